@@ -1,0 +1,10 @@
+package Ilil.Iu4e28L.ILil.I1I.LlIlu4e28;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zui.opendeviceidlibrary";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,389 @@
+package Ilil.app.sync.oss;
+
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.I1I;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.IL1Iii;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ILil_2;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.iIu4e28LLL1_2;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.Iu4e28Ii;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.i1;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIlLiL_2;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIu4e281LI;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIu4e28Liu4e28lI;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iliu4e2811;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.lL;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.u4e281;
+import Ilil.app.sync.SyncTaskManager;
+import Ilil.app.sync.util.ThreadPool;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.sync.http.entity.OssTokenBean;
+import com.pridelor.sync.http.entity.SyncConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+
+import qcom.common.QApiResult;
+
+/**
+ * @Desc oss 助手
+ */
+public class OssServiceHelper {
+    private static final String TAG = "OssServiceHelper";
+    private String bucketName = "qnet";
+    private String objectPrefix = "note/";
+
+    public I1I ossClient;
+    private long tokenTime = 0;
+    private long tokenValidityMillis = 30 * 60 * 1000; // 30分钟
+    private OssTokenBean tokenBean;//凭据
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private boolean listFinished = false;
+    private boolean listError = false;
+    private long totalBytes;//存放空间大小
+    private String marker = null;
+
+    //    分页列举全部对象，累计 zip 文件大小
+    private void queryAllObjects(SizeCallback callback) {
+        QLog.debug(TAG, "queryAllObject start");
+        // These fields are shared instance state. Resetting them makes a repeated query start
+        // again from the first page with a zero total.
+        marker = null;
+        listFinished = false;
+        listError = false;
+        totalBytes = 0;
+        // Each pass requests one page from the current marker. The loop ends only once a list
+        // callback has set listFinished or listError.
+        while (true) {
+            if (listFinished || listError) {
+                break;
+            }
+            startListObjects().Ilil();
+        }
+        if (listFinished) {
+            if (callback != null) {
+                mainHandler.post(() -> reportSize(callback));
+            }
+        } else {
+            //出现异常
+            if (callback != null) {
+                mainHandler.post(() -> callback.onError4(new RuntimeException("getUseCapacity error")));
+            }
+        }
+        QLog.debug(TAG, "queryAllObject end");
+    }
+
+    private boolean setListFinished(boolean listFinished) {
+        this.listFinished = listFinished;
+        return listFinished;
+    }
+
+    private long addTotalBytes(long contentLength) {
+        totalBytes += contentLength;
+        return totalBytes;
+    }
+
+    private boolean setListError(boolean listError) {
+        this.listError = listError;
+        return listError;
+    }
+
+    private String setMarker(String nextMarker) {
+        this.marker = nextMarker;
+        return nextMarker;
+    }
+
+    //    根据保存的凭据初始化客户端
+    private void createClient(Context context, OssTokenBean ossTokenBean) {
+        Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.Lu4e281u4e281u4e28I_2 credentialProvider =
+                new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.Lu4e281u4e281u4e28I_2(
+                        ossTokenBean.getAccessKeyId(), ossTokenBean.getAccessKeySecret(),
+                        ossTokenBean.getSecurityToken());
+        // 客户端配置
+        IL1Iii conf = new IL1Iii();
+        conf.Lil(15000);
+        conf.llliI(15000);
+        conf.iIi1(5);
+        conf.iIlLiL(2);
+        ossClient = new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Iu4e28L_2(context, "https://oss-cn-shenzhen.aliyuncs.com",
+                credentialProvider, conf);
+    }
+
+    //    回调已用容量（MB，向上取整）
+    private void reportSize(SizeCallback callback) {
+        // Rounds up to whole MB: 1,572,864 bytes gives 1.5, reported as 2. Zero bytes reports 0.
+        double sizeMB = totalBytes / 1024.0f / 1024.0f;
+        callback.onSize((long) Math.ceil(sizeMB));
+    }
+
+    private long setTokenTime(long tokenTime) {
+        this.tokenTime = tokenTime;
+        return tokenTime;
+    }
+
+    //    发起一页对象列举请求
+    private Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Llu4e281.Lu4e281u4e281u4e28I_2 startListObjects() {
+        i1 request = new i1(bucketName);
+        request.Lil(1000);
+        // Keys are scoped per user, e.g. "note/" + "42" + "/" gives "note/42/". Upload, open and
+        // download build the same prefix before the object name.
+        request.LlLI1(objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator);
+        if (marker != null) {
+            request.IL丨丨l(marker);
+        }
+        return ossClient.lI丨lii(request, new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Lu4e281u4e281u4e28I.IL1Iii<i1, iliu4e2811>() {
+            @Override
+            public void IL1Iii(i1 req, ILil_2 clientException, iIu4e28LLL1_2 serviceException) {
+                // The error flag is set before logging, so queryAllObjects stops after this page
+                // whichever exception is present.
+                setListError(true);
+                if (null != clientException) {
+                    clientException.printStackTrace();
+                    QLog.debug(TAG, "clientException : " + clientException.getMessage());
+                }
+                if (null != serviceException) {
+                    // 服务异常
+                    QLog.error(TAG, "ErrorCode : " + serviceException.getErrorCode());
+                    QLog.error(TAG, "RequestId : " + serviceException.getRequestId());
+                    QLog.error(TAG, "HostId : " + serviceException.getHostId());
+                    QLog.error(TAG, "RawMessage : " + serviceException.getRawMessage());
+                }
+            }
+
+            @Override
+            public void ILil(i1 req, iliu4e2811 result) {
+                QLog.debug(TAG, "asyncListObjects onSuccess");
+                for (iIu4e28Liu4e28lI objectSummary : result.丨lL()) {
+                    // This is a substring match, so a key such as "a.zip.tmp" is also counted.
+                    if (objectSummary.I1I().contains(".zip")) {
+                        addTotalBytes(objectSummary.l丨Li1LL());
+                    }
+                }
+                // A false flag ends the listing. Otherwise the returned value becomes the marker
+                // for the next pass of the loop.
+                if (!result.llliI()) {
+                    setListFinished(true);
+                } else {
+                    setMarker(result.I11li1());
+                }
+            }
+        });
+    }
+
+    // token 超过有效期则重新获取，否则复用
+    private void refreshToken(TokenCallback callback, Context context) {
+        // With tokenTime at 0 the first call always fetches. After that a token is reused for 30
+        // minutes (1,800,000 ms).
+        if ((System.currentTimeMillis() - tokenTime) >= tokenValidityMillis) {
+            QLog.debug(TAG, "刷新ossToken");
+            ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.lIi丨I("/note/getOssToken").L11丨(true).ILL丨Ii(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<OssTokenBean>, OssTokenBean>(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.Lu4e281u4e281u4e28I_2<OssTokenBean>() {
+                @Override
+                public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+                    QLog.debug(TAG, "initOssToken onError : " + e.getMessage());
+                    if (callback != null) {
+                        callback.onError2(e);
+                    }
+                }
+
+                @Override
+                public void onSuccess(OssTokenBean result) {
+                    QLog.debug(TAG, "initOssToken onSuccess");
+                    if (result != null) {
+                        try {
+                            // The token and its time are stored before createClient. If client
+                            // creation throws, the token still counts as fresh and is handed back
+                            // by the reuse branch until it expires.
+                            tokenBean = result;
+                            //方便之后的刷新
+                            setTokenTime(System.currentTimeMillis());
+                            //初始化客户端
+                            createClient(context, result);
+                            if (callback != null) {
+                                callback.onToken(result);
+                            }
+                        } catch (Exception e1) {
+                            if (callback != null) {
+                                callback.onError2(e1);
+                            }
+                        }
+
+                    } else {
+                        if (callback != null) {
+                            callback.onError2(new NullPointerException("OssTokenBean = null"));
+                        }
+                    }
+                }
+            }) {
+            });
+        } else {
+            QLog.debug(TAG, "复用token");
+            // With no callback or no stored token, no callback fires here. Zeroing tokenTime
+            // forces the next call to fetch again.
+            if (callback != null && tokenBean != null) {
+                callback.onToken(tokenBean);
+            } else {
+                setTokenTime(0);
+            }
+        }
+    }
+
+    public interface TokenCallback {
+        void onToken(OssTokenBean s);
+
+        void onError2(Exception e);
+    }
+
+    public interface SizeCallback {
+        void onSize(long Msize);
+
+        void onError4(Exception e);
+    }
+
+    public interface ConfigCallback {
+        void onConfig(SyncConfig syncConfigBean);
+
+        void onError3(Exception e);
+
+        void onComplete();
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public String getObjectPrefix() {
+        return objectPrefix;
+    }
+
+
+    /**
+     * 获取使用容量
+     */
+    public void fetchCapacity(SizeCallback callback) {
+        // The token callback runs either on the executor thread or on the token request's callback
+        // thread. queryAllObjects then loops on that thread until listing ends.
+        fetchToken(SyncTaskManager.getContext(), new TokenCallback() {
+            @Override
+            public void onToken(OssTokenBean s) {
+                queryAllObjects(callback);
+            }
+
+            @Override
+            public void onError2(Exception e) {
+                if (callback != null) {
+                    callback.onError4(e);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 删除文件
+     */
+    public List<String> deleteObjects(List<String> keyList) throws ILil_2, iIu4e28LLL1_2 {
+        // Keys are used as given, with no user prefix added, so callers pass full object keys.
+        // ossClient must already exist from a successful token fetch.
+        iIlLiL_2 deleteObjectsRequest = new iIlLiL_2(bucketName, keyList, false);
+        return ossClient.LLL(deleteObjectsRequest).IL丨丨l();
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param localFilePath 本地路径
+     * @param objectName    zip文件名
+     */
+    public void uploadFile(String localFilePath, String objectName) throws ILil_2, iIu4e28LLL1_2 {
+        String sourceBucketName = bucketName;
+        String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
+        iIu4e281LI req = new iIu4e281LI(sourceBucketName, sourceKey, localFilePath);
+        lL metadata = new lL();
+        metadata.丨lL("application/zip");
+        req.lI丨lii(metadata);
+        // ossClient is only set in createClient, so fetchToken must have succeeded before any
+        // upload, open, delete or download.
+        u4e281 result = ossClient.lI丨II(req);
+        QLog.debug("PutObject", "UploadSuccess");
+        QLog.debug("ETag", result.ILL());
+        QLog.debug("RequestId", result.ILil());
+    }
+
+    /**
+     * 下载文件
+     *
+     * @param objectName zip文件名
+     */
+    public InputStream openObject(String objectName) throws ILil_2, iIu4e28LLL1_2, IOException {
+        String sourceBucketName = bucketName;
+        String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
+        Iu4e28Ii resumableDownloadRequest = new Iu4e28Ii(sourceBucketName, sourceKey);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("connection", "close");
+        resumableDownloadRequest.Lil(headers);
+        return ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
+    }
+
+    /**
+     * 服务初始化凭据
+     */
+    public void fetchToken(Context context, TokenCallback callback) {
+        QLog.debug(TAG, "initOssToken");
+        // Runs the check off the caller's thread, so TokenCallback methods never run on the thread
+        // that called fetchToken.
+        ThreadPool.cachedExecutor.execute(() -> refreshToken(callback, context));
+    }
+
+    public void downloadFile(String objectName, String fileAbsolutePath) throws ILil_2, iIu4e28LLL1_2, IOException {
+        String sourceBucketName = bucketName;
+        String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
+        Iu4e28Ii resumableDownloadRequest = new Iu4e28Ii(sourceBucketName, sourceKey);
+        InputStream inputStream = ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
+        OutputStream outputStream = new FileOutputStream(fileAbsolutePath);
+        byte[] buffer = new byte[8192];
+        int bytesRead;
+        // 将输入流中的数据复制到输出流
+        while ((bytesRead = inputStream.read(buffer)) != -1) {
+            outputStream.write(buffer, 0, bytesRead);
+        }
+        // 关闭输出流和输入流
+        outputStream.close();
+        inputStream.close();
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public void setObjectPrefix(String objectPrefix) {
+        this.objectPrefix = objectPrefix;
+    }
+
+    public static OssServiceHelper getInstance() {
+        return Holder.get();
+    }
+
+    /**
+     * The instance is created when Holder is first initialised. Class initialisation runs once, so
+     * getInstance always returns the same object.
+     */
+    public static class Holder {
+        private final static OssServiceHelper instance = new OssServiceHelper();
+
+        private Holder() {
+        }
+
+        public static OssServiceHelper get() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.billing.client.api;
+
+/**
+ * Declares no members; it contributes only its type.
+ */
+public final class AttachmentUriHelper {}

@@ -1,0 +1,6 @@
+package app.billing.client.api;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface BillingCallbackMarker {}

@@ -1,0 +1,9 @@
+package app.billing.client.api;
+
+/**
+ * Callbacks for a request: onResult carries a result, onError carries no details.
+ */
+public interface PurchaseListener {
+    void onResult(BillingResult billingResult);
+    void onError();
+}

@@ -1,0 +1,20 @@
+package app.event;
+
+import java.util.List;
+
+import app.util2.AppLog;
+import notes.pro.android.notepad.models.Note;
+
+/**
+ * Stores the given list by reference, without copying it.
+ */
+public class NotesListEvent {
+
+    public List<Note> notes;
+
+    public NotesListEvent(List<Note> notes) {
+        AppLog.logDebug(this.getClass().getName());
+        this.notes = notes;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.event;
+
+import app.util2.AppLog;
+
+/**
+ * Carries one value, fixed at construction; it may be null.
+ */
+public class ObjectEvent {
+
+    public final Object value;
+
+    public ObjectEvent(Object value) {
+        AppLog.logDebug(this.getClass().getName());
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Has no fields; only its type distinguishes it.
+ */
+public class SyncEvent  {
+}

@@ -1,0 +1,10 @@
+package app.event;
+
+/**
+ * Has no constructor; text starts null until assigned.
+ */
+public class TextEvent {
+
+    public String text;
+
+}

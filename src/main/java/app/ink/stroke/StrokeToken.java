@@ -1,0 +1,7 @@
+package app.ink.stroke;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class StrokeToken {
+}

@@ -1,0 +1,15 @@
+package app.lib.snaphelper.core;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.github.rubensousa.gravitysnaphelper";
+  @Deprecated
+  public static final String LEGACY_APPLICATION_ID = "com.github.rubensousa.gravitysnaphelper";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,14 @@
+package app.notes.core.feature.editor.sketch;
+
+import android.view.View;
+
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+
+public class SketchClickForwarder07 implements View.OnClickListener {
+    private final SketchFragmentNew fragment;
+    public SketchClickForwarder07(SketchFragmentNew f) {this.fragment = f;}
+    @Override public void onClick(View view) {
+        // The same fragment is used on every call; build a new forwarder to target another one.
+        SketchFragmentNew.onTabItemClick(fragment, view);
+    }
+}

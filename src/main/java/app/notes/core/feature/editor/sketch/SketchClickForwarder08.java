@@ -1,0 +1,14 @@
+package app.notes.core.feature.editor.sketch;
+
+import android.view.View;
+
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+
+public class SketchClickForwarder08 implements View.OnClickListener {
+    private final SketchFragmentNew fragment;
+    public SketchClickForwarder08(SketchFragmentNew f) {this.fragment = f;}
+    @Override public void onClick(View view) {
+        // The work happens in the static handler; this class only supplies the fragment and view.
+        SketchFragmentNew.onRefreshClick(fragment, view);
+    }
+}

@@ -1,0 +1,15 @@
+package app.notes.core.feature.editor.sketch;
+
+import android.view.View;
+
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+
+public class SketchClickForwarder14 implements View.OnClickListener {
+    private final SketchFragmentNew fragment;
+    public SketchClickForwarder14(SketchFragmentNew f) {this.fragment = f;}
+    @Override public void onClick(View view) {
+        // The fragment is fixed at construction, and every click forwards it alongside the clicked
+        // view.
+        SketchFragmentNew.onCollapseClick(fragment, view);
+    }
+}

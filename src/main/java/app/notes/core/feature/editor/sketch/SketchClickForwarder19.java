@@ -1,0 +1,14 @@
+package app.notes.core.feature.editor.sketch;
+
+import android.view.View;
+
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+
+public class SketchClickForwarder19 implements View.OnClickListener {
+    private final SketchFragmentNew fragment;
+    public SketchClickForwarder19(SketchFragmentNew f) {this.fragment = f;}
+    @Override public void onClick(View view) {
+        // Each click delegates with the fragment bound when this forwarder was created.
+        SketchFragmentNew.onCategoryRefreshClick(fragment, view);
+    }
+}

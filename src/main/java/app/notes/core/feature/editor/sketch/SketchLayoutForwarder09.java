@@ -1,0 +1,16 @@
+package app.notes.core.feature.editor.sketch;
+
+import android.view.ViewTreeObserver;
+
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+
+public class SketchLayoutForwarder09 implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final SketchFragmentNew fragment;
+    public SketchLayoutForwarder09(SketchFragmentNew f) {this.fragment = f;}
+    /**
+     * Android calls this after every global layout pass while the listener stays registered.
+     */
+    @Override public void onGlobalLayout() {
+        SketchFragmentNew.onRecyclerLayoutReady(fragment);
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.core.screen.callback;
+
+/**
+ * Marker interface shared by the callback contracts.
+ */
+public interface BaseCallbacks {
+}

@@ -1,0 +1,53 @@
+package app.sdk.core.screen.callback;
+
+import android.os.Bundle;
+
+import app.sdk.core.AppContext;
+import app.sdk.core.screen.Screen;
+
+/**
+ * Callback interface for parent-child coordination.
+ */
+public interface ChildCallbacks extends BaseCallbacks {
+
+    /**
+     * @param appContext The {@link AppContext} of the parent.
+     */
+    void onHostBound(AppContext appContext);
+
+    /**
+     * ViewAttachListener.attachView and both ScreenEnterListener methods take this type, so one
+     * implementation covers attaching, entering and exiting.
+     */
+    void onSetup();
+
+    void onShowDialog();
+
+    void onTearDown();
+
+    void onFlush();
+
+    /**
+     * @param newChild The new {@link Screen}.
+     */
+    void onChildChanged(Screen newChild);
+
+    void onReload();
+
+    void onDismiss();
+
+    /**
+     * @param child The {@link Screen}.
+     */
+    void onChildReplaced(Screen child);
+
+    /**
+     * @param bundle The {@link Bundle} to store state.
+     */
+    void onStoreState(Bundle bundle);
+
+    /**
+     * @param bundle The saved {@link Bundle}.
+     */
+    void onRestoreInstance(Bundle bundle);
+}

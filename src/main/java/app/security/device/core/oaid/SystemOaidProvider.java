@@ -1,0 +1,27 @@
+package app.security.device.core.oaid;
+
+import Ilil.Iu4e28L.ILil.I1I.token.TokenProvider;
+import app.security.device.core.log.DeviceLog;
+import app.security.device.core.systemid.ProviderSdk;
+
+import android.content.Context;
+
+public class SystemOaidProvider implements TokenProvider {
+
+    @Override
+    public String getToken(Context context) {
+        if (context == null) {
+            return null;
+        }
+
+        // Support is checked and logged before the fetch. A null context or no support gives null.
+        boolean supported = ProviderSdk.isSupported();
+        DeviceLog.log("getOAID", "isSupported", supported);
+        if (!supported) {
+            return null;
+        }
+
+        return ProviderSdk.getOaid(context);
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui.widgets;
+
+/**
+ * Receives one of two outcomes of a delete confirmation.
+ */
+public interface DeleteConfirmListener {
+    void doNothing();
+    void confirmDelete();
+}

@@ -1,0 +1,25 @@
+package app.widget.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport;
+import notes.pro.android.notepad.ui.activities.widget.DesktopSelectNotesListActivity;
+
+/**
+ * Forwards each item click to the static item handler, passing the captured activity, the
+ * RecyclerView, the index and the item view unchanged.
+ */
+public class PurchaseListener implements RecyclerViewItemClickSupport.OnItemClickListener {
+    private final DesktopSelectNotesListActivity activity;
+
+    public PurchaseListener(DesktopSelectNotesListActivity desktopSelectNotesListActivity) {
+        this.activity = desktopSelectNotesListActivity;
+    }
+
+    @Override // notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport.OnItemClickListener
+    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
+        DesktopSelectNotesListActivity.onItemClick(this.activity, recyclerView, i, view);
+    }
+}

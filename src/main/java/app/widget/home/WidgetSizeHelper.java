@@ -1,0 +1,51 @@
+package app.widget.home;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.res.Resources;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+/**
+ * Reads a widget's current size from its AppWidgetManager options and converts it to pixels.
+ */
+public final class WidgetSizeHelper {
+    public static final WidgetSizeHelper INSTANCE = new WidgetSizeHelper();
+
+    private WidgetSizeHelper() {
+    }
+
+    private final int getAppWidgetOption(Context context, int i, String str) {
+        // Returns 0 when the host has not reported the option.
+        return AppWidgetManager.getInstance(context).getAppWidgetOptions(i).getInt(str, 0);
+    }
+
+    private final int dpToPx(Context context, int i) {
+        Resources resources = context.getResources();
+        // Truncates toward zero: 110 dp at density 2.75 gives 302.5, returned as 302.
+        return (int) (i * resources.getDisplayMetrics().density);
+    }
+
+    public final int getWidgetHeight(Context context, boolean z, int i) {
+        return getAppWidgetOption(context, i, z ? "appWidgetMaxHeight" : "appWidgetMinHeight");
+    }
+
+    public final Pair<Integer, Integer> getWidgetSize(Context context, int i) {
+        Resources resources = context.getResources();
+        boolean z = true;
+        // 1 is Configuration.ORIENTATION_PORTRAIT.
+        if (resources.getConfiguration().orientation != 1) {
+            z = false;
+        }
+        // In portrait the widget is narrowest and tallest, so min width and max height are used.
+        // In landscape it is max width and min height.
+        int widgetWidth = getWidgetWidth(context, z, i);
+        int widgetHeight = getWidgetHeight(context, z, i);
+        return TuplesKt.to(dpToPx(context, widgetWidth), dpToPx(context, widgetHeight));
+    }
+
+    public final int getWidgetWidth(Context context, boolean z, int i) {
+        return getAppWidgetOption(context, i, z ? "appWidgetMinWidth" : "appWidgetMaxWidth");
+    }
+}

@@ -1,0 +1,66 @@
+package app.widget.listeners;
+
+import android.app.Activity;
+
+import java.util.Iterator;
+import java.util.Stack;
+
+/**
+ * A process-wide registry of pushed activities. The stack is static and is created on the first
+ * push.
+ */
+public class ActivityStackManager {
+    private static Stack<Activity> activityStack;
+
+    private static ActivityStackManager instance;
+
+    private ActivityStackManager() {}
+
+    public static ActivityStackManager getInstance() {
+        if (instance == null) {
+            instance = new ActivityStackManager();
+        }
+        return instance;
+    }
+
+    public void finishAll() {
+        if (activityStack != null) {
+            int size = activityStack.size();
+            // Finishes activities in insertion order, oldest first, skipping null entries, and
+            // then empties the stack.
+            for (int i = 0; i < size; i++) {
+                if (null != activityStack.get(i)) {
+                    activityStack.get(i).finish();
+                }
+            }
+            activityStack.clear();
+        }
+    }
+
+    public void push(Activity activity) {
+        if (activityStack == null) {
+            activityStack = new Stack<>();
+        }
+        activityStack.add(activity);
+    }
+
+    public void finishActivitiesOfClass(Class<?> clazz) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next();
+            // Only exact class matches are finished; subclasses stay on the stack.
+            if (activity.getClass().equals(clazz)) {
+                // Removing through the iterator keeps the walk free of
+                // ConcurrentModificationException.
+                iterator.remove();
+                activity.finish();
+            }
+        }
+    }
+
+    public void removeActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+        }
+    }
+}

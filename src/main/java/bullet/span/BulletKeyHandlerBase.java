@@ -1,0 +1,7 @@
+package bullet.span;
+
+/**
+ * Empty base type for BulletKeyHandler that declares no members.
+ */
+public abstract class BulletKeyHandlerBase {
+}

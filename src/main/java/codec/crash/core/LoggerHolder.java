@@ -1,0 +1,24 @@
+package codec.crash.core;
+
+/**
+ * Holds a single ResponseDispatcher created at class load. logError forwards to its reportError.
+ */
+public class LoggerHolder {
+    private static ResponseDispatcher logger;
+
+    static {
+        logger = new ResponseDispatcher();
+    }
+
+    public LoggerHolder() {
+        super();
+    }
+
+    public static ResponseDispatcher getLogger() {
+        return logger;
+    }
+
+    public static void logError(Throwable v0, String v1) {
+        logger.reportError(v0, v1);
+    }
+}

@@ -1,0 +1,53 @@
+package com.pridelor.libbase.appbase.ad;
+
+import Ilil.L11u4e28u4e28u4e281.I1I.u4e28lL_2;
+
+import com.pridelor.libbase.qlog.QLog;
+
+public class SplashActivity extends BaseSplashAdActivity {
+
+    private static final String TAG16 = SplashActivity.class.getSimpleName();
+
+    /**
+     * Only finishes this screen, returning to whatever lies beneath. The guard avoids a second
+     * finish.
+     */
+    private void goToMainPage() {
+        QLog.debug(TAG16, "goToMainPage");
+        if (!this.isFinishing()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onAdError(int errorCode, String errorMessage) {
+        QLog.debug(TAG16, "showError : code : " + errorCode + " " + errorMessage);
+        if (adListener != null) adListener.onAdError(errorCode, errorMessage);
+        goToMainPage();
+    }
+
+    @Override
+    public void onAdDisplayed() {
+        if (adListener != null) adListener.onAdDisplayed();
+    }
+
+    @Override
+    public void onShowSuccess() {
+        QLog.debug(TAG16, "showSuccess");
+        if (adListener != null) adListener.onAdShow();
+    }
+
+    @Override
+    public void adClose() {
+        QLog.debug(TAG16, "adClose");
+        // The time is recorded first. The VIP page then opens before the listener hears of the
+        // close and this screen finishes.
+        u4e28lL_2.I丨L().I11L(System.currentTimeMillis());
+        if (showVipPage) {
+            SplashAdManager.getInstance().showVipPageIfNeeded(this);
+        }
+        if (adListener != null) adListener.onAdClose();
+        goToMainPage();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.pridelor.libbase.privacy;
+
+import app.settings.store.AttachmentUriHelper;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
+import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
+
+public class PrivacyPolicyHelper {
+    public interface AgreeCallback{
+        void onAgree();
+    }
+
+    public static void showPolicyDialog(FragmentManager fragmentManager, AgreeCallback callback) {
+        if (!AttachmentUriHelper.getInstance().shouldShowPrivacy()) {
+            return;
+        }
+        PrivacyPolicyDialog dialog = PrivacyPolicyDialog.newInstance3();
+        dialog.setDismissListener(new PrivacyPolicyDialog.DismissListener() {
+            @Override
+            public void onDismiss() {
+                AttachmentUriHelper.getInstance().setShowPrivacy(false);
+                PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
+                if (callback != null) {
+                    callback.onAgree();
+                }
+            }
+        });
+        dialog.show(fragmentManager, "PrivacyPolicyDialog");
+    }
+}

@@ -1,0 +1,65 @@
+package com.pridelor.libbase.scafflibbase.eventproxy;
+
+import app.core2.market.AppMarketUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
+import com.pridelor.libbase.cache.EvaluateDialogCache;
+import com.pridelor.libbase.paylibrary.PayBannerManager;
+import com.pridelor.libbase.scafflibbase.ui.about.AboutActivity;
+import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
+import com.pridelor.libbase.scafflibbase.ui.set.SetActivity;
+import com.pridelor.libbase.utils.ServiceResultRunnable;
+
+public class AppCommonEntryProxy {
+
+    /**
+     * 添加vip视图
+     */
+    public static void addVip(ViewGroup parent) {
+        // Each call builds its own manager and keeps no reference to it.
+        PayBannerManager payBannerManager = new PayBannerManager();
+        payBannerManager.attachBanner(parent);
+    }
+
+    /**
+     * Returns false after launching the evaluate screen and true when nothing was launched.
+     */
+    public static boolean mainBackPressedShowEvaluateDialog(Context context) {
+        // The flag is set only once EvaluateActivity is created, and it is static, so the screen
+        // opens once per process after that.
+        if (!EvaluateActivity.evaluateShown && EvaluateDialogCache.getInstance().isShowDialog()) {
+            context.startActivity(new Intent(context, EvaluateActivity.class));
+            return false;
+        }
+        return true;
+    }
+
+    public static void toFeedbackActivity(Context launchContext) {
+        BrowserActivity.start(BrowserActivity.FEEDBACK_URL2, launchContext);
+    }
+
+    /**
+     * An Activity context opens the market directly. Any other context goes through
+     * ServiceResultRunnable.
+     */
+    public static void toEvaluate(Context context) {
+        if (context instanceof Activity) {
+            AppMarketUtils.openMarket((Activity) context);
+        } else {
+            ServiceResultRunnable.getInstance().openMarket(context);
+        }
+    }
+
+    public static void toAboutActivity(Context context) {
+        AboutActivity.start(context);
+    }
+
+    public static void toSetActivity(Context context) {
+        SetActivity.start(context);
+    }
+}

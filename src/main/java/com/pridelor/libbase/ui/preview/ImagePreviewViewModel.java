@@ -1,0 +1,26 @@
+package com.pridelor.libbase.ui.preview;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+
+public class ImagePreviewViewModel extends ViewModel {
+    public MutableLiveData<String> currentPath = new MutableLiveData<>();
+    public MutableLiveData<Boolean> visible = new MutableLiveData<>();
+
+    public ImagePreviewViewModel() {
+        // Starts visible. Because the value is set here, toggleVisible never reads null.
+        visible.setValue(true);
+    }
+
+    public void setCurrentPath(String path) {
+        // Stores the display name, not the raw path.
+        currentPath.setValue(AttachmentUriHelper.getDisplayName(path));
+    }
+
+    public void toggleVisible() {
+        Boolean v = visible.getValue();
+        visible.setValue(!v);
+    }
+}

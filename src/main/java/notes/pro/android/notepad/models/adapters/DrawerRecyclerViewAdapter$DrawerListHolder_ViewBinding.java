@@ -1,0 +1,42 @@
+package notes.pro.android.notepad.models.adapters;
+
+import viewbind.internal.ViewBindingUtils;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import qnet.note.app.R;
+
+public class DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding implements Unbinder {
+  private DrawerRecyclerViewAdapter.DrawerListHolder target;
+
+  /**
+   * Each lookup is by view ID in source. The quoted field name appears in the lookup failure
+   * message.
+   */
+  public DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding(
+      DrawerRecyclerViewAdapter.DrawerListHolder target, View source) {
+    this.target = target;
+
+    target.menuImage = ViewBindingUtils.findViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
+    target.imgSelectBg = ViewBindingUtils.findViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
+    target.menuTitle = ViewBindingUtils.findViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
+  }
+
+  /**
+   * Clearing target before the fields makes a second unbind throw instead of silently passing.
+   */
+  @Override
+  public void unbind() {
+    DrawerRecyclerViewAdapter.DrawerListHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.menuImage = null;
+    target.imgSelectBg = null;
+    target.menuTitle = null;
+  }
+}

@@ -1,0 +1,150 @@
+package notes.pro.android.notepad.models.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import qnet.note.app.R;
+
+/**
+ * Swatch grid for font colors. The selection is stored as a color string rather than a position,
+ * and the last entry opens the picker instead of acting as a swatch.
+ */
+public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadpter.GridViewHolder> {
+
+    public static final Companion Companion = new Companion();
+    private static final String[] fontIds;
+    private Context mContext;
+    private String mSelectedIndex;
+
+    private FontColorListener mFontColorListener;
+    private int type;
+
+    /**
+     * The first two assignments are always overwritten. str is matched against fontIds with
+     * equals, which is case-sensitive, so "#001c30" would leave no swatch marked.
+     */
+    public FontColorAdadpter(Context context, String str, FontColorListener fontColorListener, int type) {
+        this.mSelectedIndex = "#001C30";
+        this.type = 1;
+        this.mContext = context;
+        this.mSelectedIndex = str;
+        this.mFontColorListener = fontColorListener;
+        this.type = type;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return fontIds.length;
+    }
+
+    public static class GridViewHolder extends RecyclerView.ViewHolder {
+        private CardView rootLayout;
+        private ImageView selectedColor;
+        private ImageView selectedColorCenter;
+
+        public GridViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(notepad.jishiben.riji.R.id.abs);
+            rootLayout = ((CardView) findViewById);
+            View findViewById2 = view.findViewById(notepad.jishiben.riji.R.id.adi);
+            selectedColor = ((ImageView) findViewById2);
+            View findViewById3 = view.findViewById(R.id.adj);
+            selectedColorCenter = ((ImageView) findViewById3);
+        }
+
+        public final ImageView getSelectedColor() {
+            return this.selectedColor;
+        }
+
+        public final ImageView getSelectedColorCenter() {
+            return this.selectedColorCenter;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+
+    public void onBindViewHolder(GridViewHolder gridViewHolder, int i2) {
+        // Holders are recycled, so the center mark is reset to white on every bind. Only the
+        // selected first swatch, "#ffffff", switches it to opaque black so the mark stays visible.
+        gridViewHolder.getSelectedColorCenter().setColorFilter(-1);
+        // The background must be set on both branches, or a recycled holder would keep the first
+        // swatch's drawable.
+        if (i2 == 0) {
+            gridViewHolder.getSelectedColor().setBackgroundResource(R.drawable.d_);
+        } else {
+            gridViewHolder.getSelectedColor().setBackgroundColor(0);
+        }
+        if (fontIds[i2].equals(this.mSelectedIndex)) {
+            if (i2 == 0) {
+                gridViewHolder.getSelectedColorCenter().setColorFilter(-16777216);
+            }
+            gridViewHolder.getSelectedColorCenter().setVisibility(0);
+        } else {
+            gridViewHolder.getSelectedColorCenter().setVisibility(4);
+        }
+        // The last entry shows an icon rather than a tint, but tapping it still stores its string
+        // as the selection.
+        if (i2 == fontIds.length - 1) {
+            gridViewHolder.getSelectedColor().setImageResource(R.drawable.a6_);
+        } else {
+            gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(fontIds[i2]));
+        }
+        gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // The last entry opens the custom color picker instead of applying a color.
+                if (i2 != fontIds.length - 1) {
+                    if (FontColorAdadpter.this.mFontColorListener != null) {
+                        FontColorAdadpter.this.mFontColorListener.updateFontColor(fontIds[i2], FontColorAdadpter.this.type);
+                    }
+                } else if (FontColorAdadpter.this.mFontColorListener != null) {
+                    FontColorAdadpter.this.mFontColorListener.fontColorPickerShow(FontColorAdadpter.this.type);
+                }
+                // The selection moves even when the picker entry is tapped. The old position is
+                // not kept, so the whole list is redrawn.
+                FontColorAdadpter.this.mSelectedIndex = fontIds[i2];
+                FontColorAdadpter.this.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+
+    public GridViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.ei, viewGroup, false);
+        return new GridViewHolder(inflate);
+    }
+
+    static {
+        String[] strArr = {"#ffffff", "#A7A7A7", "#001C30", "#000000", "#F02C1F", "#FF14C2", "#FF9900", "#FFD600", "#00B410", "#80D633", "#12CDFF", "#00FFD0", "#A037FF", "#3D50FF", "#3D50FE"};
+        fontIds = strArr;
+    }
+
+    public interface FontColorListener {
+        void fontColorDialogDismiss();
+
+        void fontColorPickerShow(int i);
+
+        void updateFontColor(String str, int type);
+    }
+
+    public final static class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * This returns the shared static array itself, so writes to it change every adapter.
+         */
+        public final String[] getFontIds() {
+            return fontIds;
+        }
+    }
+}

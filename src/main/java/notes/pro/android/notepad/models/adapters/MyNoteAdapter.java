@@ -1,0 +1,93 @@
+package notes.pro.android.notepad.models.adapters;
+
+import app.media.model.MediaFile;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import notes.pro.android.notepad.models.Note;
+
+import qnet.note.app.R;
+
+/**
+ * Note list adapter whose icon rules switch on whether it was built with the expanded row layout.
+ */
+public class MyNoteAdapter extends NoteAdapter {
+    private boolean expandedView = false;
+
+    public MyNoteAdapter(boolean actionMode, Activity context, int layout, List<Note> objects, NoteAdapter.DeleteListener mDeleteListener) {
+        super(actionMode, context, layout, objects, mDeleteListener);
+        // Only this one layout enables the expanded behaviour; every other layout keeps the
+        // compact rules.
+        if (layout == R.layout.ie) {
+            this.expandedView = true;
+        }
+    }
+
+    @Override
+    public void initIcons(Note note, NoteAdapter.NoteViewHolder holder) {
+        // 8 is View.GONE; the record icon stays hidden unless an audio attachment is found.
+        int i = 8;
+        holder.alarmIcon.setVisibility(note.getAlarm() != null ? 0 : 8);
+        // An unpinned note gets INVISIBLE (4), not GONE, so the row keeps the pin's space.
+        holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 4);
+        if (note.isLocked()) {
+            holder.pinIcon.setVisibility(4);
+        }
+        if (note.getFavorite() == 1) {
+            holder.favIcon.setVisibility(0);
+        } else {
+            holder.favIcon.setVisibility(8);
+        }
+        if (this.expandedView) {
+            if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
+                int isRec = 0;
+                for (MediaFile attachment : note.getAttachmentsList()) {
+                    // True only when the MIME type is exactly "audio/amr"; null, images and every
+                    // other type are skipped.
+                    if (!(attachment.getMime_type() == null || attachment.getMime_type().equals("image/jpeg") || attachment.getMime_type().equals("image/png") || !attachment.getMime_type().equals("audio/amr"))) {
+                        isRec = 1;
+                    }
+                }
+                if (isRec != 0) {
+                    i = 0;
+                }
+                holder.recordIcon.setVisibility(i);
+                holder.alarmLayout.setVisibility(0);
+            } else {
+                holder.alarmLayout.setVisibility(8);
+            }
+        } else if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
+            int isRec2 = 0;
+            for (MediaFile attachment2 : note.getAttachmentsList()) {
+                if (!(attachment2.getMime_type() == null || attachment2.getMime_type().equals("image/jpeg") || attachment2.getMime_type().equals("image/png") || !attachment2.getMime_type().equals("audio/amr"))) {
+                    isRec2 = 1;
+                }
+            }
+            if (isRec2 != 0) {
+                i = 0;
+            }
+            holder.recordIcon.setVisibility(i);
+        }
+        // This final call sets the record icon in every branch, so it shows only for notes with an
+        // "audio/amr" attachment.
+        holder.recordIcon.setVisibility(i);
+    }
+
+    @Override
+    public void onBindViewHolder(NoteAdapter.NoteViewHolder holder, int position) {
+        int i = 0;
+        super.onBindViewHolder(holder, position);
+        Note mNote = notes.get(position);
+        if (mNote != null) {
+            // Runs after the base bind, so this pin rule wins over whatever the base class set.
+            holder.pinIcon.setVisibility(mNote.getPinState() == 1 ? 0 : 4);
+        }
+        if (this.expandedView) {
+            // Expanded rows hide the tag list completely; compact rows show it.
+            i = 8;
+        }
+        holder.tagRecycleView.setVisibility(i);
+    }
+}

@@ -1,0 +1,69 @@
+package notes.pro.android.notepad.ui.activities;
+
+import app.widget.AnalyticsLogger;
+import app.widget.listeners.GalleryDelayedTask;
+import app.widget.listeners.GalleryHideTask;
+
+import android.net.Uri;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Keeps the title, currentUri, drawUri and edit-item visibility in step with the selected page.
+ */
+public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
+    public final GalleryActivity activity;
+
+    public GalleryActivity$1(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    private void showEditItem() {
+        GalleryActivity.getEditMenuItem(this.activity).setVisible(true);
+    }
+
+    public static void showEditItemFor(GalleryActivity$1 _this) {
+        _this.showEditItem();
+    }
+
+    public static void hideEditItemFor(GalleryActivity$1 _this) {
+        _this.hideEditItem();
+    }
+
+    private void hideEditItem() {
+        GalleryActivity.getEditMenuItem(this.activity).setVisible(false);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+        // The first partial scroll (offset > 0) turns finishOnEmpty off. Nothing in these classes
+        // turns it back on.
+        if (GalleryActivity.isFinishOnEmpty(this.activity) && f > 0.0f) {
+            GalleryActivity.setFinishOnEmpty(this.activity, false);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_preview");
+        // The title is 1-based over the galleryUris size: index 2 of 5 shows "3/5".
+        this.activity.getSupportActionBar().setTitle(i + 1 + "/" + GalleryActivity.getGalleryUris(this.activity).size());
+        GalleryActivity galleryActivity = this.activity;
+        GalleryActivity.setCurrentUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(i));
+        GalleryActivity.setDrawUri(this.activity, null);
+        // png pages become drawUri and post GalleryHideTask after 100 ms. Other pages post
+        // GalleryDelayedTask after the same delay.
+        if (GalleryActivity.getPngUris(this.activity).contains(GalleryActivity.getGalleryUris(this.activity).get(i))) {
+            galleryActivity = this.activity;
+            GalleryActivity.setDrawUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(i));
+            this.activity.mViewPager.postDelayed(new GalleryHideTask(this), 100);
+        } else {
+            GalleryActivity.setDrawUri(this.activity, null);
+            this.activity.mViewPager.postDelayed(new GalleryDelayedTask(this), 100);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

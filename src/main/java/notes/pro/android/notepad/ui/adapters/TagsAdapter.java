@@ -1,0 +1,148 @@
+package notes.pro.android.notepad.ui.adapters;
+
+import app.widget.AnalyticsLogger;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import qnet.note.app.R;
+
+/**
+ * Adapter for editable tags. A tap on the text and a tap on the delete icon both call onTagClick
+ * with the tag string.
+ */
+public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder> {
+
+    private final Context context;
+    private final OnTagClickListener listener;
+    private ArrayList<String> items;
+    /**
+     * Defaults to false. setDarkMode does not notify, so the new colours appear only on items
+     * bound after the change.
+     */
+    private boolean darkMode;
+
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        private final TextView tagText;
+        private final TextView lineView;
+        private final ImageView deleteView;
+        private final LinearLayout rootLayout;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            View tagItem = itemView.findViewById(R.id.wq);
+            this.tagText = (TextView) tagItem;
+            View lineItem = itemView.findViewById(R.id.xf);
+            this.lineView = (TextView) lineItem;
+            View deleteItem = itemView.findViewById(R.id.x0);
+            this.deleteView = (ImageView) deleteItem;
+            View rootItem = itemView.findViewById(R.id.abm);
+            this.rootLayout = (LinearLayout) rootItem;
+        }
+
+        public final TextView getLineView() {
+            return this.lineView;
+        }
+
+        public final TextView getTagText() {
+            return this.tagText;
+        }
+
+        public final ImageView getDeleteView() {
+            return this.deleteView;
+        }
+
+        public final LinearLayout getRootLayout() {
+            return this.rootLayout;
+        }
+    }
+
+    public interface OnTagClickListener {
+        void onTagClick(String str);
+    }
+
+    public TagsAdapter(Context context, ArrayList<String> arrayList, OnTagClickListener onTagClickListener) {
+        this.context = context;
+        this.items = arrayList;
+        this.listener = onTagClickListener;
+    }
+
+    public final OnTagClickListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.ga, viewGroup, false);
+        return new ViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+        if (this.darkMode) {
+            viewHolder.getRootLayout().setBackgroundResource(R.drawable.ur);
+            // Colours are #AARRGGBB, e.g. 0x5C gives about 36% opacity white.
+            viewHolder.getTagText().setTextColor(Color.parseColor("#5Cffffff"));
+            viewHolder.getLineView().setTextColor(Color.parseColor("#3Dffffff"));
+            viewHolder.getDeleteView().setImageResource(R.drawable.gc);
+        } else {
+            viewHolder.getRootLayout().setBackgroundResource(R.drawable.uo);
+            viewHolder.getTagText().setTextColor(Color.parseColor("#8A001C30"));
+            viewHolder.getLineView().setTextColor(Color.parseColor("#3D001C30"));
+            viewHolder.getDeleteView().setImageResource(R.drawable.gb);
+        }
+        viewHolder.getTagText().setText("#" + this.items.get(i));
+        viewHolder.getTagText().setVisibility(View.VISIBLE);
+        viewHolder.getTagText().setOnClickListener(view -> onTagTextClick(this, i, view));
+        viewHolder.getDeleteView().setOnClickListener(view -> onDeleteClick(this, i, view));
+    }
+
+    /**
+     * i was captured at bind time. If items shrank before the next rebind, the index can be past
+     * the end, and the click is ignored.
+     */
+    private static void onTagTextClick(TagsAdapter tagsAdapter, int i, View view) {
+        if (i < tagsAdapter.items.size()) {
+            OnTagClickListener onTagClickListener = tagsAdapter.listener;
+            String str = tagsAdapter.items.get(i);
+            onTagClickListener.onTagClick(str);
+            // The rebind comes after the callback, so changes the listener made to the shared
+            // items list are drawn.
+            tagsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Delete uses the same onTagClick callback as a text tap, and the listener receives only the
+     * string, so it cannot tell which one was tapped.
+     */
+    private static void onDeleteClick(TagsAdapter tagsAdapter, int i, View view) {
+        if (i < tagsAdapter.items.size()) {
+            OnTagClickListener onTagClickListener = tagsAdapter.listener;
+            String str = tagsAdapter.items.get(i);
+            onTagClickListener.onTagClick(str);
+            tagsAdapter.notifyDataSetChanged();
+        }
+        // This event is logged even when the position guard drops the click.
+        AnalyticsLogger.Companion.getTracker().logUserEvent("edit_tags_click");
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public final void setDarkMode(boolean z) {
+        this.darkMode = z;
+    }
+}

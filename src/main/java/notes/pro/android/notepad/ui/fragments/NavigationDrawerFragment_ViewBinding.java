@@ -1,0 +1,123 @@
+package notes.pro.android.notepad.ui.fragments;
+
+import Iu4e28L.ILil.Iu4e28iL_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import qnet.note.app.R;
+
+/**
+ * Binds the drawer's views into fields of a NavigationDrawerFragment and clears them again through
+ * ButterKnife's Unbinder contract. Every field set in the constructor must also be nulled in
+ * unbind().
+ */
+public class NavigationDrawerFragment_ViewBinding implements Unbinder {
+    private NavigationDrawerFragment target;
+
+    /**
+     * Must run on the main thread, because it reads views from the given hierarchy. The fragment
+     * and the view are used as given, with no null checks.
+     */
+    @UiThread
+    public NavigationDrawerFragment_ViewBinding(NavigationDrawerFragment navigationDrawerFragment, View view) {
+        // The target is stored before any lookup. unbind() uses it as its only record that
+        // bindings exist.
+        this.target = navigationDrawerFragment;
+        // Each lookup passes the root view, a resource id, the field name as text and a class.
+        // Every id must exist inside the view passed in.
+        navigationDrawerFragment.allImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.v8, "field 'allImageView'", ImageView.class);
+        navigationDrawerFragment.allNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.d5, "field 'allNotesView'", LinearLayout.class);
+        navigationDrawerFragment.allTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajf, "field 'allTextView'", TextView.class);
+        navigationDrawerFragment.archiveImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.v9, "field 'archiveImageView'", ImageView.class);
+        navigationDrawerFragment.archiveNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.dl, "field 'archiveNotesView'", LinearLayout.class);
+        navigationDrawerFragment.archiveTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajg, "field 'archiveTextView'", TextView.class);
+        // The calendar entry, the follow-us entry and both red-dot fields use Ilil, which takes no
+        // class argument, instead of l丨Li1LL.
+        navigationDrawerFragment.calendarLayout = Iu4e28iL_2.Ilil(view, R.id.gt, "field 'calendarLayout'");
+        navigationDrawerFragment.categoryLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.h8, "field 'categoryLayout'", LinearLayout.class);
+        navigationDrawerFragment.faq = Iu4e28iL_2.l丨Li1LL(view, R.id.pv, "field 'faq'", LinearLayout.class);
+        navigationDrawerFragment.favImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vi, "field 'favImageView'", ImageView.class);
+        navigationDrawerFragment.favTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajm, "field 'favTextView'", TextView.class);
+        navigationDrawerFragment.favoriteNotes = Iu4e28iL_2.l丨Li1LL(view, R.id.q0, "field 'favoriteNotes'", LinearLayout.class);
+        navigationDrawerFragment.fileManagerView = Iu4e28iL_2.l丨Li1LL(view, R.id.q9, "field 'fileManagerView'", LinearLayout.class);
+        navigationDrawerFragment.followUs = Iu4e28iL_2.Ilil(view, R.id.r4, "field 'followUs'");
+        navigationDrawerFragment.imgFacebookRedDot = Iu4e28iL_2.Ilil(view, R.id.uy, "field 'imgFacebookRedDot'");
+        navigationDrawerFragment.img_calendarRedDot = Iu4e28iL_2.Ilil(view, R.id.vf, "field 'img_calendarRedDot'");
+        navigationDrawerFragment.moreAppsView = Iu4e28iL_2.l丨Li1LL(view, R.id.a4c, "field 'moreAppsView'", LinearLayout.class);
+        navigationDrawerFragment.remindImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vm, "field 'remindImageView'", ImageView.class);
+        navigationDrawerFragment.remindNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.aar, "field 'remindNotesView'", LinearLayout.class);
+        navigationDrawerFragment.remindTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajs, "field 'remindTextView'", TextView.class);
+        navigationDrawerFragment.restoreView = Iu4e28iL_2.l丨Li1LL(view, R.id.eq, "field 'restoreView'", LinearLayout.class);
+        navigationDrawerFragment.settingView = Iu4e28iL_2.l丨Li1LL(view, R.id.ads, "field 'settingView'", LinearLayout.class);
+        navigationDrawerFragment.shareAppsView = Iu4e28iL_2.l丨Li1LL(view, R.id.adu, "field 'shareAppsView'", LinearLayout.class);
+        navigationDrawerFragment.tagLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.air, "field 'tagLayout'", LinearLayout.class);
+        navigationDrawerFragment.themeView = Iu4e28iL_2.l丨Li1LL(view, R.id.ak5, "field 'themeView'", LinearLayout.class);
+        navigationDrawerFragment.trashImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vu, "field 'trashImageView'", ImageView.class);
+        navigationDrawerFragment.trashNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.alr, "field 'trashNotesView'", LinearLayout.class);
+        navigationDrawerFragment.trashTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajw, "field 'trashTextView'", TextView.class);
+        navigationDrawerFragment.widgetView = Iu4e28iL_2.l丨Li1LL(view, R.id.aqk, "field 'widgetView'", LinearLayout.class);
+        // These three ids have readable names, unlike the short generated ids above. All of them
+        // still come from the same R class.
+        navigationDrawerFragment.llJudge = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_judge, "field 'llJudge'", LinearLayout.class);
+        navigationDrawerFragment.llFeedback = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        navigationDrawerFragment.llAbout = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_about, "field 'llAbout'", LinearLayout.class);
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        // The target is read into a local so the field can be cleared before the views are.
+        NavigationDrawerFragment navigationDrawerFragment = this.target;
+        if (navigationDrawerFragment != null) {
+            // Clearing the target first makes a second unbind() fail instead of silently nulling
+            // fields again.
+            this.target = null;
+            navigationDrawerFragment.allImageView = null;
+            navigationDrawerFragment.allNotesView = null;
+            navigationDrawerFragment.allTextView = null;
+            navigationDrawerFragment.archiveImageView = null;
+            navigationDrawerFragment.archiveNotesView = null;
+            navigationDrawerFragment.archiveTextView = null;
+            navigationDrawerFragment.calendarLayout = null;
+            navigationDrawerFragment.categoryLayout = null;
+            navigationDrawerFragment.faq = null;
+            navigationDrawerFragment.favImageView = null;
+            navigationDrawerFragment.favTextView = null;
+            navigationDrawerFragment.favoriteNotes = null;
+            navigationDrawerFragment.fileManagerView = null;
+            navigationDrawerFragment.followUs = null;
+            navigationDrawerFragment.imgFacebookRedDot = null;
+            navigationDrawerFragment.img_calendarRedDot = null;
+            navigationDrawerFragment.moreAppsView = null;
+            navigationDrawerFragment.remindImageView = null;
+            navigationDrawerFragment.remindNotesView = null;
+            navigationDrawerFragment.remindTextView = null;
+            navigationDrawerFragment.restoreView = null;
+            navigationDrawerFragment.settingView = null;
+            navigationDrawerFragment.shareAppsView = null;
+            navigationDrawerFragment.tagLayout = null;
+            navigationDrawerFragment.themeView = null;
+            navigationDrawerFragment.trashImageView = null;
+            navigationDrawerFragment.trashNotesView = null;
+            navigationDrawerFragment.trashTextView = null;
+            navigationDrawerFragment.widgetView = null;
+            navigationDrawerFragment.llJudge = null;
+            navigationDrawerFragment.llFeedback = null;
+            navigationDrawerFragment.llAbout = null;
+            // Nulling every field lets the views be collected while the fragment object itself
+            // lives on.
+            return;
+        }
+        // Reached on any second call, or after unbind() has run once. Callers must not unbind
+        // twice.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

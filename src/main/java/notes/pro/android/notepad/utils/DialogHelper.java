@@ -1,0 +1,690 @@
+package notes.pro.android.notepad.utils;
+
+import Ilil.IL1Iii.IL1Iii.Lu4e281u4e281u4e28I_2;
+import Ilil.IL1Iii.IL1Iii.iIu4e28LLL1_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import iIu4e28LLL1.ilu4e28iiLu4e28;
+import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.L11u4e28;
+import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.ilu4e28lu4e28;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Collects dialog options as plain fields and builds a configured, already shown MaterialDialog
+ * from them. Each has* flag decides whether build() touches the matching group of fields.
+ */
+public final class DialogHelper {
+
+    private Context context;
+    private boolean cancelable;
+    private boolean cancelOnTouchOutside;
+    private CancelCallback cancelCallback;
+    private boolean autoDismiss;
+    private DismissCallback dismissCallback;
+    private boolean hasTitle;
+    private String neutralText;
+    private ListCallback listCallback;
+    private String positiveText;
+    private View customView;
+    private Integer customViewRes;
+    private boolean customViewWrapContent;
+    private boolean hasCustomView;
+    private boolean hasCancelListener;
+    private boolean hasShowListener;
+    private boolean hasIcon;
+    private ShowCallback showCallback;
+    private Integer iconRes;
+    private Drawable icon;
+    private boolean hasNegative;
+    private String negativeText;
+    private ButtonCallback negativeCallback;
+    private String positiveTextValue;
+    private boolean hasPositive;
+    private ButtonCallback neutralCallback;
+    private boolean hasNeutral;
+    private boolean hasPositiveCallback;
+    private ButtonCallback positiveCallback;
+    private String neutralTextValue;
+    private boolean hasListCallback;
+    private boolean positiveEnabled;
+    private boolean useHtml;
+    private boolean hasInput;
+    private boolean inputMultiline;
+    private String inputHint;
+    private String inputPrefill;
+    private boolean inputAllowEmpty;
+    private InputCallback inputCallback;
+    private int titleTextColor;
+    private Integer titleRes;
+
+    /**
+     * These defaults apply until a Builder call changes them: the positive button enabled, cancel
+     * by back and by touching outside allowed, and the custom view wrapping its content.
+     */
+    public DialogHelper() {
+        this.titleTextColor = 1;
+        this.positiveEnabled = true;
+        this.cancelable = true;
+        this.cancelOnTouchOutside = true;
+        this.customViewWrapContent = true;
+    }
+
+    /**
+     * The static accessors take the instance explicitly so the Builder and the action classes
+     * inside build() can reach private fields. They do no checks, so a null argument is stored as
+     * given.
+     */
+    public static final void setPositiveTextValue(DialogHelper helper, String text) {
+        helper.positiveTextValue = text;
+    }
+
+    public static final void setUseHtml(DialogHelper helper, boolean useHtml) {
+        helper.useHtml = useHtml;
+    }
+
+    public static final InputCallback getInputCallback(DialogHelper helper) {
+        return helper.inputCallback;
+    }
+
+    public static final ShowCallback getShowCallback(DialogHelper helper) {
+        return helper.showCallback;
+    }
+
+    public static final void setCancelOnTouchOutside(DialogHelper helper, boolean cancelOnTouchOutside) {
+        helper.cancelOnTouchOutside = cancelOnTouchOutside;
+    }
+
+    public static final DismissCallback getDismissCallback(DialogHelper helper) {
+        return helper.dismissCallback;
+    }
+
+    public static final void setCustomViewRes(DialogHelper helper, Integer customViewRes) {
+        helper.customViewRes = customViewRes;
+    }
+
+    public static final ButtonCallback getPositiveCallback(DialogHelper helper) {
+        return helper.positiveCallback;
+    }
+
+    public static final ListCallback getListCallback(DialogHelper helper) {
+        return helper.listCallback;
+    }
+
+    public static final ButtonCallback getNeutralCallback(DialogHelper helper) {
+        return helper.neutralCallback;
+    }
+
+    public static final void setHasTitle(DialogHelper helper, boolean hasTitle) {
+        helper.hasTitle = hasTitle;
+    }
+
+    public static final void setCustomViewWrapContent(DialogHelper helper, boolean wrapContent) {
+        helper.customViewWrapContent = wrapContent;
+    }
+
+    public static final void setAutoDismiss(DialogHelper helper, boolean autoDismiss) {
+        helper.autoDismiss = autoDismiss;
+    }
+
+    public static final void setDismissCallback(DialogHelper helper, DismissCallback callback) {
+        helper.dismissCallback = callback;
+    }
+
+    public static final void setHasCustomView(DialogHelper helper, boolean hasCustomView) {
+        helper.hasCustomView = hasCustomView;
+    }
+
+    public static final CancelCallback getCancelCallback(DialogHelper helper) {
+        return helper.cancelCallback;
+    }
+
+    public static final void setPositiveEnabled(DialogHelper helper, boolean positiveEnabled) {
+        helper.positiveEnabled = positiveEnabled;
+    }
+
+    public static final void setPositiveText(DialogHelper helper, String text) {
+        helper.positiveText = text;
+    }
+
+    public static final void setHasPositive(DialogHelper helper, boolean hasPositive) {
+        helper.hasPositive = hasPositive;
+    }
+
+    public static final Context getContext(DialogHelper helper) {
+        return helper.context;
+    }
+
+    public static final void setCustomView(DialogHelper helper, View view) {
+        helper.customView = view;
+    }
+
+    public static final void setNeutralText(DialogHelper helper, String text) {
+        helper.neutralText = text;
+    }
+
+    public static final void setListCallback(DialogHelper helper, ListCallback callback) {
+        helper.listCallback = callback;
+    }
+
+    public static final void setContext(DialogHelper helper, Context context) {
+        helper.context = context;
+    }
+
+    public static final void setHasListCallback(DialogHelper helper, boolean hasListCallback) {
+        helper.hasListCallback = hasListCallback;
+    }
+
+    public static final ButtonCallback getNegativeCallback(DialogHelper helper) {
+        return helper.negativeCallback;
+    }
+
+    public static final void setCancelable(DialogHelper helper, boolean cancelable) {
+        helper.cancelable = cancelable;
+    }
+
+    public static final void setPositiveCallback(DialogHelper helper, ButtonCallback callback) {
+        helper.positiveCallback = callback;
+    }
+
+    public static final void setHasNeutral(DialogHelper helper, boolean hasNeutral) {
+        helper.hasNeutral = hasNeutral;
+    }
+
+    public static final void setNeutralTextValue(DialogHelper helper, String text) {
+        helper.neutralTextValue = text;
+    }
+
+    public static final void setNeutralCallback(DialogHelper helper, ButtonCallback callback) {
+        helper.neutralCallback = callback;
+    }
+
+    /**
+     * Every call writes straight into one DialogHelper and returns this, so calls can be chained
+     * and a later call for the same option overwrites an earlier one.
+     */
+    public static final class Builder {
+        private final DialogHelper helper;
+
+        public Builder(Context context) {
+            ilu4e28lu4e28.LlLI1(context, "context");
+            helper = new DialogHelper();
+            setContext(helper, context);
+        }
+
+        /**
+         * Defaults bridge: each set bit in i discards the matching argument. Bit 1 clears num, 2
+         * clears str, 4 forces z to true and 8 clears buttonCallback. For example, i = 5 sets num
+         * to null and z to true and keeps str and buttonCallback.
+         */
+        public static Builder neutralDefaults(
+                Builder builder, Integer num, String str, boolean z, ButtonCallback buttonCallback, int i, Object obj) {
+            if ((i & 1) != 0) {
+                num = null;
+            }
+            if ((i & 2) != 0) {
+                str = null;
+            }
+            if ((i & 4) != 0) {
+                z = true;
+            }
+            if ((i & 8) != 0) {
+                buttonCallback = null;
+            }
+            return builder.neutral(num, str, z, buttonCallback);
+        }
+
+        /**
+         * Bit 1 clears num, bit 2 clears view and bit 4 forces wrap content to true. With i = 3
+         * both sources are null, yet customView() still marks a custom view as present.
+         */
+        public static Builder customViewDefaults(
+                Builder builder, Integer num, View view, boolean z, int i, Object obj) {
+            if ((i & 1) != 0) {
+                num = null;
+            }
+            if ((i & 2) != 0) {
+                view = null;
+            }
+            if ((i & 4) != 0) {
+                z = true;
+            }
+            return builder.customView(num, view, z);
+        }
+
+        /**
+         * Bit 1 clears num and bit 2 clears str before delegating. With i = 0 both arguments pass
+         * through unchanged.
+         */
+        public static Builder neutralTextDefaults(Builder builder, Integer num, String str, int i, Object obj) {
+            if ((i & 1) != 0) {
+                num = null;
+            }
+            if ((i & 2) != 0) {
+                str = null;
+            }
+            return builder.neutralText(num, str);
+        }
+
+        /**
+         * Returns the same instance the Builder keeps writing to, not a copy. Builder calls made
+         * after this still change the returned helper.
+         */
+        public final DialogHelper build() {
+            return helper;
+        }
+
+        public final Builder cancelable(boolean cancelable) {
+            setCancelable(helper, cancelable);
+            return this;
+        }
+
+        public final Builder cancelOnTouchOutside(boolean cancelOnTouchOutside) {
+            setCancelOnTouchOutside(helper, cancelOnTouchOutside);
+            return this;
+        }
+
+        /**
+         * Marks a custom view as present whatever the arguments are, so build() always makes the
+         * custom view call after this. The resource id and the view are both stored and passed on
+         * unchanged.
+         */
+        public final Builder customView(Integer customViewRes, View customView, boolean wrapContent) {
+            setHasCustomView(helper, true);
+            setCustomView(helper, customView);
+            setCustomViewRes(helper, customViewRes);
+            setCustomViewWrapContent(helper, wrapContent);
+            return this;
+        }
+
+        /**
+         * The plain text is stored first. A non-null resource id then replaces it, so the resource
+         * wins when both are given. If the helper has no context the label becomes null.
+         */
+        public final Builder positive(Integer textRes, String text, ButtonCallback callback) {
+            setHasPositive(helper, true);
+            setPositiveTextValue(helper, text);
+            if (textRes != null) {
+                DialogHelper target = helper;
+                Context context = getContext(target);
+                setPositiveTextValue(target, context != null ? context.getString(textRes) : null);
+            }
+            setPositiveCallback(helper, callback);
+            return this;
+        }
+
+        public final Builder neutralText(Integer textRes, String text) {
+            setHasTitle(helper, true);
+            setNeutralTextValue(helper, text);
+            if (textRes != null) {
+                DialogHelper target = helper;
+                Context context = getContext(target);
+                setNeutralTextValue(target, context != null ? context.getString(textRes) : null);
+            }
+            return this;
+        }
+
+        public final Builder useHtml(boolean useHtml) {
+            setUseHtml(helper, useHtml);
+            return this;
+        }
+
+        public final Builder items(Integer titleRes, String title, ListCallback callback) {
+            setHasListCallback(helper, true);
+            setPositiveText(helper, title);
+            if (titleRes != null) {
+                DialogHelper target = helper;
+                Context context = getContext(target);
+                setPositiveText(target, context != null ? context.getString(titleRes) : null);
+            }
+            setListCallback(helper, callback);
+            return this;
+        }
+
+        /**
+         * Setting autoDismiss here is what makes build() register the dismiss listener. Without
+         * this call, a stored DismissCallback is never attached.
+         */
+        public final Builder onDismiss(DismissCallback dismissListener) {
+            ilu4e28lu4e28.LlLI1(dismissListener, "dismissListener");
+            setAutoDismiss(helper, true);
+            setDismissCallback(helper, dismissListener);
+            return this;
+        }
+
+        public final Builder neutral(Integer textRes, String text, boolean enabled, ButtonCallback callback) {
+            setHasNeutral(helper, true);
+            setPositiveEnabled(helper, enabled);
+            setNeutralText(helper, text);
+            if (textRes != null) {
+                DialogHelper target = helper;
+                Context context = getContext(target);
+                setNeutralText(target, context != null ? context.getString(textRes) : null);
+            }
+            setNeutralCallback(helper, callback);
+            return this;
+        }
+    }
+
+    public interface CancelCallback {
+        void onCancel(MaterialDialog materialDialog);
+    }
+
+    public interface ShowCallback {
+        void onShow(MaterialDialog dialog);
+    }
+
+    public interface InputCallback {
+        void onInput(MaterialDialog materialDialog, CharSequence input);
+    }
+
+    public interface ListCallback {
+        void onListSelected(Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii itemView);
+    }
+
+    public interface ButtonCallback {
+        void onClick(MaterialDialog dialog);
+    }
+
+    public interface DismissCallback {
+        void onDismiss(MaterialDialog dialog);
+    }
+
+    /**
+     * Returns null when no context is set or when any step throws. Callers must check for null. On
+     * success the dialog is returned already shown.
+     */
+    public final MaterialDialog build() {
+        Context context = this.context;
+        // A missing context is reported only through the null result. Nothing is logged here.
+        if (context == null) {
+            return null;
+        }
+        try {
+            ilu4e28lu4e28.lIi丨I(context);
+            iIu4e28LLL1_2 dialogThemes = iIu4e28LLL1_2.IL1Iii_4;
+            MaterialDialog it = new MaterialDialog(context, dialogThemes);
+            MaterialDialog.丨il(it, null, notepad.jishiben.riji.R.dimen.eu, 1, null);
+
+            if (this.hasTitle) {
+                MaterialDialog.LlLiL丨L丨(it, null, this.neutralTextValue, 1, null);
+            }
+
+            if (this.hasInput) {
+                boolean allowEmpty = this.inputAllowEmpty;
+                String prefill = this.inputPrefill;
+                boolean multiline = this.inputMultiline;
+                int titleTextColor = this.titleTextColor;
+                Integer titleRes = this.titleRes;
+                final class InputAction extends L11u4e28 implements Function2 {
+                    public final DialogHelper outer;
+
+                    public InputAction(DialogHelper outer) {
+                        super(2);
+                        this.outer = outer;
+                    }
+
+                    /**
+                     * Function1 and Function2 pass plain Objects. This method casts them to the
+                     * expected types and delegates to the typed overload. An argument of another
+                     * type throws ClassCastException.
+                     */
+                    @Override
+                    public Object invoke(Object o, Object o2) {
+                        invoke((MaterialDialog) o, (CharSequence) o2);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    /**
+                     * The callback is read from the helper when the dialog calls back, not when
+                     * build() runs. Replacing or clearing it afterwards changes what runs, and a
+                     * null callback makes this a no-op.
+                     */
+                    public final void invoke(MaterialDialog dialog, CharSequence input) {
+                        ilu4e28lu4e28.LlLI1(dialog, "dialog");
+                        ilu4e28lu4e28.LlLI1(input, "text");
+                        InputCallback callback = DialogHelper.getInputCallback(outer);
+                        if (callback != null) {
+                            callback.onInput(dialog, input);
+                        }
+                    }
+                }
+                Ilil.IL1Iii.IL1Iii.ILu4e28u4e28l.ILil_2.I丨L(it, inputHint, null, prefill, null, titleTextColor, titleRes,
+                        multiline, allowEmpty, new InputAction(this), 10, null);
+            }
+
+            if (this.hasListCallback) {
+                final class ListAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public ListAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii itemView) {
+                        ilu4e28lu4e28.LlLI1(itemView, "$receiver");
+                        ListCallback callback = DialogHelper.getListCallback(outer);
+                        if (callback != null) {
+                            callback.onListSelected(itemView);
+                        }
+                    }
+                }
+                MaterialDialog.L丨1l(it, null, this.positiveText, new ListAction(this), 1, null);
+            }
+
+            if (this.hasIcon) {
+                it.LL1IL(this.iconRes, this.icon);
+            }
+
+            if (this.hasCustomView) {
+                View customView2 = this.customView;
+                Ilil.IL1Iii.IL1Iii.lIiu4e28I.IL1Iii.ILil(it, this.customViewRes, customView2, this.customViewWrapContent,
+                        false, false, false, 56, null);
+            }
+
+            if (this.hasNeutral) {
+                CharSequence charSequence;
+                // The text is joined into markup as is. A null text turns into the literal word
+                // "null", and any markup characters in the text are parsed as HTML instead of
+                // being shown.
+                if (this.useHtml) {
+                    charSequence = Html.fromHtml("<font color='grey'>" + this.neutralText + "</font>");
+                } else {
+                    charSequence = this.neutralText;
+                }
+                final class NeutralAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public NeutralAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        ButtonCallback callback = DialogHelper.getNeutralCallback(outer);
+                        if (callback != null) {
+                            callback.onClick(it);
+                        }
+                    }
+                }
+                MaterialDialog.IIi丨丨I(it, null, charSequence, new NeutralAction(this), 1, null);
+                // The enabled state of the positive button is applied only here. Without a neutral
+                // button, positiveEnabled has no effect.
+                Ilil.IL1Iii.IL1Iii.u4e28il.IL1Iii.IL1Iii(it, Lu4e281u4e281u4e28I_2.POSITIVE).setEnabled(this.positiveEnabled);
+            }
+
+            if (this.hasPositive) {
+                CharSequence charSequence;
+                // The label is wrapped in the same grey markup as the neutral label, with the same
+                // null and markup handling.
+                if (this.useHtml) {
+                    charSequence = Html.fromHtml("<font color='grey'>" + this.positiveTextValue + "</font>");
+                } else {
+                    charSequence = this.positiveTextValue;
+                }
+                final class PositiveAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public PositiveAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        ButtonCallback callback = DialogHelper.getPositiveCallback(outer);
+                        if (callback != null) {
+                            callback.onClick(it);
+                        }
+                    }
+                }
+                MaterialDialog.I丨Ii(it, null, charSequence, new PositiveAction(this), 1, null);
+            }
+
+            if (this.hasNegative) {
+                final class NegativeAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public NegativeAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        ButtonCallback callback = getNegativeCallback(outer);
+                        if (callback != null) {
+                            callback.onClick(it);
+                        }
+                    }
+                }
+                MaterialDialog.il丨l丨(it, null, this.negativeText, new NegativeAction(this), 1, null);
+            }
+
+            // The dismiss listener is registered only after onDismiss() has set this flag.
+            if (autoDismiss) {
+                final class DismissAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public DismissAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        DismissCallback callback = getDismissCallback(outer);
+                        if (callback != null) {
+                            callback.onDismiss(it);
+                        }
+                    }
+                }
+                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.I1I(it, new DismissAction(this));
+            }
+
+            if (this.hasCancelListener) {
+                final class CancelAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public CancelAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        CancelCallback callback = getCancelCallback(outer);
+                        if (callback != null) {
+                            callback.onCancel(it);
+                        }
+                    }
+                }
+                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.Ilil(it, new CancelAction(this));
+            }
+
+            if (this.hasShowListener) {
+                final class ShowAction extends L11u4e28 implements Function1 {
+                    public final DialogHelper outer;
+
+                    public ShowAction(DialogHelper outer) {
+                        super(1);
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((MaterialDialog) o);
+                        return ilu4e28iiLu4e28.IL1Iii;
+                    }
+
+                    public final void invoke(MaterialDialog it) {
+                        ilu4e28lu4e28.LlLI1(it, "it");
+                        ShowCallback callback = getShowCallback(outer);
+                        if (callback != null) {
+                            callback.onShow(it);
+                        }
+                    }
+                }
+                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.ILil(it, new ShowAction(this));
+            }
+
+            // Cancel behaviour is set before show() so it already applies while the dialog is
+            // showing. show() comes last, so every button and listener above is attached before
+            // the user can interact.
+            it.I丨L(this.cancelable);
+            it.I1I(this.cancelOnTouchOutside);
+            it.show();
+            return it;
+        } catch (Exception e) {
+            Log.w("DialogHelper", e);
+            return null;
+        }
+    }
+
+}

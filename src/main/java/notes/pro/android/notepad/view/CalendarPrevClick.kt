@@ -1,0 +1,19 @@
+package notes.pro.android.notepad.view
+
+import android.view.View
+import app.widget.AnalyticsLogger
+import com.haibin.calendarview.CalendarView
+
+class CalendarPrevClick(private val calendarView: CalendarView) : View.OnClickListener {
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    override fun onClick(v: View) {
+        // The analytics event is logged only after the calendar call returns.
+        calendarView.丨丨LLlI1(true)
+        AnalyticsLogger.getOrCreate().logUserEvent("edit_time_dialog_cal_pre")
+    }
+}

@@ -1,0 +1,19 @@
+package notes.pro.android.notepad.view
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * 关键方法：onClick、DialogAddCategory37(构造)、
+ */
+class DialogAddCategory37(
+    internal val dialog: Dialog
+) : View.OnClickListener {
+
+    /**
+     * Only closes the dialog; nothing else is notified.
+     */
+    override fun onClick(view: View?) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package notes.pro.android.notepad.widget;
+
+import app.widget.home.NoteWidgetProvider;
+
+/**
+ * Note widget variant whose only difference is style type 8.
+ */
+public class WidgetNoteProvider3x3_06 extends NoteWidgetProvider {
+
+    @Override
+    public int getStyleType() {
+        return 8;
+    }
+}

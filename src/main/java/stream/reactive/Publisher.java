@@ -1,0 +1,10 @@
+package stream.reactive;
+
+public interface Publisher<T> {
+
+    /**
+     * Binds the subscriber, which then gets onSubscribe before any data arrives.
+     */
+    void subscribe(Subscriber2<? super T> subscriber2);
+
+}
