@@ -16,6 +16,8 @@ import notes.pro.android.notepad.constant.UserConfig;
 public final class AnalyticsLogger {
 
     public static final Companion companion = new Companion();
+    /** The name Java callers reach the companion by. */
+    public static final Companion Companion = companion;
     private static FirebaseAnalytics firebaseAnalytics;
     private static volatile AnalyticsLogger instance;
     private final StringBuilder builder;
@@ -38,11 +40,17 @@ public final class AnalyticsLogger {
         public final AnalyticsLogger getOrCreate() {
             if (instance == null) {
                 AnalyticsLogger.setInstance(new AnalyticsLogger());
-                AnalyticsLogger.getFirebaseAnalytics().setUserProperty("countrycode", ThemeHelper.getCountryCode(App.getAppContext2()));
+                AnalyticsLogger.firebaseAnalytics.setUserProperty("countrycode", ThemeHelper.getCountryCode(App.getAppContext2()));
             }
-            AnalyticsLogger logger = AnalyticsLogger.getInstance();
+            AnalyticsLogger logger = AnalyticsLogger.instance;
             return logger;
         }
+
+        public final AnalyticsLogger getInstance() { return getOrCreate(); }
+        public final AnalyticsLogger getFirebaseAnalytics() { return getOrCreate(); }
+        public final AnalyticsLogger getTracker() { return getOrCreate(); }
+        public final AnalyticsLogger getShared() { return getOrCreate(); }
+        public final AnalyticsLogger getLogger() { return getOrCreate(); }
 
     }
 
@@ -65,12 +73,20 @@ public final class AnalyticsLogger {
         AnalyticsLogger.instance = logger;
     }
 
-    public static final FirebaseAnalytics getFirebaseAnalytics() {
-        return AnalyticsLogger.firebaseAnalytics;
+    public static final AnalyticsLogger getFirebaseAnalytics() {
+        return companion.getOrCreate();
     }
 
     public static final AnalyticsLogger getInstance() {
-        return AnalyticsLogger.instance;
+        return companion.getOrCreate();
+    }
+
+    public static final AnalyticsLogger getOrCreate() {
+        return companion.getOrCreate();
+    }
+
+    public static final AnalyticsLogger shared() {
+        return companion.getOrCreate();
     }
 
     public static final AnalyticsLogger get() {
@@ -344,6 +360,22 @@ public final class AnalyticsLogger {
     public final void logKeyEvent(String key, Bundle value) {
         this.logEvent(key, value);
     }
+
+    // The names callers use for the logging methods above.
+    public final void logEvent(String event) { logEvent$default(this, event, null, 2, null); }
+    public final void logUserEvent(String key) { logWithNewUser(key); }
+    public final void logFirebase(String key) { logWithNewUser(key); }
+    public final void logShareEvent(String key) { logWithNewUser(key); }
+    public final void logEventBundle(String key, Bundle value) { logKeyEvent(key, value); }
+    public final void logFirebaseEvent(String key, Bundle value) { logKeyEvent(key, value); }
+    public final void logNewUserEvent(String key, Bundle value) { logNewUserOnly(key, value); }
+    public final void logAppEvent(String key, Bundle value) { logNewUserOnly(key, value); }
+    public final void logEventAndNewUser(String key, Bundle value) { logWithNewUser(key, value); }
+    public final void logBundleEvent(String key, Bundle value) { logWithNewUser(key, value); }
+    public final void logEventWithParams(String key, Bundle value) { logWithNewUser(key, value); }
+    public final void logStringEvent(String key, String name, String param) { logWithNewUser(key, name, param); }
+    public final void logEventWithParam(String key, String name, String param) { logWithNewUser(key, name, param); }
+    public final void logEventParam(String key, String name, String param) { logWithNewUser(key, name, param); }
 
     public final void logWithNewUser(String key, Bundle value) {
         // The same bundle object is passed to both events.

@@ -6,12 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every getter ignores its key and returns zero, an empty string or a new empty list. clear does
+ * There is no remote config service here. Every getter ignores its key and returns zero, an empty string or a new empty list. clear does
  * nothing.
  */
 public class RemoteConfigHelper {
     
     private static final String TAG = "RemoteConfig";
+
+    /** Nothing to fetch: every value is the local default above. */
+    public static void init() {
+    }
     
     public static long getRemoteLong(String key) {
         return 0L;

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.util3.AppCacheHelper
+import app.util3.ThemeHelper as AppCacheHelper
 import app.widget.AnalyticsLogger
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog

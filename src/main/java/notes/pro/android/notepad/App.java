@@ -281,13 +281,13 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     public static long lastAdShowTime = 0;
 
     //保存用户配置信息的类
-    public static UserConfig userConfig;
+    public static UserConfig userConfig, config, userPrefs, appConfig, prefs;
 
     public static SharedPreferences preferences;
     //语言状态
     public static Locale locale;
     // 当前 Application 实例
-    public static App instance;//NOSONAR
+    public static App instance, instance2, app, appInstance, application, context;//NOSONAR
     public static boolean isInitialized;
     // 共享的缓存线程池，用于执行后台任务
     public static ExecutorService executor = Executors.newCachedThreadPool();
@@ -397,9 +397,20 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         });
     }
 
-    private static Context appContext;
+    public static Context appContext;
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getAppContext2() { return appContext; }
+    public static Context getContext() { return appContext; }
+    public static App getInstance() { return instance; }
+    public static int getThemeMode() { return userConfig.getThemeState(); }
+
+    /** The names Kotlin callers reach the application by. */
+    public static final class Companion {
+        public static App instance2;
+        public static Context appContext2;
     }
 
     private void initAds() {
@@ -559,13 +570,13 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         ToastUtils.setEnabled(true);
         // Assigned before super.onCreate, so code reached from the superclass can already use
         // instance and getAppContext.
-        instance = this;
-        appContext = getApplicationContext();
+        instance = instance2 = app = appInstance = application = context = Companion.instance2 = this;
+        appContext = Companion.appContext2 = getApplicationContext();
 
         super.onCreate();
 
         // userConfig is null until this line; onConfigurationChanged guards for that.
-        userConfig = UserConfig.UserConfigProvider.create(this);
+        userConfig = config = userPrefs = appConfig = prefs = UserConfig.UserConfigProvider.create(this);
 
         if (isHuaweiChannel()) {
             PaySdk.getInstance().setBannerIconsRes(R.array.qnet_invalid_sync_banner_icons);

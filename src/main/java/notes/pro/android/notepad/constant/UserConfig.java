@@ -18,6 +18,8 @@ public final class UserConfig {
     private final Context context;
     private final SharedPreferences prefs;
     public static final Factory factory = new Factory();
+    /** Other names the factory is reached by. */
+    public static final Factory companion = factory, Companion = factory, UserConfigProvider = factory, Factory = factory;
 
     /**
      * Holds no state. Each create call returns a new UserConfig, and each new instance fetches its
@@ -33,11 +35,20 @@ public final class UserConfig {
         public final UserConfig create(Context context) {
             return new UserConfig(context);
         }
+
+        public final UserConfig getInstance(Context context) { return create(context); }
+        public final UserConfig get(Context context) { return create(context); }
+        public final UserConfig instance(Context context) { return create(context); }
+        public final UserConfig getHelp(Context context) { return create(context); }
     }
 
     /**
      * Returns true on every call. It reads no key, so no stored preference can change the result.
      */
+    public static UserConfig getInstance(Context context) {
+        return factory.create(context);
+    }
+
     public final boolean alwaysTrue() {
         return true;
     }

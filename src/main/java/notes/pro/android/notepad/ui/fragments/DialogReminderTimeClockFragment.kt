@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import app.resources.ResourceIds
-import app.util3.AppCacheHelper
+import app.util3.ThemeHelper as AppCacheHelper
 import notes.pro.android.notepad.App
 import qnet.note.app.R
 import java.lang.reflect.Field

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.view.calendar;
 
-import category.sync.app.util3.AppCacheHelper;
+import category.sync.app.util3.ThemeHelper;
 
 import calendar.core.model.CalendarDate;
 
@@ -25,7 +25,7 @@ public class CustomWeekBar extends WeekBar {
         LayoutInflater.from(context).inflate(R.layout.bk, this,true);
 
         // Dark theme, or following the system while it is in night mode
-        if(App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && AppCacheHelper.getUiMode(App.instance2) == 33)) {
+        if(App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
             setBackgroundColor(context.getResources().getColor(notepad.jishiben.riji.R.color.fu));
         }else{
             setBackgroundColor(context.getResources().getColor(R.color.dq));

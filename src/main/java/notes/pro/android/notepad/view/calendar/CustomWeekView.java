@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.view.calendar;
 
-import category.sync.app.util3.AppCacheHelper;
+import category.sync.app.util3.ThemeHelper;
 
 import calendar.core.model.CalendarDate;
 
@@ -68,7 +68,7 @@ public class CustomWeekView extends WeekView {
         }
 
         // Dark theme, or following the system while it is in night mode
-        if(App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && AppCacheHelper.getUiMode(App.instance2) == 33)) {
+        if(App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
             丨l丨.setColor(0xF0FFFFFF);
             丨丨丨1丨.setColor(0x52FFFFFF);
         }else{

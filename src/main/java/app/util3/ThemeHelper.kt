@@ -28,7 +28,25 @@ import notes.pro.android.notepad.App
 import notes.pro.android.notepad.services.MainService
 import notes.pro.android.notepad.ui.activities.MainActivity
 
-object AppCacheHelper {
+object ThemeHelper {
+    /** The name Java callers reach this object by. */
+    @JvmField
+    val Companion = this
+
+    /** The lock screens use the dialog fragment where isPixel6 holds. */
+    object LockStyle {
+        @JvmStatic
+        fun useDialogFragment(): Boolean = isPixel6()
+    }
+
+    fun isLockFragmentEnabled(): Boolean = isPixel6()
+
+    fun isSystemLockEnabled(): Boolean = isPixel6()
+
+    fun setSavedUiMode(uiMode: Int) = saveUiMode(uiMode)
+
+    @JvmStatic
+    fun getSimCountry(context: Context): String = getCountryCode(context)
     private var savedUiMode = 0
     private var lastUiMode = -1
     private val countryCodes = arrayListOf("us", "ma", "it", "th", "br", "de", "gb", "my", "au", "fr", "tw", "at", "sa", "nl", "ru", "kr", "jp", "cn", "ph", "es", "ke", "ng", "ca", "za")
