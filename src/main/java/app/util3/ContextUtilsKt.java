@@ -41,7 +41,7 @@ public final class ContextUtilsKt {
 
     public static final int dpToPx(int dp) {
         Resources system = Resources.getSystem();
-        return iIu4e28LLL1.u4e28u4e28lu4e281L.Iu4e28L_2.lLIL1(system.getDisplayMetrics().density * dp);
+        return Math.round(system.getDisplayMetrics().density * dp);
     }
 
     public static final boolean isOneDayElapsed(UserConfig userConfig) {
@@ -56,13 +56,13 @@ public final class ContextUtilsKt {
                 // The ratio is always taken as larger over smaller, so one threshold f3 serves
                 // both orders of f and f2.
                 if ((f2 / f) > f3) {
-                    return f + ((iIu4e28LLL1.Lli.lIu4e28lii_2.lIi丨I(f, f2) - iIu4e28LLL1.Lli.lIu4e28lii_2.iIlLiL(f, f2)) / f4);
+                    return f + ((Math.max(f, f2) - Math.min(f, f2)) / f4);
                 }
                 return f;
             } else if (f <= f2 || (f / f2) <= f3) {
                 return f;
             } else {
-                return f - ((iIu4e28LLL1.Lli.lIu4e28lii_2.lIi丨I(f, f2) - iIu4e28LLL1.Lli.lIu4e28lii_2.iIlLiL(f, f2)) / f4);
+                return f - ((Math.max(f, f2) - Math.min(f, f2)) / f4);
             }
         } else {
             return f;

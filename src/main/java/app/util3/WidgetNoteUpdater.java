@@ -170,7 +170,7 @@ public class WidgetNoteUpdater {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 // Tile counts use integer division, so a 500 px wide widget with a 120 px tile
                 // gets 4 columns, and a widget smaller than one tile gets 0.
-                final Bitmap tileBitmap = BitmapEffects.tileBitmapGrid(bitmap,
+                final Bitmap tileBitmap = BitmapUtils.tileBitmapGrid(bitmap,
                         intValue / bitmap.getWidth(),
                         intValue2 / bitmap.getHeight());
                 if (tileBitmap != null) {
@@ -190,7 +190,7 @@ public class WidgetNoteUpdater {
             Drawable drawable = DrawableLoader.loadDrawable(context, widgetStyleBean.getCenter_bg_splicing_image());
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                final Bitmap tileBitmap = BitmapEffects.tileBitmapGrid(bitmap,
+                final Bitmap tileBitmap = BitmapUtils.tileBitmapGrid(bitmap,
                         intValue / bitmap.getWidth(),
                         intValue2 / bitmap.getHeight());
                 if (tileBitmap != null) {
@@ -341,11 +341,11 @@ public class WidgetNoteUpdater {
                                 // decodeFile returns null when the path cannot be decoded, so the
                                 // image is loaded again from the attachment URI.
                                 if (decodeFile == null) {
-                                    decodeFile = BitmapEffects.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(0)).getUri());
+                                    decodeFile = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(0)).getUri());
                                 }
                                 // An EXIF rotation of 0 uses the bitmap as decoded; any other
                                 // angle rotates it first.
-                                remoteViews.setImageViewBitmap(R.id.ar7, BitmapEffects.getExifRotation(pathFromUri) != 0 ? BitmapEffects.rotateBitmapByAngle(BitmapEffects.getExifRotation(pathFromUri), decodeFile) : decodeFile);
+                                remoteViews.setImageViewBitmap(R.id.ar7, BitmapUtils.getExifRotation(pathFromUri) != 0 ? BitmapUtils.rotateBitmapByAngle(BitmapUtils.getExifRotation(pathFromUri), decodeFile) : decodeFile);
                                 remoteViews.setViewVisibility(R.id.ar7, View.VISIBLE);
                                 break;
                             }

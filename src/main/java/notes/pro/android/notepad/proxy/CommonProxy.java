@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.proxy;
 
-import app.util3.BitmapEffects;
+import app.util3.BitmapUtils;
 import app.util3.ImageFileSaver;
 
 import android.graphics.Bitmap;
@@ -30,7 +30,7 @@ public class CommonProxy {
         }
         float y = 0;
         for(int i = 0; i < l.size(); i++){
-            List<Integer> imgSize =  BitmapEffects.getImageSize(App.appContext, l.get(i).getUri());
+            List<Integer> imgSize =  BitmapUtils.getImageSize(App.appContext, l.get(i).getUri());
             // Entries whose size is not a width/height pair, or that have a zero or negative side,
             // add nothing. This also avoids dividing by zero.
             if (imgSize.size() != 2) continue;
@@ -58,10 +58,10 @@ public class CommonProxy {
         canvas.translate(0, height - BannerUtils.dp2px(8));
         for (int i = 0; i < count; i++) {
             try {
-                Bitmap b = BitmapEffects.loadScaledBitmap(App.appContext, l.get(i).getUri());
+                Bitmap b = BitmapUtils.loadScaledBitmap(App.appContext, l.get(i).getUri());
                 if (b == null) continue;
                 float d = width * 1f / b.getWidth();
-                Bitmap scaled = BitmapEffects.scaleBitmapUniform(b, d);
+                Bitmap scaled = BitmapUtils.scaleBitmapUniform(b, d);
                 Rect rect = new Rect(0, offsetY, width, scaled.getHeight() + offsetY);
                 canvas.drawBitmap(scaled, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), rect, null);
                 canvas.translate(0, scaled.getHeight() + offsetY);
@@ -85,11 +85,11 @@ public class CommonProxy {
         for (int i = 0; i < count; i++) {
             try {
                 String path = ImageFileSaver.getPathFromUri(App.appContext, l.get(i).getUri());
-                int angle = BitmapEffects.getExifRotation(path);
-                Bitmap b = BitmapEffects.loadScaledBitmap(App.appContext, l.get(i).getUri());
+                int angle = BitmapUtils.getExifRotation(path);
+                Bitmap b = BitmapUtils.loadScaledBitmap(App.appContext, l.get(i).getUri());
                 // Rotation happens before scaling, so the ratio uses the width as displayed.
                 if (angle != 0) {
-                    b = BitmapEffects.rotateBitmapByAngle(angle, b);
+                    b = BitmapUtils.rotateBitmapByAngle(angle, b);
                 }
                 if (b == null) continue;
                 float d = width * 1f / b.getWidth();

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.view.calendar;
 
-import category.sync.app.util3.ThemeHelper;
+import app.util3.ThemeHelper;
 
 import calendar.core.model.CalendarDate;
 

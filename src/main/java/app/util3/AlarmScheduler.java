@@ -18,7 +18,7 @@ import notes.pro.android.notepad.receiver.AlarmReceiver;
 
 import qnet.note.app.R;
 
-public class ServiceConnectionHandler {
+public class AlarmScheduler {
     public static Note lastScheduledNote;
 
     public static void scheduleAlarm(Context context, Note note, long datetime) {

@@ -9,7 +9,7 @@ import java.io.File;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Attachment;
 
-public class AttachmentUriHelper {
+public class FileUriUtils {
 
     /**
      * returns null when FileProvider cannot map the file, for example when it lies outside the

@@ -1,4 +1,4 @@
-package category.sync.app.util3;
+package app.util3;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-public class ConnectionStreamMap {
+public class KeyboardUtils {
 
     /**
      * True only when the focused view is an EditText and the IME is active for it.
@@ -88,5 +88,17 @@ public class ConnectionStreamMap {
             }
         }
 
+    }
+
+    public static void showKeyboard(View v) {
+        showSoftInput(v);
+    }
+
+    public static void hideKeyboard(View v) {
+        hideSoftInput(v);
+    }
+
+    public static void hideInput(View v) {
+        hideSoftInput(v);
     }
 }

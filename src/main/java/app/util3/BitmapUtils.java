@@ -1,4 +1,4 @@
-package category.sync.app.util3;
+package app.util3;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -31,7 +31,7 @@ import java.util.List;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Attachment;
 
-public class BitmapEffects {
+public class BitmapUtils {
 
     /**
      * Returns the degrees matching the EXIF orientation tag: 90, 180 or 270. Any other tag value,
@@ -127,7 +127,7 @@ public class BitmapEffects {
 
         Drawable mDefaultAssetBackground = DrawableLoader.loadAssetDrawable(appContext, name);
         if (mDefaultAssetBackground != null) {
-            Bitmap mDefaultBackground = BitmapEffects.drawableToBitmap(mDefaultAssetBackground, width, height);
+            Bitmap mDefaultBackground = BitmapUtils.drawableToBitmap(mDefaultAssetBackground, width, height);
             mCanvas.drawBitmap(mDefaultBackground,
                     new Rect(0, 0, mDefaultBackground.getWidth(), mDefaultBackground.getHeight()),
                     new Rect((int) BannerUtils.dp2px(10.0F), (int) BannerUtils.dp2px(50.0F),
@@ -177,7 +177,7 @@ public class BitmapEffects {
     }
 
     public static Bitmap loadScreenSizedBitmap(Context appContext, int resId) {
-        int maxSize = BitmapEffects.getScreenMaxSize(appContext);
+        int maxSize = BitmapUtils.getScreenMaxSize(appContext);
         return loadBitmapResourceSafe(appContext, resId, maxSize);
     }
 
@@ -190,13 +190,13 @@ public class BitmapEffects {
         if (appContext != null && appContext.getResources() != null) {
             Resources res = appContext.getResources();
             try {
-                return BitmapEffects.decodeSampledResource(res, resId, safeSize);
+                return BitmapUtils.decodeSampledResource(res, resId, safeSize);
             } catch (OutOfMemoryError e) {
                 try {
-                    return BitmapEffects.decodeSampledResource(res, resId, safeSize / 2);
+                    return BitmapUtils.decodeSampledResource(res, resId, safeSize / 2);
 
                 } catch (OutOfMemoryError e2) {
-                    return BitmapEffects.decodeSampledResource(res, resId, safeSize / 4);
+                    return BitmapUtils.decodeSampledResource(res, resId, safeSize / 4);
 
                 }
             } catch (Exception e) {
@@ -221,7 +221,7 @@ public class BitmapEffects {
 
     public static Bitmap scaleBitmapUniform(Bitmap mLoadedBackground, float scaleRatio) {
         Bitmap mScaledBackground;
-        mScaledBackground = BitmapEffects.preScaleBitmap(mLoadedBackground, scaleRatio, scaleRatio);
+        mScaledBackground = BitmapUtils.preScaleBitmap(mLoadedBackground, scaleRatio, scaleRatio);
         return mScaledBackground;
     }
 
@@ -351,7 +351,7 @@ public class BitmapEffects {
                 ArrayList<Bitmap> stack = new ArrayList<Bitmap>();
                 stack.add(mDefaultBackground);
                 stack.add(mDefaultBackground);
-                mDefaultBackground = BitmapEffects.stackVertically(stack);
+                mDefaultBackground = BitmapUtils.stackVertically(stack);
             }
             mCanvas.drawBitmap(mDefaultBackground,
                     new Rect(0, 0, mDefaultBackground.getWidth(), height),
@@ -398,7 +398,7 @@ public class BitmapEffects {
                 for (int i = 0; i < count + 1; i++) {
                     stack.add(mDefaultBackground);
                 }
-                mDefaultBackground = BitmapEffects.stackVertically(stack);
+                mDefaultBackground = BitmapUtils.stackVertically(stack);
             }
             mCanvas.drawBitmap(mDefaultBackground,
                     new Rect(0, 0, mDefaultBackground.getWidth(), height),
