@@ -1,0 +1,5 @@
+package notes.pro.android.notepad.models.listeners;
+
+public interface OnDrawChangedListener {
+    void onDrawChanged();
+}

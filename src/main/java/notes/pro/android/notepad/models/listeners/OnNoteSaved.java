@@ -1,0 +1,7 @@
+package notes.pro.android.notepad.models.listeners;
+
+import notes.pro.android.notepad.models.Note;
+
+public interface OnNoteSaved {
+    void onNoteSaved(Note note);
+}

@@ -1,0 +1,7 @@
+package notes.pro.android.notepad.models.listeners;
+
+public interface OnReminderPickedListener {
+    void onReminderPicked(long reminder);
+
+    void onRecurrenceReminderPicked(String recurrenceRule);
+}

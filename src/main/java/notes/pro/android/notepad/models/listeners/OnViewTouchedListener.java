@@ -1,0 +1,7 @@
+package notes.pro.android.notepad.models.listeners;
+
+import android.view.MotionEvent;
+
+public interface OnViewTouchedListener {
+    void onViewTouchOccurred(MotionEvent ev);
+}
