@@ -1,0 +1,20 @@
+// Stand-in for androidx.databinding (not served): the base of the checked-in DataBinderMapperImpl classes.
+package androidx.databinding;
+
+import android.view.View;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
+
+  public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId);
+
+  public abstract int getLayoutId(String tag);
+
+  public abstract String convertBrIdToString(int id);
+
+  public List<DataBinderMapper> collectDependencies() {
+    return Collections.emptyList();
+  }
+}
