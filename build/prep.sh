@@ -24,7 +24,7 @@ done
 # aapt v1 wants every @id/x declared before use, and code looks up ids that no layout holds yet: declare them all
 mkdir -p $T/gen-res/values
 { echo '<resources>'; { grep -rhoE '@id/[A-Za-z0-9_]+' $T/aarx/*/res src/main/res 2>/dev/null | sed 's#@id/##'
-  grep -rhoE '\bR\.id\.[A-Za-z0-9_]+' $T/src stubs 2>/dev/null | sed 's#R\.id\.##'; } | sort -u | sed -E 's#(.*)#  <item type="id" name="\1"/>#'; echo '</resources>'; } > $T/gen-res/values/ids.xml
+  grep -rhoE '\bR\.id\.[A-Za-z0-9_]+' src/main/java stubs 2>/dev/null | sed 's#R\.id\.##'; } | sort -u | sed -E 's#(.*)#  <item type="id" name="\1"/>#'; echo '</resources>'; } > $T/gen-res/values/ids.xml
 res+=(-S $T/gen-res)
 # the packages whose R the sources import
 pk+=($(grep -vE '^\s*(#|$)' build/r-packages.txt))

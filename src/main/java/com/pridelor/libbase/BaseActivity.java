@@ -1,8 +1,8 @@
 package com.pridelor.libbase;
 
-import common.config.store.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import common.ui.statusbar.StatusBarHelper;
-import common.language.wrapper.PurchaseListener;
+import common.language.core.PurchaseListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AttachmentUriHelper.getInstance().setPrivacyAccepted(false);
                 onPrivacyAccepted();
                 // 通知回调管理器，协议已更新
-                PrivacyUpdateCallBackManager.getInstance().dispatchAccepted();
+                PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
             }
         });
         privacyPolicyDialog.show(getSupportFragmentManager(), "PrivacyPolicyDialog");

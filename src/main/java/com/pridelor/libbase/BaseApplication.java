@@ -1,6 +1,6 @@
 package com.pridelor.libbase;
 
-import common.core.config.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import common.core.config.ProductTypeParams;
 import common.core.config.ScreenChecker;
 import common.language.core.PrivacyManager;
@@ -390,7 +390,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     private void setupPrivacyListener() {
         privacyAgreedTask = new PrivacyUpdateCallBackManager.PrivacyUpdateListener() {
             @Override
-            public void onPrivacyAgreed() {
+            public void onPrivacyUpdate() {
                 initSdks();
             }
         };

@@ -1,7 +1,7 @@
 package com.pridelor.libbase;
 
 import common.page.support.ImageFileSaver;
-import common.page.support.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import common.ui.statusbar.StatusBarHelper;
 
 import android.Manifest;
@@ -130,7 +130,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             // empty result map contains no false value, so it goes to onPermissionGranted with an
             // empty array.
             String[] permissions = result.keySet().toArray(new String[]{});
-            PermissionUtils.onRequestResult(permissions, !result.containsValue(false), activity);
+            PermissionUtils.notifyPermissionResult(permissions, !result.containsValue(false), activity);
             if (result.containsValue(false)) {
                 dispatchPermissionResult(BaseDialogFragment.this, false, permissions);
             } else {

@@ -1,9 +1,9 @@
 package com.pridelor.libbase;
 
 import common.page.support.ImageFileSaver;
-import common.page.support.AttachmentUriHelper;
-import common.statusbar.core.StatusBarHelper;
-import common.locale.core.LocaleContextWrapper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+import common.ui.statusbar.StatusBarHelper;
+import common.language.core.LocaleContextWrapper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
                     // The map keys are the permissions that were asked for. The request counts as
                     // granted only when no value is false. An empty map holds no false, so it goes
                     // to onPermissionsGranted with a zero-length array.
-                    PermissionUtils.handlePermissionResult(requestedPermissions, !result.containsValue(false), activity);
+                    PermissionUtils.notifyPermissionResult(requestedPermissions, !result.containsValue(false), activity);
                     if (result.containsValue(false)) {
                         // 权限被拒绝了
                         processPermissionResult(false, requestedPermissions);
@@ -1017,7 +1017,7 @@ public abstract class BaseFragment extends Fragment {
     private void tryAddVipEntrance() {
         if (!ChannelUtils.shouldHideVip(activity)
                 && !AttachmentUriHelper.getInstance().hasPendingPermissions()
-                && getBaseViewModel().configLoaded) {
+                && getBaseViewModel().appConfigLoaded) {
             if (!hasToolbarMenu()) {
                 return;
             }

@@ -1,8 +1,8 @@
 package com.pridelor.libbase;
 
-import httpclient.request.core.callback.ApiCallback;
-import httpclient.request.core.callback.ApiObserver;
-import httpclient.request.core.exception.ApiException;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import android.app.Application;
 import android.content.Context;
@@ -33,6 +33,8 @@ public class BaseViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> trialState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> fallbackState = new MutableLiveData<>();
     public boolean appConfigLoaded = false;
+    public boolean sdkInitialized = false;
+    public final MutableLiveData<Boolean> logoutEvent = new MutableLiveData<>();
 
     public static String getTag() {
         return TAG;
@@ -47,7 +49,7 @@ public class BaseViewModel extends AndroidViewModel {
     public void loadAppConfig(Context context) {
         QLog.debug(TAG, "loadAppConfig");
         // 试用期内不请求远程配置
-        if (!AppSettings.getInstance().isTrialInactive()) {
+        if (!AppSettings.getInstance().isTrialFinished()) {
             QLog.debug(TAG, "当前处于试用模式 , 并且试用未过期");
             fallbackOnLoadFailure();
             return;
@@ -112,6 +114,6 @@ public class BaseViewModel extends AndroidViewModel {
      */
     public void fallbackOnLoadFailure() {
         // 通知监听器加载完成
-        AppConfigUpdateCallBackManager.getInstance().notifyListeners();
+        AppConfigUpdateCallBackManager.getInstance().notifyAppConfigUpdate();
     }
 }

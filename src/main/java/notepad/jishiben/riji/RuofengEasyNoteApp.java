@@ -1,9 +1,9 @@
 package notepad.jishiben.riji;
 
-import foundation.network.api.callback.ApiCallback;
-import foundation.network.api.callback.ApiObserver;
-import foundation.network.api.ApiClient;
-import foundation.network.api.error.ApiException;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.ApiClient;
+import network.http.client.exception.ApiException;
 import foundation.util.meta.MetaData;
 
 import android.content.Context;

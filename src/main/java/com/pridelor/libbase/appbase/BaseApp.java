@@ -1,9 +1,9 @@
 package com.pridelor.libbase.appbase;
 
-import platform.lifecycle.state.AttachmentUriHelper;
-import core.net.http.callback.ApiObserver;
-import core.net.http.client.ApiClient;
-import core.net.http.exception.ApiException;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+import network.http.client.callback.ApiObserver;
+import network.http.client.ApiClient;
+import network.http.client.exception.ApiException;
 import app.core.lifecycle.ActivityStack;
 import app.core2.SdkEntry;
 
@@ -110,7 +110,7 @@ public class BaseApp extends BaseApplication {
         // postValue rather than setValue because this runs on the background thread started in
         // initCommonSdk. The flag is set first so an observer reacting to the event already reads
         // sdkInitialized as true.
-        getViewModel().sdkInitEvent.postValue(Boolean.TRUE);
+        getViewModel().loadingState.postValue(Boolean.TRUE);
         // Listeners are notified last, after the flag and the event, once pay and ad SDKs have
         // been started.
         SdkInitCallBackManager.getInstance().notifyInitComplete();

@@ -1,6 +1,7 @@
 package com.pridelor.libbase.callback;
 
 import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -53,6 +54,16 @@ public class PrivacyUpdateCallBackManager {
         // Only the first call flips the flag and schedules delivery. Repeat calls only log.
         if (hasNotified.compareAndSet(false, true)) {
             ThreadUtils.execute(this::notifyListeners);
+        }
+    }
+
+    /**
+     * At start-up: when the privacy dialog was answered in an earlier run, the listeners are told
+     * now; otherwise they wait for the answer.
+     */
+    public void checkPrivacy() {
+        if (!AttachmentUriHelper.getInstance().isPrivacyAccepted()) {
+            notifyPrivacyUpdated();
         }
     }
 

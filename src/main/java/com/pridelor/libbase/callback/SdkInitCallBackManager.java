@@ -41,14 +41,14 @@ public class SdkInitCallBackManager {
             listeners.add(listener);
             // A listener added after the notification is called back right away
             if (hasNotified.get()) {
-                ThreadUtils.execute(listener::onSdkInit);
+                ThreadUtils.execute(listener::onSdkInitComplete);
             }
         }
     }
 
-    public void notifySdkInitComplete() {
-        QLog.debug(TAG, "notifySdkInitComplete hasNotified : " + hasNotified.get());
-        QLog.debug(TAG, "notifySdkInitComplete listeners : " + listeners.size());
+    public void notifyInitComplete() {
+        QLog.debug(TAG, "notifyInitComplete hasNotified : " + hasNotified.get());
+        QLog.debug(TAG, "notifyInitComplete listeners : " + listeners.size());
         // Only the first call schedules delivery. Later calls only log.
         if (hasNotified.compareAndSet(false, true)) {
             ThreadUtils.execute(this::notifyListeners);
@@ -58,7 +58,7 @@ public class SdkInitCallBackManager {
     private void notifyListeners() {
         // Iterates a copy, so registration changes during the loop don't affect this pass.
         for (SdkInitListener listener : new ArrayList<>(listeners)) {
-            listener.onSdkInit();
+            listener.onSdkInitComplete();
         }
     }
 
@@ -67,6 +67,6 @@ public class SdkInitCallBackManager {
     }
 
     public interface SdkInitListener {
-        void onSdkInit();
+        void onSdkInitComplete();
     }
 }

@@ -1,8 +1,8 @@
 package com.pridelor.libbase.libvipinfo;
 
 import network.http.client.ApiClient;
-import network.http.client.callback.ApiListener;
-import network.http.client.callback.CallbackProxy;
+import network.http.client.callback.ApiObserver;
+import network.http.client.callback.ApiCallback;
 import network.http.client.exception.ApiException;
 
 import android.content.Context;
@@ -114,10 +114,10 @@ public class VipInfoManager {
      *
      * @param observer 监听VIP信息刷新的监听器，可为null
      */
-    public void fetchVipInfo(ApiListener<VipInfoEntity> observer) {
+    public void fetchVipInfo(ApiObserver<VipInfoEntity> observer) {
         // The cache is written before the observer and the LiveData are told, so anyone reading
         // getVipInfo from those callbacks sees the new value.
-        ApiClient.request(ApiPaths.VIP_INFO_PATH).execute(new CallbackProxy<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiListener<VipInfoEntity>() {
+        ApiClient.request(ApiPaths.VIP_INFO_PATH).execute(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiObserver<VipInfoEntity>() {
             @Override
             public void onSuccess(VipInfoEntity vipInfo) {
                 // A null body stops here: nothing is cached, and the observer gets neither

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.login;
 
-import ui.statusbar.helper.StatusBarHelper;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.app.Dialog;
 import android.content.Context;

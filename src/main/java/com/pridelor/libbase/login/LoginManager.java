@@ -1,9 +1,9 @@
 package com.pridelor.libbase.login;
 
-import base.net.api.ApiClient;
-import base.net.api.callback.ApiCallback;
-import base.net.api.callback.ApiObserver;
-import base.net.api.error.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import android.app.Activity;
 import android.content.Context;

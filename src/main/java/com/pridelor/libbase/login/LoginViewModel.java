@@ -1,10 +1,10 @@
 package com.pridelor.libbase.login;
 
-import network.http.core.ApiClient;
+import network.http.client.ApiClient;
 import network.http.core.request.ApiRequest;
-import network.http.core.callback.ApiCallback;
-import network.http.core.callback.ApiObserver;
-import network.http.core.exception.ApiException;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import android.app.Activity;
 import android.text.TextUtils;

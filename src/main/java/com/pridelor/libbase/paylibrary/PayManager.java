@@ -1,9 +1,9 @@
 package com.pridelor.libbase.paylibrary;
 
-import base.net.http.callback.ApiCallback;
-import base.net.http.callback.ApiObserver;
-import base.net.http.ApiClient;
-import base.net.http.exception.ApiException;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.ApiClient;
+import network.http.client.exception.ApiException;
 import base.common.log.AdLog;
 import com.pridelor.libbase.qlog.QLog;
 

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.privacy;
 
-import app.settings.store.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import androidx.fragment.app.FragmentManager;
 

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.scafflibbase;
 
-import base.helper.attachment.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import app.core.lifecycle.ActivityStack;
 import app.core2.util.ProcessUtil;
 

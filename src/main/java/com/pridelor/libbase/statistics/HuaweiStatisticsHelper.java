@@ -1,9 +1,9 @@
 package com.pridelor.libbase.statistics;
 
-import network.http.core.ApiClient;
-import network.http.core.callback.ApiCallback;
-import network.http.core.callback.ApiObserver;
-import network.http.core.exception.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 import network.http.core.request.PostRequest;
 
 import android.content.Context;

@@ -2,10 +2,10 @@ package com.pridelor.libbase.utils;
 
 import sdk.core.SdkCore;
 import app.core2.SdkEntry;
-import sdk.net.http.ApiClient;
-import sdk.net.http.callback.ApiCallback;
-import sdk.net.http.callback.ApiObserver;
-import sdk.net.http.exception.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import android.content.Context;
 import android.text.TextUtils;

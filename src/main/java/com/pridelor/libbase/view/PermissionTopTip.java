@@ -39,7 +39,7 @@ public class PermissionTopTip {
         }
         final WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) floatingView.getLayoutParams();
 
-        ValueAnimator animator = ValueAnimator.ofInt(-100, DensityUtils.dp2px(activity, 30));
+        ValueAnimator animator = ValueAnimator.ofInt(-100, DensityUtils.dpToPx(activity, 30));
         animator.setDuration(200);
         animator.addUpdateListener(animation -> updateTopOffset(activity, layoutParams, animation));
 
@@ -161,7 +161,7 @@ public class PermissionTopTip {
         // Captured once so each frame is computed from the same start and does not accumulate.
         int oldOffset = layoutParams.y;
 
-        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(activity, 150));
+        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dpToPx(activity, 150));
         animator.setDuration(200);
         animator.addUpdateListener(animation -> updateTopOffsetRelative(activity, layoutParams, oldOffset, animation));
 

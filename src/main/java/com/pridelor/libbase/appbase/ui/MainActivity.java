@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase.ui;
 
-import lib.common.core.AttachmentUriHelper;
-import lib.statusbar.helper.StatusBarHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary.base;
 
-import statusbar.view.helper.StatusBarHelper;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.content.Intent;
 import android.net.Uri;

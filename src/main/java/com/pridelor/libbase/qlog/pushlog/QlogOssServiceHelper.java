@@ -28,10 +28,10 @@ import com.pridelor.libbase.utilcode.util.FileUtils;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import common.network.http.callback.ApiCallback;
-import common.network.http.callback.ApiObserver;
-import common.network.http.ApiClient;
-import common.network.http.exception.ApiException;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.ApiClient;
+import network.http.client.exception.ApiException;
 
 import java.io.File;
 import java.io.FileInputStream;

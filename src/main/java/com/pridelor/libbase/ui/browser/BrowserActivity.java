@@ -3,9 +3,9 @@ package com.pridelor.libbase.ui.browser;
 import app.core.utils.AppMarketUtils;
 
 import lib.config.util.ScreenChecker;
-import lib.config.util.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 import lib.locale.core.LocaleHelper;
-import lib.statusbar.core.StatusBarHelper;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.app.Application;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.pridelor.libbase.ui.selector;
 
 import common.image.loader.ImageLoader;
 import common.architecture.binding.BR;
-import common.architecture.binding.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 import common.architecture.binding.ProductTypeParams;
 
 import android.Manifest;

@@ -1,8 +1,8 @@
 package com.pridelor.libbase.ui.setting;
 
-import shared.binding.page.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 import shared.binding.page.BR;
-import shared.binding.page.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.os.Bundle;
 import android.view.View;

@@ -2,9 +2,9 @@ package com.pridelor.libbase.ui.setting;
 
 import app.core.market.AppMarketUtils;
 
-import shared.binding.page.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 import shared.binding.page.BR;
-import shared.language.util.PurchaseListener;
+import common.language.core.PurchaseListener;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ui.about;
 
-import lib.common.core.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ui.list;
 
-import base.databinding.config.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase.ui.tab;
 
-import base.ui.page.ImageFileSaver;
-import base.ui.page.AttachmentUriHelper;
+import common.page.support.ImageFileSaver;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase.ui.welcome;
 
 import appcore.common.support.DataBindingConfig;
-import appcore.common.support.AttachmentUriHelper;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.media.MediaPlayer;
 import android.net.Uri;

@@ -1,9 +1,9 @@
 package com.pridelor.libbase.login.ui.bindphone;
 
-import network.api.http.ApiClient;
-import network.api.http.callback.ApiCallback;
-import network.api.http.callback.ApiObserver;
-import network.api.http.exception.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import android.app.Application;
 

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.login.ui.dialog;
 
-import binding.page.config.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.login.LoginStatus;

@@ -1,9 +1,9 @@
 package com.pridelor.libbase.login.ui.logoutaccount;
 
-import network.api.http.ApiClient;
-import network.api.http.exception.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.exception.ApiException;
 
-import binding.page.config.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.login.ui.my;
 
-import mvvm.ui.page.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.login.ui.userinfo;
 
-import mvvm.ui.page.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
 import android.text.TextUtils;

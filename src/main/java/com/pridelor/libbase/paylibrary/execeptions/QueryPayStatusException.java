@@ -1,0 +1,10 @@
+package com.pridelor.libbase.paylibrary.execeptions;
+
+/**
+ * Reported to the crash reporter as a caught exception, with a message that says what failed.
+ */
+public class QueryPayStatusException extends Exception {
+    public QueryPayStatusException(String message) {
+        super(message);
+    }
+}

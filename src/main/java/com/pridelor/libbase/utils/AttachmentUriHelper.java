@@ -1,0 +1,192 @@
+package com.pridelor.libbase.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The base library's flags kept in SharedPreferences: whether the privacy dialog is still to be
+ * shown, whether a privacy update is pending, the runtime-permission requests made so far, and the
+ * ad and splash intervals.
+ */
+public class AttachmentUriHelper {
+    private static final String SP_NAME = "libbase_settings";
+    private static final AttachmentUriHelper INSTANCE = new AttachmentUriHelper();
+
+    private Context context;
+    private SharedPreferences sp;
+    private final LinkedHashMap<String, String> spCacheLogs = new LinkedHashMap<>();
+    private String pendingPermission;
+    private boolean phoneStateRequestAllowed = true;
+    private long backgroundTime;
+    private boolean processing;
+
+    public static AttachmentUriHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sp = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences sp() {
+        if (sp == null) {
+            throw new IllegalStateException("AttachmentUriHelper.init was not called");
+        }
+        return sp;
+    }
+
+    public LinkedHashMap<String, String> getSpCacheLogs() {
+        return spCacheLogs;
+    }
+
+    /** True while the privacy-policy dialog has not been answered yet (a fresh install). */
+    public boolean isPrivacyAccepted() {
+        return sp().getBoolean("privacy_dialog_pending", true);
+    }
+
+    public void setPrivacyAccepted(boolean pending) {
+        sp().edit().putBoolean("privacy_dialog_pending", pending).apply();
+    }
+
+    /** True while a newer privacy policy waits to be agreed to. */
+    public boolean isPrivacyUpdated() {
+        return sp().getBoolean("privacy_update_pending", false);
+    }
+
+    public void setPrivacyUpdated(boolean pending) {
+        sp().edit().putBoolean("privacy_update_pending", pending).apply();
+    }
+
+    public boolean shouldShowPrivacy() {
+        return sp().getBoolean("show_privacy", true);
+    }
+
+    public void setShowPrivacy(boolean show) {
+        sp().edit().putBoolean("show_privacy", show).apply();
+    }
+
+    public boolean isFirstLaunch() {
+        boolean first = sp().getBoolean("first_launch", true);
+        if (first) {
+            sp().edit().putBoolean("first_launch", false).apply();
+        }
+        return first;
+    }
+
+    public void recordRequest(String permission) {
+        sp().edit().putBoolean("requested_" + permission, true).apply();
+    }
+
+    public void markDenied(String permission) {
+        sp().edit().putBoolean("denied_" + permission, true).apply();
+    }
+
+    public boolean isDenied(String permission) {
+        return sp().getBoolean("denied_" + permission, false);
+    }
+
+    /** Asked before, and the system no longer shows its dialog for it. */
+    public boolean isPermanentlyDenied(String permission) {
+        return isDenied(permission) && !shouldShowRationale(permission);
+    }
+
+    public boolean shouldShowRationale(String permission) {
+        if (!sp().getBoolean("requested_" + permission, false)) {
+            return false;
+        }
+        return !(context instanceof Activity)
+                || ((Activity) context).shouldShowRequestPermissionRationale(permission);
+    }
+
+    public void setPendingPermission(String permission) {
+        pendingPermission = permission;
+    }
+
+    public boolean hasPendingPermissions() {
+        return pendingPermission != null
+                && ContextCompat.checkSelfPermission(context, pendingPermission) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean canRequestPhoneState() {
+        return phoneStateRequestAllowed;
+    }
+
+    public void resetPhoneStateFlag() {
+        phoneStateRequestAllowed = false;
+    }
+
+    public void prepareForPhoneState() {
+        phoneStateRequestAllowed = true;
+    }
+
+    public void updatePhoneStateRequest() {
+        sp().edit().putLong("phone_state_request_time", System.currentTimeMillis()).apply();
+    }
+
+    public boolean isPhoneStateAllowed() {
+        return sp().getBoolean("phone_state_allowed", true);
+    }
+
+    public boolean isAdEnabled() {
+        return sp().getBoolean("personal_ad_enabled", true);
+    }
+
+    public void setAdEnabled(boolean enabled) {
+        sp().edit().putBoolean("personal_ad_enabled", enabled).apply();
+    }
+
+    public boolean isEnabled() {
+        return !isPrivacyAccepted();
+    }
+
+    public void setIntervals(int intervals) {
+        sp().edit().putInt("intervals", intervals).apply();
+    }
+
+    public int getConfig() {
+        return sp().getInt("intervals", 0);
+    }
+
+    public void setTwoStageInterval(int interval) {
+        sp().edit().putInt("two_stage_interval", interval).apply();
+    }
+
+    public void setSaveInterval(int interval) {
+        sp().edit().putInt("save_interval", interval).apply();
+    }
+
+    public long getLastShowTime() {
+        return sp().getLong("splash_last_show_time", 0L);
+    }
+
+    public void setLastShowTime(long time) {
+        sp().edit().putLong("splash_last_show_time", time).apply();
+    }
+
+    public long getBackgroundTime() {
+        return backgroundTime;
+    }
+
+    public void setBackgroundTime(long time) {
+        backgroundTime = time;
+    }
+
+    public boolean isProcessing() {
+        return processing;
+    }
+
+    public void setProcessing(boolean processing) {
+        this.processing = processing;
+    }
+
+    public boolean isSplashSuppressed() {
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.pridelor.libbase.utils;
+
+import android.content.Context;
+
+import com.pridelor.libbase.R;
+
+import java.util.Arrays;
+
+import qcom.common.util.DeviceUuidFactory;
+
+/**
+ * The store channel this build was made for (R.string.app_channel), the device id sent with it,
+ * and whether the channel is one where the VIP entrance is hidden (R.array.restricted_channels).
+ */
+public class ChannelUtils {
+
+    public static String getChannel(Context context) {
+        return context.getString(R.string.app_channel);
+    }
+
+    public static String getDeviceId(Context context) {
+        return new DeviceUuidFactory(context).getUuidString();
+    }
+
+    public static boolean isRestrictedChannel(Context context) {
+        return Arrays.asList(context.getResources().getStringArray(R.array.restricted_channels)).contains(getChannel(context));
+    }
+
+    public static boolean shouldHideVip(Context context) {
+        return isRestrictedChannel(context);
+    }
+}
