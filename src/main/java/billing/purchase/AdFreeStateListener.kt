@@ -1,18 +1,18 @@
 package billing.purchase
 
-import com.android.billingclient.api.BillingResult
+import billing.library.client.api.BillingResult
 import billing.library.client.api.Purchase
 import billing.library.client.api.PurchasesResponseListener
 
 import notes.pro.android.notepad.App
 
 object AdFreeStateListener : PurchasesResponseListener {
-    override fun onQueryPurchasesResponse(
+    override fun onPurchasesResponse(
         billingResult: BillingResult,
         list: MutableList<Purchase>
     ) {
         if (list.size == 0) {
-            App.userConfig.hasBuy = false
+            App.userConfig.setHasBuy(false)
         } else {
             for (iap in list) {
                 if (iap.isAutoRenewing) {

@@ -1,20 +1,20 @@
 package billing.purchase
 
-import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import billing.library.client.api.AcknowledgePurchaseParams
+import billing.library.client.api.AcknowledgePurchaseResponseListener
 import billing.library.client.api.BillingClient
 import billing.library.client.api.BillingClient.BillingResponseCode
 import billing.library.client.api.BillingClientStateListener
 import billing.library.client.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
+import billing.library.client.api.BillingResult
 import billing.library.client.api.Purchase
 import billing.library.client.api.PurchaseHistoryRecord
-import com.android.billingclient.api.PurchaseHistoryResponseListener
+import billing.library.client.api.PurchaseHistoryListener as PurchaseHistoryResponseListener
 import billing.library.client.api.PurchasesUpdatedListener
 import billing.library.client.api.QueryPurchasesParams
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.SkuDetailsResponseListener
+import billing.library.client.api.Purchase2 as SkuDetails
+import billing.library.client.api.SkuRequest as SkuDetailsParams
+import billing.library.client.api.PurchaseResponseListener as SkuDetailsResponseListener
 
 import android.app.Activity
 import android.content.Context
@@ -213,7 +213,7 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                         || TextUtils.equals("removeads_alltime_special_10off", skuDetails.sku)
                         || TextUtils.equals("removeads_alltime_special_30off", skuDetails.sku)
                 ) {
-                    App.userConfig.hasBuy = true
+                    App.userConfig.setHasBuy(true)
                 }
             }
         }
@@ -230,7 +230,7 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                                 || TextUtils.equals("removeads_alltime_special_10off", it)
                                 || TextUtils.equals("removeads_alltime_special_30off", it)
                         ) {
-                            App.userConfig.hasBuy = true
+                            App.userConfig.setHasBuy(true)
                         } else if (TextUtils.equals("monthly_v1", it)
                                 || TextUtils.equals("yearly_v1", it)
                                 || TextUtils.equals("yearly_v1_free_trial", it)
@@ -278,10 +278,10 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                         skuList.add("yearly_v1_special_30off")
                         skuList.add("yearly_v1_special_10off_double")
                         val params = SkuDetailsParams.newBuilder()
-                        params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS)
+                        params.setSkus(skuList).setSkuType(BillingClient.SkuType.SUBS)
 
                         billingClient!!.querySkuDetailsAsync(params.build(), object : SkuDetailsResponseListener {
-                                    override fun onSkuDetailsResponse(
+                                    override fun onPurchaseResponse(
                                             billingResult: BillingResult,
                                             skuDetailsList: MutableList<SkuDetails>?
                                     ) {
@@ -384,7 +384,7 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
         }
         skuList.add(productId)
         val params = SkuDetailsParams.newBuilder()
-        params.setSkusList(skuList).setType(
+        params.setSkus(skuList).setSkuType(
                 if (productPeriod == 0 || productPeriod == 1) {
                     BillingClient.SkuType.SUBS
                 } else {
@@ -394,7 +394,7 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
 
         if (billingClient != null) {
             billingClient!!.querySkuDetailsAsync(params.build(), object : SkuDetailsResponseListener {
-                override fun onSkuDetailsResponse(
+                override fun onPurchaseResponse(
                         billingResult: BillingResult,
                         skuDetailsList: MutableList<SkuDetails>?
                 ) {
@@ -451,9 +451,9 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                             skuList.add("removeads_alltime_special_30off")
                             skuList.add("removeads_alltime_special_10off_double")
                             val params = SkuDetailsParams.newBuilder()
-                            params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
+                            params.setSkus(skuList).setSkuType(BillingClient.SkuType.INAPP)
                             billingClient!!.querySkuDetailsAsync(params.build(), object : SkuDetailsResponseListener {
-                                override fun onSkuDetailsResponse(
+                                override fun onPurchaseResponse(
                                         billingResult: BillingResult,
                                         skuDetailsList: MutableList<SkuDetails>?
                                 ) {
@@ -480,14 +480,14 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                             billingClient!!.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, PurchaseHistoryResponseListener { billingResult: BillingResult, list: MutableList<PurchaseHistoryRecord>? ->
                                 if (billingResult.responseCode == BillingResponseCode.OK) {
                                     list?.forEach {
-                                        it.products.forEach {
+                                        it.productIds.forEach {
                                             if ("removeads_alltime2".equals(it, true)
                                                     || "removeads_alltime_special".equals(it, true)
                                                     || "removeads_alltime_special_10off".equals(it, true)
                                                     || "removeads_alltime_special_30off".equals(it, true)
                                                     || "removeads_alltime2_double_price".equals(it, true)
                                             ) {
-                                                App.userConfig.hasBuy = true
+                                                App.userConfig.setHasBuy(true)
                                             }
                                         }
                                         val json = it.originalJson
@@ -498,7 +498,7 @@ class BillingManager(private val activity: Activity) : PurchasesUpdatedListener 
                                             }
                                         } catch (e: Exception) {
                                         }
-                                        billingClient!!.queryPurchasesAsync(BillingClient.SkuType.INAPP, AdFreeStateListener)
+                                        billingClient!!.queryPurchasesByType(BillingClient.SkuType.INAPP, AdFreeStateListener)
                                     }
                                 }
                             })

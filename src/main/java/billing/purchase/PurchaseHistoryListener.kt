@@ -1,7 +1,7 @@
 package billing.purchase
 
 import billing.library.client.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingResult
+import billing.library.client.api.BillingResult
 import billing.library.client.api.Purchase
 import billing.library.client.api.PurchasesResponseListener
 
@@ -14,7 +14,7 @@ import app.subs.PurchaseInfo
 import notes.pro.android.notepad.App
 
 object PurchaseHistoryListener : PurchasesResponseListener {
-    override fun onQueryPurchasesResponse(
+    override fun onPurchasesResponse(
             billingResult: BillingResult,
             purchases: MutableList<Purchase>
     ) {

@@ -8,6 +8,26 @@ import android.content.Context;
  * config argument null.
  */
 public abstract class BillingClient {
+    public @interface BillingResponseCode {
+        int SERVICE_TIMEOUT = -3;
+        int FEATURE_NOT_SUPPORTED = -2;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
+
+    public @interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+
     public abstract void startConnection(BillingClientStateListener listener);
 
     @Deprecated
@@ -18,6 +38,8 @@ public abstract class BillingClient {
 
     @Deprecated
     public abstract void queryPurchasesByType(String skuType, PurchasesResponseListener listener);
+
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
 
     public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
 

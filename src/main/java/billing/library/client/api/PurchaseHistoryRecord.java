@@ -1,4 +1,4 @@
-package app.billing.client.api;
+package billing.library.client.api;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Purchase history record backed by its JSON string and signature.
  */
-public class AppContext {
+public class PurchaseHistoryRecord {
     private final JSONObject jsonObject;
     private final String json;
     private final String signature;
@@ -20,7 +20,7 @@ public class AppContext {
     /**
      * Creates the record from its JSON and signature.
      */
-    public AppContext(String json, String signature) throws JSONException {
+    public PurchaseHistoryRecord(String json, String signature) throws JSONException {
         this.json = json;
         this.signature = signature;
         // Invalid JSON makes the constructor throw JSONException, so no instance exists with
@@ -81,10 +81,10 @@ public class AppContext {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AppContext)) {
+        if (!(other instanceof PurchaseHistoryRecord)) {
             return false;
         }
-        AppContext otherObject = (AppContext) other;
+        PurchaseHistoryRecord otherObject = (PurchaseHistoryRecord) other;
         // Records are equal only when both JSON and signature match; TextUtils.equals treats two
         // nulls as equal.
         return TextUtils.equals(this.json, otherObject.getOriginalJson())

@@ -1,0 +1,8 @@
+// Stand-in for a piece of the Google Play Billing library (not served by any registry).
+package billing.library.client.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
