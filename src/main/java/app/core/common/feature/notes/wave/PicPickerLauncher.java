@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.feedback.FeedbackMailer;
 import app.prefs.ThemeConfig;
-import app.util3.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
@@ -90,7 +90,7 @@ public class PicPickerLauncher {
      * The countdown offer runs in the countries that sell subscriptions.
      */
     public static boolean isSupported() {
-        String country = AppCacheHelper.getCountryCode(App.getAppContext());
+        String country = ThemeHelper.getCountryCode(App.getAppContext());
         return ThemeConfig.subscriptionCountries.contains(country.toLowerCase());
     }
 

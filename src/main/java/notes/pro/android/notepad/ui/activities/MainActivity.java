@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements
         // Non-VIP users whose trial has expired see the trial-finished screen as often as
         // TrialPopupLimiter allows; the count rises only after a launch.
         if (!UserInfoManager.getInstance().getUserInfo().isVip() && AppSettings.getInstance().isTrialMode()
-                && AppSettings.getInstance().isTrialExpired()) {
+                && AppSettings.getInstance().isTrialFinished()) {
             TrialPopupLimiter limiter = new TrialPopupLimiter();
             if (limiter.shouldShowPopup()) {
                 startActivity(new Intent(this, TrialFinishActivity.class));
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements
         // isAntiDebugDisabled() is true.
         if (((App) BaseApplication.getInstance()).isAntiDebugDisabled()) {
             if (AppSettings.getInstance().isTrialMode()) {
-                if (AppSettings.getInstance().isTrialExpired()) {
+                if (AppSettings.getInstance().isTrialFinished()) {
                     ToastUtils.showMessage(this, "试用模式已过期");
                 } else {
                     ToastUtils.showMessage(this, "当前试用模式");
@@ -1946,8 +1946,8 @@ public class MainActivity extends BaseActivity implements
         if (NetworkUtils.isNetworkConnected(App.instance2) && !App.canShowAds()) {
             BillingManager billingManager = new BillingManager(this);
             try {
-                tagLayout.postDelayed(() -> billingManager.startConnection(), 3000L);
-                tagLayout.postDelayed(() -> billingManager.queryPurchases(), 4000L);
+                tagLayout.postDelayed(() -> billingManager.loadSubscriptionDetails(), 3000L);
+                tagLayout.postDelayed(() -> billingManager.refreshRemoveAdsState(), 4000L);
             } catch (Exception e) {
 
             }
@@ -2300,7 +2300,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onSharePurchase(int giftDiscount) {
         AnalyticsLogger.getOrCreate().logUserEvent("Shareapp_diacount_click");
-        new BillingManager(this).startDiscountPurchase(null, 0, giftDiscount, "share_dialog_discount10");
+        new BillingManager(this).connectWithSource(null, 0, giftDiscount, "share_dialog_discount10");
     }
 
     @Override

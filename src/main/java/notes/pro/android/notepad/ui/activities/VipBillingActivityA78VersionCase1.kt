@@ -4,10 +4,10 @@ import app.widget.AnalyticsLogger
 import billing.purchase.BillingManager
 import app.event.ObjectEvent
 import app.core.common.feature.notes.wave.PicPickerLauncher
-import lib.common.core.base.model.banner.VipBannerItem
+import app.theme.model.ImageSize
 import app.prefs.ThemeConfig
-import app.util2.TimeFormatter
-import lib.common.core.base.utils.CommonUtils
+import app.util.date.DateFormatter
+import app.util3.ThemeHelper
 import app.util3.NetworkUtils
 import app.util3.StatusBarHelper
 
@@ -64,7 +64,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             var timeLeft: String? =
-                CommonUtils.formatDuration(43200000L - (System.currentTimeMillis() - App.userConfig.getFirstTime()))
+                ThemeHelper.formatDuration(43200000L - (System.currentTimeMillis() - App.userConfig.getFirstTime()))
             // A remaining-time string longer than eight characters counts as expired and is
             // clamped to "00:00:00". The trialEnded flag makes the expiry toast show only once per
             // activity.
@@ -108,12 +108,12 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
      * starting the purchase. Otherwise the existing fromSource is kept.
      */
     private fun startPurchaseForPlan(planIndex: Int) {
-        TimeFormatter.DateFormatter.getTodayKey()
+        DateFormatter.getTodayKey()
         if (this.mBillingManager != null) {
             if (App.userConfig.getHasMSubscribe()) {
-                this.fromSource = TimeFormatter.DateFormatter.getTodayKey() + "@" + "iap_change_mon"
+                this.fromSource = DateFormatter.getTodayKey() + "@" + "iap_change_mon"
             } else if (App.userConfig.getHasYSubscribe()) {
-                this.fromSource = TimeFormatter.DateFormatter.getTodayKey() + "@" + "iap_change_year"
+                this.fromSource = DateFormatter.getTodayKey() + "@" + "iap_change_year"
             }
             mBillingManager?.connectWithSource(null, 0, planIndex, this.fromSource)
         }
@@ -356,50 +356,50 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
     }
 
     private fun setupBanner() {
-        val pages = mutableListOf<VipBannerItem>()
+        val pages = mutableListOf<ImageSize>()
 
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4c,
             notepad.jishiben.riji.R.string.a4
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.acf,
             notepad.jishiben.riji.R.string.mf
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4j,
             notepad.jishiben.riji.R.string.a71
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4f,
             notepad.jishiben.riji.R.string.a5x
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.acp,
             notepad.jishiben.riji.R.string.bu
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4h,
             notepad.jishiben.riji.R.string.a5q
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4i,
             notepad.jishiben.riji.R.string.a5r
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4g,
             notepad.jishiben.riji.R.string.a4z
         )
-        pages += VipBannerItem(
+        pages += ImageSize(
             R.drawable.a4a,
             notepad.jishiben.riji.R.string.fr
         )
-        pages += VipBannerItem(R.drawable.a4e, R.string.a5y)
+        pages += ImageSize(R.drawable.a4e, R.string.a5y)
         val adapter = Vip78VersionBannerAdapter(pages)
         val view =
             LayoutInflater.from(this).inflate(R.layout.bh, null) as CircleIndicator
         view.setIndicatColor(darkTheme || showDiscount)
-        val banner: Banner<VipBannerItem, Vip78VersionBannerAdapter> = findViewById(R.id.aoi)
+        val banner: Banner<ImageSize, Vip78VersionBannerAdapter> = findViewById(R.id.aoi)
         banner.setIndicator(view)
         banner.setAdapter(adapter)
         banner.isAutoLoop(true)
@@ -564,14 +564,14 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
     }
 
     private fun startPurchase(userTriggered: Boolean) {
-        TimeFormatter.DateFormatter.getTodayKey()
+        DateFormatter.getTodayKey()
         if (mBillingManager != null) {
             if (App.userConfig.getHasMSubscribe()) {
                 fromSource =
-                    TimeFormatter.DateFormatter.getTodayKey() + "@" + "iap_change_mon"
+                    DateFormatter.getTodayKey() + "@" + "iap_change_mon"
             } else if (App.userConfig.getHasYSubscribe()) {
                 fromSource =
-                    TimeFormatter.DateFormatter.getTodayKey() + "@" + "iap_change_year"
+                    DateFormatter.getTodayKey() + "@" + "iap_change_year"
             }
             if (userTriggered) {
                 fromSource = fromSource + "_dialog"
@@ -647,7 +647,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
      * source with "_dialog_free". Each confirm appends the suffix again.
      */
     override fun onConfirm() {
-        TimeFormatter.DateFormatter.getTodayKey()
+        DateFormatter.getTodayKey()
         if (mBillingManager != null) {
             fromSource = fromSource + "_dialog_free"
             mBillingManager?.connectWithSource(null, 0, 1, fromSource)
@@ -1067,7 +1067,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
             notepad.jishiben.riji.R.style.h9
         } else if (App.userConfig.getThemeState() != 2) {
             notepad.jishiben.riji.R.style.h8
-        } else if (CommonUtils.getUiMode(App.Companion.instance2) == 33) {
+        } else if (ThemeHelper.getUiMode(App.Companion.instance2) == 33) {
             darkTheme = true
             notepad.jishiben.riji.R.style.h9
         } else {
@@ -1128,19 +1128,19 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
             // Always prefixes the day key. For example, reason "pdf" gives "<todayKey>@pdf", and
             // with no reason extra it gives "<todayKey>@". The startPurchase methods and the plan
             // clicks later append or strip suffixes on this value.
-            this.fromSource = TimeFormatter.DateFormatter.getTodayKey() + "@" + this.fromSource
+            this.fromSource = DateFormatter.getTodayKey() + "@" + this.fromSource
             eventParams.putString("user_from_newuser", this.fromSource)
             extraParams.putString("user_from", this.fromSource)
             this.fromDesktopWidget = intent.getBooleanExtra("isDesktopAddWidget", false)
             this.editPageBgColor = intent.getBooleanExtra("isEditPageBgColor", false)
-            this.mBillingManager?.setEditColorUnlocked(this.editPageBgColor)
+            this.mBillingManager?.isEditColorUnlocked = this.editPageBgColor
             if (this.editPageBgColor) {
                 AnalyticsLogger.getOrCreate()
                     .logUserEvent("iap_edit_color_show")
             }
             this.fromWelcome = intent.getBooleanExtra("welcome", false)
         }
-        val countryCode = CommonUtils.getCountryCode(App.Companion.instance2)
+        val countryCode = ThemeHelper.getCountryCode(App.Companion.instance2)
         // The countdown trial starts only when App.canShowAds() is false, within 12 h of first
         // launch, and when the country code is empty or PicPickerLauncher.isSupported() is true.
         if (!App.canShowAds() && System.currentTimeMillis() - App.userConfig.getFirstTime() < 43200000L && (TextUtils.isEmpty(
@@ -1179,7 +1179,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
                     if (App.userConfig.getThemeState() != 2) {
                         notepad.jishiben.riji.R.color.so
                     } else {
-                        if (CommonUtils.getUiMode(App.Companion.instance2) == 33) {
+                        if (ThemeHelper.getUiMode(App.Companion.instance2) == 33) {
                             notepad.jishiben.riji.R.color.bi
                         } else {
                             notepad.jishiben.riji.R.color.so

@@ -6,7 +6,7 @@ import app.event.ObjectEvent;
 import app.util3.NetworkUtils;
 import app.util3.ThemeHelper;
 
-import vendor.anim.model.ActionResult;
+import com.airbnb.lottie.LottieComposition;
 
 import app.common.util.log.Logger;
 
@@ -280,11 +280,11 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
     }
 
     private void setupAnimationListener() {
-        lottieAnimationView.iI丨LLL1(this::onLottieLoaded);
+        lottieAnimationView.addLottieOnCompositionLoadedListener(this::onLottieLoaded);
     }
 
-    private void onLottieLoaded(ActionResult actionResult) {
-        lottieAnimationView.LL1IL();
+    private void onLottieLoaded(LottieComposition composition) {
+        lottieAnimationView.playAnimation();
     }
 
     private void setupStatusBar() {

@@ -9,7 +9,7 @@ import app.util3.ThemeHelper;
 import app.util3.NumberFormatUtils;
 import app.event.ObjectEvent;
 
-import Ilil.ILil.IL1Iii.ilu4e28lu4e28;
+import com.airbnb.lottie.LottieComposition;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -171,8 +171,8 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         }
     }
 
-    private void playAnimation(ilu4e28lu4e28 composition) {
-        animationView.LL1IL();
+    private void playAnimation(LottieComposition composition) {
+        animationView.playAnimation();
     }
 
     public static void startActivityWithLog(VipBillingSchoolSale70Off activity, Intent intent) {
@@ -183,11 +183,11 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         }
     }
 
-    public static void refreshPrices(VipBillingSchoolSale70Off activity) {
+    public static void refreshPricesOf(VipBillingSchoolSale70Off activity) {
         activity.updatePrices();
     }
 
-    public static void onAnimationLoaded(VipBillingSchoolSale70Off activity, ilu4e28lu4e28 composition) {
+    public static void playAnimationOf(VipBillingSchoolSale70Off activity, LottieComposition composition) {
         activity.playAnimation(composition);
     }
 
@@ -245,7 +245,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
     }
 
     private void setAnimationListener() {
-        animationView.iI丨LLL1(new VipSaleCallback(this));
+        animationView.addLottieOnCompositionLoadedListener(new VipSaleCallback(this));
     }
 
     private void startPurchase() {

@@ -42,7 +42,7 @@ public class TrialFinishDialog extends BaseDialogFragment {
         super.onViewCreated6(view, savedInstanceState);
 
         TextView tvDay = view.findViewById(R.id.tv_trial_finish_content);
-        long ms = AppSettings.getInstance().getRemainingTime();
+        long ms = AppSettings.getInstance().getExperienceTime();
         int day = ceilDays(ms);
         setDaysText(tvDay, day);
 
