@@ -37,6 +37,8 @@ public interface AdAdapter {
 	String getPlacement();
 	String getTitle();
 	long getCacheDuration();
+	long getLoadTime();
+	String subtitle();
 
 	String getNetworkName();
 }

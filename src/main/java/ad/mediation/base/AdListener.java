@@ -8,6 +8,8 @@ public interface AdListener {
     void onAdClicked(AdAdapter adAdapter);
     void onAdShown(AdAdapter adAdapter);
     void onAdClosed(AdAdapter adAdapter);
+    default void onAdRewarded(AdAdapter adAdapter) {
+    }
     // 请求错误
     void onError(String error);
 }

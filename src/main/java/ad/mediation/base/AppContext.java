@@ -137,10 +137,10 @@ public class AppContext extends BaseAd implements AdEventListener {
         reportError(str2);
         if (DebugFlags.enabled) {
             // The toast is posted to the main handler so it is shown on the main thread.
-            AppRuntime.getMainHandler().post(new Runnable() {
+            AdHelper.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppRuntime.getContext(), str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdHelper.getContext(), str2, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -166,7 +166,7 @@ public class AppContext extends BaseAd implements AdEventListener {
         }
         // The controller is created once, and later loads reuse the first Activity and ad unit id.
         if (adController == null) {
-            adController = new AdController(adUnitId, (Activity) context);
+            adController = new AdController(adId, (Activity) context);
             adController.setListener(this);
         }
         adController.prepare();

@@ -58,6 +58,11 @@ public abstract class BaseAd implements AdAdapter {
     }
 
     @Override
+    public long getCacheDuration() {
+        return cacheExpiry;
+    }
+
+    @Override
     public long getLoadTime() {
         return loadTime;
     }

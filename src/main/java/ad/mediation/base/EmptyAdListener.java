@@ -20,6 +20,16 @@ public class EmptyAdListener implements AdListener {
 
     }
 
+    /**
+     * Called by AdLoader when no network of the placement has an ad to give.
+     */
+    public void onNoAd() {
+    }
+
+    @Override
+    public void onAdShown(AdAdapter ad) {
+    }
+
     @Override
     public void onAdClicked(AdAdapter ad) {
     }

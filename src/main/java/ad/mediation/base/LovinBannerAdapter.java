@@ -33,7 +33,7 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
         // The view and its observer are created only once, so repeated loads share one view and
         // never stack observers.
         if(bannerView == null) {
-            bannerView = new MaxAdView(adUnitId, context);
+            bannerView = new MaxAdView(adId, context);
             bannerView.setId(ViewCompat.generateViewId());
             final LovinBannerAdapter adapter = this;
             bannerView.setListener(new AdEventObserver() {

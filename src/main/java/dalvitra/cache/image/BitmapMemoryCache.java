@@ -2,11 +2,12 @@ package dalvitra.cache.image;
 
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.LruCache;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-public class BitmapMemoryCache extends MemoryLruCache<String, Bitmap> {
+public class BitmapMemoryCache extends LruCache<String, Bitmap> {
     public static final int CACHE_SIZE;
     private static BitmapMemoryCache instance;
     public HashSet<WeakReference<Bitmap>> weakBitmaps = new HashSet<>();

@@ -49,7 +49,7 @@ public class ImageDownloader {
 				is = conn.getInputStream();
 				long total = conn.getContentLength();
 				if (StorageUtils.isExternalStorageMounted()) {
-					cacheFile = StorageUtils.createTempFile(context);
+					cacheFile = StorageUtils.createRandomFile(context);
 					if (null == cacheFile) {
 						return null;
 					}

@@ -10,13 +10,20 @@ import java.util.Set;
  * Built only through AdConfigBuilder. Networks holds exact string keys that isNetworkEnabled
  * matches as they are.
  */
-public class PrivacyManager {
+public class AdConfig2 {
     public Set<String> networks;
     public String adUnitId;
     public String prophetId;
     public String vungleId;
 
     public String getProphetId() {
+        return this.prophetId;
+    }
+
+    /**
+     * The source name that store links carry as their utm_source: the prophet id.
+     */
+    public String getSource() {
         return this.prophetId;
     }
 
@@ -37,7 +44,7 @@ public class PrivacyManager {
         return !TextUtils.isEmpty(this.adUnitId) && (this.networks.contains("adm") || this.networks.contains("adm_m") || this.networks.contains("adm_h") || this.networks.contains("ab_banner") || this.networks.contains("ab_banner_h") || this.networks.contains("ab_interstitial_h") || this.networks.contains("ab_interstitial_m") || this.networks.contains("ab_interstitial") || this.networks.contains("adm_reward"));
     }
 
-    private PrivacyManager() {
+    private AdConfig2() {
     }
 
     public boolean isNetworkEnabled(String networkType) {
@@ -45,7 +52,7 @@ public class PrivacyManager {
     }
 
     public static class AdConfigBuilder {
-        private PrivacyManager manager = new PrivacyManager();
+        private AdConfig2 manager = new AdConfig2();
 
         public AdConfigBuilder() {
             // Copied so that the removals in build never change AdDefaults.NETWORKS.
@@ -62,7 +69,7 @@ public class PrivacyManager {
             return this;
         }
 
-        public PrivacyManager build() {
+        public AdConfig2 build() {
             // hasMopub always returns false, so the mp keys are always dropped.
             if (!this.manager.hasMopub()) {
                 this.manager.networks.remove("mp");

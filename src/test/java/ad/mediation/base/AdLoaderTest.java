@@ -1,0 +1,62 @@
+package ad.mediation.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.mediation.AdConfig2;
+import ad.mediation.CacheInfo;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderTest {
+    @Test
+    public void everyAdSlotGetsNoFillAndTheScreenGoesOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.init(new AdManager.AdCallback() {
+            @Override
+            public boolean isAdEnabled(String adTag) {
+                return true;
+            }
+
+            @Override
+            public List<CacheInfo> getCacheInfoList(String adPosition) {
+                return Arrays.asList(new CacheInfo("lovin_banner", "b1", 3600000L),
+                        new CacheInfo("lovin_media_interstitial", "i1", 3600000L));
+            }
+        }, activity, new AdConfig2.AdConfigBuilder().withAdUnitId("11").withProphetId("notes").build());
+
+        String[] slots = {"open_ad", "notes_home_native_banner", "notes_home_real_banner", "save_common", "notes_edit_back_inter"};
+        final int[] noAd = {0};
+        for (String slot : slots) {
+            AdLoader.forPlacement(slot, activity).load(activity, 2, 0L, new EmptyAdListener() {
+                @Override
+                public void onNoAd() {
+                    noAd[0]++;
+                }
+
+                @Override
+                public void onAdLoaded(AdAdapter ad) {
+                    throw new AssertionError("the stand-in networks have no ads");
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertEquals(slots.length, noAd[0]);
+        for (String slot : slots) {
+            assertNull(AdLoader.loadAd(activity, Arrays.asList("lovin_banner", "lovin_media_interstitial"), slot));
+        }
+    }
+}
