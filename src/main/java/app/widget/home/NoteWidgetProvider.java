@@ -1,6 +1,6 @@
 package app.widget.home;
 
-import noteapp.core.common.base.model.billing.BillingPlaceholder;
+import app.widget.listeners.ActivityStackManager;
 import app.theme.model.WidgetStyleBean;
 import app.util3.ContextUtilsKt;
 import app.util3.ThemeHelper;
@@ -177,7 +177,7 @@ abstract public class NoteWidgetProvider extends AppWidgetProvider {
                 params.putString("widget_content", styleBean.getVipBgFirebaseReport() + "%" + styleBean.getAlpha() +"%" + styleBean.getFont_size());
                 AnalyticsLogger.getOrCreate().logEventAndNewUser("widget_style_add_ok", params);
 
-                BillingPlaceholder.getInstance().finishAll();
+                ActivityStackManager.getInstance().finishAll();
                 // Returning here skips the loop below, so the new widget is not also built from
                 // the database.
                 return;

@@ -42,9 +42,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try{
-            // The note comes from the scheduler's static lastScheduledNote, not from the intent.
-            // When it is null, nothing happens.
-            Note note = AlarmScheduler.lastScheduledNote;
+            // The note comes from the id the alarm carries, else from the scheduler's static
+            // lastScheduledNote. When it is null, nothing happens.
+            long noteId = intent.getLongExtra("note_id", 0);
+            Note note = noteId != 0 ? DbHelper.getInstance().getNote(noteId) : AlarmScheduler.lastScheduledNote;
 
             if(note != null){
                 // Order is notify, schedule the next recurrence, then persist the fired state. An

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.receiver;
 
-import app.core.common.base.util3.AppCacheHelper;
+import app.util3.AppCacheHelper;
 import notes.pro.android.notepad.utils.date2.DateHelper;
 import app.util3.NotificationHelper;
 import app.widget.AnalyticsLogger;
@@ -53,9 +53,9 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
      */
     public static final String createNotesOneAction = "create_notes_1";
     public static final String createNotesTwoAction = "create_notes_2";
-    public static String commonAction = "daily.reminder.common";
+    public static String reminderAction = "daily.reminder.common";
     public static String checklistAction = "daily.reminder.checklist";
-    public static String newsTickerAction = "daily.reminder.newsticker";
+    public static String newStickerBgAction = "daily.reminder.newsticker";
     public static String newPensAction = "daily.reminder.newpens";
     public static String newDrawBgAction = "daily.reminder.newdrawbg";
     public static String newEmojiAction = "daily.reminder.newemoji";
@@ -75,6 +75,15 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
     public static final int reminderCode15 = 15;
     public static final int reminderCode16 = 16;
     public static final int reminderCode19 = 19;
+    public static final int pdfExportCode = reminderCode19;
+    public static final int shareEditCode = reminderCode16;
+    /**
+     * The from_daily values of the "edit_*" links, the same codes the push messages use.
+     */
+    public static final int TYPE_BACKGROUND = newsTickerCode;
+    public static final int TYPE_DRAW = newDrawBgCode;
+    public static final int TYPE_EMOJI = newEmojiCode;
+    public static final int TYPE_FONT = newFontCode;
 
     @Override
     public void onReceive(Context mContext, Intent intent) {
@@ -86,7 +95,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 showCreateNoteNotification(mContext, qnet.note.app.R.drawable.aaq, qnet.note.app.R.string.rv, qnet.note.app.R.string.rt, 1);
             } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.createNotesTwoAction)) {
                 showCreateNoteNotification(mContext, qnet.note.app.R.drawable.aar, qnet.note.app.R.string.rw, qnet.note.app.R.string.ru, 2);
-            } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.commonAction)) {
+            } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.reminderAction)) {
                 // The hour is read from the default time zone, so the window below follows the
                 // device clock.
                 Calendar mCalendar = Calendar.getInstance();
@@ -101,7 +110,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.checklistAction)) {
                 AnalyticsLogger.companion.getOrCreate().logUserEvent("noti_checklist_reminder_show");
                 showChecklistNotification();
-            } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.newsTickerAction)) {
+            } else if (Intrinsics.areEqual((Object) action, (Object) DailyReminderReceiver.newStickerBgAction)) {
                 // All five announcement actions share the same content text and differ only in
                 // title and code.
                 showLocalNotification(qnet.note.app.R.string.bj, qnet.note.app.R.string.ql, DailyReminderReceiver.newsTickerCode);
@@ -130,7 +139,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
             // The channel is created before building, because on Android 8 and later a
             // notification posted to a channel that does not exist is not shown.
-            NotificationHelper.Companion.createEasyNotesChannel(App.app, "local_notify");
+            NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
             Intent intent = new Intent(App.app, EditActivity.class);
             // from_daily is 0 here. Which of the two create-note notifications was tapped travels
             // in click_create_note_notification as 1 or 2.
@@ -173,7 +182,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         try {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
-            NotificationHelper.Companion.createEasyNotesChannel(App.app, "local_notify");
+            NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
             Intent intent = new Intent(App.app, activity);
 
             // Both fields are cleared before the target screen is opened from the notification.
@@ -249,7 +258,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             localCalendar.setTimeZone(TimeZone.getDefault());
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
-            NotificationHelper.Companion.createEasyNotesChannel(App.app, "local_notify");
+            NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
             Intent intent = new Intent(App.app, MainActivity.class);
             intent.putExtra("from_daily1", 1);
             intent.addFlags(268435456);
@@ -343,7 +352,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         try {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
-            NotificationHelper.Companion.createEasyNotesChannel(App.app, "local_notify");
+            NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
             Intent intent = new Intent(App.app, MainActivity.class);
             intent.putExtra("from_daily", 1);
             intent.putExtra("showDailyReminderClick", type);
@@ -596,7 +605,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             try {
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
                 Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
-                NotificationHelper.Companion.createEasyNotesChannel(App.app, "local_notify");
+                NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
                 Intent intent = new Intent(App.app, EditActivity.class);
                 DetailFragment.jumpTel = 0;
                 DetailFragment.jumpLoc = 0;

@@ -5,7 +5,7 @@ import app.common.util.log.Logger;
 import app.widget.AnalyticsLogger;
 import app.event.NotesFlagEvent;
 import lib.notes.app.core.data.tasks.NoteLoaderTask;
-import app.widget.handlers.WidgetDeleteListener;
+import app.widget.listeners.SilentDeleteListener;
 import app.theme.model.WidgetFirebaseReport;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
@@ -440,7 +440,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
                 notes.addLast(note);
             }
         }
-        noteAdapter = new NoteAdapter(false, this, layoutId, notes, WidgetDeleteListener.INSTANCE);
+        noteAdapter = new NoteAdapter(false, this, layoutId, notes, SilentDeleteListener.INSTANCE);
         noteAdapter.setFakeUnlock(false);
         noteAdapter.setWidgetSelectImg(false);
 

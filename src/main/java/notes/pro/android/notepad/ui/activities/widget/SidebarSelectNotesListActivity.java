@@ -10,7 +10,7 @@ import app.widget.handlers.SidebarCategoryFunc;
 import app.widget.handlers.SidebarRunnable;
 import app.widget.handlers.SidebarViewClickListener;
 import app.widget.handlers.SidebarTabSelectListener;
-import app.widget.handlers.DefaultDeleteListener;
+import app.widget.listeners.SilentDeleteListener;
 import app.theme.model.WidgetFirebaseReport;
 import app.event.WidgetSelectActivityEvent;
 import app.event.NotesFlagEvent;
@@ -408,7 +408,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
             }
         }
         // A new adapter is built for every event. Click positions always refer to the latest list.
-        noteAdapter = new NoteAdapter(false, this, i, notes, DefaultDeleteListener.INSTANCE);
+        noteAdapter = new NoteAdapter(false, this, i, notes, SilentDeleteListener.INSTANCE);
         noteAdapter.setFakeUnlock(false);
         noteAdapter.setWidgetSelectImg(false);
         list.setAdapter(noteAdapter);

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.widget.AnalyticsLogger
 import app.event.WidgetSelectActivityEvent
 import app.prefs.widget.WidgetThemes
-import app.remoteviews.CheckListRemoteViewsFactory
+import app.widget.home.WidgetRemoteViewsFactory
 import app.core.common.feature.notes.wave.PicPickerLauncher
 import app.util3.BitmapUtils
 import app.util3.DrawableLoader
@@ -42,7 +42,7 @@ import app.util3.ThemeHelper
 import app.util3.WidgetNoteUpdater
 import checklist.adapter.WidgetCheckListAdapter
 import app.widget.listeners.ActivityStackManager
-import app.widget.listeners.handlers.applyBackground
+import app.widget.handlers.ViewBackgroundKt.applyBackground
 import app.theme.model.WidgetFirebaseReport
 import app.theme.model.WidgetStyleBean
 
@@ -452,7 +452,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     }
                     contentText?.text = sb.toString()
 
-                    val newList = CheckListRemoteViewsFactory.contentToArray(content)
+                    val newList = WidgetRemoteViewsFactory.parseChecklist(content)
                     checklistAdapter = WidgetCheckListAdapter(
                         this,
                         items = newList

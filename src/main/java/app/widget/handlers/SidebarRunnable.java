@@ -5,10 +5,10 @@ import notes.pro.android.notepad.ui.activities.widget.SidebarSelectNotesListActi
 /**
  * Captures the activity so hiding its loading indicator can run later, when this runs.
  */
-public class BillingPlaceholder implements Runnable {
+public class SidebarRunnable implements Runnable {
     private final SidebarSelectNotesListActivity activity;
 
-    public BillingPlaceholder(SidebarSelectNotesListActivity sidebarSelectNotesListActivity) {
+    public SidebarRunnable(SidebarSelectNotesListActivity sidebarSelectNotesListActivity) {
         this.activity = sidebarSelectNotesListActivity;
     }
 

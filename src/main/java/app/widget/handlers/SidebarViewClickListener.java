@@ -7,10 +7,10 @@ import notes.pro.android.notepad.ui.activities.widget.SidebarSelectNotesListActi
 /**
  * Holds the activity strongly and hands it and the clicked view to the static close handler.
  */
-public class ResponseInfo implements View.OnClickListener {
+public class SidebarViewClickListener implements View.OnClickListener {
     private final SidebarSelectNotesListActivity activity;
 
-    public ResponseInfo(SidebarSelectNotesListActivity sidebarSelectNotesListActivity) {
+    public SidebarViewClickListener(SidebarSelectNotesListActivity sidebarSelectNotesListActivity) {
         this.activity = sidebarSelectNotesListActivity;
     }
 

@@ -18,14 +18,14 @@ import notes.pro.android.notepad.receiver.AlarmReceiver;
 
 import qnet.note.app.R;
 
-public class ServiceConnectionHandler {
+public class AlarmScheduler {
     public static Note lastScheduledNote;
 
     public static void scheduleAlarm(Context context, Note note, long datetime) {
         // Times that DateHelper.isFuture rejects are ignored, so lastScheduledNote changes only
         // when an alarm is set.
         if (DateHelper.isFuture(datetime)) {
-            Intent intent = new Intent(context, AlarmReceiver.class);
+            Intent intent = new Intent(context, AlarmReceiver.class).putExtra("note_id", note.get_id());
             lastScheduledNote = note;
 
             // FLAG_CANCEL_CURRENT cancels any existing PendingIntent with this request code and
