@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.receiver;
 
-import app.util3.AppCacheHelper;
+import app.util3.ThemeHelper;
 import notes.pro.android.notepad.utils.date2.DateHelper;
 import app.util3.NotificationHelper;
 import app.widget.AnalyticsLogger;
@@ -545,7 +545,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                     case 3:
                         // When a widget cannot be pinned, this slot posts nothing. The Friday
                         // counter has already been advanced, so next Friday goes on to slot 4.
-                        if (AppCacheHelper.canPinWidget(App.app)) {
+                        if (ThemeHelper.canPinWidget(App.app)) {
                             showWeekNotification(mContext, icons.get(i), i,
                                     "notification_fri",
                                     titles.get(i), texts.get(i), 0,

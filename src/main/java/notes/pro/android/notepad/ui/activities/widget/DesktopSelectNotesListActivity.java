@@ -275,7 +275,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         AnalyticsLogger.getOrCreate().logUserEvent("widget_launcher_note_select");
         // The chosen note goes to WidgetCustomizeActivity through a static setter, while the
         // widget position and id travel as extras.
-        WidgetCustomizeActivity.Companion.setSelectedNote(note);
+        WidgetCustomizeActivity.Companion.setNote(note);
         launchActivity(this,new Intent(this, WidgetCustomizeActivity.class)
                 .putExtra("select_widget_position",widgetPosition)
                 .putExtra("widget_id",widgetId)

@@ -211,7 +211,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
         // not the Intent extras.
         finish();
 
-        WidgetCustomizeActivity.Companion.setSelectedNote(note);
+        WidgetCustomizeActivity.Companion.setNote(note);
         startActivitySafely(this, new Intent(SidebarSelectNotesListActivity.this, WidgetCustomizeActivity.class)
                 .putExtra("select_widget_position", selectWidgetPosition)
                 .putExtra("widget_id", widgetId)
