@@ -25,7 +25,7 @@ public class AlarmScheduler {
         // Times that DateHelper.isFuture rejects are ignored, so lastScheduledNote changes only
         // when an alarm is set.
         if (DateHelper.isFuture(datetime)) {
-            Intent intent = new Intent(context, AlarmReceiver.class);
+            Intent intent = new Intent(context, AlarmReceiver.class).putExtra("note_id", note.get_id());
             lastScheduledNote = note;
 
             // FLAG_CANCEL_CURRENT cancels any existing PendingIntent with this request code and
