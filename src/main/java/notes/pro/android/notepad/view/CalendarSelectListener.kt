@@ -38,8 +38,7 @@ class CalendarSelectListener(
         calendarInstance3.set(1, year)
         // This gets the 1-based month unchanged, unlike the calendar field: month 12 is stored as
         // 11 above but passed as 12.
-        DialogAddCategory.setDateTextFor(
-            DialogAddCategory.instance,
+        DialogAddCategory.setDateText(
             textView,
             calendarDate.month,
             calendarDate.year

@@ -116,7 +116,7 @@ object DialogAddCategory {
     /**
      * 设置日期文本
      */
-    private fun setDateText(tvDate: TextView, day: Int, year: Int) {
+    internal fun setDateText(tvDate: TextView, day: Int, year: Int) {
         val context = App.instance2
         val monthNames = context.resources.getStringArray(R.array.e)
 
@@ -201,7 +201,7 @@ object DialogAddCategory {
         KeyboardUtils.showSoftInput(nameEditText)
 
         // The one-element array gives the listener a mutable flag, which starts as false.
-        val saveClickListener = SaveClickListener(
+        val saveClickListener = CategoryNameConfirmListener(
             booleanArrayOf(false),
             nameEditText,
             composer,
@@ -235,7 +235,7 @@ object DialogAddCategory {
         }
 
         // This holds the selected option index. The same Ref object is passed to
-        // ColorRadioCheckedListener and RadioConfirmListener, so both see the same element value.
+        // ColorRadioCheckedListener and SortOptionClick, so both see the same element value.
         val selectedOption = Ref.IntRef()
         selectedOption.element = selectedValue
 
@@ -270,12 +270,12 @@ object DialogAddCategory {
 
         val composer = CustomDialog.Builder(activity)
             .setCustomView(dialogView)
-            .setActionListener(CustomActionListener())
+            .setActionListener(EmptyCustomDialogActionListener())
             .build()
 
         composer.show()
 
-        saveButton.setOnClickListener(RadioConfirmListener(callback, selectedOption, composer))
+        saveButton.setOnClickListener(SortOptionClick(callback, selectedOption, composer))
         cancelButton.setOnClickListener { composer.dismiss() }
     }
 
@@ -301,9 +301,9 @@ object DialogAddCategory {
         dialog.setCanceledOnTouchOutside(false)
 
         dialog.setContentView(dialogView)
-        // Outside touches do not close this dialog. The back key is routed to PromoKeyListener
+        // Outside touches do not close this dialog. The back key is routed to DialogAddCategory38
         // instead.
-        dialog.setOnKeyListener(PromoKeyListener(dialog, actionListener))
+        dialog.setOnKeyListener(DialogAddCategory38(dialog, actionListener))
 
         val app = App.instance2
         val padding = app.resources.getDimensionPixelSize(R.dimen.md)
@@ -337,7 +337,7 @@ object DialogAddCategory {
         alarmListener: CategoryPickListener
     ) {
         val alarmList: MutableList<String> = ArrayList()
-        // The adapter is wrapped in a Ref so that AlarmReceiver, built before the adapter exists,
+        // The adapter is wrapped in a Ref so that ReminderReceiver, built before the adapter exists,
         // sees the adapter once it is assigned below. Until then the element is null.
         val alarmAdapterRef = Ref.ObjectRef<AlarmAdapter?>()
         alarmAdapterRef.element = null
@@ -349,7 +349,7 @@ object DialogAddCategory {
         val recyclerView = dialogView.findViewById<RecyclerView>(qnet.note.app.R.id.cr)
         val addButton = dialogView.findViewById<View>(qnet.note.app.R.id.akc)
 
-        val alarmReceiver = AlarmReceiver(alarmList, alarmAdapterRef, alarmListener)
+        val alarmReceiver = ReminderReceiver(alarmList, alarmAdapterRef, alarmListener)
         val intentFilter = IntentFilter().apply {
             addAction("notes.reminder.added")
             addAction("notes.reminder.edited")
@@ -360,7 +360,7 @@ object DialogAddCategory {
         // are parsed.
         context.registerReceiver(alarmReceiver, intentFilter)
 
-        addButton.setOnClickListener(AddAlarmListener(context, noteTemp))
+        addButton.setOnClickListener(ReminderAddClick(context, noteTemp))
 
         val alarmStr = noteTemp.alarm
         if (TextUtils.isEmpty(alarmStr)) return
@@ -386,7 +386,7 @@ object DialogAddCategory {
         recyclerView?.adapter = alarmAdapterRef.element
 
         dialogView.findViewById<View>(qnet.note.app.R.id.alv)
-            .setOnClickListener(DismissAlarmListener(dialog))
+            .setOnClickListener(CancelMulReminderClickListener(dialog))
 
         dialogView.findViewById<View>(qnet.note.app.R.id.am9)
             .setOnClickListener(ReminderSaveClickListener(dialog))
@@ -449,8 +449,8 @@ object DialogAddCategory {
             .setView(dialogView)
             .create()
 
-        closeButton.setOnClickListener(IapClickListener(dialog, listener))
-        promoButton.setOnClickListener(IapCloseListener(dialog, listener))
+        closeButton.setOnClickListener(ConfirmClickListener(dialog, listener))
+        promoButton.setOnClickListener(ContinueClickListener(dialog, listener))
 
         dialog.setCanceledOnTouchOutside(false)
         // The back key goes to BackKeyListener, since outside touches are disabled.
@@ -495,11 +495,11 @@ object DialogAddCategory {
         val dialogView = inflater.inflate(qnet.note.app.R.layout.cl, null)
 
         val backupButton = dialogView.findViewById<TextView>(R.id.ez)
-        backupButton?.setOnClickListener(BackupListener(dialog, context))
+        backupButton?.setOnClickListener(AutoBackupClick(dialog, context))
 
         // Dismiss button
         dialogView.findViewById<View>(R.id.ek)
-            .setOnClickListener(DismissBackupListener(dialog))
+            .setOnClickListener(AutoBackupCancelClick(dialog))
 
         dialog.setContentView(dialogView)
 
@@ -579,7 +579,7 @@ object DialogAddCategory {
             LayoutInflater.from(context).inflate(qnet.note.app.R.layout.df, null)
         contentView.findViewById<View>(qnet.note.app.R.id.gw)
             .setOnClickListener(DismissClickListener(dialog))
-        dialog.setOnKeyListener(DialogKeyListener(dialog))
+        dialog.setOnKeyListener(DialogKeyDismissListener(dialog))
 
         // Stays 2 for a type outside 1..9. No branch then runs, so progress and both progress
         // texts keep their layout defaults.
@@ -792,7 +792,7 @@ object DialogAddCategory {
         // The runnable runs 1000 ms after the call, even if the dialog is already dismissed. It
         // reads the views through the Ref holders passed in.
         needRotateView.element?.postDelayed(
-            RotateRunnable(rotateView, needRotateView),
+            SliderThumbPositioner(rotateView, needRotateView),
             1000
         )
 
@@ -942,7 +942,7 @@ object DialogAddCategory {
         val tagFlowLayout = inflate.findViewById<TagFlowLayout>(R.id.r3)
         // The adapter and the tag listener share the same Ref. A later reassignment of element is
         // seen by both, but the fourth argument is the list captured now.
-        val adapter = PromoteTagAdapter(
+        val adapter = TagLabelAdapter(
             activity,
             tagFlowLayout,
             recommendList,
@@ -1888,9 +1888,9 @@ object DialogAddCategory {
             .build()
         dialog.show()
 
-        tvConfirm.setOnClickListener(LinkConfirmListener(listener, dialog))
+        tvConfirm.setOnClickListener(DeleteConfirmClick(listener, dialog))
 
-        tvCancel.setOnClickListener(LinkCloseListener(listener, dialog))
+        tvCancel.setOnClickListener(DeleteCancelDialogClick(listener, dialog))
         val window = dialog.window
 
         // Width is the window width less the margin on each side, e.g. 1080 px with a 48 px margin
@@ -1936,7 +1936,7 @@ object DialogAddCategory {
 
         val tagLayout = alertDialogView1.findViewById<TagFlowLayout>(R.id.r3)
 
-        val adapter = TagPickAdapter(activity, tagLayout, tagsArray, tagsArray.element)
+        val adapter = TagLabelAdapter2(activity, tagLayout, tagsArray, tagsArray.element)
 
         val dialog: Dialog = CustomDialog.Builder(activity)
             .setCustomView(alertDialogView1)
@@ -1967,7 +1967,7 @@ object DialogAddCategory {
             )
         )
 
-        tvCancel.setOnClickListener(TagCancelListener(dialog, activity))
+        tvCancel.setOnClickListener(ActivityCancelClickListener(dialog, activity))
         val window = dialog.window
         window?.setDimAmount(0.7f)
     }
@@ -2001,7 +2001,7 @@ object DialogAddCategory {
         // as false.
         val confirm = booleanArrayOf(false)
         tvConfirm.setOnClickListener(
-            EditDeleteListener(
+            DialogAddCategory34(
                 confirm,
                 listener,
                 activity,
@@ -2010,7 +2010,7 @@ object DialogAddCategory {
             )
         )
 
-        tvCancel.setOnClickListener(EditCancelListener(dialog))
+        tvCancel.setOnClickListener(DeleteDialogCancelListener(dialog))
         val window = dialog.window
         window?.setDimAmount(0.7f)
     }
@@ -2071,7 +2071,7 @@ object DialogAddCategory {
         val dialog = builder.create()
         dismissDialog.setOnClickListener(AlertDismissClickListener(dialog, listener))
 
-        tvConfirm.setOnClickListener(AlertConfirmListener(dialog, listener))
+        tvConfirm.setOnClickListener(CancelClickListener(dialog, listener))
         // Outside taps do nothing and keys go to KeyDismissListener, so the listener sees how the
         // dialog was left.
         dialog.setCanceledOnTouchOutside(false)
@@ -2109,9 +2109,9 @@ object DialogAddCategory {
         recordView.setOnClickListener(FreeTrialClickListener(context, dialog, listener))
 
         val dismissView = view.findViewById<View>(qnet.note.app.R.id.gw)
-        dismissView.setOnClickListener(DialogDismissListener(listener, dialog))
+        dismissView.setOnClickListener(CancelCategoryListener(listener, dialog))
 
-        dialog.setOnKeyListener(BackPressListener(listener, dialog))
+        dialog.setOnKeyListener(DialogAddCategory42(listener, dialog))
         dialog.setContentView(view)
         val dialogWindow = dialog.window
         dialogWindow?.setGravity(Gravity.BOTTOM)
@@ -2306,14 +2306,14 @@ object DialogAddCategory {
         val image = rootView.findViewById<ImageView>(qnet.note.app.R.id.gw)
         val checkBox = rootView.findViewById<CheckBox>(qnet.note.app.R.id.hz)
 
-        tvCheck.setOnClickListener(CheckConfirmListener(listener, dialog))
+        tvCheck.setOnClickListener(DialogAddCategory47(listener, dialog))
 
-        image.setOnClickListener(CheckCancelListener(listener, dialog))
+        image.setOnClickListener(DialogAddCategory46(listener, dialog))
 
         dialog.setContentView(rootView)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(rootView)
-        dialog.setOnKeyListener(CheckBackKeyListener(dialog, listener))
+        dialog.setOnKeyListener(DialogAddCategory50(dialog, listener))
 
         val margin = App.app.resources
             .getDimensionPixelSize(R.dimen.md)
@@ -2867,9 +2867,9 @@ object DialogAddCategory {
         val layoutInflater = LayoutInflater.from(context)
         val layout = layoutInflater.inflate(qnet.note.app.R.layout.cy, null) as FrameLayout
         val close = layout.findViewById<ImageView>(qnet.note.app.R.id.gw)
-        close?.setOnClickListener(CloseButtonListener(dialog))
+        close?.setOnClickListener(CustomBgCancelListener(dialog))
         layout.findViewById<View>(qnet.note.app.R.id.s9)
-            .setOnClickListener(BackgroundPickListener(dialog, backgroundListener))
+            .setOnClickListener(DialogAddCategory33(dialog, backgroundListener))
         dialog.setContentView(layout)
         val w = dialog.window
         val lp = w?.attributes
@@ -2895,7 +2895,7 @@ object DialogAddCategory {
         val contentView = layoutInflater.inflate(qnet.note.app.R.layout.ct, null)
         val dialog = CustomDialog.Builder(context).setCustomView(contentView).build()
         val lv = contentView?.findViewById<ListView>(qnet.note.app.R.id.h9)
-        lv?.onItemClickListener = ItemClickListener(deleteActionInterface, dialog)
+        lv?.onItemClickListener = DialogAddCategory43(deleteActionInterface, dialog)
         val ada = ArrayAdapter(
             context,
             android.R.layout.simple_list_item_1,
@@ -2932,14 +2932,14 @@ object DialogAddCategory {
         val change1 = contentView.findViewById<RelativeLayout>(qnet.note.app.R.id.ape)
         val change2 = contentView.findViewById<RelativeLayout>(qnet.note.app.R.id.aoy)
         change1?.setOnClickListener(
-            ToggleFirstListener(
+            DialogAddCategory40(
                 change1,
                 change2,
                 choice
             )
         )
         change2?.setOnClickListener(
-            ToggleSecondListener(
+            DialogAddCategory41(
                 change2,
                 change1,
                 choice
@@ -2967,9 +2967,9 @@ object DialogAddCategory {
         }
 
 
-        share.setOnClickListener(ShareOptionListener(dialog, shareListener, choice))
+        share.setOnClickListener(DialogAddCategory36(dialog, shareListener, choice))
         contentView.findViewById<View>(qnet.note.app.R.id.a1_)
-            .setOnClickListener(CancelButtonListener(dialog))
+            .setOnClickListener(CancelButtonClickListener(dialog))
 
         dialog.setOnKeyListener(KeyDismissListener(dialog))
 
@@ -3035,7 +3035,7 @@ object DialogAddCategory {
         // booleanArrayOf makes a new one-element array from the current value. Writes the listener
         // makes to it never reach the local isDeleted.
         ok.setOnClickListener(TagConfirmListener(booleanArrayOf(isDeleted), editor, dialog, cateListener, originName))
-        cancel.setOnClickListener(CancelTextListener(dialog))
+        cancel.setOnClickListener(CancelDialogClickListener(dialog))
 
         // Window attributes can still change after show; the dim updates on the visible dialog.
         dialog?.window?.setDimAmount(0.7f)
@@ -3067,10 +3067,10 @@ object DialogAddCategory {
         }
         // isSpecial and isRestoreClick are only handed to the listeners; this method does not read
         // them itself.
-        clock.setOnClickListener(IapUnlockListener(dialog, onLockingInterface, isSpecial))
-        restore.setOnClickListener(IapClickListener(dialog, onLockingInterface, isRestoreClick))
+        clock.setOnClickListener(LockTryClickListener(dialog, onLockingInterface, isSpecial))
+        restore.setOnClickListener(IapLockClick(dialog, onLockingInterface, isRestoreClick))
         layout.findViewById<View>(qnet.note.app.R.id.a1_)
-            .setOnClickListener(CancelIapListener(dialog))
+            .setOnClickListener(DismissOnClickChecked(dialog))
         dialog.setContentView(layout)
         val w = dialog.window
         val lp = w?.attributes
@@ -3098,7 +3098,7 @@ object DialogAddCategory {
         val dialogLayout = diaView as LinearLayout
         val close = dialogLayout.findViewById<ImageView>(qnet.note.app.R.id.aql)
         val tryNow = dialogLayout.findViewById<ImageView>(qnet.note.app.R.id.aqu)
-        close.setOnClickListener(CloseWidgetListener(dialog))
+        close.setOnClickListener(DismissOnClick(dialog))
         tryNow.setOnClickListener(AddWidgetClickListener(dialog, showAddWidgetDialogInterface))
         dialog.setContentView(dialogLayout)
         // The dismiss listener fires for every way the dialog closes, including the close and
@@ -3307,7 +3307,7 @@ fun showDarkThemeDialog(
         viewPager?.offscreenPageLimit = 3
         viewPager?.adapter = DarkThemePagerAdapter(context, backgroundIds)
         viewPager.addOnPageChangeListener(
-            DarkThemePageChangeListener(pageState, tvLabel)
+            PageIndicatorListener(pageState, tvLabel)
         )
         viewPager.setPageTransformer(false, ScalePageTransformer())
         // This must match the holder's starting value of 1, or continue would act on a page other
@@ -3387,7 +3387,7 @@ fun showDarkThemeDialog(
 
         // Close button
         btnClose.setOnClickListener(
-            ColorPickerCloseListener
+            DismissCurrentDialogListener
         )
 
         // Adapter
@@ -3425,7 +3425,7 @@ fun showDarkThemeDialog(
 
         // Dismiss listener
         dialog.setOnDismissListener(
-            ColorPickerDismissListener(addCateInterface)
+            FontColorDismissListener(addCateInterface)
         )
     }
 
@@ -3601,11 +3601,11 @@ fun showDarkThemeDialog(
         val btnCloseIcon = contentView.findViewById<View>(R.id.h3)
 
         btnClose.setOnClickListener(
-            BackgroundCloseListener(dialog,context)
+            PromoteBackgroundClick(dialog,context)
         )
 
         btnCloseIcon.setOnClickListener(
-            BackgroundDismissListener(dialog)
+            DismissCloseClickListener(dialog)
         )
 
         // Dialog settings

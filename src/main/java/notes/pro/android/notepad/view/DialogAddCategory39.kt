@@ -19,7 +19,7 @@ class DialogAddCategory39(
         // stored as 2.
         ref.element.set(Calendar.MONTH, date.month - 1)
         ref.element.set(Calendar.YEAR, date.year)
-        DialogAddCategory.setDateTextFor(DialogAddCategory.instance, textView, date.month, date.year)
+        DialogAddCategory.setDateText(textView, date.month, date.year)
     }
 
     /**

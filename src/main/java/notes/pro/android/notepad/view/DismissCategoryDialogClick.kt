@@ -14,6 +14,6 @@ object DismissCategoryDialogClick : View.OnClickListener {
      * @param v The view that was clicked.
      */
     override fun onClick(v: View) {
-        DialogAddCategory.getCategoryDialog(DialogAddCategory.instance)?.dismiss()
+        DialogAddCategory.categoryDialog?.dismiss()
     }
 }

@@ -4,11 +4,11 @@ import android.app.Dialog
 import android.view.View
 
 /**
- * The dialog is non-null, so every click dismisses it.
+ * Every click dismisses the dialog, when there is one.
  */
-class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
+class DismissClickListener(private val dialog: Dialog?) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        dialog.dismiss()
+        dialog?.dismiss()
     }
 }

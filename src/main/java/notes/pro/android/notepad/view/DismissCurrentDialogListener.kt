@@ -9,7 +9,7 @@ object DismissCurrentDialogListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Looks up the dialog at click time. When none is current, the click does nothing.
-        val dialog = DialogAddCategory.getCurrentDialog(DialogAddCategory.Companion.instance)
+        val dialog = DialogAddCategory.currentDialog
         if (dialog != null) {
             dialog.dismiss()
         }
