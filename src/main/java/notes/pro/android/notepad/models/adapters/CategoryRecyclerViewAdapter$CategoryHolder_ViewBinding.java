@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.models.adapters;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public class CategoryRecyclerViewAdapter$CategoryHolder_ViewBinding implements U
       CategoryRecyclerViewAdapter.CategoryHolder target, View source) {
     this.target = target;
 
-    target.cateName = ViewBindingUtils.findRequiredViewAsType(source, R.id.h7, "field 'cateName'", TextView.class);
-    target.editCate = ViewBindingUtils.findRequiredViewAsType(source, R.id.o2, "field 'editCate'", ImageView.class);
-    target.cateNumbs = ViewBindingUtils.findRequiredViewAsType(source, R.id.h_, "field 'cateNumbs'", TextView.class);
-    target.cateLock = ViewBindingUtils.findRequiredViewAsType(source, R.id.a0y, "field 'cateLock'", ImageView.class);
-    target.moveView = ViewBindingUtils.findRequiredViewAsType(source, R.id.a4h, "field 'moveView'", ImageView.class);
+    target.cateName = Utils.findRequiredViewAsType(source, R.id.h7, "field 'cateName'", TextView.class);
+    target.editCate = Utils.findRequiredViewAsType(source, R.id.o2, "field 'editCate'", ImageView.class);
+    target.cateNumbs = Utils.findRequiredViewAsType(source, R.id.h_, "field 'cateNumbs'", TextView.class);
+    target.cateLock = Utils.findRequiredViewAsType(source, R.id.a0y, "field 'cateLock'", ImageView.class);
+    target.moveView = Utils.findRequiredViewAsType(source, R.id.a4h, "field 'moveView'", ImageView.class);
   }
 
   @Override

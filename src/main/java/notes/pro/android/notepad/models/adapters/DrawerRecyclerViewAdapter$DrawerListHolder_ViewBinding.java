@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.models.adapters;
 
-import viewbind.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +21,9 @@ public class DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding implements U
       DrawerRecyclerViewAdapter.DrawerListHolder target, View source) {
     this.target = target;
 
-    target.menuImage = ViewBindingUtils.findViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
-    target.imgSelectBg = ViewBindingUtils.findViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
-    target.menuTitle = ViewBindingUtils.findViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
+    target.menuImage = Utils.findViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
+    target.imgSelectBg = Utils.findViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
+    target.menuTitle = Utils.findViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
   }
 
   /**

@@ -3,7 +3,7 @@ package notes.pro.android.notepad.ui.fragments;
 import lib.core.base.app.analytics.EventLogger;
 import lib.core.base.app.data.events.NavigationEvent;
 import app.event.NotesFlagEvent;
-import lib.core.base.app.data.tasks.NoteLoaderTask;
+import app.note.base.common.task.notes.NoteLoaderTask;
 import lib.core.base.app.feature.share.ShareHelper;
 import lib.core.base.app.feature.widget.WidgetReport;
 import app.util2.AppLog;
@@ -379,7 +379,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      */
     public void loadNotes(final Intent intent, final boolean z) {
         saveNavigation("Notes");
-        NoteLoaderTask.newTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, z );
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, z );
     }
 
 

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.fragments;
 
-import Iu4e28L.ILil.Iu4e28iL_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -35,36 +35,36 @@ public class ListFragment_ViewBinding implements Unbinder {
     public ListFragment_ViewBinding(ListFragment target, View source) {
         this.target = target;
 
-        target.adContainer = Iu4e28iL_2.l丨Li1LL(source, R.id.bv, "field 'adContainer'", AdContainer.class);
-        target.bubbleBg = Iu4e28iL_2.Ilil(source, R.id.g_, "field 'bubbleBg'");
-        target.createChecklistNotes = Iu4e28iL_2.l丨Li1LL(source, R.id.k_, "field 'createChecklistNotes'", LinearLayout.class);
-        target.createDrawNotes = Iu4e28iL_2.l丨Li1LL(source, R.id.ka, "field 'createDrawNotes'", LinearLayout.class);
-        target.createListView = Iu4e28iL_2.l丨Li1LL(source, R.id.kb, "field 'createListView'", LinearLayout.class);
-        target.createTextNotes = Iu4e28iL_2.l丨Li1LL(source, R.id.ke, "field 'createTextNotes'", LinearLayout.class);
-        target.emptyImg = Iu4e28iL_2.l丨Li1LL(source, R.id.oe, "field 'emptyImg'", ImageView.class);
-        target.emptyLayout = Iu4e28iL_2.Ilil(source, R.id.of, "field 'emptyLayout'");
-        target.emptyTextView = Iu4e28iL_2.l丨Li1LL(source, R.id.og, "field 'emptyTextView'", TextView.class);
-        target.emptyTextViewSupplement = Iu4e28iL_2.Ilil(source, R.id.oh, "field 'emptyTextViewSupplement'");
-        target.fabLayoutA = Iu4e28iL_2.Ilil(source, R.id.pr, "field 'fabLayoutA'");
-        target.fontBannerContainer = Iu4e28iL_2.l丨Li1LL(source, R.id.r5, "field 'fontBannerContainer'", CardView.class);
-        target.fontButton = Iu4e28iL_2.l丨Li1LL(source, R.id.ki, "field 'fontButton'", CardView.class);
-        target.handCoverLayout = Iu4e28iL_2.l丨Li1LL(source, R.id.t4, "field 'handCoverLayout'", ConstraintLayout.class);
-        target.handTextView = Iu4e28iL_2.l丨Li1LL(source, R.id.t5, "field 'handTextView'", TextView.class);
-        target.leftFontImg = Iu4e28iL_2.l丨Li1LL(source, R.id.zg, "field 'leftFontImg'", ImageView.class);
-        target.list = Iu4e28iL_2.l丨Li1LL(source, R.id.a05, "field 'list'", RecyclerViewEmptySupport.class);
-        target.listCoverView = Iu4e28iL_2.Ilil(source, R.id.k5, "field 'listCoverView'");
-        target.listRoot = Iu4e28iL_2.l丨Li1LL(source, R.id.a09, "field 'listRoot'", InterceptorLinearLayout.class);
-        target.mFloatingBtn = Iu4e28iL_2.l丨Li1LL(source, R.id.pq, "field 'mFloatingBtn'", ImageView.class);
-        target.mLockContainer = Iu4e28iL_2.l丨Li1LL(source, R.id.a10, "field 'mLockContainer'", LinearLayout.class);
-        target.mUnlockAction = Iu4e28iL_2.l丨Li1LL(source, R.id.anb, "field 'mUnlockAction'", TextView.class);
-        target.mainFontImg = Iu4e28iL_2.l丨Li1LL(source, R.id.a1k, "field 'mainFontImg'", ImageView.class);
-        target.proContainer = Iu4e28iL_2.l丨Li1LL(source, R.id.a9y, "field 'proContainer'", CardView.class);
-        target.promoteAction = Iu4e28iL_2.l丨Li1LL(source, R.id.kj, "field 'promoteAction'", CardView.class);
-        target.rightFontImg = Iu4e28iL_2.l丨Li1LL(source, R.id.abd, "field 'rightFontImg'", ImageView.class);
-        target.syncBanner = Iu4e28iL_2.l丨Li1LL(source, R.id.aie, "field 'syncBanner'", CardView.class);
-        target.syncTryButton = Iu4e28iL_2.l丨Li1LL(source, R.id.kk, "field 'syncTryButton'", CardView.class);
-        target.widgetNewReleaseView = Iu4e28iL_2.l丨Li1LL(source, R.id.aqq, "field 'widgetNewReleaseView'", CardView.class);
-        target.widgetTryButton = Iu4e28iL_2.l丨Li1LL(source, R.id.kl, "field 'widgetTryButton'", CardView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.bv, "field 'adContainer'", AdContainer.class);
+        target.bubbleBg = Utils.findRequiredView(source, R.id.g_, "field 'bubbleBg'");
+        target.createChecklistNotes = Utils.findRequiredViewAsType(source, R.id.k_, "field 'createChecklistNotes'", LinearLayout.class);
+        target.createDrawNotes = Utils.findRequiredViewAsType(source, R.id.ka, "field 'createDrawNotes'", LinearLayout.class);
+        target.createListView = Utils.findRequiredViewAsType(source, R.id.kb, "field 'createListView'", LinearLayout.class);
+        target.createTextNotes = Utils.findRequiredViewAsType(source, R.id.ke, "field 'createTextNotes'", LinearLayout.class);
+        target.emptyImg = Utils.findRequiredViewAsType(source, R.id.oe, "field 'emptyImg'", ImageView.class);
+        target.emptyLayout = Utils.findRequiredView(source, R.id.of, "field 'emptyLayout'");
+        target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.og, "field 'emptyTextView'", TextView.class);
+        target.emptyTextViewSupplement = Utils.findRequiredView(source, R.id.oh, "field 'emptyTextViewSupplement'");
+        target.fabLayoutA = Utils.findRequiredView(source, R.id.pr, "field 'fabLayoutA'");
+        target.fontBannerContainer = Utils.findRequiredViewAsType(source, R.id.r5, "field 'fontBannerContainer'", CardView.class);
+        target.fontButton = Utils.findRequiredViewAsType(source, R.id.ki, "field 'fontButton'", CardView.class);
+        target.handCoverLayout = Utils.findRequiredViewAsType(source, R.id.t4, "field 'handCoverLayout'", ConstraintLayout.class);
+        target.handTextView = Utils.findRequiredViewAsType(source, R.id.t5, "field 'handTextView'", TextView.class);
+        target.leftFontImg = Utils.findRequiredViewAsType(source, R.id.zg, "field 'leftFontImg'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.a05, "field 'list'", RecyclerViewEmptySupport.class);
+        target.listCoverView = Utils.findRequiredView(source, R.id.k5, "field 'listCoverView'");
+        target.listRoot = Utils.findRequiredViewAsType(source, R.id.a09, "field 'listRoot'", InterceptorLinearLayout.class);
+        target.mFloatingBtn = Utils.findRequiredViewAsType(source, R.id.pq, "field 'mFloatingBtn'", ImageView.class);
+        target.mLockContainer = Utils.findRequiredViewAsType(source, R.id.a10, "field 'mLockContainer'", LinearLayout.class);
+        target.mUnlockAction = Utils.findRequiredViewAsType(source, R.id.anb, "field 'mUnlockAction'", TextView.class);
+        target.mainFontImg = Utils.findRequiredViewAsType(source, R.id.a1k, "field 'mainFontImg'", ImageView.class);
+        target.proContainer = Utils.findRequiredViewAsType(source, R.id.a9y, "field 'proContainer'", CardView.class);
+        target.promoteAction = Utils.findRequiredViewAsType(source, R.id.kj, "field 'promoteAction'", CardView.class);
+        target.rightFontImg = Utils.findRequiredViewAsType(source, R.id.abd, "field 'rightFontImg'", ImageView.class);
+        target.syncBanner = Utils.findRequiredViewAsType(source, R.id.aie, "field 'syncBanner'", CardView.class);
+        target.syncTryButton = Utils.findRequiredViewAsType(source, R.id.kk, "field 'syncTryButton'", CardView.class);
+        target.widgetNewReleaseView = Utils.findRequiredViewAsType(source, R.id.aqq, "field 'widgetNewReleaseView'", CardView.class);
+        target.widgetTryButton = Utils.findRequiredViewAsType(source, R.id.kl, "field 'widgetTryButton'", CardView.class);
     }
 
 

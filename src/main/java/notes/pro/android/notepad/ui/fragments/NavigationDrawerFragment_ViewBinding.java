@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.fragments;
 
-import Iu4e28L.ILil.Iu4e28iL_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -33,42 +33,42 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
         this.target = navigationDrawerFragment;
         // Each lookup passes the root view, a resource id, the field name as text and a class.
         // Every id must exist inside the view passed in.
-        navigationDrawerFragment.allImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.v8, "field 'allImageView'", ImageView.class);
-        navigationDrawerFragment.allNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.d5, "field 'allNotesView'", LinearLayout.class);
-        navigationDrawerFragment.allTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajf, "field 'allTextView'", TextView.class);
-        navigationDrawerFragment.archiveImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.v9, "field 'archiveImageView'", ImageView.class);
-        navigationDrawerFragment.archiveNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.dl, "field 'archiveNotesView'", LinearLayout.class);
-        navigationDrawerFragment.archiveTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajg, "field 'archiveTextView'", TextView.class);
+        navigationDrawerFragment.allImageView = Utils.findRequiredViewAsType(view, R.id.v8, "field 'allImageView'", ImageView.class);
+        navigationDrawerFragment.allNotesView = Utils.findRequiredViewAsType(view, R.id.d5, "field 'allNotesView'", LinearLayout.class);
+        navigationDrawerFragment.allTextView = Utils.findRequiredViewAsType(view, R.id.ajf, "field 'allTextView'", TextView.class);
+        navigationDrawerFragment.archiveImageView = Utils.findRequiredViewAsType(view, R.id.v9, "field 'archiveImageView'", ImageView.class);
+        navigationDrawerFragment.archiveNotesView = Utils.findRequiredViewAsType(view, R.id.dl, "field 'archiveNotesView'", LinearLayout.class);
+        navigationDrawerFragment.archiveTextView = Utils.findRequiredViewAsType(view, R.id.ajg, "field 'archiveTextView'", TextView.class);
         // The calendar entry, the follow-us entry and both red-dot fields use Ilil, which takes no
         // class argument, instead of l丨Li1LL.
-        navigationDrawerFragment.calendarLayout = Iu4e28iL_2.Ilil(view, R.id.gt, "field 'calendarLayout'");
-        navigationDrawerFragment.categoryLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.h8, "field 'categoryLayout'", LinearLayout.class);
-        navigationDrawerFragment.faq = Iu4e28iL_2.l丨Li1LL(view, R.id.pv, "field 'faq'", LinearLayout.class);
-        navigationDrawerFragment.favImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vi, "field 'favImageView'", ImageView.class);
-        navigationDrawerFragment.favTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajm, "field 'favTextView'", TextView.class);
-        navigationDrawerFragment.favoriteNotes = Iu4e28iL_2.l丨Li1LL(view, R.id.q0, "field 'favoriteNotes'", LinearLayout.class);
-        navigationDrawerFragment.fileManagerView = Iu4e28iL_2.l丨Li1LL(view, R.id.q9, "field 'fileManagerView'", LinearLayout.class);
-        navigationDrawerFragment.followUs = Iu4e28iL_2.Ilil(view, R.id.r4, "field 'followUs'");
-        navigationDrawerFragment.imgFacebookRedDot = Iu4e28iL_2.Ilil(view, R.id.uy, "field 'imgFacebookRedDot'");
-        navigationDrawerFragment.img_calendarRedDot = Iu4e28iL_2.Ilil(view, R.id.vf, "field 'img_calendarRedDot'");
-        navigationDrawerFragment.moreAppsView = Iu4e28iL_2.l丨Li1LL(view, R.id.a4c, "field 'moreAppsView'", LinearLayout.class);
-        navigationDrawerFragment.remindImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vm, "field 'remindImageView'", ImageView.class);
-        navigationDrawerFragment.remindNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.aar, "field 'remindNotesView'", LinearLayout.class);
-        navigationDrawerFragment.remindTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajs, "field 'remindTextView'", TextView.class);
-        navigationDrawerFragment.restoreView = Iu4e28iL_2.l丨Li1LL(view, R.id.eq, "field 'restoreView'", LinearLayout.class);
-        navigationDrawerFragment.settingView = Iu4e28iL_2.l丨Li1LL(view, R.id.ads, "field 'settingView'", LinearLayout.class);
-        navigationDrawerFragment.shareAppsView = Iu4e28iL_2.l丨Li1LL(view, R.id.adu, "field 'shareAppsView'", LinearLayout.class);
-        navigationDrawerFragment.tagLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.air, "field 'tagLayout'", LinearLayout.class);
-        navigationDrawerFragment.themeView = Iu4e28iL_2.l丨Li1LL(view, R.id.ak5, "field 'themeView'", LinearLayout.class);
-        navigationDrawerFragment.trashImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.vu, "field 'trashImageView'", ImageView.class);
-        navigationDrawerFragment.trashNotesView = Iu4e28iL_2.l丨Li1LL(view, R.id.alr, "field 'trashNotesView'", LinearLayout.class);
-        navigationDrawerFragment.trashTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.ajw, "field 'trashTextView'", TextView.class);
-        navigationDrawerFragment.widgetView = Iu4e28iL_2.l丨Li1LL(view, R.id.aqk, "field 'widgetView'", LinearLayout.class);
+        navigationDrawerFragment.calendarLayout = Utils.findRequiredView(view, R.id.gt, "field 'calendarLayout'");
+        navigationDrawerFragment.categoryLayout = Utils.findRequiredViewAsType(view, R.id.h8, "field 'categoryLayout'", LinearLayout.class);
+        navigationDrawerFragment.faq = Utils.findRequiredViewAsType(view, R.id.pv, "field 'faq'", LinearLayout.class);
+        navigationDrawerFragment.favImageView = Utils.findRequiredViewAsType(view, R.id.vi, "field 'favImageView'", ImageView.class);
+        navigationDrawerFragment.favTextView = Utils.findRequiredViewAsType(view, R.id.ajm, "field 'favTextView'", TextView.class);
+        navigationDrawerFragment.favoriteNotes = Utils.findRequiredViewAsType(view, R.id.q0, "field 'favoriteNotes'", LinearLayout.class);
+        navigationDrawerFragment.fileManagerView = Utils.findRequiredViewAsType(view, R.id.q9, "field 'fileManagerView'", LinearLayout.class);
+        navigationDrawerFragment.followUs = Utils.findRequiredView(view, R.id.r4, "field 'followUs'");
+        navigationDrawerFragment.imgFacebookRedDot = Utils.findRequiredView(view, R.id.uy, "field 'imgFacebookRedDot'");
+        navigationDrawerFragment.img_calendarRedDot = Utils.findRequiredView(view, R.id.vf, "field 'img_calendarRedDot'");
+        navigationDrawerFragment.moreAppsView = Utils.findRequiredViewAsType(view, R.id.a4c, "field 'moreAppsView'", LinearLayout.class);
+        navigationDrawerFragment.remindImageView = Utils.findRequiredViewAsType(view, R.id.vm, "field 'remindImageView'", ImageView.class);
+        navigationDrawerFragment.remindNotesView = Utils.findRequiredViewAsType(view, R.id.aar, "field 'remindNotesView'", LinearLayout.class);
+        navigationDrawerFragment.remindTextView = Utils.findRequiredViewAsType(view, R.id.ajs, "field 'remindTextView'", TextView.class);
+        navigationDrawerFragment.restoreView = Utils.findRequiredViewAsType(view, R.id.eq, "field 'restoreView'", LinearLayout.class);
+        navigationDrawerFragment.settingView = Utils.findRequiredViewAsType(view, R.id.ads, "field 'settingView'", LinearLayout.class);
+        navigationDrawerFragment.shareAppsView = Utils.findRequiredViewAsType(view, R.id.adu, "field 'shareAppsView'", LinearLayout.class);
+        navigationDrawerFragment.tagLayout = Utils.findRequiredViewAsType(view, R.id.air, "field 'tagLayout'", LinearLayout.class);
+        navigationDrawerFragment.themeView = Utils.findRequiredViewAsType(view, R.id.ak5, "field 'themeView'", LinearLayout.class);
+        navigationDrawerFragment.trashImageView = Utils.findRequiredViewAsType(view, R.id.vu, "field 'trashImageView'", ImageView.class);
+        navigationDrawerFragment.trashNotesView = Utils.findRequiredViewAsType(view, R.id.alr, "field 'trashNotesView'", LinearLayout.class);
+        navigationDrawerFragment.trashTextView = Utils.findRequiredViewAsType(view, R.id.ajw, "field 'trashTextView'", TextView.class);
+        navigationDrawerFragment.widgetView = Utils.findRequiredViewAsType(view, R.id.aqk, "field 'widgetView'", LinearLayout.class);
         // These three ids have readable names, unlike the short generated ids above. All of them
         // still come from the same R class.
-        navigationDrawerFragment.llJudge = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_judge, "field 'llJudge'", LinearLayout.class);
-        navigationDrawerFragment.llFeedback = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
-        navigationDrawerFragment.llAbout = Iu4e28iL_2.l丨Li1LL(view, R.id.ll_about, "field 'llAbout'", LinearLayout.class);
+        navigationDrawerFragment.llJudge = Utils.findRequiredViewAsType(view, R.id.ll_judge, "field 'llJudge'", LinearLayout.class);
+        navigationDrawerFragment.llFeedback = Utils.findRequiredViewAsType(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        navigationDrawerFragment.llAbout = Utils.findRequiredViewAsType(view, R.id.ll_about, "field 'llAbout'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder
