@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -45,8 +45,8 @@ public class EditActivity_ViewBinding implements Unbinder {
         this.target = editActivity;
         // A missing id or a view of another type makes construction fail, not leave the field
         // null.
-        editActivity.backgroundImag = ViewBindingUtils.findRequiredViewAsType(view, R.id.e3, "field 'backgroundImag'", ImageView.class);
-        editActivity.editContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.ny, "field 'editContainer'", ConstraintLayout.class);
-        editActivity.loading_ad = ViewBindingUtils.findRequiredViewAsType(view, R.id.a0j, "field 'loading_ad'", RelativeLayout.class);
+        editActivity.backgroundImag = Utils.findRequiredViewAsType(view, R.id.e3, "field 'backgroundImag'", ImageView.class);
+        editActivity.editContainer = Utils.findRequiredViewAsType(view, R.id.ny, "field 'editContainer'", ConstraintLayout.class);
+        editActivity.loading_ad = Utils.findRequiredViewAsType(view, R.id.a0j, "field 'loading_ad'", RelativeLayout.class);
     }
 }
