@@ -5,7 +5,7 @@ import app.common.util.log.Logger;
 import app.widget.AnalyticsLogger;
 import app.event.NotesFlagEvent;
 import lib.notes.app.core.data.tasks.NoteLoaderTask;
-import app.widget.handlers.WidgetDeleteListener;
+import app.widget.listeners.SilentDeleteListener;
 import app.theme.model.WidgetFirebaseReport;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
@@ -275,7 +275,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         AnalyticsLogger.getOrCreate().logUserEvent("widget_launcher_note_select");
         // The chosen note goes to WidgetCustomizeActivity through a static setter, while the
         // widget position and id travel as extras.
-        WidgetCustomizeActivity.Companion.setSelectedNote(note);
+        WidgetCustomizeActivity.Companion.setNote(note);
         launchActivity(this,new Intent(this, WidgetCustomizeActivity.class)
                 .putExtra("select_widget_position",widgetPosition)
                 .putExtra("widget_id",widgetId)
@@ -440,7 +440,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
                 notes.addLast(note);
             }
         }
-        noteAdapter = new NoteAdapter(false, this, layoutId, notes, WidgetDeleteListener.INSTANCE);
+        noteAdapter = new NoteAdapter(false, this, layoutId, notes, SilentDeleteListener.INSTANCE);
         noteAdapter.setFakeUnlock(false);
         noteAdapter.setWidgetSelectImg(false);
 
