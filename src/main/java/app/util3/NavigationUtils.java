@@ -70,6 +70,16 @@ public class NavigationUtils
         }
     }
 
+    public static int getNavigationMode()
+    {
+        return getNavigationIndex();
+    }
+
+    public static String getNavigation()
+    {
+        return getNavigationValue();
+    }
+
     public static Long getNavigationId()
     {
         if (getNavigationIndex() == 6)
