@@ -10,9 +10,8 @@ import android.text.TextUtils;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import runtime.collections.ListFactory;
-import runtime.collections.ServiceResultRunnable;
-import runtime.jvm.internal.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -54,7 +53,7 @@ public final class ThemeConfig {
 
     public static final List<String> fontFiles;
 
-    public static String[] fontFileNames;
+    public static String[] fontFileNames, FONT_FILE_NAMES;
 
     public static List<String> backgroundNames;
 
@@ -68,7 +67,7 @@ public final class ThemeConfig {
 
     public static final List<String> languageCodes;
 
-    public static final List<Locale> localeList;
+    public static final List<Locale> localeList, localeMap, supportedLocales, languageLocales;
 
     public static final List<RecurrenceState> themeItems;
 
@@ -78,18 +77,18 @@ public final class ThemeConfig {
     private ThemeConfig() {}
 
     public final boolean isSpecialBackground(String stickColor) {
-        Checks.requireParameter(stickColor, "stickColor");
+        Intrinsics.checkNotNullParameter(stickColor, "stickColor");
         // A null value is rejected before any comparison. Color strings must match exactly,
         // including case and the alpha byte.
-        return Checks.equal(stickColor, "img_special36_bg")
-                || Checks.equal(stickColor, "img_special38_bg")
-                || Checks.equal(stickColor, "img_special35_bg")
-                || Checks.equal(stickColor, "img_special37_bg")
-                || Checks.equal(stickColor, "img_special17_bg")
-                || Checks.equal(stickColor, "img_special18_bg")
-                || Checks.equal(stickColor, "img_special22_bg")
-                || Checks.equal(stickColor, "grid_bg9") || Checks.equal(stickColor, "grid_bg10")
-                || Checks.equal(stickColor, "#ffffffff");
+        return Intrinsics.areEqual(stickColor, "img_special36_bg")
+                || Intrinsics.areEqual(stickColor, "img_special38_bg")
+                || Intrinsics.areEqual(stickColor, "img_special35_bg")
+                || Intrinsics.areEqual(stickColor, "img_special37_bg")
+                || Intrinsics.areEqual(stickColor, "img_special17_bg")
+                || Intrinsics.areEqual(stickColor, "img_special18_bg")
+                || Intrinsics.areEqual(stickColor, "img_special22_bg")
+                || Intrinsics.areEqual(stickColor, "grid_bg9") || Intrinsics.areEqual(stickColor, "grid_bg10")
+                || Intrinsics.areEqual(stickColor, "#ffffffff");
     }
 
     public final FontBean getCurrentFont() {
@@ -97,84 +96,84 @@ public final class ThemeConfig {
     }
 
     public final boolean hasSpecialBackground(Note noteEntity) {
-        Checks.requireParameter(noteEntity, "note");
+        Intrinsics.checkNotNullParameter(noteEntity, "note");
         // The note's sticky color is compared against the fixed set below. It mixes ARGB hex
         // colors and drawable-style names, so both stored forms must be listed here to be
         // recognised.
-        return Checks.equal("#ffffffff", noteEntity.getStickyColor())
-                || Checks.equal("img_special25_bg", noteEntity.getStickyColor())
-                || Checks.equal("#B394C8FF", noteEntity.getStickyColor())
-                || Checks.equal("#FF2472F4", noteEntity.getStickyColor())
-                || Checks.equal("#FF287D5B", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg14", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg15", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg16", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg18", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg19", noteEntity.getStickyColor())
-                || Checks.equal("grid_color_bg20", noteEntity.getStickyColor())
-                || Checks.equal("img_school_bg15", noteEntity.getStickyColor())
-                || Checks.equal("#FF202024", noteEntity.getStickyColor())
-                || Checks.equal("img_special_stpatrick04_bg", noteEntity.getStickyColor())
-                || Checks.equal("img_special_music04_bg", noteEntity.getStickyColor())
-                || Checks.equal("darking_bg02", noteEntity.getStickyColor())
-                || Checks.equal("#FF05173E", noteEntity.getStickyColor())
-                || Checks.equal("#FF05173F", noteEntity.getStickyColor())
-                || Checks.equal("#FF030F38", noteEntity.getStickyColor())
-                || Checks.equal("#FF0E177F", noteEntity.getStickyColor())
-                || Checks.equal("child_select04", noteEntity.getStickyColor())
-                || Checks.equal("child_bottom04", noteEntity.getStickyColor())
-                || Checks.equal("#FF8383D7", noteEntity.getStickyColor())
-                || Checks.equal("independent03", noteEntity.getStickyColor())
-                || Checks.equal("independent04", noteEntity.getStickyColor())
-                || Checks.equal("#FF2F5BB8", noteEntity.getStickyColor())
-                || Checks.equal("#FF112457", noteEntity.getStickyColor())
-                || Checks.equal("anime_bg8", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_03", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_04", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_07", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_08", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_09", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_10", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_11", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_12", noteEntity.getStickyColor())
-                || Checks.equal("christmas_bg_01", noteEntity.getStickyColor())
-                || Checks.equal("newyear_bg_01", noteEntity.getStickyColor())
-                || Checks.equal("newyear_bg_02", noteEntity.getStickyColor())
-                || Checks.equal("dream_bg_03", noteEntity.getStickyColor())
-                || Checks.equal("dream_bg_04", noteEntity.getStickyColor())
-                || Checks.equal("#2F2F2F", noteEntity.getStickyColor())
-                || Checks.equal("dark", noteEntity.getStickyColor())
-                || Checks.equal("grid_home_view_21", noteEntity.getStickyColor())
-                || Checks.equal("grid_view_21", noteEntity.getStickyColor())
-                || Checks.equal("grid_view_20", noteEntity.getStickyColor())
-                || Checks.equal("grid_bg_19", noteEntity.getStickyColor())
-                || Checks.equal("grid_bg_19_small", noteEntity.getStickyColor())
-                || Checks.equal("grid_bg20_view", noteEntity.getStickyColor())
-                || Checks.equal("dream_06", noteEntity.getStickyColor())
-                || Checks.equal("dream_07", noteEntity.getStickyColor())
-                || Checks.equal("dream_08", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_25", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_28", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_29", noteEntity.getStickyColor())
-                || Checks.equal("#FF121022", noteEntity.getStickyColor())
-                || Checks.equal("#FF0F0E2E", noteEntity.getStickyColor())
-                || Checks.equal("#FF071A38", noteEntity.getStickyColor())
-                || Checks.equal("#FF4A92B3", noteEntity.getStickyColor())
-                || Checks.equal("#FF000048", noteEntity.getStickyColor())
-                || Checks.equal("shape_land29_bg", noteEntity.getStickyColor())
-                || Checks.equal("img_land_bg_12", noteEntity.getStickyColor())
-                || Checks.equal("img_land_bg_13", noteEntity.getStickyColor())
-                || Checks.equal("img_land_bg_14", noteEntity.getStickyColor())
-                || Checks.equal("img_land_bg_15", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg18", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg17", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_17", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_18", noteEntity.getStickyColor())
-                || Checks.equal("#FF007AD9", noteEntity.getStickyColor())
-                || Checks.equal("anima_04", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_25", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_28", noteEntity.getStickyColor())
-                || Checks.equal("landscape_bg_29", noteEntity.getStickyColor());
+        return Intrinsics.areEqual("#ffffffff", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_special25_bg", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#B394C8FF", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF2472F4", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF287D5B", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg14", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg15", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg16", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg18", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg19", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_color_bg20", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_school_bg15", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF202024", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_special_stpatrick04_bg", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_special_music04_bg", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("darking_bg02", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF05173E", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF05173F", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF030F38", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF0E177F", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("child_select04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("child_bottom04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF8383D7", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("independent03", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("independent04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF2F5BB8", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF112457", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("anime_bg8", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_03", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_07", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_08", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_09", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_10", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_11", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_12", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("christmas_bg_01", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("newyear_bg_01", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("newyear_bg_02", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dream_bg_03", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dream_bg_04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#2F2F2F", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dark", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_home_view_21", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_view_21", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_view_20", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_bg_19", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_bg_19_small", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("grid_bg20_view", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dream_06", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dream_07", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("dream_08", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_25", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_28", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_29", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF121022", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF0F0E2E", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF071A38", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF4A92B3", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF000048", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("shape_land29_bg", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_land_bg_12", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_land_bg_13", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_land_bg_14", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("img_land_bg_15", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg18", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg17", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_17", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_18", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("#FF007AD9", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("anima_04", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_25", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_28", noteEntity.getStickyColor())
+                || Intrinsics.areEqual("landscape_bg_29", noteEntity.getStickyColor());
     }
 
     /**
@@ -182,7 +181,7 @@ public final class ThemeConfig {
      * a web page, and any failure of that fallback is silently ignored.
      */
     public final void rateApp(Activity activity, String packageName) {
-        Checks.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             // A null packageName is not checked and is inserted into the URI as the text "null".
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
@@ -223,7 +222,7 @@ public final class ThemeConfig {
     }
 
     public static final List<String> getGradientForColor(String color) {
-        Checks.requireParameter(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         // This stays null for any color not listed below, and null is what the caller receives, so
         // callers must handle a missing gradient.
         List<String> gradientForColor = null;
@@ -237,49 +236,49 @@ public final class ThemeConfig {
                 // alpha byte falls through and returns null.
                 if (color.equals("#B394C8FF")) {
                     gradientForColor = !TextUtils.isEmpty("#E1EEFC") && !TextUtils.isEmpty("#CCA8D2FE") ?
-                            ServiceResultRunnable.listOf(new String[]{"#E1EEFC", "#CCA8D2FE"}) : null;
+                            CollectionsKt.listOf(new String[]{"#E1EEFC", "#CCA8D2FE"}) : null;
                     break;
                 }
                 break;
             case -73148597:
                 if (color.equals("#B396E0C2")) {
                     gradientForColor = !TextUtils.isEmpty("#D6F9EB") && !TextUtils.isEmpty("#CC96E0C2") ?
-                            ServiceResultRunnable.listOf(new String[]{"#D6F9EB", "#CC96E0C2"}) : null;
+                            CollectionsKt.listOf(new String[]{"#D6F9EB", "#CC96E0C2"}) : null;
                     break;
                 }
                 break;
             case 185354750:
                 if (color.equals("#B3B7B7FF")) {
                     gradientForColor = !TextUtils.isEmpty("#E7E7FE") && !TextUtils.isEmpty("#CCB7B7FF") ?
-                            ServiceResultRunnable.listOf(new String[]{"#E7E7FE", "#CCB7B7FF"}) : null;
+                            CollectionsKt.listOf(new String[]{"#E7E7FE", "#CCB7B7FF"}) : null;
                     break;
                 }
                 break;
             case 255544265:
                 if (color.equals("#B3DEB9FC")) {
                     gradientForColor = !TextUtils.isEmpty("#F1E1FE") && !TextUtils.isEmpty("#CCDEB9FC") ?
-                            ServiceResultRunnable.listOf(new String[]{"#F1E1FE", "#CCDEB9FC"}) : null;
+                            CollectionsKt.listOf(new String[]{"#F1E1FE", "#CCDEB9FC"}) : null;
                     break;
                 }
                 break;
             case 311025231:
                 if (color.equals("#B3FCDD86")) {
                     gradientForColor = !TextUtils.isEmpty("#FBF6CC") && !TextUtils.isEmpty("#CCFCDD86") ?
-                            ServiceResultRunnable.listOf(new String[]{"#FBF6CC", "#CCFCDD86"}) : null;
+                            CollectionsKt.listOf(new String[]{"#FBF6CC", "#CCFCDD86"}) : null;
                     break;
                 }
                 break;
             case 313705783:
                 if (color.equals("#B3FFACBC")) {
                     gradientForColor = !TextUtils.isEmpty("#FEE0E6") && !TextUtils.isEmpty("#CCFFACBC") ?
-                            ServiceResultRunnable.listOf(new String[]{"#FEE0E6", "#CCFFACBC"}) : null;
+                            CollectionsKt.listOf(new String[]{"#FEE0E6", "#CCFFACBC"}) : null;
                     break;
                 }
                 break;
             case 313765332:
                 if (color.equals("#B3FFCCAA")) {
                     gradientForColor = !TextUtils.isEmpty("#FCE8DB") && !TextUtils.isEmpty("#CCFFCCAA") ?
-                            ServiceResultRunnable.listOf(new String[]{"#FCE8DB", "#CCFFCCAA"}) : null;
+                            CollectionsKt.listOf(new String[]{"#FCE8DB", "#CCFFCCAA"}) : null;
                     break;
                 }
                 break;
@@ -288,56 +287,56 @@ public final class ThemeConfig {
                     // For the light colors the result is a lighter start tone followed by the
                     // input color itself as the end stop.
                     gradientForColor = !TextUtils.isEmpty("#ffededed") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffededed", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffededed", color}) : null;
                     break;
                 }
                 break;
             case 1814446255:
                 if (color.equals("#ffe3eefd")) {
                     gradientForColor = !TextUtils.isEmpty("#ffebf3ff") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffebf3ff", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffebf3ff", color}) : null;
                     break;
                 }
                 break;
             case 1815367808:
                 if (color.equals("#ffe4ecf6")) {
                     gradientForColor = !TextUtils.isEmpty("#ffeef3f9") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffeef3f9", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffeef3f9", color}) : null;
                     break;
                 }
                 break;
             case 1831055141:
                 if (color.equals("#ffddf7e6")) {
                     gradientForColor = !TextUtils.isEmpty("#ffe9fbef") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffe9fbef", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffe9fbef", color}) : null;
                     break;
                 }
                 break;
             case 1858732981:
                 if (color.equals("#ffece9ff")) {
                     gradientForColor = !TextUtils.isEmpty("#fff2efff") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#fff2efff", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#fff2efff", color}) : null;
                     break;
                 }
                 break;
             case 1887383180:
                 if (color.equals("#fffcf0ce")) {
                     gradientForColor = !TextUtils.isEmpty("#fffff6dd") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#fffff6dd", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#fffff6dd", color}) : null;
                     break;
                 }
                 break;
             case 1888282691:
                 if (color.equals("#fffde6e6")) {
                     gradientForColor = !TextUtils.isEmpty("#ffffeded") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffffeded", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffffeded", color}) : null;
                     break;
                 }
                 break;
             case 1890132588:
                 if (color.equals("#ffffe9d9")) {
                     gradientForColor = !TextUtils.isEmpty("#fffff0e5") && !TextUtils.isEmpty(color) ?
-                            ServiceResultRunnable.listOf(new String[]{"#fffff0e5", color}) : null;
+                            CollectionsKt.listOf(new String[]{"#fffff0e5", color}) : null;
                     break;
                 }
                 break;
@@ -346,7 +345,7 @@ public final class ThemeConfig {
                     // White is the one light key whose pair does not end with the input; it fades
                     // to a fixed off-white instead.
                     gradientForColor = !TextUtils.isEmpty("#ffffffff") && !TextUtils.isEmpty("#FBF9F7") ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffffffff", "#FBF9F7"}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffffffff", "#FBF9F7"}) : null;
                     break;
                 }
                 break;
@@ -354,14 +353,14 @@ public final class ThemeConfig {
         if (TextUtils.isEmpty("") || TextUtils.isEmpty("")) {
             return gradientForColor;
         }
-        return ServiceResultRunnable.listOf(new String[]{"", ""});
+        return CollectionsKt.listOf(new String[]{"", ""});
     }
 
     /**
      * A null color is rejected before the switch. A color that is not listed returns null.
      */
     public static final List<String> getPureBgGradient(String backGroundColor) {
-        Checks.requireParameter(backGroundColor, "color");
+        Intrinsics.checkNotNullParameter(backGroundColor, "color");
         int hashCode = backGroundColor.hashCode();
         // This logs the computed hash on every call, which helps when a new color is added with a
         // wrong case label.
@@ -375,7 +374,7 @@ public final class ThemeConfig {
                     // This key is the exception: its stops use RGB A8D2FE rather than the input's
                     // 94C8FF.
                     colors = !TextUtils.isEmpty("#52A8D2FE") && !TextUtils.isEmpty("#CCA8D2FE") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52A8D2FE", "#CCA8D2FE"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52A8D2FE", "#CCA8D2FE"}) : null;
                     break;
                 }
                 break;
@@ -385,105 +384,105 @@ public final class ThemeConfig {
                     // alpha byte. For example "#B396E0C2" (alpha 0xB3 = 179) becomes "#5296E0C2"
                     // (0x52 = 82, about 32%) and "#CC96E0C2" (0xCC = 204, 80%).
                     colors = !TextUtils.isEmpty("#5296E0C2") && !TextUtils.isEmpty("#CC96E0C2") ?
-                            ServiceResultRunnable.listOf(new String[]{"#5296E0C2", "#CC96E0C2"}) : null;
+                            CollectionsKt.listOf(new String[]{"#5296E0C2", "#CC96E0C2"}) : null;
                     break;
                 }
                 break;
             case 185354750:
                 if (backGroundColor.equals("#B3B7B7FF")) {
                     colors = !TextUtils.isEmpty("#52B7B7FF") && !TextUtils.isEmpty("#CCB7B7FF") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52B7B7FF", "#CCB7B7FF"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52B7B7FF", "#CCB7B7FF"}) : null;
                     break;
                 }
                 break;
             case 255544265:
                 if (backGroundColor.equals("#B3DEB9FC")) {
                     colors = !TextUtils.isEmpty("#52DEB9FC") && !TextUtils.isEmpty("#CCDEB9FC") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52DEB9FC", "#CCDEB9FC"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52DEB9FC", "#CCDEB9FC"}) : null;
                     break;
                 }
                 break;
             case 311025231:
                 if (backGroundColor.equals("#B3FCDD86")) {
                     colors = !TextUtils.isEmpty("#52FCDD86") && !TextUtils.isEmpty("#CCFCDD86") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52FCDD86", "#CCFCDD86"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52FCDD86", "#CCFCDD86"}) : null;
                     break;
                 }
                 break;
             case 313705783:
                 if (backGroundColor.equals("#B3FFACBC")) {
                     colors = !TextUtils.isEmpty("#52FFACBC") && !TextUtils.isEmpty("#CCFFACBC") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52FFACBC", "#CCFFACBC"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52FFACBC", "#CCFFACBC"}) : null;
                     break;
                 }
                 break;
             case 313765332:
                 if (backGroundColor.equals("#B3FFCCAA")) {
                     colors = !TextUtils.isEmpty("#52FFCCAA") && !TextUtils.isEmpty("#CCFFCCAA") ?
-                            ServiceResultRunnable.listOf(new String[]{"#52FFCCAA", "#CCFFCCAA"}) : null;
+                            CollectionsKt.listOf(new String[]{"#52FFCCAA", "#CCFFCCAA"}) : null;
                     break;
                 }
                 break;
             case 901933404:
                 if (backGroundColor.equals("#ffE8E8E8")) {
                     colors = !TextUtils.isEmpty("#ffededed") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffededed", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffededed", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1814446255:
                 if (backGroundColor.equals("#ffe3eefd")) {
                     colors = !TextUtils.isEmpty("#ffebf3ff") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffebf3ff", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffebf3ff", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1815367808:
                 if (backGroundColor.equals("#ffe4ecf6")) {
                     colors = !TextUtils.isEmpty("#ffeef3f9") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffeef3f9", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffeef3f9", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1831055141:
                 if (backGroundColor.equals("#ffddf7e6")) {
                     colors = !TextUtils.isEmpty("#ffe9fbef") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffe9fbef", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffe9fbef", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1858732981:
                 if (backGroundColor.equals("#ffece9ff")) {
                     colors = !TextUtils.isEmpty("#fff2efff") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#fff2efff", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#fff2efff", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1887383180:
                 if (backGroundColor.equals("#fffcf0ce")) {
                     colors = !TextUtils.isEmpty("#fffff6dd") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#fffff6dd", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#fffff6dd", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1888282691:
                 if (backGroundColor.equals("#fffde6e6")) {
                     colors = !TextUtils.isEmpty("#ffffeded") && !TextUtils.isEmpty(backGroundColor) ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffffeded", backGroundColor}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffffeded", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1890132588:
                 if (backGroundColor.equals("#ffffe9d9")) {
                     colors = !TextUtils.isEmpty("#fffff0e5") && !TextUtils.isEmpty(backGroundColor) ?
-                          ServiceResultRunnable.listOf(new String[]{"#fffff0e5", backGroundColor}) : null;
+                          CollectionsKt.listOf(new String[]{"#fffff0e5", backGroundColor}) : null;
                     break;
                 }
                 break;
             case 1890205731:
                 if (backGroundColor.equals("#ffffffff")) {
                     colors = !TextUtils.isEmpty("#ffffffff") && !TextUtils.isEmpty("#FBF9F7") ?
-                            ServiceResultRunnable.listOf(new String[]{"#ffffffff", "#FBF9F7"}) : null;
+                            CollectionsKt.listOf(new String[]{"#ffffffff", "#FBF9F7"}) : null;
                     break;
                 }
                 break;
@@ -491,7 +490,7 @@ public final class ThemeConfig {
         if (TextUtils.isEmpty("") || TextUtils.isEmpty("")) {
             return colors;
         }
-        return ServiceResultRunnable.listOf(new String[]{"", ""});
+        return CollectionsKt.listOf(new String[]{"", ""});
     }
 
     public static final boolean isSalePeriod() {
@@ -546,27 +545,27 @@ public final class ThemeConfig {
     static {
         // The region lists here use lowercase codes, while upperRegions uses uppercase, so lookups
         // must use the matching case.
-        List<String> subList = ServiceResultRunnable.listOf(new String[]{"us", "tw", "kr", "de", "fr", "it"});
+        List<String> subList = CollectionsKt.listOf(new String[]{"us", "tw", "kr", "de", "fr", "it"});
         subscriptionCountries = subList;
-        List<String> price = ServiceResultRunnable.listOf(new String[]{"us", "de", "mx", "br", "id", "cl", "gb", "ca", "it", "nl", "ch", "ph", "fr", "pl", "es", "au", "hu", "cn"});
+        List<String> price = CollectionsKt.listOf(new String[]{"us", "de", "mx", "br", "id", "cl", "gb", "ca", "it", "nl", "ch", "ph", "fr", "pl", "es", "au", "hu", "cn"});
         priceCountries = price;
-        List<String> promoData = ServiceResultRunnable.listOf(new String[]{"kr", "de", "us", "tw", "jp", "cn"});
+        List<String> promoData = CollectionsKt.listOf(new String[]{"kr", "de", "us", "tw", "jp", "cn"});
         promoRegions = promoData;
         List<String> paymentData =
-                ServiceResultRunnable.listOf(new String[]{"id", "th", "jp", "kr", "vi", "my", "mm", "ph", "tw", "sg", "cn", "ca", "ar", "cl", "co", "pe", "pk", "us", "mx", "co", "ar"});
+                CollectionsKt.listOf(new String[]{"id", "th", "jp", "kr", "vi", "my", "mm", "ph", "tw", "sg", "cn", "ca", "ar", "cl", "co", "pe", "pk", "us", "mx", "co", "ar"});
         paymentRegions = paymentData;
         // Uppercase codes, unlike the lowercase region lists above.
         List<String> upperData =
-                ServiceResultRunnable.listOf(new String[]{"DE", "TW", "US", "KR", "ID", "MX", "BR", "HU", "MY", "PE", "NL", "IT", "CA", "AU", "PT", "JP", "CH", "SG", "HK", "BE", "IL", "NZ", "IE", "FI", "CN"});
+                CollectionsKt.listOf(new String[]{"DE", "TW", "US", "KR", "ID", "MX", "BR", "HU", "MY", "PE", "NL", "IT", "CA", "AU", "PT", "JP", "CH", "SG", "HK", "BE", "IL", "NZ", "IE", "FI", "CN"});
         upperRegions = upperData;
         // The yearly list holds the base SKU and its special variants. The monthly list holds a
         // single SKU.
-        yearlySkus = ServiceResultRunnable.listOf(new String[]{"yearly_v1", "yearly_v1_special", "yearly_v1_special_10off", "yearly_v1_special_30off"});
-        monthlySkus = ListFactory.listOf("monthly_v1");
-        List<String> fontFileList = ServiceResultRunnable.listOf(new String[]{"diplomata.ttf", "meiescript.ttf", "pacifico.ttf", "pinyonscript.ttf", "tapestry.ttf", "twinklestar.ttf"});
+        yearlySkus = CollectionsKt.listOf(new String[]{"yearly_v1", "yearly_v1_special", "yearly_v1_special_10off", "yearly_v1_special_30off"});
+        monthlySkus = CollectionsKt.listOf("monthly_v1");
+        List<String> fontFileList = CollectionsKt.listOf(new String[]{"diplomata.ttf", "meiescript.ttf", "pacifico.ttf", "pinyonscript.ttf", "tapestry.ttf", "twinklestar.ttf"});
         fontFiles = fontFileList;
         String[] fontNames = {"moarope.ttf", "lobstertwo.ttf", "ubuntu.ttf", "adistro.otf", "magiera.ttf", "great_vibes.otf", "floane.otf", "marker_felt.ttf", "hachi_maru_pop.ttf", "poping.ttf", "futura.ttf", "roboto.ttf"};
-        fontFileNames = fontNames;
+        fontFileNames = FONT_FILE_NAMES = fontNames;
         // Arrays.asList gives a fixed-size list backed by the array, so add or remove on
         // backgroundNames throws, while set() is allowed. The field itself can still be
         // reassigned.
@@ -579,17 +578,17 @@ public final class ThemeConfig {
         // Some entries repeat because different full patterns reduce to the same year-less form.
         shortDatePatterns = new String[]{"dd/MM", "MM-dd", "dd-MM", "MM-dd", "MM/dd", "dd.MM", "MM.dd", "dd.MM", "MM/dd"};
         // This holds seven color resources, the same count as defaultColors.
-        colorResIds = ServiceResultRunnable.listOf(new Integer[]{R.color.fj, R.color.fk, R.color.fl, R.color.fm, R.color.fn, R.color.fo, R.color.fp});
+        colorResIds = CollectionsKt.listOf(new Integer[]{R.color.fj, R.color.fk, R.color.fl, R.color.fm, R.color.fn, R.color.fo, R.color.fp});
         // Language codes use the "in" form, and localeList also builds "in" rather than a
         // different code for that language.
-        List<String> langCodeList = ServiceResultRunnable.listOf(new String[]{"pt", "ar", "fr", "ru", "in", "th", "es", "it", "tr", "de", "zh", "pl", "ko", "ja", "nl", "en"});
+        List<String> langCodeList = CollectionsKt.listOf(new String[]{"pt", "ar", "fr", "ru", "in", "th", "es", "it", "tr", "de", "zh", "pl", "ko", "ja", "nl", "en"});
         languageCodes = langCodeList;
         // Index 0 is null, so code that reads a Locale from this list must handle null before
         // using it.
-        List<Locale> locales = ServiceResultRunnable.listOf(new Locale[]{null, new Locale("es"), new Locale("en"), new Locale("de"), new Locale("fil"), new Locale("fr"), new Locale("in"), new Locale("it"), new Locale("ms"), new Locale("pt"), new Locale("te"), new Locale("hi"), new Locale("th"), new Locale("ko"), new Locale("ru"), Locale.TAIWAN, Locale.SIMPLIFIED_CHINESE, new Locale("ja"), new Locale("vi"), new Locale("tr"), new Locale("ar"), new Locale("fa"), new Locale("nl"), new Locale("pl"), new Locale("ro"), new Locale("hu"), new Locale("uk"), new Locale("el")});
-        localeList = locales;
+        List<Locale> locales = CollectionsKt.listOf(new Locale[]{null, new Locale("es"), new Locale("en"), new Locale("de"), new Locale("fil"), new Locale("fr"), new Locale("in"), new Locale("it"), new Locale("ms"), new Locale("pt"), new Locale("te"), new Locale("hi"), new Locale("th"), new Locale("ko"), new Locale("ru"), Locale.TAIWAN, Locale.SIMPLIFIED_CHINESE, new Locale("ja"), new Locale("vi"), new Locale("tr"), new Locale("ar"), new Locale("fa"), new Locale("nl"), new Locale("pl"), new Locale("ro"), new Locale("hu"), new Locale("uk"), new Locale("el")});
+        localeList = localeMap = supportedLocales = languageLocales = locales;
         // Items carry consecutive ids from 101 to 109 in list order.
-        List<RecurrenceState> list8 = ServiceResultRunnable.listOf(new RecurrenceState[]{new RecurrenceState(101, -1, R.drawable.ji, false, false), new RecurrenceState(102, 0, R.drawable.hw, false, false), new RecurrenceState(103, 0, R.drawable.n4, false, false), new RecurrenceState(104, 0, R.drawable.ih, false, false), new RecurrenceState(105, 0, R.drawable.eo, false, false), new RecurrenceState(106, 0, R.drawable.h8, false, false), new RecurrenceState(107, 0, R.drawable.hj, false, false), new RecurrenceState(108, 0, R.drawable.h_, false, false), new RecurrenceState(109, 1, R.drawable.kq, false, false)});
+        List<RecurrenceState> list8 = CollectionsKt.listOf(new RecurrenceState[]{new RecurrenceState(101, -1, R.drawable.ji, false, false), new RecurrenceState(102, 0, R.drawable.hw, false, false), new RecurrenceState(103, 0, R.drawable.n4, false, false), new RecurrenceState(104, 0, R.drawable.ih, false, false), new RecurrenceState(105, 0, R.drawable.eo, false, false), new RecurrenceState(106, 0, R.drawable.h8, false, false), new RecurrenceState(107, 0, R.drawable.hj, false, false), new RecurrenceState(108, 0, R.drawable.h_, false, false), new RecurrenceState(109, 1, R.drawable.kq, false, false)});
         themeItems = list8;
     }
 }

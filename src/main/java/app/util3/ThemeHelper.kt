@@ -18,11 +18,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.pridelor.libbase.note.utils.DeviceUtils
+import app.core.lifecycle.ActivityStack
 
 import java.util.Locale
 
-import Ilil.u4e28u4e28LLlI1.IL1Iii.iIu4e28LLL1.IL1Iii
+import app.common.util.log.Logger
 
 import notes.pro.android.notepad.App
 import notes.pro.android.notepad.services.MainService
@@ -90,7 +90,7 @@ object ThemeHelper {
 
     @JvmStatic
     fun launchActivity(activity: Activity, intent: Intent?) {
-        IL1Iii.IL1Iii("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V")
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V")
         // A null intent is ignored.
         if (intent != null) {
             activity.startActivity(intent)
@@ -99,7 +99,7 @@ object ThemeHelper {
 
     @JvmStatic
     fun startAppActivity(context: App, intent: Intent?) {
-        IL1Iii.IL1Iii("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/App;->startActivity(Landroid/content/Intent;)V")
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/App;->startActivity(Landroid/content/Intent;)V")
         if (intent != null) {
             context.startActivity(intent)
         }
@@ -119,7 +119,7 @@ object ThemeHelper {
         if (App.getThemeMode() == 2) {
             lastUiMode = modifyConfiguration.uiMode
             try {
-                if (DeviceUtils.isForeground(App.instance)) {
+                if (ActivityStack.getInstance().isForeground()) {
                     val stopIntent = Intent(App.instance, MainService::class.java).setAction("action_notification_stop_service")
                     App.instance.startService(stopIntent)
                     // Starting an activity from the Application context requires

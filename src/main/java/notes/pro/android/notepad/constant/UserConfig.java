@@ -2114,4 +2114,926 @@ public final class UserConfig {
         // Defaults to 48 until setDrawEraserSize writes a value.
         return this.prefs.getInt("draw_eraser_size", 48);
     }
+
+    // The names the screens read and write these settings by; each name with no key of its own
+    // above gets one.
+    public final int getAppMode() {
+        return getThemeState();
+    }
+
+    public final int getCalendarGuideCount() {
+        return this.prefs.getInt("calendar_guide_count", 0);
+    }
+
+    public final String getCurrencySymbol() {
+        return this.prefs.getString("currency_symbol", "");
+    }
+
+    public final long getDailyCountTime() {
+        return this.prefs.getLong("daily_count_time", 0L);
+    }
+
+    public final int getDailyNoteCount() {
+        return this.prefs.getInt("daily_note_count", 0);
+    }
+
+    public final int getDarkMode() {
+        return getThemeState();
+    }
+
+    public final int getDarkModeSetting() {
+        return getThemeState();
+    }
+
+    public final int getDateFormatIndex() {
+        return getSettingsDate();
+    }
+
+    public final int getDefaultFont() {
+        return this.prefs.getInt("default_font", 0);
+    }
+
+    public final long getDiscountCheckTime() {
+        return this.prefs.getLong("discount_check_time", 0L);
+    }
+
+    public final long getDiscountTime() {
+        return this.prefs.getLong("discount_time", 0L);
+    }
+
+    public final int getEditCount() {
+        return this.prefs.getInt("edit_count", 0);
+    }
+
+    public final int getEmojiRedState() {
+        return this.prefs.getInt("emoji_red_state", 0);
+    }
+
+    public final long getFirstPromoTime() {
+        return this.prefs.getLong("first_promo_time", 0L);
+    }
+
+    public final long getFirstShareTime() {
+        return this.prefs.getLong("first_share_time", 0L);
+    }
+
+    public final long getFirstUseTime() {
+        return getFirstTime();
+    }
+
+    public final String getFontJson() {
+        return this.prefs.getString("font_json", "");
+    }
+
+    public final int getFontJsonVersion() {
+        return this.prefs.getInt("font_json_version", 0);
+    }
+
+    public final int getFontRedState() {
+        return this.prefs.getInt("font_red_state", 0);
+    }
+
+    public final String getFontsConfig() {
+        return getFontJson();
+    }
+
+    public final long getFourthPromoTime() {
+        return this.prefs.getLong("fourth_promo_time", 0L);
+    }
+
+    public final int getGuideStep() {
+        return this.prefs.getInt("guide_step", 0);
+    }
+
+    public final long getInstallTime() {
+        return getFirstTime();
+    }
+
+    public final int getLanguageIndex() {
+        return getSettingsDate();
+    }
+
+    public final long getLastBackupTipTime() {
+        return this.prefs.getLong("last_backup_tip_time", 0L);
+    }
+
+    public final String getLocalSubs() {
+        return getSubsActiveList();
+    }
+
+    public final int getLockGuideState() {
+        return this.prefs.getInt("lock_guide_state", 0);
+    }
+
+    public final String getLockPassword() {
+        return getPwdCode();
+    }
+
+    public final String getLockPattern() {
+        return getSavePatternPassword();
+    }
+
+    public final int getLockRedState() {
+        return this.prefs.getInt("lock_red_state", 0);
+    }
+
+    public final int getMode() {
+        return getThemeState();
+    }
+
+    public final boolean getNewFontRelease1Alt() {
+        return getNewFontRelease1DefaultOff();
+    }
+
+    public final int getNightMode() {
+        return getThemeState();
+    }
+
+    public final String getNotificationSound() {
+        return getRingtonName();
+    }
+
+    public final String getOneTimePrice() {
+        return getLifePrice();
+    }
+
+    public final String getOneTimePriceTenOff() {
+        return getLifePriceDiscount10();
+    }
+
+    public final String getOneTimePriceThirtyOff() {
+        return getLifePriceDiscount30();
+    }
+
+    public final int getPaintRedState() {
+        return this.prefs.getInt("paint_red_state", 0);
+    }
+
+    public final String getPatternPwd() {
+        return getSavePatternPassword();
+    }
+
+    public final int getPdfRedState() {
+        return this.prefs.getInt("pdf_red_state", 0);
+    }
+
+    public final int getPicRedState() {
+        return this.prefs.getInt("pic_red_state", 0);
+    }
+
+    public final String getPinPwd() {
+        return getPwdCode();
+    }
+
+    public final int getPromoStage() {
+        return this.prefs.getInt("promo_stage", 0);
+    }
+
+    public final int getRemindRedState() {
+        return this.prefs.getInt("remind_red_state", 0);
+    }
+
+    public final long getReminderChannelVersion() {
+        return this.prefs.getLong("reminder_channel_version", 0L);
+    }
+
+    public final String getSavedTags() {
+        return getTags();
+    }
+
+    public final long getSecondPromoTime() {
+        return this.prefs.getLong("second_promo_time", 0L);
+    }
+
+    public final long getSecondShareTime() {
+        return this.prefs.getLong("second_share_time", 0L);
+    }
+
+    public final int getShareShowCount() {
+        return this.prefs.getInt("share_show_count", 0);
+    }
+
+    public final long getShareStartTime() {
+        return this.prefs.getLong("share_start_time", 0L);
+    }
+
+    public final int getStyleType() {
+        return getThemeState();
+    }
+
+    public final int getThemeMode() {
+        return getThemeState();
+    }
+
+    public final int getThemeSetting() {
+        return getThemeState();
+    }
+
+    public final long getThirdPromoTime() {
+        return this.prefs.getLong("third_promo_time", 0L);
+    }
+
+    public final long getThirdShareTime() {
+        return this.prefs.getLong("third_share_time", 0L);
+    }
+
+    public final int getTimeEditSketchRedAlt() {
+        return this.prefs.getInt("time_edit_sketch_red_alt", 0);
+    }
+
+    public final String getYearlyMonthlyPrice() {
+        return this.prefs.getString("yearly_monthly_price", "");
+    }
+
+    public final String getYearlyPrice() {
+        return getYearPrice();
+    }
+
+    public final long getYearlyPriceMicros() {
+        return this.prefs.getLong("yearly_price_micros", 0L);
+    }
+
+    public final String getYearlyPriceTenOff() {
+        return getYearPriceDiscount10();
+    }
+
+    public final String getYearlyPriceThirtyOff() {
+        return getYearPriceDiscount30();
+    }
+
+    public final boolean hadVip() {
+        return this.prefs.getBoolean("had_vip", false);
+    }
+
+    public final boolean hasInitCategories() {
+        return getInitCate();
+    }
+
+    public final boolean hasUsedCustomColor() {
+        return this.prefs.getBoolean("used_custom_color", false);
+    }
+
+    public final boolean isAlwaysEnabled() {
+        return this.prefs.getBoolean("always_enabled", false);
+    }
+
+    public final boolean isAppLockEnabled() {
+        return getAppLock();
+    }
+
+    public final boolean isAutoBackupUnlocked() {
+        return this.prefs.getBoolean("auto_backup_unlocked", false);
+    }
+
+    public final boolean isAutoSync() {
+        return getSyncAutoSwitch();
+    }
+
+    public final boolean isAutoSyncUnlocked() {
+        return this.prefs.getBoolean("auto_sync_unlocked", false);
+    }
+
+    public final boolean isBackupDialogShown() {
+        return this.prefs.getBoolean("backup_dialog_shown", false);
+    }
+
+    public final boolean isBackupEnabled() {
+        return getBackupAutoSwitch();
+    }
+
+    public final boolean isBackupNotifyShown() {
+        return this.prefs.getBoolean("backup_notify_shown", false);
+    }
+
+    public final boolean isBackupReminderEnabled() {
+        return this.prefs.getBoolean("backup_reminder_enabled", false);
+    }
+
+    public final boolean isCalendarEntryClicked() {
+        return this.prefs.getBoolean("calendar_entry_clicked", false);
+    }
+
+    public final boolean isCalendarGuideEnabled() {
+        return this.prefs.getBoolean("calendar_guide_enabled", false);
+    }
+
+    public final boolean isCategoryEntryEnabled() {
+        return this.prefs.getBoolean("category_entry_enabled", false);
+    }
+
+    public final boolean isCategoryGuideShown() {
+        return this.prefs.getBoolean("category_guide_shown", false);
+    }
+
+    public final boolean isChristmasPromoShown() {
+        return this.prefs.getBoolean("christmas_promo_shown", false);
+    }
+
+    public final boolean isClipboardNotifyEnabled() {
+        return getClipboardSwitch();
+    }
+
+    public final boolean isCoverGuideShown() {
+        return this.prefs.getBoolean("cover_guide_shown", false);
+    }
+
+    public final boolean isCreateNotesOn() {
+        return this.prefs.getBoolean("create_notes_on", false);
+    }
+
+    public final boolean isDailyCountDisabled() {
+        return this.prefs.getBoolean("daily_count_disabled", false);
+    }
+
+    public final boolean isDailyReminderOn() {
+        return this.prefs.getBoolean("daily_reminder_on", false);
+    }
+
+    public final boolean isDarkTheme() {
+        return this.prefs.getBoolean("dark_theme", false);
+    }
+
+    public final boolean isDefaultEnabled() {
+        return this.prefs.getBoolean("default_enabled", false);
+    }
+
+    public final boolean isDefaultEventLogged() {
+        return this.prefs.getBoolean("default_event_logged", false);
+    }
+
+    public final boolean isDefaultShowLogged() {
+        return this.prefs.getBoolean("default_show_logged", false);
+    }
+
+    public final boolean isDiscount30Shown() {
+        return this.prefs.getBoolean("discount30_shown", false);
+    }
+
+    public final boolean isDiscountShown() {
+        return this.prefs.getBoolean("discount_shown", false);
+    }
+
+    public final boolean isEmojiGuideShown() {
+        return this.prefs.getBoolean("emoji_guide_shown", false);
+    }
+
+    public final boolean isEmojiUsed() {
+        return this.prefs.getBoolean("emoji_used", false);
+    }
+
+    public final boolean isFamilyRedShown() {
+        return this.prefs.getBoolean("family_red_shown", false);
+    }
+
+    public final boolean isFifthPromoShown() {
+        return this.prefs.getBoolean("fifth_promo_shown", false);
+    }
+
+    public final boolean isFingerprintLockEnabled() {
+        return getIsEnableFingerprintSwitch();
+    }
+
+    public final boolean isFirstPromoShown() {
+        return this.prefs.getBoolean("first_promo_shown", false);
+    }
+
+    public final boolean isFirstShareShown() {
+        return this.prefs.getBoolean("first_share_shown", false);
+    }
+
+    public final boolean isFontCountReset() {
+        return this.prefs.getBoolean("font_count_reset", false);
+    }
+
+    public final boolean isFontUsed() {
+        return this.prefs.getBoolean("font_used", false);
+    }
+
+    public final boolean isForceBlackFridayShown() {
+        return this.prefs.getBoolean("force_black_friday_shown", false);
+    }
+
+    public final boolean isFourthPromoShown() {
+        return this.prefs.getBoolean("fourth_promo_shown", false);
+    }
+
+    public final boolean isFourthShareShown() {
+        return this.prefs.getBoolean("fourth_share_shown", false);
+    }
+
+    public final boolean isGuideEnabled() {
+        return this.prefs.getBoolean("guide_enabled", false);
+    }
+
+    public final boolean isInterstitialEnabled() {
+        return this.prefs.getBoolean("interstitial_enabled", false);
+    }
+
+    public final boolean isKeyboardPinned() {
+        return this.prefs.getBoolean("keyboard_pinned", false);
+    }
+
+    public final boolean isLockCountReset() {
+        return this.prefs.getBoolean("lock_count_reset", false);
+    }
+
+    public final boolean isLockUsed() {
+        return this.prefs.getBoolean("lock_used", false);
+    }
+
+    public final boolean isMedal1Unlocked() {
+        return getMedalL1Reached();
+    }
+
+    public final boolean isMedal2Unlocked() {
+        return getMedalL2Reached();
+    }
+
+    public final boolean isMedal3Unlocked() {
+        return getMedalL3Reached();
+    }
+
+    public final boolean isMedal4Unlocked() {
+        return getMedalL4Reached();
+    }
+
+    public final boolean isMedal5Unlocked() {
+        return getMedalL5Reached();
+    }
+
+    public final boolean isMedal6Unlocked() {
+        return getMedalL6Reached();
+    }
+
+    public final boolean isMedal7Unlocked() {
+        return getMedalL7Reached();
+    }
+
+    public final boolean isMedal8Unlocked() {
+        return getMedalL8Reached();
+    }
+
+    public final boolean isMedal9Unlocked() {
+        return getMedalL9Reached();
+    }
+
+    public final boolean isNewUser() {
+        return getNewUser();
+    }
+
+    public final boolean isNewYearPromoShown() {
+        return this.prefs.getBoolean("new_year_promo_shown", false);
+    }
+
+    public final boolean isNotificationEnabled() {
+        return getAppNotificationSwitch();
+    }
+
+    public final boolean isPaintCountReset() {
+        return this.prefs.getBoolean("paint_count_reset", false);
+    }
+
+    public final boolean isPaintUsed() {
+        return this.prefs.getBoolean("paint_used", false);
+    }
+
+    public final boolean isPasswordSet() {
+        return getPwdSetOk();
+    }
+
+    public final boolean isPatternPwdSet() {
+        return getPatternPwdSetOk();
+    }
+
+    public final boolean isPdfCountReset() {
+        return this.prefs.getBoolean("pdf_count_reset", false);
+    }
+
+    public final boolean isPdfUsed() {
+        return this.prefs.getBoolean("pdf_used", false);
+    }
+
+    public final boolean isPicCountReset() {
+        return this.prefs.getBoolean("pic_count_reset", false);
+    }
+
+    public final boolean isPicUsed() {
+        return this.prefs.getBoolean("pic_used", false);
+    }
+
+    public final boolean isPinPwdSet() {
+        return getPwdSetOk();
+    }
+
+    public final boolean isRateClicked() {
+        return this.prefs.getBoolean("rate_clicked", false);
+    }
+
+    public final boolean isRated() {
+        return this.prefs.getBoolean("rated", false);
+    }
+
+    public final boolean isRecordCountReset() {
+        return this.prefs.getBoolean("record_count_reset", false);
+    }
+
+    public final boolean isRecordUsed() {
+        return this.prefs.getBoolean("record_used", false);
+    }
+
+    public final boolean isRemindCountReset() {
+        return this.prefs.getBoolean("remind_count_reset", false);
+    }
+
+    public final boolean isRemindUsed() {
+        return this.prefs.getBoolean("remind_used", false);
+    }
+
+    public final boolean isReminderEnabled() {
+        return this.prefs.getBoolean("reminder_enabled", false);
+    }
+
+    public final boolean isSecondPromoShown() {
+        return this.prefs.getBoolean("second_promo_shown", false);
+    }
+
+    public final boolean isSecondRateEnabled() {
+        return this.prefs.getBoolean("second_rate_enabled", false);
+    }
+
+    public final boolean isSecondRateShown() {
+        return this.prefs.getBoolean("second_rate_shown", false);
+    }
+
+    public final boolean isSecondShareShown() {
+        return this.prefs.getBoolean("second_share_shown", false);
+    }
+
+    public final boolean isShareAppShown() {
+        return this.prefs.getBoolean("share_app_shown", false);
+    }
+
+    public final boolean isSidebarQuickstart() {
+        return this.prefs.getBoolean("sidebar_quickstart", false);
+    }
+
+    public final boolean isThemeGuideShown() {
+        return this.prefs.getBoolean("theme_guide_shown", false);
+    }
+
+    public final boolean isThirdPromoShown() {
+        return this.prefs.getBoolean("third_promo_shown", false);
+    }
+
+    public final boolean isThirdShareShown() {
+        return this.prefs.getBoolean("third_share_shown", false);
+    }
+
+    public final boolean isTimeBackupDue() {
+        return this.prefs.getBoolean("time_backup_due", false);
+    }
+
+    public final boolean isWidgetPromoteQuickstart() {
+        return this.prefs.getBoolean("widget_promote_quickstart", false);
+    }
+
+    public final void setAutoBackupDone(boolean v) {
+        this.prefs.edit().putBoolean("auto_backup_done", v).apply();
+    }
+
+    public final void setBackupDialogShown(boolean v) {
+        this.prefs.edit().putBoolean("backup_dialog_shown", v).apply();
+    }
+
+    public final void setBackupNotifyShown(boolean v) {
+        this.prefs.edit().putBoolean("backup_notify_shown", v).apply();
+    }
+
+    public final void setBackupPromoShowTime(long v) {
+        this.prefs.edit().putLong("backup_promo_show_time", v).apply();
+    }
+
+    public final void setBackupTipShown(boolean v) {
+        this.prefs.edit().putBoolean("backup_tip_shown", v).apply();
+    }
+
+    public final void setCalendarEntryClicked(boolean v) {
+        this.prefs.edit().putBoolean("calendar_entry_clicked", v).apply();
+    }
+
+    public final void setCalendarGuidePending(boolean v) {
+        this.prefs.edit().putBoolean("calendar_guide_pending", v).apply();
+    }
+
+    public final void setCategoryGuideShown(boolean v) {
+        this.prefs.edit().putBoolean("category_guide_shown", v).apply();
+    }
+
+    public final void setCategoryInitStarted(boolean v) {
+        this.prefs.edit().putBoolean("category_init_started", v).apply();
+    }
+
+    public final void setChristmasPromoActive(boolean v) {
+        this.prefs.edit().putBoolean("christmas_promo_active", v).apply();
+    }
+
+    public final void setClipNotificationSwitch(boolean v) {
+        setClipboardSwitch(v);
+    }
+
+    public final void setDailyCountTime(long v) {
+        this.prefs.edit().putLong("daily_count_time", v).apply();
+    }
+
+    public final void setDailyNoteCount(int v) {
+        this.prefs.edit().putInt("daily_note_count", v).apply();
+    }
+
+    public final void setDefaultCategoriesCreated(boolean v) {
+        setFirstCateCr(v);
+    }
+
+    public final void setDefaultFont(int v) {
+        this.prefs.edit().putInt("default_font", v).apply();
+    }
+
+    public final void setDiscount30Shown(boolean v) {
+        this.prefs.edit().putBoolean("discount30_shown", v).apply();
+    }
+
+    public final void setDiscountLevel(String v) {
+        this.prefs.edit().putString("discount_level", v).apply();
+    }
+
+    public final void setDiscountShown(boolean v) {
+        this.prefs.edit().putBoolean("discount_shown", v).apply();
+    }
+
+    public final void setDiscountTime(long v) {
+        this.prefs.edit().putLong("discount_time", v).apply();
+    }
+
+    public final void setEditCount(int v) {
+        this.prefs.edit().putInt("edit_count", v).apply();
+    }
+
+    public final void setEmojiGuideShown(boolean v) {
+        this.prefs.edit().putBoolean("emoji_guide_shown", v).apply();
+    }
+
+    public final void setFifthPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("fifth_promo_shown", v).apply();
+    }
+
+    public final void setFingerprintEnabled(boolean v) {
+        setIsEnableFingerprintSwitch(v);
+    }
+
+    public final void setFirstPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("first_promo_shown", v).apply();
+    }
+
+    public final void setFirstPromoTime(long v) {
+        this.prefs.edit().putLong("first_promo_time", v).apply();
+    }
+
+    public final void setFirstShareShown(boolean v) {
+        this.prefs.edit().putBoolean("first_share_shown", v).apply();
+    }
+
+    public final void setFirstShareTime(long v) {
+        this.prefs.edit().putLong("first_share_time", v).apply();
+    }
+
+    public final void setFirstWriteNote(boolean v) {
+        setFirstWrite(v);
+    }
+
+    public final void setFontCountReset(boolean v) {
+        this.prefs.edit().putBoolean("font_count_reset", v).apply();
+    }
+
+    public final void setFontJson(String v) {
+        this.prefs.edit().putString("font_json", v).apply();
+    }
+
+    public final void setFontJsonVersion(int v) {
+        this.prefs.edit().putInt("font_json_version", v).apply();
+    }
+
+    public final void setForceBlackFridayShown(boolean v) {
+        this.prefs.edit().putBoolean("force_black_friday_shown", v).apply();
+    }
+
+    public final void setFourthPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("fourth_promo_shown", v).apply();
+    }
+
+    public final void setFourthPromoTime(long v) {
+        this.prefs.edit().putLong("fourth_promo_time", v).apply();
+    }
+
+    public final void setFourthShareShown(boolean v) {
+        this.prefs.edit().putBoolean("fourth_share_shown", v).apply();
+    }
+
+    public final void setFourthShareTime(long v) {
+        this.prefs.edit().putLong("fourth_share_time", v).apply();
+    }
+
+    public final void setHasInitCategories(boolean v) {
+        setInitCate(v);
+    }
+
+    public final void setLastBackupTipTime(long v) {
+        this.prefs.edit().putLong("last_backup_tip_time", v).apply();
+    }
+
+    public final void setLastShowTime(long v) {
+        this.prefs.edit().putLong("last_show_time", v).apply();
+    }
+
+    public final void setLockCountReset(boolean v) {
+        this.prefs.edit().putBoolean("lock_count_reset", v).apply();
+    }
+
+    public final void setLockGuideState(int v) {
+        this.prefs.edit().putInt("lock_guide_state", v).apply();
+    }
+
+    public final void setLockRedState(int v) {
+        this.prefs.edit().putInt("lock_red_state", v).apply();
+    }
+
+    public final void setNewYearPromoActive(boolean v) {
+        this.prefs.edit().putBoolean("new_year_promo_active", v).apply();
+    }
+
+    public final void setPaintCountReset(boolean v) {
+        this.prefs.edit().putBoolean("paint_count_reset", v).apply();
+    }
+
+    public final void setPaintRedShown(boolean v) {
+        this.prefs.edit().putBoolean("paint_red_shown", v).apply();
+    }
+
+    public final void setPaintRedState(int v) {
+        this.prefs.edit().putInt("paint_red_state", v).apply();
+    }
+
+    public final void setPatternLockEnabled(boolean v) {
+        setPatternPwdSetOk(v);
+    }
+
+    public final void setPatternPassword(String v) {
+        setSavePatternPassword(v);
+    }
+
+    public final void setPdfCountReset(boolean v) {
+        this.prefs.edit().putBoolean("pdf_count_reset", v).apply();
+    }
+
+    public final void setPdfRedState(int v) {
+        this.prefs.edit().putInt("pdf_red_state", v).apply();
+    }
+
+    public final void setPicCountReset(boolean v) {
+        this.prefs.edit().putBoolean("pic_count_reset", v).apply();
+    }
+
+    public final void setPinLockEnabled(boolean v) {
+        setPwdSetOk(v);
+    }
+
+    public final void setPinPassword(String v) {
+        setPwdCode(v);
+    }
+
+    public final void setRateShow(boolean v) {
+        this.prefs.edit().putBoolean("rate_show", v).apply();
+    }
+
+    public final void setRecordCountReset(boolean v) {
+        this.prefs.edit().putBoolean("record_count_reset", v).apply();
+    }
+
+    public final void setRemindCountReset(boolean v) {
+        this.prefs.edit().putBoolean("remind_count_reset", v).apply();
+    }
+
+    public final void setRemindRedState(int v) {
+        this.prefs.edit().putInt("remind_red_state", v).apply();
+    }
+
+    public final void setReminderChannelVersion(long v) {
+        this.prefs.edit().putLong("reminder_channel_version", v).apply();
+    }
+
+    public final void setSecondPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("second_promo_shown", v).apply();
+    }
+
+    public final void setSecondPromoTime(long v) {
+        this.prefs.edit().putLong("second_promo_time", v).apply();
+    }
+
+    public final void setSecondRateShown(boolean v) {
+        this.prefs.edit().putBoolean("second_rate_shown", v).apply();
+    }
+
+    public final void setSecondShareShown(boolean v) {
+        this.prefs.edit().putBoolean("second_share_shown", v).apply();
+    }
+
+    public final void setSecondShareTime(long v) {
+        this.prefs.edit().putLong("second_share_time", v).apply();
+    }
+
+    public final void setShareAppShown(boolean v) {
+        this.prefs.edit().putBoolean("share_app_shown", v).apply();
+    }
+
+    public final void setShareDialogShown(boolean v) {
+        this.prefs.edit().putBoolean("share_dialog_shown", v).apply();
+    }
+
+    public final void setThemeGuideShown(boolean v) {
+        this.prefs.edit().putBoolean("theme_guide_shown", v).apply();
+    }
+
+    public final void setThirdPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("third_promo_shown", v).apply();
+    }
+
+    public final void setThirdPromoTime(long v) {
+        this.prefs.edit().putLong("third_promo_time", v).apply();
+    }
+
+    public final void setThirdShareShown(boolean v) {
+        this.prefs.edit().putBoolean("third_share_shown", v).apply();
+    }
+
+    public final void setThirdShareTime(long v) {
+        this.prefs.edit().putLong("third_share_time", v).apply();
+    }
+
+    public final void setTimeEditSketchRedAlt(int v) {
+        this.prefs.edit().putInt("time_edit_sketch_red_alt", v).apply();
+    }
+
+    public final void setWelcomeTime(long v) {
+        this.prefs.edit().putLong("welcome_time", v).apply();
+    }
+
+    public final boolean shouldCountEdits() {
+        return this.prefs.getBoolean("count_edits", false);
+    }
+
+    public final boolean shouldKeepTitleFocus() {
+        return this.prefs.getBoolean("keep_title_focus", false);
+    }
+
+    public final int getSpeechLanguageIndex() {
+        return getSttLanguage();
+    }
+
+    public final void setSpeechLanguageIndex(int v) {
+        setSttLanguage(v);
+    }
+
+    public final void setDefaultSpeechLanguageIndex(int v) {
+        this.prefs.edit().putInt("default_speech_language_index", v).apply();
+    }
+
+    public final int getWeekStart() {
+        return getDefaultStartWeek();
+    }
+
+    public final String getPatternPassword() {
+        return getSavePatternPassword();
+    }
+
+    public final boolean isPinLockType() {
+        return getPwdSetOk();
+    }
+
+    public final boolean isPatternLockType() {
+        return getPatternPwdSetOk();
+    }
+
+    public final int getNightModeSetting() {
+        return getThemeState();
+    }
+
+    public final int getDateFormat() {
+        return getSettingsDate();
+    }
+
+    public final boolean getHasBuy() {
+        return this.prefs.getBoolean("has_buy", false);
+    }
+
+    public final boolean getVipReverse() {
+        return this.prefs.getBoolean("vip_reverse", false);
+    }
 }
