@@ -14,6 +14,7 @@ KC = ':'.join(glob.glob(M2 + '/org/jetbrains/kotlin/kotlin-%s/%s/*.jar' % ('comp
               + glob.glob(M2 + '/org/jetbrains/kotlin/kotlin-script-runtime/%s/*.jar' % KV) + glob.glob(M2 + '/org/jetbrains/kotlin/kotlin-daemon-embeddable/%s/*.jar' % KV)
               + sorted(glob.glob(M2 + '/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/*/*.jar'))[-1:] + sorted(glob.glob(M2 + '/org/jetbrains/intellij/deps/trove4j/*/*.jar'))[-1:]
               + sorted(glob.glob(M2 + '/org/jetbrains/annotations/*/*.jar'))[-1:])
+KARGS = re.findall(r'<arg>(.*?)</arg>', re.search(r'<args>(.*?)</args>', open(ROOT + '/pom.xml').read()).group(1))  # the pom's kotlinc arguments
 allf = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs if f.endswith(('.java', '.kt')))
 excl = {}
 
@@ -22,7 +23,7 @@ def sources(top):
 
 def kotlin():
     shutil.rmtree(W + '/ko', ignore_errors=True)
-    r = subprocess.run(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-Xnullability-annotations=@android.annotation:ignore',
+    r = subprocess.run(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', *KARGS,
                         '-language-version', '1.9', '-api-version', '1.9', '-cp', CP, '-d', W + '/ko', W + '/src', ROOT + '/target/gen', ROOT + '/stubs'], capture_output=True, text=True)
     out, bad = r.stdout + r.stderr, {}
     for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error: (.*)$', out, re.M):
