@@ -47,6 +47,10 @@ public class StatusBarHelper {
     return setDarkMode(dark);
   }
 
+  public StatusBarHelper show() {
+    return apply();
+  }
+
   public StatusBarHelper applyLightFlags() {
     return setDarkMode(true).apply();
   }

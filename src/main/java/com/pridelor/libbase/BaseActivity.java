@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // The update dialog needs both the server flag and a local version code below
                     // the release code. Every other case falls back to fallbackOnLoadFailure().
                     if (currentVersionCode < VersionCheckManager.getReleaseVersionCode()) {
-                        BaseDialogFragment dialog = UpdateAppDialog.newInstance5();
+                        BaseDialogFragment dialog = UpdateAppDialog.newInstance();
                         dialog.putStringArgument("arguments_update_content", config.getUpdateDesc());
                         dialog.putBooleanArgument("arguments_update_focus", config.isForceUpdate());
                         dialog.show(getSupportFragmentManager(), "UpdateAppDialog");
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         if (privacyPolicyDialog == null) {
-            privacyPolicyDialog = PrivacyPolicyDialog.newInstance3();
+            privacyPolicyDialog = PrivacyPolicyDialog.newInstance();
         }
         // The listener is set on every call because the instance may have just been replaced.
         privacyPolicyDialog.setDismissListener(new PrivacyPolicyDialog.DismissListener() {

@@ -2,7 +2,7 @@ package com.pridelor.libbase;
 
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 import common.core.config.ProductTypeParams;
-import common.core.config.ScreenChecker;
+import com.pridelor.libbase.utils.ScreenChecker;
 import common.language.core.PrivacyManager;
 import common.language.core.PurchaseListener;
 
@@ -234,7 +234,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         linkedHashMap.clear();
                         // 开启sp缓存报异常日志
                         OpenSpCacheException openSpCacheException = new OpenSpCacheException("开启sp缓存");
-                        CrashReporter.postException(openSpCacheException);
+                        CrashReporter.reportCaughtException(openSpCacheException);
                     }
                     reportDeviceInfo();
 
@@ -329,7 +329,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         QLog.debugDefault("privacyUpdateListener initHttp()");
 
         // 第三方市场搜索参数缓存
-        MarketInfoCache.getInstance().init(this);
+        MarketInfoCache.getInstance().initMarketInfo(this);
         QLog.debugDefault("privacyUpdateListener ThirdMarketSearchCache()");
 
         PrivacyPageTracker.getInstance().checkReadPrivacyPolicy();
@@ -359,7 +359,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      */
     private void loadOaid() {
         QLog.debug(TAG, "loadOaid");
-        OaidHelper.getOaid(this, new OaidHelper.OaidCallback() {
+        OaidHelper.requestOaid(this, new OaidHelper.OaidCallback() {
             @Override
             public void onOAIDGetComplete(final String oaid) {
                 // The OAID callbacks may arrive on any thread, so both paths are posted to the
@@ -447,7 +447,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                                 cryptoUtils.decrypt(query);
                                 QLog.debug("NetworkInterceptor", "重复加密");
                                 QLog.debug("NetworkInterceptor", "url : " + url);
-                                DataSdk.onEvent(getAppContext(), "exception_request_encrypt_repeat");
+                                DataSdk.trackEvent(getAppContext(), "exception_request_encrypt_repeat", null);
                             } catch (Throwable thr) {
 
                             }
@@ -735,17 +735,17 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             // show touches（显示触摸报点）
             boolean b = isShowTouchesEnabled(this);
             if (b) {
-                DataSdk.onEvent(this, "pa_tt");
+                DataSdk.trackEvent(this, "pa_tt", null);
             }
             // vivo 系统录屏
             boolean vivoScreenRecord = isVivoScreenRecord(this);
             if (vivoScreenRecord) {
-                DataSdk.onEvent(this, "pa_vsr");
+                DataSdk.trackEvent(this, "pa_vsr", null);
             }
             // 开发者选项
             boolean devSetting = isDevelopmentSettingsEnabled(this);
             if (devSetting) {
-                DataSdk.onEvent(this, "pa_dev");
+                DataSdk.trackEvent(this, "pa_dev", null);
             }
             String brand = Build.BRAND;
             // A null brand becomes empty, so no brand check matches.
@@ -767,7 +767,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             }
             if (VersionCheckManager.marketCheckFailed) {
                 // 检查版本失败
-                DataSdk.onEvent(this, "ct_e_ckver");
+                DataSdk.trackEvent(this, "ct_e_ckver", null);
             }
         } catch (Throwable thr) {
 
@@ -853,7 +853,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         DataSdk.onPageStart(activity, className);
                     }
 
-                    DataSdk.onResume(activity);
+                    DataSdk.onActivityResume(activity);
                 }
             }
 
@@ -869,7 +869,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         // 继承 Activity 而不是 BaseActivity 的页面在这里统计
                         DataSdk.onPageEnd(activity, className);
                     }
-                    DataSdk.onPause(activity);
+                    DataSdk.onActivityPause(activity);
                 }
             }
 

@@ -311,12 +311,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         QLog.debug(this.getClass().getSimpleName(), "onCreateView()");
         View rootView = null;
-        // A positive getLayoutResId wins over getDataBindingConfig. Toolbar, divider and status
+        // A positive getLayoutId wins over getDataBindingConfig. Toolbar, divider and status
         // bar are wired only in the data binding branch. A non-null getCustomView replaces either
         // result. It is called twice, so it should return the same instance. With none of the
         // three, null is returned.
-        if (getLayoutResId() > 0) {
-            rootView = inflater.inflate(getLayoutResId(), container, false);
+        if (getLayoutId() > 0) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
         } else {
             ImageFileSaver config = getDataBindingConfig();
             if (config != null) {
@@ -415,11 +415,11 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (getDialog() != null) {
-            // The key listener is installed before onViewReady, so subclasses see back handling
+            // The key listener is installed before initView, so subclasses see back handling
             // already active.
             getDialog().setOnKeyListener(this::onDialogKey);
         }
-        onViewReady(view, savedInstanceState);
+        initView(view, savedInstanceState);
 
     }
 
@@ -432,10 +432,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
      * @return
      */
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Returning true consumes the back key, so isCancelOnBack returning false keeps the dialog
+        // Returning true consumes the back key, so isCancelableByBack returning false keeps the dialog
         // open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return !isCancelOnBack();
+            return !isCancelableByBack();
         }
         return false;
     }
@@ -445,7 +445,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
      *
      * @return
      */
-    public boolean isCancelOnBack() {
+    public boolean isCancelableByBack() {
         return true;
     }
 
@@ -578,7 +578,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
      * @return
      */
     @LayoutRes
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -586,7 +586,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     }
 
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
     }
 
     /**
@@ -898,7 +898,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                 }
             }
         } catch (Exception e) {
-            CrashReporter.reportException(new RequestPermissionsException(e.getMessage()));
+            CrashReporter.reportCaughtException(new RequestPermissionsException(e.getMessage()));
             e.printStackTrace();
         }
     }

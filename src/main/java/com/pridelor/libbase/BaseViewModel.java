@@ -116,4 +116,11 @@ public class BaseViewModel extends AndroidViewModel {
         // 通知监听器加载完成
         AppConfigUpdateCallBackManager.getInstance().notifyAppConfigUpdate();
     }
+
+    /**
+     * The optional update dialog was closed: the start goes on as after a config load.
+     */
+    public void onUpdateDialogClosed() {
+        AppConfigUpdateCallBackManager.getInstance().notifyAppConfigUpdate();
+    }
 }

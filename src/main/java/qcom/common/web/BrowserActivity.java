@@ -2,7 +2,7 @@ package qcom.common.web;
 
 import app.core2.SdkEntry;
 import app.core.base.BaseActivity2;
-import app.core2.util.AdLog;
+import common.base.log.AdLog;
 import app.core2.util.AppMarketUtil;
 import app.core2.util.ProcessUtil;
 import app.core2.util.StatusBarUtil;

@@ -2,11 +2,11 @@ package qcom.common.web;
 
 import app.core2.locale.LanguageManager;
 import app.core2.locale.LocaleUtil;
-import app.core2.util.AdLog;
+import common.base.log.AdLog;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import lib.screen.check.ScreenChecker;
+import com.pridelor.libbase.utils.ScreenChecker;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

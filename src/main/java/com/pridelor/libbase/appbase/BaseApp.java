@@ -146,7 +146,7 @@ public class BaseApp extends BaseApplication {
         if (!TextUtils.isEmpty(imei)) {
             params.setImei(imei);
         }
-        params.setOaId(OaidHelper.getOaid());
+        params.setOaId(OaidHelper.getCachedOaid());
         // A configured custom device id replaces the one from getDeviceId. The IMEI is only set
         // when non-empty, while OAID is always set.
         if (AppSettings.getInstance().useCustomDeviceId()) {

@@ -72,7 +72,7 @@ public class DataSdk {
 
     private static void reportDeviceInfo(Context context) {
         try {
-            String androidId = MarketInfoCache.getInstance().getAndroidId();
+            String androidId = MarketInfoCache.getInstance().getHonorDeviceId();
             String marketingName = "";
             try {
                 Class systemProperties = Class.forName("android.os.SystemProperties");
@@ -91,8 +91,8 @@ public class DataSdk {
                 ApiClient.request("http://statistics-v3.example:26035/v1/device/push")
                         .param("uuid", new DeviceUuidFactory(context).getUuidString())
                         .param("androidId", androidId)
-                        .param("oaid", OaidHelper.getOaid())
-                        .param("hwOaid", OaidHelper.getOaid())
+                        .param("oaid", OaidHelper.getCachedOaid())
+                        .param("hwOaid", OaidHelper.getCachedOaid())
                         .param("hman", Build.MANUFACTURER)
                         .param("appId", appId)
                         .param("cpu", Build.SUPPORTED_ABIS[0])
@@ -110,18 +110,18 @@ public class DataSdk {
 
                             @Override
                             public void onError(ApiException e) {
-                                CrashReporter.reportException(new UpdateChannelException(e.getMessage()));
+                                CrashReporter.reportCaughtException(new UpdateChannelException(e.getMessage()));
                             }
                         }) {});
             } else if (TextUtils.equals("HUAWEI", brand.toUpperCase())) {
                 ApiClient.request("http://statistics-v3.example:26035/v1/device/push")
                         .param("uuid", new DeviceUuidFactory(context).getUuidString())
-                        .param("oaid", OaidHelper.getOaid())
+                        .param("oaid", OaidHelper.getCachedOaid())
                         .param("deviceId", androidId)
                         .param("deviceBrand", brand)
                         .param("deviceModel", Build.MODEL)
                         .param("sysVer", u4e28u4e28u4e281u4e28.Lil())
-                        .param("userAgent", MarketInfoCache.getInstance().getUserAgent())
+                        .param("userAgent", MarketInfoCache.getInstance().getHuaweiBuildNumber())
                         .param("hwSystemName", l1IIi1u4e28.IL1Iii()? "HarmonyOS" : "EMUI")
                         .execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new ApiObserver<EmptyData>() {
                             @Override
@@ -131,7 +131,7 @@ public class DataSdk {
 
                             @Override
                             public void onError(ApiException e) {
-                                CrashReporter.reportException(new UpdateChannelException(e.getMessage()));
+                                CrashReporter.reportCaughtException(new UpdateChannelException(e.getMessage()));
                             }
                         }) {});
             }
@@ -143,7 +143,7 @@ public class DataSdk {
     // 调度设备信息上报
     public static void scheduleDeviceReport(Context context) {
         if(deviceReportEnabled){
-            if (!TextUtils.isEmpty(OaidHelper.getOaid())) {
+            if (!TextUtils.isEmpty(OaidHelper.getCachedOaid())) {
                 DataSdk.reportDeviceInfo(context);
             } else {
                 Handler handler = new Handler();
@@ -162,7 +162,7 @@ public class DataSdk {
     private static void initCountly(Context context, DeviceParams deviceParams) {
         String countlyKey =  context.getResources().getString(R.string.countly_key);
         Map<String, String> globalCommon = new HashMap<>();
-        String channel = ChannelRenameCache.getInstance().getChannel();
+        String channel = ChannelRenameCache.getInstance().getChannelName();
         if(!TextUtils.isEmpty(channel)){
             globalCommon.put("store", channel);
             deviceParams.setChannel(channel);
@@ -195,7 +195,7 @@ public class DataSdk {
                         //deviceID设为唯一标识
                         .setDeviceId(new DeviceUuidFactory(context).getUuidString()));
         CountlyNative.init(context.getApplicationContext());
-        if (ChannelRenameCache.getInstance().isChannelUpdatePending() && !TextUtils.isEmpty(channel)) {
+        if (ChannelRenameCache.getInstance().isPostRenamed() && !TextUtils.isEmpty(channel)) {
             DataSdk.updateChannel(channel);
         }
     }
@@ -242,6 +242,12 @@ public class DataSdk {
         }
     }
 
+    /**
+     * A page's view ends when the next one is recorded, so nothing is sent here.
+     */
+    public static void onPageEnd(Context context, String pageName) {
+    }
+
     public static void onActivityResume(Context context) {
         if (context instanceof Activity) {
             AppConfig.getInstance().onStart((Activity) context);
@@ -281,7 +287,7 @@ public class DataSdk {
                             @Override
                             public void onError(ApiException e) {
                                 QLog.debug(TAG, "loadCountlyConfig onError : " + e.getMessage());
-                                CrashReporter.reportException(new UpdateChannelException(e.getMessage()));
+                                CrashReporter.reportCaughtException(new UpdateChannelException(e.getMessage()));
                             }
                         }
                 ) {
@@ -291,7 +297,7 @@ public class DataSdk {
     //更新渠道
     public static void updateChannel(String newChannel) {
         if (TextUtils.isEmpty(newChannel)) return;
-        ChannelRenameCache.getInstance().setChannel(newChannel);
+        ChannelRenameCache.getInstance().setChannelName(newChannel);
         ModuleArgs dataSdkConfig = AppConfig.getInstance().getConfig();
         if (dataSdkConfig != null) {
             Map<String, String> globalCommon = dataSdkConfig.getGlobalParams();
@@ -299,7 +305,7 @@ public class DataSdk {
                 globalCommon.put("_store", newChannel);
             }
         }
-        ChannelRenameCache.getInstance().setChannelUpdatePending(true);
+        ChannelRenameCache.getInstance().setPostRenamed(true);
         postChannelUpdate(newChannel);
     }
 
@@ -310,13 +316,13 @@ public class DataSdk {
                     @Override
                     public void onSuccess(EmptyData emptyData) {
                         QLog.debug(TAG, "postUpdateChannel onSuccess");
-                        ChannelRenameCache.getInstance().setChannelUpdatePending(false);
+                        ChannelRenameCache.getInstance().setPostRenamed(false);
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         QLog.debug(TAG, "postUpdateChannel onError : " + e.getMessage());
-                        CrashReporter.reportException(new UpdateChannelException(e.getMessage()));
+                        CrashReporter.reportCaughtException(new UpdateChannelException(e.getMessage()));
                     }
                 }) {
                 });

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.dialog;
 
-import lib.device.screen.ScreenChecker;
+import com.pridelor.libbase.utils.ScreenChecker;
 
 import android.app.Dialog;
 import android.content.Context;

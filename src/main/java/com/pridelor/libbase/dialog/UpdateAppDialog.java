@@ -1,6 +1,6 @@
 package com.pridelor.libbase.dialog;
 
-import app.core.market.AppMarketUtils;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;

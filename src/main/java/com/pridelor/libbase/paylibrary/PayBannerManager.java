@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core2.util.AdLog;
+import common.base.log.AdLog;
 import app.core2.util.ResourceUtils;
 import app.core2.util.ToastUtils;
 

@@ -4,7 +4,7 @@ import network.http.client.callback.ApiCallback;
 import network.http.client.callback.ApiObserver;
 import network.http.client.ApiClient;
 import network.http.client.exception.ApiException;
-import base.common.log.AdLog;
+import common.base.log.AdLog;
 import com.pridelor.libbase.qlog.QLog;
 
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package com.pridelor.libbase.paylibrary;
 import android.content.Context;
 
 import app.core2.SdkEntry;
-import app.core2.util.AdLog;
+import common.base.log.AdLog;
 
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 

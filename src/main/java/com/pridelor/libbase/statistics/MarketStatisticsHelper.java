@@ -112,7 +112,7 @@ public class MarketStatisticsHelper {
             p.put("", versionInfoStr);
             p.put("imei", imeinfo);
             p.put("shopPkgName", OppoDeviceInfo.getMarketPackage());
-            p.put("oaid", OaidHelper.getOaid());
+            p.put("oaid", OaidHelper.getCachedOaid());
 
             postEvent(p);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class MarketStatisticsHelper {
             p.put("buildNumber", VivoBuildInfo.getBuildNumber());
             String cpuInfo = URLEncoder.encode(VivoCpuInfo.getCpuInfo(), "UTF-8");
             p.put("cpuInfo", cpuInfo);
-            p.put("oaid", OaidHelper.getOaid());
+            p.put("oaid", OaidHelper.getCachedOaid());
             p.put("mac", !TextUtils.isEmpty(VivoMacProvider.getMac(context)) ? URLEncoder.encode(VivoMacProvider.getMac(context)) : "");
             p.put("pkgName", VivoPackageInfo.getPackageName(context));
             p.put("appVersion", String.valueOf(getVersionCode(context, "")));

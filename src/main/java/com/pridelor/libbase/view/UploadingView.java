@@ -1,6 +1,6 @@
 package com.pridelor.libbase.view;
 
-import app.core2.util.AdLog;
+import common.base.log.AdLog;
 
 import android.app.AppOpsManager;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.adlibrary.ad;
 
-import app.core.log.AdLog;
+import common.base.log.AdLog;
 
 import android.text.TextUtils;
 

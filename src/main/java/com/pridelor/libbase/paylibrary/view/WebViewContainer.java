@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary.view;
 
-import support.common.util.AdLog;
+import common.base.log.AdLog;
 import support.common.util.ResourceUtils;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.scafflibbase.eventproxy;
 
-import app.core2.market.AppMarketUtils;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 import android.app.Activity;
 import android.content.Context;

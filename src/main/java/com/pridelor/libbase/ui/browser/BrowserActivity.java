@@ -1,8 +1,8 @@
 package com.pridelor.libbase.ui.browser;
 
-import app.core.utils.AppMarketUtils;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
-import lib.config.util.ScreenChecker;
+import com.pridelor.libbase.utils.ScreenChecker;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 import lib.locale.core.LocaleHelper;
 import common.ui.statusbar.StatusBarHelper;
@@ -42,7 +42,7 @@ import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.pridelor.libbase.utils.AppVersionUtils;
 
-import app.core.utils.AdLog;
+import common.base.log.AdLog;
 
 import java.net.URL;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.ui.setting;
 
-import app.core.market.AppMarketUtils;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 import common.page.support.ImageFileSaver;
 import shared.binding.page.BR;

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.adlibrary.ad.other;
 
-import app.core2.util.AdLog;
-import app.core2.util.AppMarketUtils;
+import common.base.log.AdLog;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 import android.content.Context;
 import android.content.Intent;

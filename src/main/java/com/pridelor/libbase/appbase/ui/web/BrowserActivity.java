@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ui.web;
 
-import appcore.common.support.ScreenChecker;
+import com.pridelor.libbase.utils.ScreenChecker;
 
 import android.content.Context;
 import android.content.Intent;
