@@ -1,5 +1,7 @@
 package ads.measurement.library.vendor.omsdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TextUtil {
 
     private TextUtil() {
@@ -9,7 +11,7 @@ public final class TextUtil {
      * Joins the two strings through BitmapEffects.concat and adds no checks of its own.
      */
     public static String combine(String first, String second) {
-        return BitmapEffects.concat(first, second);
+        return Intrinsics.stringPlus(first, second);
     }
 
 }

@@ -3,7 +3,7 @@ package ads.measurement.library.sdk.core.publisher;
 import ads.measurement.sdk.core.library.adsession.AdSessionContext;
 import ads.measurement.sdk.core.library.adsession.AdSessionImpl;
 import ads.measurement.sdk.core.library.adsession.Verification;
-import ads.measurement.library.sdk.core.internal.ContextHolder;
+import ads.measurement.library.vendor.omsdk.internal.ContextHolder;
 import ads.measurement.library.sdk.core.internal.WebViewManager;
 import ads.measurement.library.sdk.core.utils.Clock;
 import ads.measurement.library.sdk.core.utils.JsonHelper;

@@ -45,6 +45,8 @@ public abstract class AdSessionBase {
 
     public abstract String getVersion();
 
+    public abstract String getAdSessionId();
+
     public abstract AdEventPublisher getMediaEvents();
 
     public abstract void validateSession(View openMeasurementAdView);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import ads.measurement.sdk.core.library.utils.Preconditions;
+import ads.measurement.library.vendor.omsdk.utils.Preconditions;
 
 /**
  * AdSessionContext maintains a set of verification script resources and an optional custom reference data

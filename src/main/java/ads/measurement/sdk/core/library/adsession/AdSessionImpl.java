@@ -11,12 +11,13 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import ads.measurement.sdk.core.library.internal.AdSessionManager;
-import ads.measurement.sdk.core.library.internal.DeviceVolumeMonitor;
+import ads.measurement.library.vendor.omsdk.OmSdk;
+import ads.measurement.library.vendor.omsdk.internal.MediaVolume;
 import ads.measurement.sdk.core.library.internal.FriendlyObstruction;
 import ads.measurement.library.sdk.core.publisher.AdEventPublisher;
 import ads.measurement.library.sdk.core.publisher.JavaScriptWebView;
 import ads.measurement.library.sdk.core.publisher.PreloadWebView;
-import ads.measurement.sdk.core.library.utils.Preconditions;
+import ads.measurement.library.vendor.omsdk.utils.Preconditions;
 import ads.measurement.library.vendor.omsdk.weakref.ViewRef;
 
 /**
@@ -74,7 +75,7 @@ public class AdSessionImpl extends AdSessionBase {
     /**
      * Reference to the current owner (native or JS version).
      */
-    private final SessionEnvironment owner;
+    private final AdSessionConfiguration owner;
 
     /**
      * Reference to a AdSessionContext implementation that holds session params.
@@ -85,7 +86,7 @@ public class AdSessionImpl extends AdSessionBase {
      * The session registers itself with AdSessionManager as soon as it is constructed, before
      * activate(). Only finish() reports it as finished.
      */
-    public AdSessionImpl(final SessionEnvironment adSessionEnvironment, final AdSessionContext adSessionContext) {
+    public AdSessionImpl(final AdSessionConfiguration adSessionEnvironment, final AdSessionContext adSessionContext) {
 
         this.owner = adSessionEnvironment;
         this.adSessionContext = adSessionContext;
@@ -271,9 +272,14 @@ public class AdSessionImpl extends AdSessionBase {
 
         // The volume is read at activation time and passed to the publisher before the session
         // starts.
-        final float deviceVolume = DeviceVolumeMonitor.getInstance().getDeviceVolume();
+        final float deviceVolume = MediaVolume.getInstance().getDeviceVolume();
         (this.mediaEvents).setDeviceVolume(deviceVolume);
         (this.mediaEvents).startSession(this, this.adSessionContext);
+    }
+
+    @Override
+    public String getVersion() {
+        return OmSdk.getVersion();
     }
 
     @Override

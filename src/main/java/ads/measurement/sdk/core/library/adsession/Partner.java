@@ -1,6 +1,6 @@
 package ads.measurement.sdk.core.library.adsession;
 
-import ads.measurement.sdk.core.library.utils.Preconditions;
+import ads.measurement.library.vendor.omsdk.utils.Preconditions;
 
 /**
  * Partner is an immutable class that identifies an integration partner.

@@ -1,7 +1,7 @@
 package app.thirdparty.measurement.sdk.library.adsession.media;
 
-import app.thirdparty.measurement.sdk.library.utils.Logger;
-import app.thirdparty.measurement.sdk.library.utils.Preconditions;
+import measurement.sdk.library.core.internal.utils.DebugLog;
+import ads.measurement.library.vendor.omsdk.utils.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public final class VastProperties {
             jSONObject.put("position", (Object)this.position);
         }
         catch (JSONException ex) {
-            Logger.error("VastProperties: JSON error", ex);
+            DebugLog.error("VastProperties: JSON error", ex);
         }
         return jSONObject;
     }

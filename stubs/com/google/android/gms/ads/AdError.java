@@ -1,0 +1,29 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's error (play-services-ads is not on Maven Central): a code, a message and
+ * the domain that raised it.
+ */
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}
