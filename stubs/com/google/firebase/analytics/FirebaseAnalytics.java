@@ -2,15 +2,20 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for Firebase Analytics (not on Maven Central): events and user properties are written
- * to the local log only; nothing is sent.
+ * Stand-in for Firebase Analytics, which no registry serves: it sends nothing and keeps the
+ * logged events and user properties in memory.
  */
-public class FirebaseAnalytics {
-    private static final String TAG = "FirebaseAnalytics";
+public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    public final List<String> events = new ArrayList<>();
+    public final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -20,10 +25,10 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i(TAG, "event " + name + " " + params);
+        events.add(name);
     }
 
     public void setUserProperty(String name, String value) {
-        Log.i(TAG, "user property " + name + "=" + value);
+        userProperties.put(name, value);
     }
 }
