@@ -11,12 +11,12 @@ public class NotificationInfo {
     //Description of the channel
     public String description;
     //Key that identifies the channel
-    public String prefKey;
+    public String channelId;
 
-    public NotificationInfo(int level, String title, String description, String prefKey) {
+    public NotificationInfo(int level, String title, String description, String channelId) {
         this.level = level;
         this.title = title;
         this.description = description;
-        this.prefKey = prefKey;
+        this.channelId = channelId;
     }
 }
