@@ -1,6 +1,6 @@
 package app.theme.catalog;
 
-import common.collections.ArrayUtils3;
+import common.util.ArrayUtils3;
 
 import app.theme.model.WidgetItem;
 

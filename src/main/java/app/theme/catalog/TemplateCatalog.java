@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import util.collection.ArrayUtils3;
+import common.util.ArrayUtils3;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import util.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -24,11 +24,11 @@ public class CategorySettingActivity_ViewBinding implements Unbinder {
 
         // These ids must match the @BindView ids on the activity fields. The quoted text names the
         // field that each lookup fills.
-        target.mCardView = ViewBindingUtils.findRequiredViewAsType(source, R.id.h5, "field 'mCardView'", CardView.class);
-        target.mCateListView = ViewBindingUtils.findRequiredViewAsType(source, R.id.hc, "field 'mCateListView'", RecyclerView.class);
-        target.toolbarView = ViewBindingUtils.findRequiredViewAsType(source, notepad.jishiben.riji.R.id.aky, "field 'toolbarView'", ToolbarView.class);
-        target.topLayout = ViewBindingUtils.findRequiredView(source, notepad.jishiben.riji.R.id.alf, "field 'topLayout'");
-        target.addView = ViewBindingUtils.findRequiredViewAsType(source, R.id.cf, "field 'addView'", CardView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.h5, "field 'mCardView'", CardView.class);
+        target.mCateListView = Utils.findRequiredViewAsType(source, R.id.hc, "field 'mCateListView'", RecyclerView.class);
+        target.toolbarView = Utils.findRequiredViewAsType(source, notepad.jishiben.riji.R.id.aky, "field 'toolbarView'", ToolbarView.class);
+        target.topLayout = Utils.findRequiredView(source, notepad.jishiben.riji.R.id.alf, "field 'topLayout'");
+        target.addView = Utils.findRequiredViewAsType(source, R.id.cf, "field 'addView'", CardView.class);
     }
 
     @Override

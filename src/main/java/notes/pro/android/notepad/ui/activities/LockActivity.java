@@ -4,7 +4,7 @@ import app.widget.AnalyticsLogger;
 import app.ui.dialog.ClearLockDialog;
 import common.core.app.base.sync.state.SyncStateHolder;
 import app.event.NotesFlagEvent;
-import common.core.app.base.notes.task.NotesLoadTask;
+import app.note.base.common.task.notes.NoteLoaderTask;
 import app.lock.setpw.PwdSetupDialog;
 import app.core.common.feature.notes.wave.PicPickerLauncher;
 import app.util3.FingerprintSupport;
@@ -932,7 +932,7 @@ public final class LockActivity extends BaseActivity {
                                 // the stored flag both stay on.
                                 if (success) {
                                     DbHelper.getInstance().clearUserAllLock(UserInfoManager.getInstance().getOpenId());
-                                    NotesLoadTask.getLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false);
+                                    NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false);
                                     // The switch is unchecked with the listener detached, so the
                                     // reset does not reopen the note lock flow.
                                     setNoteLockChecked(false, false);

@@ -4,7 +4,7 @@ import app.widget.AnalyticsLogger;
 import app.widget.listeners.QuietDeleteListener;
 import app.lock.setpw.PwdSetupDialog;
 import app.event.NotesFlagEvent;
-import notepad.core.app.common.tasks.loader.LoadNotesTask;
+import app.note.base.common.task.notes.NoteLoaderTask;
 import app.util3.KeyboardUtils;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
@@ -417,7 +417,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         noteAdapter = new NoteAdapter(true, this, qnet.note.app.R.layout.ie, searchResults, QuietDeleteListener.INSTANCE);
         notesRecycleView.setAdapter(noteAdapter);
         // Loads notes on the shared thread pool instead of blocking the UI thread.
-        LoadNotesTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "searchAllNotes", true);
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "searchAllNotes", true);
     }
 
     public void handleNoteClick(RecyclerView recyclerView, int position, View v) {

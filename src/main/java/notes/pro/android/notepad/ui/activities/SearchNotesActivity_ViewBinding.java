@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import binder.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -40,19 +40,19 @@ public class SearchNotesActivity_ViewBinding implements Unbinder {
 
         // Each lookup passes the resource id, the field's name and the class it is cast to. Keep
         // all three in step with the field declarations in SearchNotesActivity.
-        target.cancleView = ViewBindingUtils.findRequiredViewAsType(source, R.id.h1, "field 'cancleView'", TextView.class);
-        target.colorsRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.ji, "field 'colorsRecyclerView'", RecyclerView.class);
-        target.deleteView = ViewBindingUtils.findRequiredViewAsType(source, R.id.act, "field 'deleteView'", ImageView.class);
-        target.editTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.aco, "field 'editTextView'", EditText.class);
-        target.emptyDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.od, "field 'emptyDesc'", TextView.class);
-        target.emptyView = ViewBindingUtils.findRequiredViewAsType(source, R.id.of, "field 'emptyView'", LinearLayout.class);
-        target.flowLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.r3, "field 'flowLayout'", TagFlowLayout.class);
-        target.notesRecycleView = ViewBindingUtils.findRequiredViewAsType(source, R.id.a6l, "field 'notesRecycleView'", RecyclerViewEmptySupport.class);
-        target.resetView = ViewBindingUtils.findRequiredViewAsType(source, R.id.ab3, "field 'resetView'", ImageView.class);
-        target.scrollView = ViewBindingUtils.findRequiredViewAsType(source, R.id.acz, "field 'scrollView'", ScrollView.class);
-        target.tagLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.ail, "field 'tagLayout'", TagFlowLayout.class);
-        target.tagTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.aiz, "field 'tagTitle'", TextView.class);
-        target.typeRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.an4, "field 'typeRecyclerView'", RecyclerView.class);
+        target.cancleView = Utils.findRequiredViewAsType(source, R.id.h1, "field 'cancleView'", TextView.class);
+        target.colorsRecyclerView = Utils.findRequiredViewAsType(source, R.id.ji, "field 'colorsRecyclerView'", RecyclerView.class);
+        target.deleteView = Utils.findRequiredViewAsType(source, R.id.act, "field 'deleteView'", ImageView.class);
+        target.editTextView = Utils.findRequiredViewAsType(source, R.id.aco, "field 'editTextView'", EditText.class);
+        target.emptyDesc = Utils.findRequiredViewAsType(source, R.id.od, "field 'emptyDesc'", TextView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.of, "field 'emptyView'", LinearLayout.class);
+        target.flowLayout = Utils.findRequiredViewAsType(source, R.id.r3, "field 'flowLayout'", TagFlowLayout.class);
+        target.notesRecycleView = Utils.findRequiredViewAsType(source, R.id.a6l, "field 'notesRecycleView'", RecyclerViewEmptySupport.class);
+        target.resetView = Utils.findRequiredViewAsType(source, R.id.ab3, "field 'resetView'", ImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.acz, "field 'scrollView'", ScrollView.class);
+        target.tagLayout = Utils.findRequiredViewAsType(source, R.id.ail, "field 'tagLayout'", TagFlowLayout.class);
+        target.tagTitle = Utils.findRequiredViewAsType(source, R.id.aiz, "field 'tagTitle'", TextView.class);
+        target.typeRecyclerView = Utils.findRequiredViewAsType(source, R.id.an4, "field 'typeRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import viewbind.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,10 +21,10 @@ public class TagNotesActivity_ViewBinding implements Unbinder {
 
     public TagNotesActivity_ViewBinding(TagNotesActivity activity, View rootView) {
         this.activity = activity;
-        activity.notesRecycleView = ViewBindingUtils.findRequiredViewAsType(rootView, R.id.a6l, "field 'notesRecycleView'", RecyclerViewEmptySupport.class);
-        activity.emptyView = ViewBindingUtils.findRequiredViewAsType(rootView, R.id.of, "field 'emptyView'", LinearLayout.class);
-        activity.emptyDesc = ViewBindingUtils.findRequiredViewAsType(rootView, R.id.od, "field 'emptyDesc'", TextView.class);
-        activity.toolbarView = ViewBindingUtils.findRequiredViewAsType(rootView, R.id.aky, "field 'toolbarView'", ToolbarView.class);
+        activity.notesRecycleView = Utils.findRequiredViewAsType(rootView, R.id.a6l, "field 'notesRecycleView'", RecyclerViewEmptySupport.class);
+        activity.emptyView = Utils.findRequiredViewAsType(rootView, R.id.of, "field 'emptyView'", LinearLayout.class);
+        activity.emptyDesc = Utils.findRequiredViewAsType(rootView, R.id.od, "field 'emptyDesc'", TextView.class);
+        activity.toolbarView = Utils.findRequiredViewAsType(rootView, R.id.aky, "field 'toolbarView'", ToolbarView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,11 +25,11 @@ public class TagSettingActivity_ViewBinding implements Unbinder {
     this.activity = target;
     // The ids come from two different R classes. Each lookup is a required one for the field named
     // in its message.
-    target.mCateListView = ViewBindingUtils.findRequiredViewAsType(view, R.id.hc, "field 'mCateListView'", RecyclerView.class);
-    target.toolbarView = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.aky, "field 'toolbarView'", ToolbarView.class);
-    target.topLayout = ViewBindingUtils.findRequiredView(view, notepad.jishiben.riji.R.id.alf, "field 'topLayout'");
-    target.addView = ViewBindingUtils.findRequiredViewAsType(view, R.id.cf, "field 'addView'", CardView.class);
-    target.emptyView = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.of, "field 'emptyView'", LinearLayout.class);
+    target.mCateListView = Utils.findRequiredViewAsType(view, R.id.hc, "field 'mCateListView'", RecyclerView.class);
+    target.toolbarView = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.aky, "field 'toolbarView'", ToolbarView.class);
+    target.topLayout = Utils.findRequiredView(view, notepad.jishiben.riji.R.id.alf, "field 'topLayout'");
+    target.addView = Utils.findRequiredViewAsType(view, R.id.cf, "field 'addView'", CardView.class);
+    target.emptyView = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.of, "field 'emptyView'", LinearLayout.class);
   }
   
   @Override
