@@ -2,7 +2,7 @@ package notes.pro.android.notepad.view
 
 import android.widget.TextView
 import com.haibin.calendarview.CalendarView
-import ext.calendar.model.CalendarDate
+import calendar.widget.model.CalendarDate
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 

@@ -2,7 +2,7 @@ package notes.pro.android.notepad.view.calendar;
 
 import category.sync.app.util3.AppCacheHelper;
 
-import calendar.core.model.CalendarDate;
+import calendar.widget.model.CalendarDate;
 
 import android.content.Context;
 import android.view.LayoutInflater;
