@@ -1,6 +1,5 @@
-// Stand-in for the zhy flowlayout library's TagFlowLayout (not served by any registry): a
-// FlowLayout that shows one view per item of a TagAdapter and reports taps on them. Written for
-// this project; the adapter class is the library's TagAdapter as copied into app.tagflow.
+// Stand-in for the TagFlowLayout of the zhy flowlayout library (not served by Maven Central): a
+// FlowLayout that shows one view per item of a TagAdapter and reports taps on them.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -26,6 +25,10 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        this.onTagClickListener = listener;
+    }
+
     public TagAdapter getAdapter() {
         return adapter;
     }
@@ -35,17 +38,12 @@ public class TagFlowLayout extends FlowLayout {
         this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View view = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
-            view.setSelected(adapter.getPreCheckedList().contains(i));
+            final View view = adapter.getView(this, i, adapter.getItem(i));
             view.setOnClickListener(v -> {
-                if (onTagClickListener != null) onTagClickListener.onTagClick(v, position, this);
+                if (onTagClickListener != null) onTagClickListener.onTagClick(view, position, TagFlowLayout.this);
             });
             addView(view);
         }
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
     }
 }
