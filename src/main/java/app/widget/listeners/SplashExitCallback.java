@@ -1,7 +1,7 @@
 package app.widget.listeners;
 
-import Ilil.ILil.IL1Iii.iI1iu4e28I;
-import Ilil.ILil.IL1Iii.ilu4e28lu4e28;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.LottieComposition;
 
 import notes.pro.android.notepad.ui.activities.SplashActivity;
 
@@ -9,12 +9,12 @@ import notes.pro.android.notepad.ui.activities.SplashActivity;
  * Passes each callback result to SplashActivity.onIntroComposition, together with the held
  * activity.
  */
-public class SplashExitCallback implements iI1iu4e28I {
+public class SplashExitCallback implements LottieOnCompositionLoadedListener {
     private final SplashActivity activity;
     public SplashExitCallback(SplashActivity activity) { this.activity = activity; }
 
     @Override
-    public void IL1Iii(ilu4e28lu4e28 result) {
+    public void onCompositionLoaded(LottieComposition result) {
         SplashActivity.onIntroComposition(activity, result);
     }
 }

@@ -1,22 +1,22 @@
 package notes.pro.android.notepad.ui.activities;
 
 import app.widget.AnalyticsLogger;
-import app.core.lib.shared.analytics.RemoteConfigControl;
+import app.widget.RemoteConfigHelper;
 import billing.purchase.BillingManager;
 import app.core.lib.shared.feature.social.SocialLinks;
-import app.core.lib.shared.splash.tasks.BillingCheckTask;
-import app.core.lib.shared.splash.tasks.DelayedStartupTask;
-import app.core.lib.shared.splash.tasks.IntroFollowUpTask;
-import app.core.lib.shared.splash.tasks.IntroReadyListener;
-import app.core.lib.shared.splash.tasks.LoadingReadyListener;
-import app.core.lib.shared.splash.tasks.SplashTimeoutTask;
+import app.widget.listeners.DelegatingRunnable;
+import app.widget.listeners.SplashCallback;
+import app.widget.listeners.SplashCheckTask;
+import app.widget.listeners.SplashExitCallback;
+import app.widget.listeners.SplashStartTask;
+import app.widget.listeners.SplashTask;
 import app.util3.NetworkUtils;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
 
 import ads.core.loader.AdManager;
 
-import Ilil.ILil.IL1Iii.ilu4e28lu4e28;
+import com.airbnb.lottie.LottieComposition;
 import Ilil.u4e28u4e28LLlI1.IL1Iii.iIu4e28LLL1.IL1Iii;
 
 import android.animation.Animator;
@@ -64,23 +64,23 @@ public class SplashActivity extends BaseActivity {
      * These public static bridges let the task and listener classes in another package trigger the
      * private steps below.
      */
-    public static void runAddIntroListener(SplashActivity activity) {
+    public static void onIntroAnimationReady(SplashActivity activity) {
         activity.addIntroListener();
     }
 
-    public static void runPlayLoadingAnimation(SplashActivity activity, ilu4e28lu4e28 loaded) {
+    public static void onCompositionLoaded(SplashActivity activity, LottieComposition loaded) {
         activity.playLoadingAnimation(loaded);
     }
 
-    public static void runLoadAds(SplashActivity activity) {
+    public static void triggerLoadAds(SplashActivity activity) {
         activity.loadAds();
     }
 
-    public static void runContinueToNext(SplashActivity activity) {
+    public static void onContinueRequested(SplashActivity activity) {
         activity.continueToNext();
     }
 
-    public static void runStartIntroPlayback(SplashActivity activity, ilu4e28lu4e28 loaded) {
+    public static void onIntroComposition(SplashActivity activity, LottieComposition loaded) {
         activity.startIntroPlayback(loaded);
     }
 
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
         // a network connection.
         if (!App.isDebugBuild()) {
             if ((App.userConfig != null && App.userConfig.getFirstWrite()) && NetworkUtils.isNetworkConnected(this)) {
-                new Handler().postDelayed(new DelayedStartupTask(this), 600L);
+                new Handler().postDelayed(new SplashStartTask(this), 600L);
             }
         }
 
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
         setupWindowColors();
 
         // introAnimation must be present in the layout, or this line throws.
-        introAnimation.postDelayed(new SplashTimeoutTask(this), splashDelayMillis);
+        introAnimation.postDelayed(new SplashTask(this), splashDelayMillis);
 
         setupAnimationListeners();
 
@@ -162,9 +162,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void setupAnimationListeners() {
-        introAnimation.iI丨LLL1(new IntroReadyListener(this));
+        introAnimation.addLottieOnCompositionLoadedListener(new SplashExitCallback(this));
 
-        introAnimation.I丨L(new Animator.AnimatorListener() {
+        introAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        loadingAnimation.I丨L(new Animator.AnimatorListener() {
+        loadingAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 BillingManager billingManager = new BillingManager(this);
                 billingManager.refreshRemoveAdsState();
-                introAnimation.postDelayed(new BillingCheckTask(billingManager), 500L);
+                introAnimation.postDelayed(new DelegatingRunnable(billingManager), 500L);
             } catch (Exception e) {
             }
         }
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadAds() {
         // Nothing is loaded unless the remote switch is 0.
-        if (RemoteConfigControl.getRemoteLong("edit_back_inter_switch") == 0L) {
+        if (RemoteConfigHelper.getRemoteLong("edit_back_inter_switch") == 0L) {
             String country = ThemeHelper.getSimCountry(App.app);
             // The back interstitial is skipped only for new users whose SIM country is kr, de, ca,
             // jp, us or tw. An empty country or a returning user loads it, and the two banners
@@ -232,12 +232,12 @@ public class SplashActivity extends BaseActivity {
     private void addIntroListener() {
         LottieAnimationView lottieAnimationView = loadingAnimation;
         if (lottieAnimationView != null) {
-            lottieAnimationView.iI丨LLL1(new LoadingReadyListener(this));
+            lottieAnimationView.addLottieOnCompositionLoadedListener(new SplashCallback(this));
         }
     }
 
-    private void playLoadingAnimation(ilu4e28lu4e28 loaded) {
-        loadingAnimation.LL1IL();
+    private void playLoadingAnimation(LottieComposition loaded) {
+        loadingAnimation.playAnimation();
     }
 
     private void continueToNext() {
@@ -247,16 +247,16 @@ public class SplashActivity extends BaseActivity {
     /**
      * The follow-up task runs 850 ms after playback starts.
      */
-    private void startIntroPlayback(ilu4e28lu4e28 loaded) {
+    private void startIntroPlayback(LottieComposition loaded) {
         if (introAnimation != null) {
-            introAnimation.LL1IL();
-            introAnimation.postDelayed(new IntroFollowUpTask(this), 850L);
+            introAnimation.playAnimation();
+            introAnimation.postDelayed(new SplashCheckTask(this), 850L);
         }
     }
 
     private void navigateToNextScreen() {
         if (loadingAnimation != null) {
-            loadingAnimation.丨il();
+            loadingAnimation.cancelAnimation();
         }
         String sim = ThemeHelper.getSimCountry(App.app);
         if (App.userConfig != null) {

@@ -155,7 +155,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
     }
 
     /**
-     * i indexes R.array.e with no bounds check, and i2 is printed as the year. Setting 1 gives
+     * i is the 1-based month, R.array.e holds the twelve month names, and i2 is printed as the year. Setting 1 gives
      * year-name and 2 gives name-year. Settings 0 and 3 give name/year, 4 gives name.year, and 5
      * and 6 give year.name. Any other value leaves the text as it was.
      */
@@ -163,21 +163,21 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         String[] strArr = App.getAppContext2().getResources().getStringArray(R.array.e);
         switch (App.userConfig.getSettingsDate()) {
             case 1:
-                mTvDate.setText(i2 + "-" + strArr[i]);
+                mTvDate.setText(i2 + "-" + strArr[i - 1]);
                 return;
             case 2:
-                mTvDate.setText(strArr[i] + "-" + i2);
+                mTvDate.setText(strArr[i - 1] + "-" + i2);
                 return;
             case 3:
             case 0:
-                mTvDate.setText(strArr[i] + "/" + i2);
+                mTvDate.setText(strArr[i - 1] + "/" + i2);
                 return;
             case 4:
-                mTvDate.setText(strArr[i] + "." + i2);
+                mTvDate.setText(strArr[i - 1] + "." + i2);
                 return;
             case 5:
             case 6:
-                mTvDate.setText(i2 + "." + strArr[i]);
+                mTvDate.setText(i2 + "." + strArr[i - 1]);
                 return;
             default:
                 return;
