@@ -109,7 +109,7 @@ import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
 import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
 import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.ToastUtils;
-import com.pridelor.libbase.view.NoScrollViewPager;
+import notes.pro.android.notepad.view.NoScrollViewPager;
 
 import de.greenrobot.event.EventBus;
 
