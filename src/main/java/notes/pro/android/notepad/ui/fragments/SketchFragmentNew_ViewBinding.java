@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.fragments;
 
-import Iu4e28L.ILil.Iu4e28iL_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -35,82 +35,82 @@ public class SketchFragmentNew_ViewBinding implements Unbinder {
         // The target is stored before the lookups, so unbind() treats the fragment as bound from
         // here on.
         this.target = sketchFragmentNew;
-        sketchFragmentNew.undo = Iu4e28iL_2.l丨Li1LL(view, R.id.vv, "field 'undo'", ImageView.class);
-        sketchFragmentNew.redo = Iu4e28iL_2.l丨Li1LL(view, R.id.vl, "field 'redo'", ImageView.class);
-        sketchFragmentNew.imgBack = Iu4e28iL_2.l丨Li1LL(view, R.id.v_, "field 'imgBack'", ImageView.class);
+        sketchFragmentNew.undo = Utils.findRequiredViewAsType(view, R.id.vv, "field 'undo'", ImageView.class);
+        sketchFragmentNew.redo = Utils.findRequiredViewAsType(view, R.id.vl, "field 'redo'", ImageView.class);
+        sketchFragmentNew.imgBack = Utils.findRequiredViewAsType(view, R.id.v_, "field 'imgBack'", ImageView.class);
         // This id comes from notepad.jishiben.riji.R, not the imported qnet.note.app.R. The same
         // holds for bgContainer, guideDialog, guid_dialog_arrow_view, waveView and adContainer.
         // Changing the import does not affect these fully qualified references, and every such id
         // must still be found inside this view.
-        sketchFragmentNew.tvDone = Iu4e28iL_2.l丨Li1LL(view, notepad.jishiben.riji.R.id.amm, "field 'tvDone'", TextView.class);
-        sketchFragmentNew.icPencil = Iu4e28iL_2.l丨Li1LL(view, R.id.u3, "field 'icPencil'", ImageView.class);
-        sketchFragmentNew.icMakerPen = Iu4e28iL_2.l丨Li1LL(view, R.id.u1, "field 'icMakerPen'", ImageView.class);
-        sketchFragmentNew.icEraser = Iu4e28iL_2.l丨Li1LL(view, R.id.ty, "field 'icEraser'", ImageView.class);
-        sketchFragmentNew.bgContainer = Iu4e28iL_2.l丨Li1LL(view, notepad.jishiben.riji.R.id.e3, "field 'bgContainer'", ImageView.class);
-        sketchFragmentNew.icQianPen = Iu4e28iL_2.l丨Li1LL(view, R.id.u5, "field 'icQianPen'", ImageView.class);
-        sketchFragmentNew.icFountainPen = Iu4e28iL_2.l丨Li1LL(view, R.id.u0, "field 'icFountainPen'", ImageView.class);
+        sketchFragmentNew.tvDone = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.amm, "field 'tvDone'", TextView.class);
+        sketchFragmentNew.icPencil = Utils.findRequiredViewAsType(view, R.id.u3, "field 'icPencil'", ImageView.class);
+        sketchFragmentNew.icMakerPen = Utils.findRequiredViewAsType(view, R.id.u1, "field 'icMakerPen'", ImageView.class);
+        sketchFragmentNew.icEraser = Utils.findRequiredViewAsType(view, R.id.ty, "field 'icEraser'", ImageView.class);
+        sketchFragmentNew.bgContainer = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.e3, "field 'bgContainer'", ImageView.class);
+        sketchFragmentNew.icQianPen = Utils.findRequiredViewAsType(view, R.id.u5, "field 'icQianPen'", ImageView.class);
+        sketchFragmentNew.icFountainPen = Utils.findRequiredViewAsType(view, R.id.u0, "field 'icFountainPen'", ImageView.class);
         // pencilLayout, the draw layouts, grayBg, guideBg and the guide dialog fields use Ilil,
         // which takes no class argument. The other fields go through l丨Li1LL with an explicit
         // class.
-        sketchFragmentNew.pencilLayout = Iu4e28iL_2.Ilil(view, R.id.u4, "field 'pencilLayout'");
-        sketchFragmentNew.drawRoundLineView2 = Iu4e28iL_2.l丨Li1LL(view, R.id.nj, "field 'drawRoundLineView2'", DrawRoundLineView.class);
-        sketchFragmentNew.imgEraserRound2 = Iu4e28iL_2.l丨Li1LL(view, R.id.vh, "field 'imgEraserRound2'", ImageView.class);
-        sketchFragmentNew.seekBar2 = Iu4e28iL_2.l丨Li1LL(view, R.id.nd, "field 'seekBar2'", AppCompatSeekBar.class);
-        sketchFragmentNew.seekBarMaker = Iu4e28iL_2.l丨Li1LL(view, R.id.nc, "field 'seekBarMaker'", AppCompatSeekBar.class);
-        sketchFragmentNew.seekBarEraser = Iu4e28iL_2.l丨Li1LL(view, R.id.na, "field 'seekBarEraser'", AppCompatSeekBar.class);
-        sketchFragmentNew.seekBarQianbi = Iu4e28iL_2.l丨Li1LL(view, R.id.ne, "field 'seekBarQianbi'", AppCompatSeekBar.class);
-        sketchFragmentNew.seekBarFountainPen = Iu4e28iL_2.l丨Li1LL(view, R.id.nb, "field 'seekBarFountainPen'", AppCompatSeekBar.class);
+        sketchFragmentNew.pencilLayout = Utils.findRequiredView(view, R.id.u4, "field 'pencilLayout'");
+        sketchFragmentNew.drawRoundLineView2 = Utils.findRequiredViewAsType(view, R.id.nj, "field 'drawRoundLineView2'", DrawRoundLineView.class);
+        sketchFragmentNew.imgEraserRound2 = Utils.findRequiredViewAsType(view, R.id.vh, "field 'imgEraserRound2'", ImageView.class);
+        sketchFragmentNew.seekBar2 = Utils.findRequiredViewAsType(view, R.id.nd, "field 'seekBar2'", AppCompatSeekBar.class);
+        sketchFragmentNew.seekBarMaker = Utils.findRequiredViewAsType(view, R.id.nc, "field 'seekBarMaker'", AppCompatSeekBar.class);
+        sketchFragmentNew.seekBarEraser = Utils.findRequiredViewAsType(view, R.id.na, "field 'seekBarEraser'", AppCompatSeekBar.class);
+        sketchFragmentNew.seekBarQianbi = Utils.findRequiredViewAsType(view, R.id.ne, "field 'seekBarQianbi'", AppCompatSeekBar.class);
+        sketchFragmentNew.seekBarFountainPen = Utils.findRequiredViewAsType(view, R.id.nb, "field 'seekBarFountainPen'", AppCompatSeekBar.class);
         // One seek bar per pen kind: pencil, marker, eraser, fountain pen and the two others. Each
         // has its own id, so a new pen kind needs its own id and field here.
-        sketchFragmentNew.seekBarDottePen = Iu4e28iL_2.l丨Li1LL(view, R.id.n_, "field 'seekBarDottePen'", AppCompatSeekBar.class);
-        sketchFragmentNew.recyclerView2 = Iu4e28iL_2.l丨Li1LL(view, R.id.n8, "field 'recyclerView2'", RecyclerView.class);
-        sketchFragmentNew.recentRecycleView = Iu4e28iL_2.l丨Li1LL(view, R.id.aa3, "field 'recentRecycleView'", RecyclerView.class);
-        sketchFragmentNew.drawBubbleLayout = Iu4e28iL_2.Ilil(view, R.id.nk, "field 'drawBubbleLayout'");
-        sketchFragmentNew.drawLineLayout = Iu4e28iL_2.Ilil(view, R.id.nh, "field 'drawLineLayout'");
-        sketchFragmentNew.drawBottomLayout = Iu4e28iL_2.Ilil(view, R.id.n6, "field 'drawBottomLayout'");
-        sketchFragmentNew.colorPickerCycleView = Iu4e28iL_2.l丨Li1LL(view, R.id.ja, "field 'colorPickerCycleView'", RecyclerView.class);
-        sketchFragmentNew.colorPickerContainer = Iu4e28iL_2.l丨Li1LL(view, R.id.jb, "field 'colorPickerContainer'", LinearLayout.class);
-        sketchFragmentNew.displayContainer = Iu4e28iL_2.l丨Li1LL(view, R.id.mt, "field 'displayContainer'", LinearLayout.class);
-        sketchFragmentNew.eraseView = Iu4e28iL_2.l丨Li1LL(view, R.id.p1, "field 'eraseView'", TextView.class);
-        sketchFragmentNew.vipSelectedView = Iu4e28iL_2.l丨Li1LL(view, R.id.ap_, "field 'vipSelectedView'", RelativeLayout.class);
-        sketchFragmentNew.vipActionView = Iu4e28iL_2.l丨Li1LL(view, R.id.b3, "field 'vipActionView'", RelativeLayout.class);
-        sketchFragmentNew.mColorSeekbar = Iu4e28iL_2.l丨Li1LL(view, R.id.je, "field 'mColorSeekbar'", AppCompatSeekBar.class);
-        sketchFragmentNew.mProgressBg = Iu4e28iL_2.l丨Li1LL(view, R.id.a9u, "field 'mProgressBg'", ImageView.class);
-        sketchFragmentNew.coverView = Iu4e28iL_2.l丨Li1LL(view, R.id.k6, "field 'coverView'", ImageView.class);
-        sketchFragmentNew.vipPenImageView = Iu4e28iL_2.l丨Li1LL(view, R.id.ap9, "field 'vipPenImageView'", ImageView.class);
+        sketchFragmentNew.seekBarDottePen = Utils.findRequiredViewAsType(view, R.id.n_, "field 'seekBarDottePen'", AppCompatSeekBar.class);
+        sketchFragmentNew.recyclerView2 = Utils.findRequiredViewAsType(view, R.id.n8, "field 'recyclerView2'", RecyclerView.class);
+        sketchFragmentNew.recentRecycleView = Utils.findRequiredViewAsType(view, R.id.aa3, "field 'recentRecycleView'", RecyclerView.class);
+        sketchFragmentNew.drawBubbleLayout = Utils.findRequiredView(view, R.id.nk, "field 'drawBubbleLayout'");
+        sketchFragmentNew.drawLineLayout = Utils.findRequiredView(view, R.id.nh, "field 'drawLineLayout'");
+        sketchFragmentNew.drawBottomLayout = Utils.findRequiredView(view, R.id.n6, "field 'drawBottomLayout'");
+        sketchFragmentNew.colorPickerCycleView = Utils.findRequiredViewAsType(view, R.id.ja, "field 'colorPickerCycleView'", RecyclerView.class);
+        sketchFragmentNew.colorPickerContainer = Utils.findRequiredViewAsType(view, R.id.jb, "field 'colorPickerContainer'", LinearLayout.class);
+        sketchFragmentNew.displayContainer = Utils.findRequiredViewAsType(view, R.id.mt, "field 'displayContainer'", LinearLayout.class);
+        sketchFragmentNew.eraseView = Utils.findRequiredViewAsType(view, R.id.p1, "field 'eraseView'", TextView.class);
+        sketchFragmentNew.vipSelectedView = Utils.findRequiredViewAsType(view, R.id.ap_, "field 'vipSelectedView'", RelativeLayout.class);
+        sketchFragmentNew.vipActionView = Utils.findRequiredViewAsType(view, R.id.b3, "field 'vipActionView'", RelativeLayout.class);
+        sketchFragmentNew.mColorSeekbar = Utils.findRequiredViewAsType(view, R.id.je, "field 'mColorSeekbar'", AppCompatSeekBar.class);
+        sketchFragmentNew.mProgressBg = Utils.findRequiredViewAsType(view, R.id.a9u, "field 'mProgressBg'", ImageView.class);
+        sketchFragmentNew.coverView = Utils.findRequiredViewAsType(view, R.id.k6, "field 'coverView'", ImageView.class);
+        sketchFragmentNew.vipPenImageView = Utils.findRequiredViewAsType(view, R.id.ap9, "field 'vipPenImageView'", ImageView.class);
         // The custom drawing views are requested by their own classes, BrushView and
         // BezierThreeView. The ids must therefore point at elements of those classes in the
         // layout.
-        sketchFragmentNew.mBrushView = Iu4e28iL_2.l丨Li1LL(view, R.id.g4, "field 'mBrushView'", BrushView.class);
-        sketchFragmentNew.mBezierView = Iu4e28iL_2.l丨Li1LL(view, R.id.f9, "field 'mBezierView'", BezierThreeView.class);
-        sketchFragmentNew.mFountainDisplayView = Iu4e28iL_2.l丨Li1LL(view, R.id.r7, "field 'mFountainDisplayView'", ImageView.class);
-        sketchFragmentNew.backView = Iu4e28iL_2.l丨Li1LL(view, R.id.e2, "field 'backView'", CardView.class);
-        sketchFragmentNew.grayBg = Iu4e28iL_2.Ilil(view, R.id.sb, "field 'grayBg'");
-        sketchFragmentNew.guideBg = Iu4e28iL_2.Ilil(view, R.id.t2, "field 'guideBg'");
-        sketchFragmentNew.cancelGridColor = Iu4e28iL_2.l丨Li1LL(view, R.id.h0, "field 'cancelGridColor'", ImageView.class);
-        sketchFragmentNew.guideDialog = Iu4e28iL_2.Ilil(view, notepad.jishiben.riji.R.id.si, "field 'guideDialog'");
-        sketchFragmentNew.guid_dialog_arrow_view = Iu4e28iL_2.Ilil(view, notepad.jishiben.riji.R.id.sj, "field 'guid_dialog_arrow_view'");
-        sketchFragmentNew.guideAddImg = Iu4e28iL_2.l丨Li1LL(view, R.id.ci, "field 'guideAddImg'", ConstraintLayout.class);
-        sketchFragmentNew.imgBottomLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.vd, "field 'imgBottomLayout'", ConstraintLayout.class);
-        sketchFragmentNew.imgTopLayout = Iu4e28iL_2.l丨Li1LL(view, R.id.vr, "field 'imgTopLayout'", ConstraintLayout.class);
+        sketchFragmentNew.mBrushView = Utils.findRequiredViewAsType(view, R.id.g4, "field 'mBrushView'", BrushView.class);
+        sketchFragmentNew.mBezierView = Utils.findRequiredViewAsType(view, R.id.f9, "field 'mBezierView'", BezierThreeView.class);
+        sketchFragmentNew.mFountainDisplayView = Utils.findRequiredViewAsType(view, R.id.r7, "field 'mFountainDisplayView'", ImageView.class);
+        sketchFragmentNew.backView = Utils.findRequiredViewAsType(view, R.id.e2, "field 'backView'", CardView.class);
+        sketchFragmentNew.grayBg = Utils.findRequiredView(view, R.id.sb, "field 'grayBg'");
+        sketchFragmentNew.guideBg = Utils.findRequiredView(view, R.id.t2, "field 'guideBg'");
+        sketchFragmentNew.cancelGridColor = Utils.findRequiredViewAsType(view, R.id.h0, "field 'cancelGridColor'", ImageView.class);
+        sketchFragmentNew.guideDialog = Utils.findRequiredView(view, notepad.jishiben.riji.R.id.si, "field 'guideDialog'");
+        sketchFragmentNew.guid_dialog_arrow_view = Utils.findRequiredView(view, notepad.jishiben.riji.R.id.sj, "field 'guid_dialog_arrow_view'");
+        sketchFragmentNew.guideAddImg = Utils.findRequiredViewAsType(view, R.id.ci, "field 'guideAddImg'", ConstraintLayout.class);
+        sketchFragmentNew.imgBottomLayout = Utils.findRequiredViewAsType(view, R.id.vd, "field 'imgBottomLayout'", ConstraintLayout.class);
+        sketchFragmentNew.imgTopLayout = Utils.findRequiredViewAsType(view, R.id.vr, "field 'imgTopLayout'", ConstraintLayout.class);
         // waveView and waveAddImg are both requested as WaveView, but their ids come from
         // different R classes.
-        sketchFragmentNew.waveView = Iu4e28iL_2.l丨Li1LL(view, notepad.jishiben.riji.R.id.aq4, "field 'waveView'", WaveView.class);
-        sketchFragmentNew.waveAddImg = Iu4e28iL_2.l丨Li1LL(view, R.id.aq3, "field 'waveAddImg'", WaveView.class);
-        sketchFragmentNew.imgAddView = Iu4e28iL_2.l丨Li1LL(view, R.id.cd, "field 'imgAddView'", ImageView.class);
-        sketchFragmentNew.abandonImg = Iu4e28iL_2.l丨Li1LL(view, R.id.p, "field 'abandonImg'", ImageView.class);
-        sketchFragmentNew.saveImg = Iu4e28iL_2.l丨Li1LL(view, R.id.ac4, "field 'saveImg'", ImageView.class);
-        sketchFragmentNew.dotteImg = Iu4e28iL_2.l丨Li1LL(view, R.id.tx, "field 'dotteImg'", ImageView.class);
-        sketchFragmentNew.strokeView = Iu4e28iL_2.l丨Li1LL(view, R.id.vo, "field 'strokeView'", LinearLayout.class);
-        sketchFragmentNew.scaleTextView = Iu4e28iL_2.l丨Li1LL(view, R.id.acf, "field 'scaleTextView'", TextView.class);
-        sketchFragmentNew.drawingToolsBar = Iu4e28iL_2.l丨Li1LL(view, R.id.nl, "field 'drawingToolsBar'", LinearLayout.class);
-        sketchFragmentNew.toolsSwitchView = Iu4e28iL_2.l丨Li1LL(view, R.id.ae7, "field 'toolsSwitchView'", ImageView.class);
-        sketchFragmentNew.normalDraw = Iu4e28iL_2.l丨Li1LL(view, R.id.a6a, "field 'normalDraw'", ImageView.class);
-        sketchFragmentNew.lineDraw = Iu4e28iL_2.l丨Li1LL(view, R.id.a00, "field 'lineDraw'", ImageView.class);
-        sketchFragmentNew.circleDraw = Iu4e28iL_2.l丨Li1LL(view, R.id.ir, "field 'circleDraw'", ImageView.class);
-        sketchFragmentNew.recDraw = Iu4e28iL_2.l丨Li1LL(view, R.id.aa2, "field 'recDraw'", ImageView.class);
-        sketchFragmentNew.guide_img_bg = Iu4e28iL_2.l丨Li1LL(view, R.id.sl, "field 'guide_img_bg'", ImageView.class);
-        sketchFragmentNew.adContainer = Iu4e28iL_2.l丨Li1LL(view, notepad.jishiben.riji.R.id.bv, "field 'adContainer'", AdContainer.class);
+        sketchFragmentNew.waveView = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.aq4, "field 'waveView'", WaveView.class);
+        sketchFragmentNew.waveAddImg = Utils.findRequiredViewAsType(view, R.id.aq3, "field 'waveAddImg'", WaveView.class);
+        sketchFragmentNew.imgAddView = Utils.findRequiredViewAsType(view, R.id.cd, "field 'imgAddView'", ImageView.class);
+        sketchFragmentNew.abandonImg = Utils.findRequiredViewAsType(view, R.id.p, "field 'abandonImg'", ImageView.class);
+        sketchFragmentNew.saveImg = Utils.findRequiredViewAsType(view, R.id.ac4, "field 'saveImg'", ImageView.class);
+        sketchFragmentNew.dotteImg = Utils.findRequiredViewAsType(view, R.id.tx, "field 'dotteImg'", ImageView.class);
+        sketchFragmentNew.strokeView = Utils.findRequiredViewAsType(view, R.id.vo, "field 'strokeView'", LinearLayout.class);
+        sketchFragmentNew.scaleTextView = Utils.findRequiredViewAsType(view, R.id.acf, "field 'scaleTextView'", TextView.class);
+        sketchFragmentNew.drawingToolsBar = Utils.findRequiredViewAsType(view, R.id.nl, "field 'drawingToolsBar'", LinearLayout.class);
+        sketchFragmentNew.toolsSwitchView = Utils.findRequiredViewAsType(view, R.id.ae7, "field 'toolsSwitchView'", ImageView.class);
+        sketchFragmentNew.normalDraw = Utils.findRequiredViewAsType(view, R.id.a6a, "field 'normalDraw'", ImageView.class);
+        sketchFragmentNew.lineDraw = Utils.findRequiredViewAsType(view, R.id.a00, "field 'lineDraw'", ImageView.class);
+        sketchFragmentNew.circleDraw = Utils.findRequiredViewAsType(view, R.id.ir, "field 'circleDraw'", ImageView.class);
+        sketchFragmentNew.recDraw = Utils.findRequiredViewAsType(view, R.id.aa2, "field 'recDraw'", ImageView.class);
+        sketchFragmentNew.guide_img_bg = Utils.findRequiredViewAsType(view, R.id.sl, "field 'guide_img_bg'", ImageView.class);
+        sketchFragmentNew.adContainer = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.bv, "field 'adContainer'", AdContainer.class);
     }
 
     @Override // butterknife.Unbinder
