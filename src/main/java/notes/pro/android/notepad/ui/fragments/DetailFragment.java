@@ -4143,7 +4143,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // The picked time is written to the note as its last modification time, not as a reminder.
         DialogAddCategory.INSTANCE.showReminderDialog(false, note, activity, note.getRecurrenceRule(), R.string.ic, new DialogAddCategory.ReminderListener() {
             @Override
-            public void onRecurrenceSet(long reminderTimes, SublimeRecurrencePicker.iIu4e28LLL1_2 recurrenceOption) {
+            public void onRecurrenceSet(long reminderTimes, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
                 note.setLastModification(reminderTimes);
                 try {
                     // The date-format setting indexes both pattern arrays, so they must have the
@@ -9371,12 +9371,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
         // The widget is bound to this note only when it came from the widget's empty-state create
         // action and is now the sole active note.
-        if ("action_widget_no_notes_create_new_notes".equals(activity.action)
+        if ("action_widget_no_notes_create_new_notes".equals(activity.createFrom)
                 && DbHelper.getInstance().getNotesActive().size() == 1) {
             WidgetCustomizeActivity.Companion.updateNote(this.note);
             EventBus.getDefault().post(new WidgetEvent(true, this.note.get_id()));
         }
-        if ("widget_add_new".equals(activity.action)) {
+        if ("widget_add_new".equals(activity.createFrom)) {
             AnalyticsLogger.getOrCreate().logUserEvent("widget_launcher_create_success");
         }
         // A widget-originated edit returns to WidgetCustomizeActivity with the same position and
