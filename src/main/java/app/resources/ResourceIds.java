@@ -1,9 +1,73 @@
 package app.resources;
 
+import qnet.note.app.R;
+
 /**
  * Resource identifier constants.
  */
 public final class ResourceIds {
+    // The view ids callers name; the layouts define them.
+    public static final int am_pm_layout = R.id.am_pm_layout;
+    public static final int backgroundImageId = R.id.backgroundImageId;
+    public static final int bottomImageId = R.id.bottomImageId;
+    public static final int bottom_bg_img = R.id.bottom_bg_img;
+    public static final int bottom_corner_bg = R.id.bottom_corner_bg;
+    public static final int checkItemNotificationgCheckItemIcon = R.id.checkItemNotificationgCheckItemIcon;
+    public static final int checkItemNotificationgCheckItemName = R.id.checkItemNotificationgCheckItemName;
+    public static final int drawBgImage = R.id.drawBgImage;
+    public static final int facebookIcon = R.id.facebookIcon;
+    public static final int facebookLayout = R.id.facebookLayout;
+    public static final int faq_list = R.id.faq_list;
+    public static final int feedbackButton = R.id.feedbackButton;
+    public static final int image_view = R.id.image_view;
+    public static final int instagramIcon = R.id.instagramIcon;
+    public static final int instagramLayout = R.id.instagramLayout;
+    public static final int item_layout = R.id.item_layout;
+    public static final int ivClock = R.id.ivClock;
+    public static final int ivClose = R.id.ivClose;
+    public static final int iv_delete = R.id.iv_delete;
+    public static final int medalIcon1 = R.id.medalIcon1;
+    public static final int medalIcon2 = R.id.medalIcon2;
+    public static final int medalIcon3 = R.id.medalIcon3;
+    public static final int medalIcon4 = R.id.medalIcon4;
+    public static final int medalIcon5 = R.id.medalIcon5;
+    public static final int medalIcon6 = R.id.medalIcon6;
+    public static final int medalIcon7 = R.id.medalIcon7;
+    public static final int medalIcon8 = R.id.medalIcon8;
+    public static final int medalIcon9 = R.id.medalIcon9;
+    public static final int new_flag = R.id.new_flag;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int rvRepeat = R.id.rvRepeat;
+    public static final int selected_view = R.id.selected_view;
+    public static final int statCharCount = R.id.statCharCount;
+    public static final int statDays = R.id.statDays;
+    public static final int statNotesCount = R.id.statNotesCount;
+    public static final int subtitleTextId = R.id.subtitleTextId;
+    public static final int text_size_tv = R.id.text_size_tv;
+    public static final int timerPicker = R.id.timerPicker;
+    public static final int titleTextId = R.id.titleTextId;
+    public static final int title_bg_img = R.id.title_bg_img;
+    public static final int toolbar = R.id.toolbar;
+    public static final int topLayout = R.id.topLayout;
+    public static final int top_layout = R.id.top_layout;
+    public static final int tvCancel = R.id.tvCancel;
+    public static final int tvConfirm = R.id.tvConfirm;
+    public static final int tv_empty = R.id.tv_empty;
+    public static final int tv_select = R.id.tv_select;
+    public static final int viewsScrollPickerAmPm = R.id.viewsScrollPickerAmPm;
+    public static final int viewsScrollPickerHour = R.id.viewsScrollPickerHour;
+    public static final int viewsScrollPickerMinute = R.id.viewsScrollPickerMinute;
+    public static final int vip_img = R.id.vip_img;
+    public static final int volunteerList = R.id.volunteerList;
+    public static final int whatsappIcon = R.id.whatsappIcon;
+    public static final int whatsappLayout = R.id.whatsappLayout;
+    public static final int widget_select_arrow_image = R.id.widget_select_arrow_image;
+    public static final int widget_select_btn_layout = R.id.widget_select_btn_layout;
+    public static final int widget_select_list = R.id.widget_select_list;
+    public static final int widget_select_text = R.id.widget_select_text;
+    public static final int yearlyHintText = R.id.yearlyHintText;
+    public static final int yearlyPeriodText = R.id.yearlyPeriodText;
+
     /**
      * Each name is "id_" followed by its own value, so a renamed or changed entry breaks that
      * match. Most entries are compile-time constants, and Java copies their values into every
