@@ -526,7 +526,7 @@ public final class ThemeConfig {
      * that no activity can handle still throws to the caller.
      */
     public static void safeStartActivity(Activity activity, Intent intent) {
-        sdk.monitor.core.utils.CallLogger.log("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        app.common.util.log.Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }

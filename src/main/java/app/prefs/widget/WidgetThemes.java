@@ -2,7 +2,7 @@ package app.prefs.widget;
 
 import app.theme.model.WidgetStyleBean;
 
-import util.collection.ArrayUtils3;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class WidgetThemes {
         // 14, 17, 18 and 19 are always set, so those arguments always get their defaults. Bit 0 is
         // set in this list, so the false written first is masked out and the bean gets its default
         // flag.
-        acThemeTitles = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        acThemeTitles = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "widget_title_ac_themes_1", null, null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044415, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "widget_title_ac_themes_2", null, null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044415, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "widget_title_ac_themes_3", null, null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044415, null),
@@ -87,7 +87,7 @@ public final class WidgetThemes {
         // written: 1048508 = 1048575 − 1 − 2 − 64. This differs from acThemeTitles, where the
         // false is masked out. Header names and the flag pattern match widgetThemeTitles position
         // for position.
-        rvThemeTitles = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        rvThemeTitles = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, "widget_title_header_1", null, 0, 0L, 0, "widget_title_rv_themes_1", null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048508, null),
                 new WidgetStyleBean(true, "widget_title_header_2", null, 0, 0L, 0, "widget_title_rv_themes_2", null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048508, null),
                 new WidgetStyleBean(false, "widget_title_header_3", null, 0, 0L, 0, "widget_title_rv_themes_3", null, null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048508, null),
@@ -99,7 +99,7 @@ public final class WidgetThemes {
         // Same headers and flags as rvThemeTitles at the same positions. It adds the white image
         // in argument 7 and "#ffffffff" in argument 12, so 1044284 = 1048575 − 1 − 2 − 64 − 128 −
         // 4096.
-        widgetThemeTitles = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        widgetThemeTitles = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, "widget_title_header_1", null, 0, 0L, 0, "widget_title_widget_themes_1", "widget_title_widget_themes_white", null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044284, null),
                 new WidgetStyleBean(true, "widget_title_header_2", null, 0, 0L, 0, "widget_title_widget_themes_2", "widget_title_widget_themes_white", null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044284, null),
                 new WidgetStyleBean(false, "widget_title_header_3", null, 0, 0L, 0, "widget_title_widget_themes_3", "widget_title_widget_themes_white", null, null, null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1044284, null),
@@ -115,7 +115,7 @@ public final class WidgetThemes {
         // widgetTitleThemes. For example, entry 0 shares "ic_widget_title_rv_theme_10" with both
         // lists, and entry 4 shares "ic_widget_title_widget_themes_14_title" with
         // widgetTitleThemes.
-        colorTitleThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        colorTitleThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "#FF2C3668", "ic_widget_title_rv_theme_10", null, null, null, null, "#ffffffff", "#ffffffff", 0, null, 0, 0, 0, 0, 1036095, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "#FFB3D3FD", "ic_widget_title_rv_theme_11", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048383, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, "#FFC9E1E5", "#FFD9E7E9", null, null, null, null, null, null, 0, "ic_widget_btm_bg_04", 0, 0, 0, 0, 1015615, null),
@@ -131,7 +131,7 @@ public final class WidgetThemes {
         // That shared order, not the number in the name, ties the two lists. Argument 6 is null
         // with its bit set, so only the flag, the name and argument 7 are passed: 1048444 =
         // 1048575 − 1 − 2 − 128.
-        rvIconTitleThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        rvIconTitleThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_title_theme_10", null, 0, 0L, 0, null, "ic_widget_title_rv_theme_10", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_title_theme_11", null, 0, 0L, 0, null, "ic_widget_title_rv_theme_11", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_title_theme_3", null, 0, 0L, 0, null, "ic_widget_title_rv_theme_03", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -146,7 +146,7 @@ public final class WidgetThemes {
         // Each mask follows which of arguments 12, 13 and 15 the entry fills. 1036092 passes both
         // colors, 1044284 passes one color, and 1011516 passes one color plus argument 15. 1015612
         // passes argument 15 only, and 1048380 passes none of them.
-        widgetTitleThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        widgetTitleThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_title_theme_10", null, 0, 0L, 0, "widget_title_widget_themes_18_title", "ic_widget_title_rv_theme_10", null, null, null, null, "#ffffffff", "#ffffffff", 0, null, 0, 0, 0, 0, 1036092, null),
                 new WidgetStyleBean(true, "widget_title_theme_11", null, 0, 0L, 0, "widget_title_widget_themes_19_title", "ic_widget_title_rv_theme_11", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048380, null),
                 new WidgetStyleBean(true, "widget_title_theme_3", null, 0, 0L, 0, "widget_title_widget_themes_11_title", "widget_title_widget_themes_11", null, null, null, null, null, null, 0, "ic_widget_btm_bg_04", 0, 0, 0, 0, 1015612, null),
@@ -161,7 +161,7 @@ public final class WidgetThemes {
         // The first two entries also pass argument 8, so 1048191 clears bits 7 and 8. The last two
         // pass both colors, giving 1036159. Positions line up with colorBgAcThemes and
         // colorBgWidgetThemes, whose names run widget_color_bg_1 to 9.
-        acOrBackgroundThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        acOrBackgroundThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_theme_01", "grid_bg9_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048191, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_theme_02", "grid_bg8_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048191, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "widget_bg_ac_or_rv_themes_3", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048447, null),
@@ -174,7 +174,7 @@ public final class WidgetThemes {
         // Arguments 7 and 8 equal acOrBackgroundThemes' at each position. The last two entries
         // pass no colors at 12 and 13, so they keep the bean defaults there. Names and flags match
         // colorBgWidgetThemes by position.
-        colorBgAcThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        colorBgAcThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_color_bg_1", null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_theme_01", "grid_bg9_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048188, null),
                 new WidgetStyleBean(true, "widget_color_bg_2", null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_theme_02", "grid_bg8_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048188, null),
                 new WidgetStyleBean(false, "widget_color_bg_3", null, 0, 0L, 0, null, "widget_bg_ac_or_rv_themes_3", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -186,7 +186,7 @@ public final class WidgetThemes {
                 new WidgetStyleBean(true, "widget_color_bg_9", null, 0, 0L, 0, null, "widget_bg_ac_or_rv_themes_9", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null)});
         // The first two entries leave argument 7 null with its bit set and pass only argument 8:
         // 1048316 = 1048575 − 1 − 2 − 256. The others pass argument 7 instead.
-        colorBgWidgetThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        colorBgWidgetThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_color_bg_1", null, 0, 0L, 0, null, null, "grid_bg9_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048316, null),
                 new WidgetStyleBean(true, "widget_color_bg_2", null, 0, 0L, 0, null, null, "grid_bg8_home", null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048316, null),
                 new WidgetStyleBean(false, "widget_color_bg_3", null, 0, 0L, 0, null, "widget_bg_widget_themes_3", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -199,7 +199,7 @@ public final class WidgetThemes {
         // The argument 7 images appear in the same order in colorThemesBg, and in
         // colorWidgetThemes except at position 10. Entries that pass "#ffffffff" at 12 and 13 use
         // 1036159 = 1048575 − 128 − 4096 − 8192. The rest use 1048447.
-        bgThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        bgThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_theme_19", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048447, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_theme_20", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048447, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_theme_17", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048447, null),
@@ -220,7 +220,7 @@ public final class WidgetThemes {
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_widget_theme_11", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048447, null)});
         // Every entry uses 1048444, so none passes colors at 12 and 13, even where bgThemes does
         // at the same position. Names match colorWidgetThemes position for position.
-        colorThemesBg = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        colorThemesBg = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_color_theme_19", null, 0, 0L, 0, null, "ic_widget_bg_theme_19", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_color_theme_20", null, 0, 0L, 0, null, "ic_widget_bg_theme_20", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_color_theme_17", null, 0, 0L, 0, null, "ic_widget_bg_theme_17", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -242,7 +242,7 @@ public final class WidgetThemes {
         // Position 10 (counting from 0) is the only entry here that fills argument 15. Its mask is
         // 1003388 = 1048575 − 1 − 2 − 128 − 4096 − 8192 − 32768. That position is also the only
         // one whose argument 7 image differs from colorThemesBg and bgThemes.
-        colorWidgetThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        colorWidgetThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_color_theme_19", null, 0, 0L, 0, null, "ic_widget_bg_theme_19", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_color_theme_20", null, 0, 0L, 0, null, "ic_widget_bg_theme_20", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_color_theme_17", null, 0, 0L, 0, null, "ic_widget_bg_theme_17", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -263,7 +263,7 @@ public final class WidgetThemes {
                 new WidgetStyleBean(true, "widget_color_theme_2", null, 0, 0L, 0, null, "ic_widget_bg_ac_rv_widget_theme_11", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null)});
         // All entries pass the same white image in argument 9. Entries 5 and 7 (counting from 0)
         // add "#ffffffff" at 12, which moves the mask from 1047935 to 1043839, exactly 4096 less.
-        nestAcThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        nestAcThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "#FF6AA6F8", null, "widget_nest_ac_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047935, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "#FF5ED4A4", null, "widget_nest_ac_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047935, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "#FFD8A7FF", null, "widget_nest_ac_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047935, null),
@@ -274,7 +274,7 @@ public final class WidgetThemes {
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "widget_nest_ac_themes_8", null, "widget_nest_ac_white_themes", null, null, "#ffffffff", null, 0, null, 0, 0, 0, 0, 1043839, null)});
         // Names and flags match specialBgWidgetThemes position for position. Apart from them, only
         // argument 7 is passed.
-        specialBgRvThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        specialBgRvThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, "widget_special_bg_1", null, 0, 0L, 0, null, "widget_nest_rv_themes_1", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_special_bg_2", null, 0, 0L, 0, null, "widget_nest_rv_themes_2", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(false, "widget_special_bg_3", null, 0, 0L, 0, null, "widget_nest_rv_themes_3", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -286,7 +286,7 @@ public final class WidgetThemes {
         // Like nestAcThemes, this list uses a shared white image in argument 9 and "#ffffffff" at
         // 12 for positions 5 and 7. The flag and name clear bits 0 and 1 as well, so 1047932 is 3
         // less than 1047935.
-        specialBgWidgetThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        specialBgWidgetThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, "widget_special_bg_1", null, 0, 0L, 0, null, "widget_nest_widget_themes_1", null, "widget_nest_widget_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047932, null),
                 new WidgetStyleBean(true, "widget_special_bg_2", null, 0, 0L, 0, null, "widget_nest_widget_themes_2", null, "widget_nest_widget_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047932, null),
                 new WidgetStyleBean(false, "widget_special_bg_3", null, 0, 0L, 0, null, "widget_nest_widget_themes_3", null, "widget_nest_widget_white_themes", null, null, null, null, 0, null, 0, 0, 0, 0, 1047932, null),
@@ -300,7 +300,7 @@ public final class WidgetThemes {
         // Every entry fills exactly one of arguments 9 and 10, never both. Argument 9 holds an
         // eight-digit '#' color in some entries and an image name in others. Positions match
         // specialNestRvThemes and specialBtmBgThemes.
-        btmBgThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        btmBgThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_btm_bg_05", null, null, "grid_bg9_home", null, null, null, 0, null, 1, 0, 0, 0, 981887, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_btm_bg_10", null, null, "grid_bg24_home", null, null, null, 0, "ic_widget_btm_bg_13", 0, 0, 0, 0, 1014655, null),
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "ic_widget_btm_bg_07", null, "widget_nest_ac_themes_9", null, null, null, null, 0, null, 0, 0, 0, 0, 1047935, null),
@@ -312,7 +312,7 @@ public final class WidgetThemes {
                 new WidgetStyleBean(false, null, null, 0, 0L, 0, null, "#FFD1D7BA", null, "ic_widget_btm_bg_02", null, null, null, null, 0, "ic_widget_btm_bg_03", 0, 0, 0, 0, 1015167, null)});
         // Names run 2, 7, 1, 5, 8, 4, 6, 9, 3, the same order as in specialBtmBgThemes. Position,
         // not the number in the name, pairs the two lists.
-        specialNestRvThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        specialNestRvThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_special_theme_2", null, 0, 0L, 0, null, "ic_widget_nest_rv_theme_02", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_special_theme_7", null, 0, 0L, 0, null, "ic_widget_nest_rv_theme_07", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
                 new WidgetStyleBean(true, "widget_special_theme_1", null, 0, 0L, 0, null, "ic_widget_nest_rv_theme_01", null, null, null, null, null, null, 0, null, 0, 0, 0, 0, 1048444, null),
@@ -325,7 +325,7 @@ public final class WidgetThemes {
         // Positions 0, 1, 2, 3, 4 and 6 keep btmBgThemes' argument 7 image. The mask at every
         // position is btmBgThemes' mask minus 3, since bits 0 and 1 are cleared for the flag and
         // the name. For example, 981884 = 981887 − 3, and the 1 at argument 16 is carried over.
-        specialBtmBgThemes = ArrayUtils3.listOf(new WidgetStyleBean[]{
+        specialBtmBgThemes = CollectionsKt.listOf(new WidgetStyleBean[]{
                 new WidgetStyleBean(true, "widget_special_theme_2", null, 0, 0L, 0, null, "ic_widget_btm_bg_05", null, null, "grid_bg9_home", null, null, null, 0, null, 1, 0, 0, 0, 981884, null),
                 new WidgetStyleBean(true, "widget_special_theme_7", null, 0, 0L, 0, null, "ic_widget_btm_bg_10", null, null, "grid_bg24_home", null, null, null, 0, "ic_widget_btm_bg_13", 0, 0, 0, 0, 1014652, null),
                 new WidgetStyleBean(true, "widget_special_theme_1", null, 0, 0L, 0, null, "ic_widget_btm_bg_07", null, "widget_nest_widget_themes_9_center", null, null, null, null, 0, null, 0, 0, 0, 0, 1047932, null),

@@ -71,6 +71,7 @@ import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
 import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.ToastUtils;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Date;
 import java.util.List;
@@ -398,8 +399,8 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     }
 
     public static Context appContext;
-    public static Context getAppContext() {
-        return appContext;
+    public static Application getAppContext() {
+        return (Application) appContext;
     }
 
     public static Context getAppContext2() { return appContext; }
@@ -574,6 +575,8 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         appContext = Companion.appContext2 = getApplicationContext();
 
         super.onCreate();
+        // DbVersionPrefs and the other MMKV stores below need MMKV started first.
+        MMKV.initialize(this);
 
         // userConfig is null until this line; onConfigurationChanged guards for that.
         userConfig = config = userPrefs = appConfig = prefs = UserConfig.UserConfigProvider.create(this);

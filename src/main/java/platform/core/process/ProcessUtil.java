@@ -1,0 +1,15 @@
+package platform.core.process;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Which process of the app the code runs in.
+ */
+public class ProcessUtil {
+
+    /** True in the process named after the package, the one the launcher starts. */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
+}
