@@ -833,9 +833,9 @@ public class DbHelper extends SQLiteOpenHelper {
             for (int i = 0; i < note.getAttachmentsList().size(); i++) {
                 if (note.getAttachmentsList().get(i) != null &&
                         note.getAttachmentsList().get(i) instanceof Attachment) {
-                    // When the note has no _id, its attachments are tied to the last_modification
-                    // value just written.
-                    Long attachmentId = note.get_id() == null ? values.getAsLong(KEY_LAST_MODIFICATION) : note.get_id();
+                    // When the note has no _id yet, its attachments are tied to the creation value
+                    // just written, the key the note is read back by.
+                    Long attachmentId = note.get_id() == null ? values.getAsLong(KEY_CREATION) : note.get_id();
                     updateAttachment(attachmentId, (Attachment) note.getAttachmentsList().get(i), db);
 
                     if (attachmentListOld != null) {
