@@ -32,7 +32,7 @@ A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 extra=$(IFS=:; echo "${pk[*]}")
 rm -rf $T/gen/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${A[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/gen --extra-packages "$extra" -F $T/resources.ap_ 2>&1 | grep -v '^warning\|nothing matches overlay' | head -40
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/gen --extra-packages "$extra" -F $T/resources.ap_ > $T/aapt.log 2>&1 || { grep -v '^warning\|nothing matches overlay' $T/aapt.log | head -40; exit 1; }
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
