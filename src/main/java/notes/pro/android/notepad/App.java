@@ -69,7 +69,6 @@ import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
-import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.ToastUtils;
 
 import java.util.Date;
@@ -264,11 +263,11 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     }
 
     /**
-     * When ads are disabled in settings, the result falls back to whether PayBannerManager reports
-     * a payment.
+     * Whether the user has paid (its callers read it as "is VIP"): a Play subscription or the
+     * one-time purchase that BillingManager records, else a payment that PayBannerManager reports.
      */
     public static boolean canShowAds() {
-        if (!AppSettings.getInstance().isAdsDisabled()) {
+        if (userConfig.getHasSubscribe() || userConfig.isAlwaysEnabled()) {
             return true;
         }
         return new PayBannerManager().hasPaid();

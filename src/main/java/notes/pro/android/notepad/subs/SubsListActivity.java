@@ -1,11 +1,11 @@
 package notes.pro.android.notepad.subs;
 
-import lib.notes.app.core.analytics.EventLogger;
-import lib.notes.app.core.event.bus.BusEvent;
-import lib.notes.app.core.model.SubsBean;
-import lib.notes.app.core.presenter.SubsPresenter;
+import app.widget.AnalyticsLogger;
+import app.event.ObjectEvent;
+import app.subs.PurchaseInfo;
+import billing.purchase.BillingManager;
 import app.util3.NetworkUtils;
-import lib.notes.app.core.utils.StatusBarUtils;
+import app.util3.StatusBarHelper;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,14 +41,14 @@ public class SubsListActivity extends BaseActivity {
     private View emptyView;
     private View cancelButton;
 
-    private SubsPresenter presenter;
+    private BillingManager presenter;
 
     private TextView statusText;
 
 
     //订阅取消理由的
     private void openCancelReason(View v) {
-        EventLogger.getInstance().logEvent("subscription_cancel");
+        AnalyticsLogger.getInstance().logEvent("subscription_cancel");
         startActivitySafely(this, new Intent(this, SubsCancelReasonActivity.class));
     }
 
@@ -69,7 +69,7 @@ public class SubsListActivity extends BaseActivity {
     }
 
     //暂未处理
-    private static void recordEvent(SubsBean subsBean, int type) {
+    private static void recordEvent(PurchaseInfo subsBean, int type) {
     }
 
     private void scheduleRefresh() {
@@ -88,11 +88,11 @@ public class SubsListActivity extends BaseActivity {
     }
 
     private void loadSubscriptions() {
-        String localSubs = App.prefs.getLocalSubs();
-        ArrayList<SubsBean> list = new ArrayList<>();
+        String localSubs = App.userConfig.getPurchaseHistoryJson();
+        ArrayList<PurchaseInfo> list = new ArrayList<>();
         // Any parse failure is swallowed. The list stays empty and is still handed to updateList.
         try {
-            List<SubsBean> filtered = new Gson().fromJson(localSubs, new TypeToken<ArrayList<SubsBean>>(){}.getType());
+            List<PurchaseInfo> filtered = new Gson().fromJson(localSubs, new TypeToken<ArrayList<PurchaseInfo>>(){}.getType());
             // A null or empty parse result adds nothing, so the list shown is never null.
             if (filtered != null && filtered.size() > 0) {
                 list.addAll(filtered);
@@ -124,7 +124,7 @@ public class SubsListActivity extends BaseActivity {
         toolbar.hideRightImageFour();
     }
 
-    private void updateList(ArrayList<SubsBean> list) {
+    private void updateList(ArrayList<PurchaseInfo> list) {
         if (adapter != null) {
             adapter.setItems(list);
             if (emptyView != null) {
@@ -164,7 +164,7 @@ public class SubsListActivity extends BaseActivity {
 
     private void initPresenter() {
         if (presenter == null) {
-            presenter = new SubsPresenter(this);
+            presenter = new BillingManager(this);
         }
         scheduleRefresh();
     }
@@ -177,7 +177,7 @@ public class SubsListActivity extends BaseActivity {
         // and drops the result.
         initBilling();
         initPresenter();
-        EventLogger.getInstance().logEvent("subscription_main_show");
+        AnalyticsLogger.getInstance().logEvent("subscription_main_show");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SubsListActivity extends BaseActivity {
         setContentView(qnet.note.app.R.layout.ak);
         setupWindow();
         if (App.instance != null) {
-            StatusBarUtils.setStatusBarColor(this, App.instance.getResources().getColor(R.color.so));
+            StatusBarHelper.setStatusBarColor3(this, App.instance.getResources().getColor(R.color.so));
         }
         EventBus.getDefault().register(this);
         setupContent();
@@ -204,7 +204,7 @@ public class SubsListActivity extends BaseActivity {
      * Delivered by EventBus after the register call in onCreate. A billing data update reloads the
      * stored list.
      */
-    public void onEvent(BusEvent event) {
+    public void onEvent(ObjectEvent event) {
         // Adding "" turns a null value into "null", so the comparison never throws.
         if (TextUtils.equals("EVT_BILLING_SUBS_DATA_UPDATED", event.value + "")) {
             initBilling();
