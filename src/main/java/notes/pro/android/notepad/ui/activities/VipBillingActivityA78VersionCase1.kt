@@ -398,7 +398,8 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
         val adapter = Vip78VersionBannerAdapter(pages)
         val view =
             LayoutInflater.from(this).inflate(R.layout.bh, null) as CircleIndicator
-        view.setIndicatColor(darkTheme || showDiscount)
+        // A dark or discount header takes a light selected dot.
+        view.indicatorConfig.setSelectedColor(if (darkTheme || showDiscount) Color.WHITE else Color.DKGRAY)
         val banner: Banner<ImageSize, Vip78VersionBannerAdapter> = findViewById(R.id.aoi)
         banner.setIndicator(view)
         banner.setAdapter(adapter)
