@@ -357,7 +357,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
      * The free-trial path from the tip dialog always passes 1 as the plan, whatever selectedPlan
      * holds. It marks the source with "_dialog_free".
      */
-    override fun onStartFreeTrial() {
+    override fun onConfirm() {
         DateFormatter.getTodayKey()
         if (this.billingManager != null) {
             this.userFromTag = this.userFromTag + "_dialog_free"
@@ -365,7 +365,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         }
     }
 
-    override fun onCloseClick() {
+    override fun onCancel() {
         finish()
     }
 

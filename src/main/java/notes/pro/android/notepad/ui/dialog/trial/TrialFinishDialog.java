@@ -38,8 +38,8 @@ public class TrialFinishDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated6(View view, Bundle savedInstanceState) {
-        super.onViewCreated6(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
 
         TextView tvDay = view.findViewById(R.id.tv_trial_finish_content);
         long ms = AppSettings.getInstance().getExperienceTime();
@@ -103,7 +103,7 @@ public class TrialFinishDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean shouldDismissOnOutsideTouch() {
+    public boolean isCanceledOnTouchOutside() {
         // false is forbidden dismiss
         return false;
     }

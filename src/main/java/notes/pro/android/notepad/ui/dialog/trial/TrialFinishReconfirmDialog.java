@@ -25,8 +25,8 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated6(View view, Bundle savedInstanceState) {
-        super.onViewCreated6(view, savedInstanceState);
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
 
         view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean shouldDismissOnOutsideTouch() {
+    public boolean isCanceledOnTouchOutside() {
         // false is forbidden dismiss
         return false;
     }
