@@ -36,7 +36,7 @@ object PurchaseHistoryListener : PurchasesResponseListener {
                 }
             }
             val json = Gson().toJson(infos)
-            App.userConfig.purchaseHistoryJson = json
+            App.userConfig.subsActiveList = json
             App.app.mainHandler.post(SubsUpdateEventPoster)
 
             var hasValidSub = false

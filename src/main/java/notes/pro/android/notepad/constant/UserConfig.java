@@ -628,19 +628,6 @@ public final class UserConfig {
         this.prefs.edit().putBoolean("has_write", v).apply();
     }
 
-    /** The one-time purchase ("has_buy"), as the purchase pages read it. */
-    public final boolean isAlwaysEnabled() {
-        return this.prefs.getBoolean("has_buy", false);
-    }
-
-    public final String getPurchaseHistoryJson() {
-        return this.prefs.getString("purchase_history_json", "");
-    }
-
-    public final void setPurchaseHistoryJson(String v) {
-        this.prefs.edit().putString("purchase_history_json", v).apply();
-    }
-
     public final void setHasBuy(boolean v) {
         this.prefs.edit().putBoolean("has_buy", v).apply();
     }

@@ -88,7 +88,7 @@ public class SubsListActivity extends BaseActivity {
     }
 
     private void loadSubscriptions() {
-        String localSubs = App.userConfig.getPurchaseHistoryJson();
+        String localSubs = App.prefs.getLocalSubs();
         ArrayList<PurchaseInfo> list = new ArrayList<>();
         // Any parse failure is swallowed. The list stays empty and is still handed to updateList.
         try {
