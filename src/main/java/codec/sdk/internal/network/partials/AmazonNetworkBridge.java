@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import sdk.ads.core.response.parser.markup.AdFormatResolver;
-import tracking.sdk.core.internal.NetworkStreamTracker;
+import codec.sdk.internal.network.NetworkStreamTracker;
 import app.common.util.log.Logger;
 
 /**

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.common.util.log.Logger;
 import sdk.ads.core.response.parser.markup.AdFormatResolver;
-import sdk.monitor.core.internal.NetworkStreamTracker;
+import codec.sdk.internal.network.NetworkStreamTracker;
 
 public class FirebaseNetworkBridge {
     public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {

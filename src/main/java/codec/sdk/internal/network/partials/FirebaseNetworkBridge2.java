@@ -2,7 +2,7 @@ package codec.sdk.internal.network.partials;
 
 import sdk.ads.core.response.parser.markup.AdFormatResolver;
 import app.common.util.log.Logger;
-import sdk.monitor.core.internal.NetworkStreamTracker;
+import codec.sdk.internal.network.NetworkStreamTracker;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,0 +1,8 @@
+package app.sdk.core.screen.model;
+
+/**
+ * Part of the ad SDK's screen callbacks that the tree lacks (a vendor SDK no registry serves):
+ * the fields of the ad response a screen opens with. The callbacks only pass it on, so it has no members.
+ */
+public interface AdResponseFields {
+}
