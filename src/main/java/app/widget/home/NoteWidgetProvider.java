@@ -61,7 +61,7 @@ abstract public class NoteWidgetProvider extends AppWidgetProvider {
 
         // Styles 3, 4, 7 and 8 push the label down 20dp.
         if (getStyleType() == 3 || getStyleType() == 4  || getStyleType() ==7 || getStyleType() == 8  ){
-            remoteViews.setViewPadding(R.id.aqy, 0, ContextUtilsKt.dpToPxFloat(20),0,0);
+            remoteViews.setViewPadding(R.id.aqy, 0, ContextUtilsKt.dpToPx(20),0,0);
         }
         remoteViews.setTextViewText(R.id.aqy, context.getResources().getString(R.string.n0));
         // Style 6 uses its own label colour.
@@ -93,7 +93,7 @@ abstract public class NoteWidgetProvider extends AppWidgetProvider {
         remoteViews.setOnClickPendingIntent(R.id.ar1, selectPendingIntent);
 
         if (getStyleType() == 3 || getStyleType() == 4  || getStyleType() ==7 || getStyleType() == 8  ){
-            remoteViews.setViewPadding(R.id.aqy, 0, ContextUtilsKt.dpToPxFloat(20),0,0);
+            remoteViews.setViewPadding(R.id.aqy, 0, ContextUtilsKt.dpToPx(20),0,0);
         }
         remoteViews.setTextViewText(R.id.aqy, context.getResources().getString(R.string.er));
         if (getStyleType() == 6){
