@@ -2,7 +2,7 @@ package notes.pro.android.notepad.view.calendar;
 
 import app.util3.ThemeHelper;
 
-import calendar.core.model.CalendarDate;
+import calendar.widget.model.CalendarDate;
 
 import android.content.Context;
 import android.graphics.Canvas;
