@@ -52,6 +52,13 @@ public final class LockScreenKt {
     App.userConfig.setPatternPassword("");
   }
 
+  /**
+   * Records that a lock has been set once (pref "lock_first").
+   */
+  public static final void markLockSet() {
+    App.userConfig.setLockFirst(true);
+  }
+
   public static final boolean patternsMatch(List<Integer> firstDrawPatterList, List<Integer> secondDrawPatterList) {
     // Order matters: [1,2,3] and [3,2,1] do not match.
     boolean canLogin = firstDrawPatterList.size() == secondDrawPatterList.size();

@@ -108,7 +108,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                 dialogView.dismiss()
                 unlockStateListener.setPwdSucceed()
                 if (FingerprintSupport.isFingerprintAvailable()) {
-                    App.userConfig.setFingerprintUnlock(true)
+                    App.userConfig.isEnableFingerprintSwitch = true
                 }
             }
 

@@ -2,7 +2,7 @@ package notes.pro.android.notepad.view
 
 import app.widget.AnalyticsLogger
 import app.notes.common.base.data.task.NoteTasks
-import app.notes.common.base.widget.lock.resetAppPasswordSettings
+import app.lock.setpw.LockScreenKt.resetAppPasswordSettings
 
 import android.app.Dialog
 import android.os.AsyncTask

@@ -145,7 +145,7 @@ public final class QuestionLayout extends LinearLayout {
         this.pwdQuestionErrorTv = ((TextView)find);
         find = view.findViewById(R.id.question_confirm);
         this.questionConfirm = ((TextView)find);
-        LockScreenKt.updateConfirmButton(this.hostContext, this.isSdk33, this.questionConfirm, false);
+        LockScreenKt.applyButtonStyle(this.hostContext, this.isSdk33, this.questionConfirm, false);
     }
 
     private final void bindListeners(View view) {
@@ -175,9 +175,9 @@ public final class QuestionLayout extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
-                    LockScreenKt.updateConfirmButton(hostContext, isSdk33, questionConfirm, false);
+                    LockScreenKt.applyButtonStyle(hostContext, isSdk33, questionConfirm, false);
                 } else {
-                    LockScreenKt.updateConfirmButton(hostContext, isSdk33, questionConfirm, true);
+                    LockScreenKt.applyButtonStyle(hostContext, isSdk33, questionConfirm, true);
                 }
 
                 if (pwdQuestionErrorTv.getVisibility() == 0) {

@@ -15,9 +15,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import app.lock.setpw.StepCallback
-import app.lib.core.base.lock.setpw.patternsMatch
-import app.lib.core.base.lock.setpw.startFingerprintAuth
-import app.lib.core.base.lock.setpw.updateFingerprintState
+import app.lock.setpw.LockScreenKt.patternsMatch
+import app.lock.setpw.LockScreenKt.startFingerprintAuth
+import app.lock.setpw.LockScreenKt.applyButtonStyle
 import app.util3.ThemeHelper
 import app.widget.AnalyticsLogger
 
@@ -41,8 +41,8 @@ class SetPatternPwdLayout : LinearLayoutCompat {
      * && binds tighter than ||, so this is lockType 1, or lockType 2 together with UI mode 33. It
      * is read once, when the layout is built.
      */
-    private val isTargetSupported = App.userConfig.lockType == 1
-                || App.userConfig.lockType == 2 && ThemeHelper.getUiMode(App.app) == 33
+    private val isTargetSupported = App.userConfig.themeState == 1
+                || App.userConfig.themeState == 2 && ThemeHelper.getUiMode(App.app) == 33
 
     private var isInputEnabled = false
     private lateinit var rootView: View
@@ -97,7 +97,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
             override fun onPatternStart() {
                 patternPwdErrorTv.visibility = View.INVISIBLE
-                updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
+                applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
             }
 
             override fun onCellAdded(point: PatternPoint) {
@@ -112,7 +112,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 if (pointIndexList.size < 4) {
                     patternPwdErrorTv.visibility = View.VISIBLE
                     patternPwdErrorTv.setText(R.string.t_)
-                    updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
+                    applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
                     patternPwdView.setPattern(pointIndexList)
 
                     patternPwdView.postDelayed({
@@ -126,13 +126,13 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     if (isConfirmMode) {
                         val savedPattern = Gson()
                             .fromJson<List<Int>>(
-                                App.userConfig.patternJson,
+                                App.userConfig.savePatternPassword,
                                 object : TypeToken<List<Int>>() {}.type
                             )
                         // When no saved pattern parses, the draw is ignored and no error is shown.
                         if (savedPattern != null) {
                             if (patternsMatch(pointIndexList, savedPattern.toList())) {
-                                updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
+                                applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
                                 // The pattern path reports success at most once for the life of
                                 // this layout. The fingerprint callbacks are not gated by this
                                 // flag.
@@ -150,7 +150,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                             }
                         }
                     } else {
-                        updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
+                        applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
                         // This marks an accepted first draw. The confirm click reads it to move on
                         // to the second grid.
                         isInputEnabled = true
@@ -162,7 +162,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
             override fun onPatternStart() {
                 patternPwdErrorTv.visibility = View.INVISIBLE
-                updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
+                applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
             }
 
             override fun onCellAdded(point: PatternPoint) {
@@ -175,7 +175,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 if (pointIndexList.size < 4) {
                     patternPwdErrorTv.visibility = View.VISIBLE
                     patternPwdErrorTv.setText(R.string.oh)
-                    updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
+                    applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
                     patternPwdView2.setPattern(pointIndexList)
                     patternPwdView2.postDelayed({
                         patternPwdView2.resetPattern()
@@ -184,7 +184,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     // The second draw is compared with the first but never stored. Only the first
                     // draw is reported later.
                     if (patternsMatch(firstTimePatternDrawn!!, pointIndexList)) {
-                        updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
+                        applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
                     } else {
                         patternPwdErrorTv.visibility = View.VISIBLE
                         patternPwdView2.setPattern(pointIndexList)
@@ -215,7 +215,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                         patternPwdTitleTv2.visibility = View.VISIBLE
                         patternPwdView.visibility = View.GONE
                         patternPwdView2.visibility = View.VISIBLE
-                        updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
+                        applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, false)
 
                         AnalyticsLogger.instance.logUserEvent("lock_first_set_pattern_show1")
 
@@ -300,9 +300,9 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         patternPwdView2.resetPattern()
         patternPwdTitleTv.setText(R.string.a7o)
         patternPwdConfirmTv.setText(notepad.jishiben.riji.R.string.ml)
-        updateFingerprintState(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
+        applyButtonStyle(layoutContext, isTargetSupported, patternPwdConfirmTv, true)
         // When no saved pattern is stored, Gson returns null and that null is passed on as it is.
-        val pattern = Gson().fromJson<List<Int>>(App.userConfig.patternJson, object : TypeToken<List<Int>>() {}.type)
+        val pattern = Gson().fromJson<List<Int>>(App.userConfig.savePatternPassword, object : TypeToken<List<Int>>() {}.type)
         patternPwdView.setPatternWithState(pattern, false)
         return this
     }

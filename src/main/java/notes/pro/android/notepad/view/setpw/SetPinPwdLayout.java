@@ -113,7 +113,7 @@ public final class SetPinPwdLayout extends LinearLayout {
         this.forgetTv = (TextView) view.findViewById(R.id.pin_pwd_forget_tv);
         this.confirmBtn = (TextView) view.findViewById(R.id.pin_pwd_confirm);
         // Confirm stays disabled until four digits have been entered.
-        LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, false);
+        LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
         this.changeToPatternTv = (TextView) view.findViewById(R.id.change_to_pattern_pwd_tv);
         this.keyboardView = (KeyboardView) view.findViewById(R.id.pwd_keyboard);
     }
@@ -164,7 +164,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                     // confirmation step starts empty.
                     SetPinPwdLayout.this.inputPwd = "";
                     SetPinPwdLayout.this.inputView.clearInput();
-                    LockScreenKt.setConfirmEnabled(SetPinPwdLayout.this.context, SetPinPwdLayout.this.fingerprintAvailable,
+                    LockScreenKt.applyButtonStyle(SetPinPwdLayout.this.context, SetPinPwdLayout.this.fingerprintAvailable,
                             SetPinPwdLayout.this.confirmBtn, false);
                     // The flag makes the title swap run only once.
                     if (SetPinPwdLayout.this.patternAllowed) {
@@ -227,14 +227,14 @@ public final class SetPinPwdLayout extends LinearLayout {
                 // Exactly four digits enable confirm; any other length disables it. Only an empty
                 // input falls through to the clearInput at the end.
                 if (this.inputPwd.length() == 4) {
-                    LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, true);
+                    LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, true);
                     return;
                 }
                 if (this.inputPwd.length() != 0) {
-                    LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, false);
+                    LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
                     return;
                 }
-                LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, false);
+                LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
             } else {
                 if (this.inputPwd.length() == 4) {
                     if (!TextUtils.equals(this.firstPwd, this.inputPwd)) {
@@ -252,14 +252,14 @@ public final class SetPinPwdLayout extends LinearLayout {
                         }, 500L);
                         return;
                     }
-                    LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, true);
+                    LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, true);
                     return;
                 }
                 if (this.inputPwd.length() != 0) {
-                    LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, false);
+                    LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
                     return;
                 }
-                LockScreenKt.setConfirmEnabled(this.context, this.fingerprintAvailable, this.confirmBtn, false);
+                LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
             }
         } else {
             // The check runs automatically on the fourth digit, since confirm is hidden in this
@@ -324,7 +324,7 @@ public final class SetPinPwdLayout extends LinearLayout {
             }
         }
 
-        LockScreenKt.setConfirmEnabled(context, fingerprintAvailable, confirmBtn, true);
+        LockScreenKt.applyButtonStyle(context, fingerprintAvailable, confirmBtn, true);
     }
 
     /**

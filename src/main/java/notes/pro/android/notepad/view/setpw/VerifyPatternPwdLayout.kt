@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.lock.setpw.StepCallback
-import app.core.base.common.lock.setpw.patternsMatch
-import app.core.base.common.lock.setpw.startFingerprintAuth
+import app.lock.setpw.LockScreenKt.patternsMatch
+import app.lock.setpw.LockScreenKt.startFingerprintAuth
 import app.widget.AnalyticsLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -191,7 +191,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
             String str2 = this.inputPassword;
             // TextUtils.equals tolerates a null lock password; it then never matches, since the
             // entry is non-null. With a lock password of "1234", entering 1, 2, 3, 4 verifies.
-            if (TextUtils.equals(App.Companion.getLockPassword(), str2)) {
+            if (TextUtils.equals(App.userConfig.getPwdCode(), str2)) {
                 VerifyPinPwdListener verifyPinPwdListener = this.verifyListener;
                 if (verifyPinPwdListener != null) {
                     verifyPinPwdListener.onVerified(this.isTitleShown);
