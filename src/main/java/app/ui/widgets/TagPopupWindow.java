@@ -60,7 +60,7 @@ public final class TagPopupWindow {
         Intrinsics.checkNotNull(list);
         recyclerView.setAdapter(new DetailPopupTagAdapter(activity, list, this.selectedIndex, new DetailPopupTagAdapter.OnTagClickListener() {
             @Override
-            public void onTagClick(int position) {
+            public void onTagSelected(int position) {
                 // onTagSelected runs first. The dismiss() below then fires the dismiss listener,
                 // so listeners see onTagSelected followed by dismiss.
                 getListener(TagPopupWindow.this).onTagSelected(position);

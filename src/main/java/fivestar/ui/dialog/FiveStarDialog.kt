@@ -133,7 +133,7 @@ object FiveStarDialog {
      * A title of -1 keeps the layout's own title. An unknown fiveStarFlag keeps the layout's text
      * styling.
      */
-    fun showRatingDialog(context: Context?, fiveStarFlag: String, five_star_variant: Int, listener: FiveStarListener, title: Int, fivestar_desc: Int,isDarkModeEnable:Boolean) {
+    fun showRatingDialog(context: Context, fiveStarFlag: String, five_star_variant: Int, listener: FiveStarListener, title: Int, fivestar_desc: Int,isDarkModeEnable:Boolean) {
         this.listener = listener
         if (context == null) {
             return
@@ -174,34 +174,34 @@ object FiveStarDialog {
         when (fiveStarFlag) {
             "five_star_first_time" -> {
                 fiveStarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                fiveStarTitle.setTextColor(context?.let {
+                fiveStarTitle.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,if(isDarkModeEnable) R.color.white_70alpha_b3fff else R.color.color_8A001C30
                     )
                 })
-                fiveStarTitle.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
+                fiveStarTitle.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
 
                 descDialog.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                descDialog.setTextColor(context?.let {
+                descDialog.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,
                         if(isDarkModeEnable) R.color.white else R.color.color_001C30
                     )
                 })
-                descDialog.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_medium) })
+                descDialog.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_medium) })
 
             }
             "five_star_second_time" -> {
                 fiveStarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                fiveStarTitle.setTextColor(context?.let {
+                fiveStarTitle.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,if(isDarkModeEnable) R.color.white_94alpha_f0fff else R.color.black_86alpha_db000
                     )
                 })
-                fiveStarTitle.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_extrabold) })
+                fiveStarTitle.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_extrabold) })
 
                 descDialog.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                descDialog.setTextColor(context?.let {
+                descDialog.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,
                         if(isDarkModeEnable) R.color.white_70alpha_b3fff else R.color.color_B3001C30
@@ -209,26 +209,26 @@ object FiveStarDialog {
                 })
 
 
-                descDialog.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
+                descDialog.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
             }
             "five_star_setting_page" -> {
                 fiveStarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                fiveStarTitle.setTextColor(context?.let {
+                fiveStarTitle.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,
                         if(isDarkModeEnable) R.color.white else R.color.color_001C30
                     )
                 })
-                fiveStarTitle.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_extrabold) })
+                fiveStarTitle.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_extrabold) })
 
                 descDialog.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                descDialog.setTextColor(context?.let {
+                descDialog.setTextColor(context.let {
                     ContextCompat.getColor(
                         it,
                         if(isDarkModeEnable) R.color.white_70alpha_b3fff else R.color.color_B3001C30
                     )
                 })
-                descDialog.setTypeface(context?.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
+                descDialog.setTypeface(context.let { ResourcesCompat.getFont(it, R.font.manrope_semi_bold) })
             }
         }
         // The rate button stays disabled until a non-zero rating is chosen.
@@ -318,10 +318,10 @@ object FiveStarDialog {
                     // In variant 2 the animation is shown again once the rating is cleared.
                     if (five_star_variant == 2) {
                         if(isDarkModeEnable){
-                            lottiePlaceHolderDark.LL1IL()
+                            lottiePlaceHolderDark.playAnimation()
                             lottiePlaceHolderDark.visibility = View.VISIBLE
                         }else{
-                            lottiePlaceHolder.LL1IL()
+                            lottiePlaceHolder.playAnimation()
                             lottiePlaceHolder.visibility = View.VISIBLE
                         }
 

@@ -1,10 +1,12 @@
 package notes.pro.android.notepad.filemanager;
 
-import imaging.loader.core.ImageLoader;
+import app.filemanager.CheckedChangeListener;
+import com.bumptech.glide.Glide;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
         // A thumbnail is loaded only when the type is non-null. The png and jpeg name checks are
         // reached only in that case.
         if (items.get(position).getType() != null && (items.get(position).getType().contains("image") || items.get(position).getDescription().contains("png")  || items.get(position).getDescription().contains("jpeg"))){
-            ImageLoader.with(App.instance).load(items.get(position).getUri()).into(holder.iconView);
+            Glide.with(App.instance).load(items.get(position).getUri()).into(holder.iconView);
         }else {
             holder.iconView.setImageResource(R.drawable.gk);
         }
@@ -56,7 +58,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
         }
         // The listener is set again on every bind, so a recycled holder reports the item at the
         // position it was last bound to.
-        holder.checkBox.setOnCheckedChangeListener((compoundButton, b) -> onFileCheckedListener.onFileChecked(items.get(position)));
+        holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
     }
 
     @Override
@@ -91,6 +93,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
             nameView = itemView.findViewById(R.id.q_);
             checkBox = itemView.findViewById(R.id.ad9);
         }
+    }
+
+    public static void dispatchChecked(FileAdapter adapter, int position, CompoundButton buttonView, boolean isChecked) {
+        adapter.onFileCheckedListener.onFileChecked(adapter.items.get(position));
     }
 
     public interface OnFileCheckedListener {

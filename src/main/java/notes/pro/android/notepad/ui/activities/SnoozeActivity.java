@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
-import lib.note.app.core.async.tasks.BitmapEffects;
+import app.core.common.base.data.task.SaveNoteTask;
 import notes.pro.android.notepad.utils.date2.ReminderPicker;
 import app.util3.AlarmScheduler;
 
@@ -193,14 +193,14 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
     }
 
     /**
-     * Recurring reminders set the alarm and run BitmapEffects on the thread pool. Others are
+     * Recurring reminders set the alarm and run SaveNoteTask on the thread pool. Others are
      * scheduled through AlarmScheduler and confirmed with a toast.
      */
     private static void applyReminder(long reminder, Note note, boolean fromRecurrence) {
         if (fromRecurrence) {
             // Sets next notification for current note
             note.setAlarm(reminder);
-            (new BitmapEffects(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
+            (new SaveNoteTask(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
         } else {
             AlarmScheduler.scheduleAlarm(App.getContext(), note, reminder);
             Toast.makeText(App.instance2, R.string.wj, Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
 
     /**
      * The base time is the stored alarm nearest now (within 15 s) or, failing that, the last
-     * entry. With no stored alarm it is now. Without a recurrence rule, only the BitmapEffects
+     * entry. With no stored alarm it is now. Without a recurrence rule, only the SaveNoteTask
      * task runs.
      */
     public static void scheduleNextRecurrence(Note note) {
@@ -239,7 +239,7 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
                 applyReminder(nextRecurrentReminder, note, true);
             }
         } else {
-            (new BitmapEffects(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
+            (new SaveNoteTask(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
         }
     }
 
