@@ -1,16 +1,15 @@
 package notes.pro.android.notepad.ui.fragments;
 
-import lib.core.base.app.analytics.EventLogger;
+import app.widget.AnalyticsLogger;
 import lib.core.base.app.data.events.NavigationEvent;
 import app.event.NotesFlagEvent;
 import app.note.base.common.task.notes.NoteLoaderTask;
-import lib.core.base.app.feature.share.ShareHelper;
-import lib.core.base.app.feature.widget.WidgetReport;
+import app.theme.model.WidgetFirebaseReport;
 import app.util2.AppLog;
 import app.ui.widgets.DeleteConfirmListener;
 import app.core.common.feature.notes.wave.PicPickerLauncher;
 import app.lock.setpw.PwdSetupDialog;
-import lib.core.base.app.util.AlarmHelper;
+import app.util3.AlarmScheduler;
 import app.util3.NavigationUtils;
 import app.util3.NoteImageShare;
 import app.util3.ProFeatures;
@@ -191,8 +190,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
     public static void logCalendarCreate() {
         Bundle bundle = new Bundle();
         bundle.putString("M_create_from", "calendar");
-        EventLogger.getOrCreate().logNewUserEvent("M_create", bundle);
-        EventLogger.getOrCreate().logEventBundle("M_create", bundle);
+        AnalyticsLogger.getOrCreate().logNewUserEvent("M_create", bundle);
+        AnalyticsLogger.getOrCreate().logEventBundle("M_create", bundle);
     }
     /**
      * Besides the arrow and expand icons, this applies the start-of-week setting (0, 1 or 2; other
@@ -402,7 +401,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      */
     private void createNote() {
         createSuccessPending = false;
-        EventLogger.getOrCreate().logUserEvent("calendar_create");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_create");
         // The second creation log runs 400 ms later on the view's handler, after the editor has
         // been launched.
         this.mToolbar_back.postDelayed(new Runnable() {
@@ -418,11 +417,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         int parseInt5 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.monthPattern));
         int parseInt6 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.dayPattern));
         if (parseInt > parseInt4) {
-            EventLogger.getOrCreate().logUserEvent("calendar_future_create");
+            AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
         } else if (parseInt2 > parseInt5) {
-            EventLogger.getOrCreate().logUserEvent("calendar_future_create");
+            AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
         } else if (parseInt3 > parseInt6) {
-            EventLogger.getOrCreate().logUserEvent("calendar_future_create");
+            AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
         }
         App.userConfig.setCalendarSelectionTime(this.mCalendarView.getSelectedCalendar().getTimeInMillis());
         MainActivity.editingNote = null;
@@ -460,7 +459,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
             this.mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext2().getResources(), R.drawable.a5i, null));
             return;
         }
-        EventLogger.getOrCreate().logUserEvent("calendar_month_week_click");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_month_week_click");
         if (this.darkTheme) {
             this.mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext2().getResources(), R.drawable.a5h, null));
         } else {
@@ -524,11 +523,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         switch (i) {
             case R.id.a99:
                 openEditor(note, null);
-                EventLogger.getOrCreate().logUserEvent("calendar_notes_long_edit");
+                AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_edit");
                 return;
             case notepad.jishiben.riji.R.id.a9b:
-                EventLogger.getOrCreate().logUserEvent("calendar_notes_long_share");
-                ShareHelper.getInstance().showShareDialog(true, true, getActivity(), note, new DialogAddCategory.NoteActionListener() {
+                AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_share");
+                DialogAddCategory.showShareDialog(true, true, getActivity(), note, new DialogAddCategory.NoteActionListener() {
                     @Override
                     public void onEdit(Note note) {
                         // Builds plain text for sharing. Content split on "-#-" is rejoined one
@@ -608,7 +607,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
                     public void doNothing() {
                     }
                 });
-                EventLogger.getOrCreate().logUserEvent("calendar_notes_long_trash");
+                AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_trash");
                 return;
             default:
                 return;
@@ -630,7 +629,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
             // The note is handed to the customize screen before the widget picker opens, and the
             // report object carries the calendar origin.
             WidgetCustomizeActivity.Companion.start(note);
-            WidgetReport widgetReport = new WidgetReport();
+            WidgetFirebaseReport widgetReport = new WidgetFirebaseReport();
             widgetReport.setCalendar("calendar");
             widgetReport.setCalendarAdd(true);
             widgetReport.setCalendarAddOk(true);
@@ -783,7 +782,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         this.navigationSelection = this.navigation;
         loadNotes(getActivity().getIntent(), false);
         if (createSuccessPending) {
-            EventLogger.getOrCreate().logUserEvent("calendar_create_success");
+            AnalyticsLogger.getOrCreate().logUserEvent("calendar_create_success");
         }
     }
 
@@ -798,7 +797,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         // Paired with the unregister in onDestroy; onEvent(NotesFlagEvent) receives note lists
         // while registered.
         EventBus.getDefault().register(this);
-        EventLogger.getOrCreate().logUserEvent("calendar_show");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_show");
         setupRecyclerView();
         updateIcons();
         bindClickListeners();
@@ -977,7 +976,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      * inside the adapter.
      */
     public boolean onItemLongClick(RecyclerView recyclerView, int i, View view) {
-        EventLogger.getOrCreate().logUserEvent("calendar_notes_long");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long");
         if (!this.noteAdapter.getSelectMode() && i >= 0) {
             NoteAdapter noteAdapter2 = this.noteAdapter;
             if (noteAdapter2 != null && i < noteAdapter2.getItemCount()) {
@@ -1044,7 +1043,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
     public void trashNote(boolean z, Note note) {
         this.noteAdapter.remove(note);
         note.setTrashed(true);
-        AlarmHelper.cancelAlarm(App.getAppContext2(), note);
+        AlarmScheduler.cancelAlarm(App.getAppContext2(), note);
         DbHelper.getInstance().updateNote(note, true);
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -1060,7 +1059,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      * refreshes the list and updates any widgets that show the note.
      */
     public void unlockNote(final Note note) {
-        EventLogger.getOrCreate().logUserEvent("calendar_notes_long_unlock");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_unlock");
         if (ThemeHelper.INSTANCE.isPixel6()) {
             new DialogLockFragment(getActivity(), 4, new DialogLockFragment.OnUnlockStateListener() {
                 @Override
@@ -1100,7 +1099,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      * to password setup. Both values must be non-null or requireNonNull throws.
      */
     public void lockNote(final Note note) {
-        EventLogger.getOrCreate().logUserEvent("calendar_notes_long_lock");
+        AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_lock");
         String pwdCode = this.userConfig.getPwdCode();
         Objects.requireNonNull(pwdCode);
         if (pwdCode.isEmpty()) {
@@ -1180,7 +1179,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
             instance.showIapLockDialog(activity, false, false, new DialogAddCategory.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    EventLogger.getOrCreate().logUserEvent("iap_lock_try");
+                    AnalyticsLogger.getOrCreate().logUserEvent("iap_lock_try");
                     if (i == 1) {
                         CalendarFragment.this.applyNoteLock(note, 0);
                     } else if (i == 2) {

@@ -23,13 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.event.NotesFlagEvent;
-import base.module.core.common.data.task.NoteTaskFactory;
 import app.stats.event.VipPageEvents;
 import app.ui.widgets.IntSelectionListener;
 import app.ui.widgets.PickerCallback;
 import app.lock.setpw.PwdSetupDialog;
 import app.core.common.feature.notes.wave.PicPickerLauncher;
-import base.module.core.common.utils.ThemeUtils;
 import butterknife.BindView;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
@@ -298,7 +296,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     private String pendingTag;
     // Dark theme chosen explicitly, or following the system while the system is in night mode
     private final boolean isDarkMode = App.userConfig.getDarkModeSetting() == 1
-            || App.userConfig.getDarkModeSetting() == 2 && ThemeUtils.getUiMode(App.instance) == 33;
+            || App.userConfig.getDarkModeSetting() == 2 && ThemeHelper.getUiMode(App.instance) == 33;
     private String lastNavigation;
     private Category currentCategory = null;
     public Runnable bounceRunnable;
@@ -437,7 +435,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // this. The lambda captures the list itself, so changes to it after this line are visible
         // to subscribers.
         mainHandler.post(() -> EventBus.getDefault().post(new NotesFlagEvent(notes)));
-        NoteTaskFactory.newTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", Boolean.TRUE, archive);
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", Boolean.TRUE, archive);
     }
 
     public static NoteAdapter getAdapter(ListFragment fragment) {
