@@ -64,7 +64,7 @@ public class DottedStrokeBrush extends StrokeBrush{
         //对要绘制的贝塞尔曲线按距离分段采样
         double step = 1.0 / ((int) d / 20 + 1);
         for (double t = 0; t < 1.0; t += step) {
-            Vertex sample = sampler.sample(t);
+            Vertex sample = sampler.pointAt(t);
             points.add(sample);
         }
     }

@@ -92,7 +92,7 @@ public abstract class StrokeBrush {
 
         // 计算插值点
         for (double t = 0; t < 1.0; t += step) {
-            Vertex sample = sampler.sample(t);
+            Vertex sample = sampler.pointAt(t);
             
             points.add(sample);
         }
@@ -103,7 +103,7 @@ public abstract class StrokeBrush {
         sampler.commitCurrent();
         // 提交后再次采样
         for (double t = 0; t < 1.0; t += step) {
-            Vertex sample = sampler.sample(t);
+            Vertex sample = sampler.pointAt(t);
             points.add(sample);
         }
         // 绘制笔画

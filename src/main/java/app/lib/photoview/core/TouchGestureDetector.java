@@ -98,7 +98,7 @@ public class TouchGestureDetector {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = ResultListener.categories(ev.getAction());
+                final int pointerIndex = ev.getActionIndex();
                 final int pointerId = ev.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

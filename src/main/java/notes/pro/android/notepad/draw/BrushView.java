@@ -1,9 +1,9 @@
 package notes.pro.android.notepad.draw;
 
 import app.widget.AnalyticsLogger;
-import app.ink.core.base.bitmap.BitmapEffects;
+import app.util3.BitmapUtils;
 import app.ink.core.base.pen.FountainPen;
-import app.ink.core.base.pen.UndoManager;
+import app.drawing.stroke.BitmapHistory;
 import app.ink.stroke.PathStroke;
 import app.ink.stroke.PressureBrush;
 import app.ink.stroke.Renderable;
@@ -53,7 +53,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
     private Bitmap overlayBitmap;
     public int opacity;
     private int brushColor;
-    private UndoManager undoManager;
+    private BitmapHistory undoManager;
     private boolean canUndo;
     private boolean canRedo;
     private BrushType brushType;
@@ -396,11 +396,11 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                 return true;
             }
             this.pencilColor = this.brushColor;
-            this.pencilBitmap = BitmapEffects.tintBitmap(this.pencilBitmap, this.pencilColor);
+            this.pencilBitmap = BitmapUtils.tintBitmap(this.pencilBitmap, this.pencilColor);
         } else {
-            this.pencilBitmap = BitmapEffects.loadBitmap(this.getContext(), R.drawable.a15);
+            this.pencilBitmap = BitmapUtils.loadScreenSizedBitmap(this.getContext(), R.drawable.a15);
             this.pencilColor = this.brushColor;
-            this.pencilBitmap = BitmapEffects.tintBitmap(this.pencilBitmap, this.pencilColor);
+            this.pencilBitmap = BitmapUtils.tintBitmap(this.pencilBitmap, this.pencilColor);
         }
 
         return this.pencilBitmap != null && !this.pencilBitmap.isRecycled();
@@ -425,7 +425,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         this.initPaints();
         this.setVisibility(View.GONE);
         // undoManager must exist before onSizeChanged, which snapshots the first blank bitmap.
-        this.undoManager = new UndoManager();
+        this.undoManager = new BitmapHistory();
         this.zoomDetector = new ScaleGestureDetector(context, new BrushView.ScaleHandler());
         this.gestureDetector = new GestureDetector(context, new BrushView.GestureHandler());
         this.scaleDetector = new ScaleGestureDetector(context, this);
@@ -852,10 +852,10 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                             // Only a gesture that moved takes an undo snapshot. A tap with no
                             // ACTION_MOVE leaves the undo history unchanged.
                             if (undoManager != null && strokeStarted) {
-                                undoManager.snapshot(baseBitmap);
+                                undoManager.addHistory(baseBitmap);
                             }
-                            canUndo = !undoManager.isUndoEmpty();
-                            canRedo = !undoManager.isRedoEmpty();
+                            canUndo = !undoManager.isAtEarliest();
+                            canRedo = !undoManager.isAtLatest();
                             if (stepCallback != null) {
                                 stepCallback.onStateChanged();
                             }
@@ -865,10 +865,10 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                             commitStroke();
                         }
                         if (undoManager != null && strokeStarted) {
-                            undoManager.snapshot(baseBitmap);
+                            undoManager.addHistory(baseBitmap);
                         }
-                        canUndo = !undoManager.isUndoEmpty();
-                        canRedo = !undoManager.isRedoEmpty();
+                        canUndo = !undoManager.isAtEarliest();
+                        canRedo = !undoManager.isAtLatest();
                         if (stepCallback != null) {
                             stepCallback.onStateChanged();
                         }
@@ -970,7 +970,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             this.backgroundBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             this.overlayBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             this.drawCanvas = new Canvas(this.baseBitmap);
-            this.undoManager.snapshot(this.baseBitmap);
+            this.undoManager.addHistory(this.baseBitmap);
         }
 
         this.configChanged = false;
@@ -1032,7 +1032,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
 
         if (undoManager != null) {
             undoManager.clear();
-            undoManager.snapshot(baseBitmap);
+            undoManager.addHistory(baseBitmap);
         }
 
         canRedo = false;
@@ -1047,7 +1047,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         // Calls made while canUndo is false are ignored, even if the manager still holds history.
         if (undoManager == null || !canUndo) return;
 
-        if (!undoManager.isUndoEmpty()) {
+        if (!undoManager.isAtEarliest()) {
             // strokeCount follows undo and redo so it matches the strokes shown.
             strokeCount = strokeCount - 1;
 
@@ -1059,7 +1059,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             suppressShape = true;
             invalidate();
 
-            if (undoManager.isUndoEmpty()) {
+            if (undoManager.isAtEarliest()) {
                 canUndo = false;
                 dirty = false;
             }
@@ -1068,7 +1068,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             dirty = false;
         }
 
-        if (!undoManager.isRedoEmpty()) {
+        if (!undoManager.isAtLatest()) {
             canRedo = true;
         }
 
@@ -1080,7 +1080,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
     public void redo() {
         if (undoManager == null || !canRedo) return;
 
-        if (!undoManager.isRedoEmpty()) {
+        if (!undoManager.isAtLatest()) {
             strokeCount = strokeCount + 1;
 
             canRedo = true;
@@ -1088,14 +1088,14 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             dirty = true;
             invalidate();
 
-            if (undoManager.isRedoEmpty()) {
+            if (undoManager.isAtLatest()) {
                 canRedo = false;
             }
         } else {
             canRedo = false;
         }
 
-        if (!undoManager.isUndoEmpty()) {
+        if (!undoManager.isAtEarliest()) {
             canUndo = true;
         }
 
@@ -1304,7 +1304,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         }
 
         if(this.undoManager != null) {
-            this.undoManager.release();
+            this.undoManager.releaseAll();
             this.undoManager = null;
         }
 
