@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.edit;
 
-import category.sync.app.core.photo.draw.DrawMode;
+import app.common.core.base.photo.editor.DrawMode;
 import app.util3.BlurHelper;
 import app.util3.ThemeHelper;
 import app.widget.AnalyticsLogger;
