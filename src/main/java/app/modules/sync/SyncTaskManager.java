@@ -1,9 +1,9 @@
 package app.modules.sync;
 
-import network.http.api.ApiClient;
-import network.http.api.callback.ApiCallback;
-import network.http.api.callback.ApiObserver;
-import network.http.api.exception.ApiException;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
 import Ilil.app.sync.oss.OssServiceHelper;
 import app.base.common.util.FileUtils;

@@ -76,7 +76,7 @@ public class OssServiceHelper {
         } else {
             //出现异常
             if (callback != null) {
-                mainHandler.post(() -> callback.onError4(new RuntimeException("getUseCapacity error")));
+                mainHandler.post(() -> callback.onError(new RuntimeException("getUseCapacity error")));
             }
         }
         QLog.debug(TAG, "queryAllObject end");
@@ -245,7 +245,7 @@ public class OssServiceHelper {
     public interface SizeCallback {
         void onSize(long Msize);
 
-        void onError4(Exception e);
+        void onError(Exception e);
     }
 
     public interface ConfigCallback {
@@ -280,7 +280,7 @@ public class OssServiceHelper {
             @Override
             public void onError2(Exception e) {
                 if (callback != null) {
-                    callback.onError4(e);
+                    callback.onError(e);
                 }
             }
         });
