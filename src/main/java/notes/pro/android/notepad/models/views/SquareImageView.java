@@ -1,4 +1,4 @@
-package notes.pro.android.notepad.view;
+package notes.pro.android.notepad.models.views;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,24 @@
+package notes.pro.android.notepad.models.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The notes list's RecyclerView, as the layouts name it.
+ */
+public class RecyclerViewEmptySupport extends RecyclerView {
+
+    public RecyclerViewEmptySupport(Context context) {
+        super(context);
+    }
+
+    public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclerViewEmptySupport(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
