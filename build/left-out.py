@@ -2,11 +2,12 @@
 """Rewrites build/left-out.txt: the first commit's files that don't compile yet, each with the first
 error met. It starts from every file of src/main/java, compiles the Kotlin files (the Java ones
 beside them as sources) and then the Java files, drops each file that fails, and repeats until the
-rest compiles. Run `mvn -q generate-sources` first (R, the AARs' classes). Usage: python3 build/left-out.py"""
+rest compiles, Maven's own compile last. Usage: python3 build/left-out.py"""
 import glob, os, re, shutil, subprocess, sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC, W = ROOT + '/src/main/java', ROOT + '/target/left-out'
 M2 = os.path.expanduser('~/.m2/repository')
+subprocess.run(['mvn', '-q', '-o', 'generate-sources'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
 subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + W + '.cp'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
 CP = ':'.join([ROOT + '/target/classes', open(W + '.cp').read().strip()] + glob.glob(M2 + '/org/robolectric/android-all/15-robolectric-14663667-2/*.jar'))
 KV = re.search(r'<kotlin.version>(.*?)<', open(ROOT + '/pom.xml').read()).group(1)
@@ -48,17 +49,30 @@ def javac():
     if r.returncode and not bad: sys.exit(out[-3000:] + '\njavac failed, and named no file of src/main/java')
     return bad
 
+def write():
+    with open(ROOT + '/build/left-out.txt', 'w') as f:
+        f.write('# The first commit\'s files left out of the build, one a line: path, then what it lacks (the first\n'
+                '# compiler error met). build/prep.sh removes them from the compile set, target/src; build/left-out.py\n'
+                '# rewrites this list. Each part shrinks it.\n')
+        for p in sorted(excl): f.write('src/main/java/' + p + '  ' + excl[p] + '\n')
+
+def maven():
+    """Maven's own compile has the last word (its Kotlin plugin now and then disagrees with kotlinc)."""
+    write()
+    r = subprocess.run(['mvn', '-q', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
+    bad = {}
+    for m in re.finditer(r'(?:file://)?' + re.escape(ROOT) + r'/target/src/(\S+?\.(?:kt|java)):\[?\d+[:,]\d+\]? (.*)', r.stdout + r.stderr):
+        if m.group(1) in allf: bad.setdefault(m.group(1), 'maven: ' + m.group(2)[:160])
+    if r.returncode and not bad: sys.exit((r.stdout + r.stderr)[-3000:] + '\nmvn compile failed, and named no file of src/main/java')
+    return bad
+
 while True:
     shutil.rmtree(W + '/src', ignore_errors=True); os.makedirs(W, exist_ok=True)
     subprocess.run(['cp', '-al', SRC, W + '/src'], check=True)
     for p in excl: os.remove(W + '/src/' + p)
-    bad = kotlin() or javac()
+    bad = kotlin() or javac() or maven()
     if not bad: break
     excl.update(bad)
     print('left out', len(excl), 'of', len(allf), flush=True)
-with open(ROOT + '/build/left-out.txt', 'w') as f:
-    f.write('# The first commit\'s files left out of the build, one a line: path, then what it lacks (the first\n'
-            '# compiler error met). build/prep.sh removes them from the compile set, target/src; build/left-out.py\n'
-            '# rewrites this list. Each part shrinks it.\n')
-    for p in sorted(excl): f.write('src/main/java/' + p + '  ' + excl[p] + '\n')
+write()
 print('compiled', len(allf) - len(excl), 'of', len(allf), '; left out', len(excl))
