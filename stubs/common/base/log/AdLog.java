@@ -10,7 +10,10 @@ public class AdLog {
   public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
   public static void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
   public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+  public static void error(String msg) { error(TAG, msg); }
   public static void debug(String tag, String msg) { d(tag, msg); }
+  public static void debug(String msg) { d(TAG, msg); }
+  public static void warn(String msg) { warn(TAG, msg); }
   public static void log(String msg) { d(TAG, msg); }
   public static void log(String tag, String msg) { d(tag, msg); }
   public static void logWithTag(String tag, String msg) { d(tag, msg); }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 public class StatusBarHelper {
   private final Window window;
   private boolean dark;
+  private View targetView;
 
   private StatusBarHelper(Window window) {
     this.window = window;
@@ -59,7 +60,14 @@ public class StatusBarHelper {
     return apply();
   }
 
+  /** The view that stands in for the status bar: apply() gives it the status bar's height. */
+  public StatusBarHelper setTargetView(View view) {
+    targetView = view;
+    return this;
+  }
+
   public StatusBarHelper apply() {
+    if (targetView != null) setStatusBarView(null, targetView);
     if (window == null) return this;
     window.setStatusBarColor(Color.TRANSPARENT);
     View decor = window.getDecorView();

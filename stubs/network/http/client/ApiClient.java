@@ -120,6 +120,10 @@ public class ApiClient {
       return enqueue(callback);
     }
 
+    public <R extends qcom.common.QApiResult<T>, T> Call send(ApiCallback<R, T> callback) {
+      return enqueue(callback);
+    }
+
     public <R extends qcom.common.QApiResult<T>, T> Call enqueue(ApiCallback<R, T> callback) {
       Call call;
       try {

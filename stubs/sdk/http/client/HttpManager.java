@@ -62,6 +62,10 @@ public class HttpManager {
     return this;
   }
 
+  public HttpManager addHeaders(HttpHeaders headers) {
+    return addCommonHeaders(headers);
+  }
+
   public HttpHeaders getCommonHeaders() {
     return commonHeaders;
   }

@@ -52,7 +52,7 @@ import com.pridelor.libbase.utils.AppCacheHelper;
 import com.pridelor.libbase.utils.BillingConstantsA;
 import com.pridelor.libbase.utils.BillingCallbackMarker;
 import com.pridelor.libbase.utils.BillingHelperC;
-import com.pridelor.libbase.utils.CryptoUtils;
+import com.pridelor.libbase.utils.AesCrypto;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,7 +74,7 @@ import okhttp3.ResponseBody;
 import qcom.zhouyou.http.model.HttpHeaders;
 import qcom.zhouyou.http.model.HttpParams;
 
-import sdk.core.CommonSdk;
+import app.core2.SdkEntry;
 import sdk.core.lifecycle.ActivityLifecycleManager;
 import app.core.lifecycle.LifecycleState;
 import sdk.http.client.HttpManager;
@@ -243,7 +243,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         // The flag is cleared before the upload call, so the first-launch upload
                         // is attempted at most once even if the call throws.
                         FirstUploadCache.getInstance().setFirstUpload(false);
-                        MarketStatisticsHelper.uploadFirstLaunch(getApplication());
+                        MarketStatisticsHelper.init(getApplication());
                     }
                 }
             }
@@ -296,9 +296,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         beforeInitSdks();
         // 是否能查询版本更新
         if (canCheckVersion()) {
-            VersionCheckManager.checkUpdate(this, new VersionCheckManager.VersionCheckListener() {
+            VersionCheckManager.checkUpdate(this, new VersionCheckManager.VersionCheckCallback() {
                 @Override
-                public void versionChecked(boolean hasNewVersion) {
+                public void onResult(boolean hasNewVersion) {
                     QLog.debug(TAG, "hasNewVersion : " + hasNewVersion);
                 }
             });
@@ -317,7 +317,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         QLog.debugDefault("privacyUpdateListener initProvider");
 
         // 通用sdk初始化
-        CommonSdk.getInstance().initCore(instance, "122", ChannelUtils.getChannel(instance));
+        SdkEntry.getInstance().initCore(instance, "122", ChannelUtils.getChannel(instance));
         QLog.debugDefault("privacyUpdateListener QCommonSdk.getInstance().init");
         // DeviceInfoCache is initialised before initHttp and checkAdReview, because both read its
         // network status, mac, imei and review fields.
@@ -422,7 +422,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
 
-                    final CryptoUtils cryptoUtils = new CryptoUtils();
+                    final AesCrypto cryptoUtils = new AesCrypto();
                     String isEncrypt = request.header("isEncrypt");
                     // A request with header isEncrypt "0" skips both the URL encryption and the
                     // response decryption.
@@ -672,7 +672,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         PrivacyUpdateController.getInstance().checkUpdate(this);
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return ChannelUtils.getChannel(this);
     }
 
@@ -723,7 +723,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void reportDeviceInfo() {
         // 上报风险信息
         PrivacyPageTracker.getInstance().reportRiskInfo();
-        DeviceInfoCache.getInstance().reportDeviceState();
+        DeviceInfoCache.getInstance().reportInstallSource();
         // 检测 display 数量
         logDisplayInfo(this);
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import language.locale.helper.LocaleHelper;
+import common.language.core.LocaleHelper;
 
 /**
  * Service base whose context is wrapped by LocaleHelper and whose ViewModels live in the

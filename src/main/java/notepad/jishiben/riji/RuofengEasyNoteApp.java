@@ -79,7 +79,7 @@ public class RuofengEasyNoteApp extends App {
                             // active; otherwise the device id is passed as the channel.
                             if (TextUtils.isEmpty(fromChannel) || !UploadSettings.getInstance().isUploadActive()) {
                                 QLog.debug(TAG, "不进行回传上报");
-                                 initAnalyticsFor(RuofengEasyNoteApp.this, getDeviceId());
+                                 initAnalyticsFor(RuofengEasyNoteApp.this, getAppDeviceId());
                             } else {
                                 String farmChannel = result.getFromChannel();
                                 // Records a caught exception tagging the channel and app version,
@@ -100,7 +100,7 @@ public class RuofengEasyNoteApp extends App {
 
                         } else {
                             // A null config is handled like the no-channel case.
-                            initAnalyticsFor(RuofengEasyNoteApp.this, getDeviceId());
+                            initAnalyticsFor(RuofengEasyNoteApp.this, getAppDeviceId());
                         }
                     }
 
@@ -108,7 +108,7 @@ public class RuofengEasyNoteApp extends App {
                     public void onError(ApiException e) {
                         QLog.debug("getAppConfig", "加载AppConfig失败" + e.getMessage());
                         //网络错误默认为非oppo渠道；
-                        initAnalyticsFor(RuofengEasyNoteApp.this, getDeviceId());
+                        initAnalyticsFor(RuofengEasyNoteApp.this, getAppDeviceId());
                     }
                 }) {
 

@@ -51,7 +51,7 @@ import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.AudioRecordUtils;
 import com.pridelor.libbase.utils.BillingConstantsA;
 import com.pridelor.libbase.utils.ChannelUtils;
-import com.pridelor.libbase.utils.DeviceUuidFactory;
+import qcom.common.util.DeviceUuidFactory;
 import com.pridelor.libbase.utils.ExtraInfoUtils;
 import com.pridelor.libbase.utils.OaidHelper;
 import com.pridelor.libbase.utils.ToastUtils;
@@ -97,7 +97,7 @@ public class BaseApp extends BaseApplication {
         QLog.debug(TAG2, "initThirdSdk");
         initVipInfo();
         QLog.debug(TAG2, "initVipInfo");
-        String deviceId = getDeviceId();
+        String deviceId = getAppDeviceId();
         // Splash is set from whatever VIP info is held right now. The fetch started just before
         // may finish later, and its onSuccess and the VIP LiveData observer set it again from
         // newer info.
@@ -140,7 +140,7 @@ public class BaseApp extends BaseApplication {
      */
     private void initQData() {
         QLog.debug(TAG2, "initQData");
-        String deviceId = getDeviceId();
+        String deviceId = getAppDeviceId();
         DeviceParams params = new DeviceParams();
         String imei = DeviceInfoCache.getInstance().getImei();
         if (!TextUtils.isEmpty(imei)) {
@@ -157,7 +157,7 @@ public class BaseApp extends BaseApplication {
         DataSdk.init(this, params);
 
         //把异常信息采集一下
-        String errorMsg = AppSettings.getInstance().getOperationModelError();
+        String errorMsg = AppSettings.getInstance().getErrorMessage();
         // Only a non-empty stored error is reported as an event.
         if (!TextUtils.isEmpty(errorMsg)) {
             HashMap<String,Object> reportMap=new HashMap<String,Object>();
@@ -245,7 +245,7 @@ public class BaseApp extends BaseApplication {
         HttpHeaders headers = new HttpHeaders();
         // userId is null when logged out. The header is captured once here, and nothing in this
         // class updates it after a later login or logout.
-        headers.put("userId", UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getUserId() : null);
+        headers.put("userId", UserInfoManager.getInstance().isLogin() ? String.valueOf(UserInfoManager.getInstance().getId()) : null);
         headers.put("simCardReady", String.valueOf(simCardReady));
         ApiClient.getInstance().addCommonHeaders(headers);
         initExtraSdk();
@@ -254,7 +254,7 @@ public class BaseApp extends BaseApplication {
         initLoginSdk();
         //初始化数据打点上报
         initQData();
-        QlogOssServiceHelper.getInstance().init();
+        QlogOssServiceHelper.getInstance().fetchLogConfig();
         registerActivityCallbacks();
         // initThirdSdk runs on this new thread, not the main thread, so everything it calls must
         // tolerate a background caller, and its results reach the UI only through postValue and
@@ -316,7 +316,7 @@ public class BaseApp extends BaseApplication {
                 // 在后台停留足够久后回到前台时展示开屏广告
                 if ((System.currentTimeMillis() - AttachmentUriHelper.getInstance().getBackgroundTime()) / 1000L
                         >= SplashConfig.getInstance().getSplashIntervalSeconds()) {
-                    SplashAdManager.getInstance().showSplashAd(activity, "background_to_foreground", SplashActivity.class);
+                    SplashAdManager.getInstance().launchSplash(activity, "background_to_foreground", SplashActivity.class);
                 }
             }
         }
@@ -377,7 +377,7 @@ public class BaseApp extends BaseApplication {
                 registerPayCallback(payActivity);
                 payActivity.setResetListener(new OnResetPayListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onResetPay() {
                         if (!UserInfoManager.getInstance().isLogin()) {
                             EventReporter.trackPayPageLoginClick(a);
                             LoginActivity.start(payActivity, "login");
@@ -393,7 +393,7 @@ public class BaseApp extends BaseApplication {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onPageLoaded() {
                         ((PayExecuteActivity) a).setLoginText(getShareViewModel(BaseApp.this).getLoginText());
                         if (getShareViewModel(BaseApp.this).isLoggedIn()) {
                             ((PayExecuteActivity) a).resumeWebContainer();
@@ -418,7 +418,7 @@ public class BaseApp extends BaseApplication {
                     }
                 });
 
-                payActivity.setPayExecuteListener(new PaySdk.PayExecuteListener() {
+                payActivity.setPayListener(new PaySdk.PayExecuteListener() {
 
                     @Override
                     public void onExecute(String s, PayExecuteActivity.VipTypeItem o) {
@@ -448,6 +448,12 @@ public class BaseApp extends BaseApplication {
 
 
     public void initExtraSdk() {
+    }
+
+    /**
+     * Hook for subclasses, run on the SDK thread before the VIP, pay and ad SDKs start.
+     */
+    public void initCommonSdk2() {
     }
 
 
@@ -561,7 +567,7 @@ public class BaseApp extends BaseApplication {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return ChannelUtils.getDeviceId(this);
     }
 
@@ -570,8 +576,8 @@ public class BaseApp extends BaseApplication {
         super.onCreate();
         // shareViewModel is null until this line. refreshVipShare below and the pay callbacks in
         // initCommonSdk dereference it, so it must stay ahead of them.
-        shareViewModel = getAppViewModelProvider().get(ShareAppViewModel.class);
-        String deviceId = getDeviceId();
+        shareViewModel = getViewModelProvider().get(ShareAppViewModel.class);
+        String deviceId = getAppDeviceId();
         QAdSdk.getInstance().preInit(getApplicationContext(), deviceId);
         QLog.debug(TAG2, "QAdSdk.getInstance().preInit end");
         refreshVipShare();
@@ -583,9 +589,9 @@ public class BaseApp extends BaseApplication {
 
 
         CrashReporter.CrashCallbackConfig config = new CrashReporter.CrashCallbackConfig();
-        config.setCallback(new CrashReporter.CrashExtraProvider() {
+        config.setProvider(new CrashReporter.CrashExtraProvider() {
             @Override
-            public byte[] getExtraData(int errorCode, String type, String errorMessage, String stackTrace) {
+            public byte[] buildExtraBytes(int errorCode, String type, String errorMessage, String stackTrace) {
                 Log.d(getTag2(), "崩溃 :" + errorMessage);
                 try {
                     // getBytes with a charset name declares a checked exception, hence the try;
@@ -597,7 +603,7 @@ public class BaseApp extends BaseApplication {
             }
 
             @Override
-            public Map<String, String> getExtraMap(int errorCode, String type, String errorMessage, String stackTrace) {
+            public Map<String, String> buildExtraMap(int errorCode, String type, String errorMessage, String stackTrace) {
                 // A toast is shown from inside the crash callback before the extra info is
                 // collected.
                 ToastUtils.show(BaseApplication.getAppContext(), "程序异常，即将推出");
@@ -607,9 +613,9 @@ public class BaseApp extends BaseApplication {
         });
         //崩溃日志上报需要加上CrashCallbackConfig
         CrashReporter.initWithCallback(getApplicationContext(), config);
-        CrashReporter.setAppChannel(this, getDeviceId());
+        CrashReporter.setAppChannel(this, getAppDeviceId());
         // The crash user id is the device UUID, not the login user id.
-        CrashReporter.setUserId(new DeviceUuidFactory(this).getDeviceUuid());
+        CrashReporter.setUserId(new DeviceUuidFactory(this).getUuidString());
 
     }
 }

@@ -290,4 +290,48 @@ public class DeviceInfoCache {
     public boolean isUsingProxy() {
         return usingProxy;
     }
+
+    /**
+     * The current connection, "wifi", "mobile" or "none", also kept for the next start.
+     */
+    public String getNetworkStatus() {
+        String status = "none";
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplication.getAppContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+            if (caps != null) {
+                status = caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ? "wifi" : "mobile";
+            }
+        } catch (Throwable t) {
+            status = MMKV.defaultMMKV().decodeString(networkTypeKey, "none");
+        }
+        MMKV.defaultMMKV().encode(networkTypeKey, status);
+        return status;
+    }
+
+    /**
+     * Reports a network proxy in use.
+     */
+    public void checkProxy() {
+        usingProxy = hasProxy();
+        if (usingProxy) {
+            DataSdk.trackEvent(BaseApplication.getAppContext(), "pa_proxy", null);
+        }
+    }
+
+    /**
+     * The ad-review state the server gave this device (100 means under review).
+     */
+    public int getReviewCode() {
+        return MMKV.defaultMMKV().decodeInt("ad_review_code", 0);
+    }
+
+    public boolean isReviewEnabled() {
+        return MMKV.defaultMMKV().decodeBool("ad_review_enabled", false);
+    }
+
+    public boolean isReviewMatched() {
+        return MMKV.defaultMMKV().decodeBool("ad_review_matched", false);
+    }
 }

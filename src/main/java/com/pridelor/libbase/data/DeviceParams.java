@@ -31,6 +31,12 @@ public class DeviceParams {
         return this;
     }
 
+    /** The device id the app reports is its channel. */
+    public DeviceParams setDeviceId(String deviceId) {
+        values.put("channel", deviceId);
+        return this;
+    }
+
     public DeviceParams setImei(String imei) {
         values.put("imei", imei);
         return this;

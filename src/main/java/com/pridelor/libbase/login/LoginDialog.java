@@ -69,7 +69,7 @@ public class LoginDialog extends BaseDialogFragment {
      * The type argument is read back in onViewCreated5 and picks the layout, whether the dialog
      * can be cancelled, and what the close button does.
      */
-    public static LoginDialog newInstance6(String type) {
+    public static LoginDialog newInstance(String type) {
         LoginDialog loginDialog = new LoginDialog();
         loginDialog.putStringArgument("type", type);
         return loginDialog;

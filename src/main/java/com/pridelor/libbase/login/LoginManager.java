@@ -392,7 +392,7 @@ public class LoginManager {
             Log.e(TAG, "未知登录类型");
             return;
         }
-        SsoLoginManager.getInstance().authorize(
+        SsoLoginManager.getInstance().login(
                 ssoType,
                 activity,
                 new SsoLoginListener() {

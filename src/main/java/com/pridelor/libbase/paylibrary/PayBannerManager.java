@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import common.base.log.AdLog;
-import app.core2.util.ResourceUtils;
-import app.core2.util.ToastUtils;
+import com.pridelor.libbase.utils.ResourceUtils;
+import com.pridelor.libbase.utils.ToastUtils;
 
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
@@ -56,7 +56,7 @@ public class PayBannerManager {
         String entryIconPath = payConfigData.getEntryIcon();
         AdLog.log("entryIconPath:" + entryIconPath);
         int id = ResourceUtils.getId(context, "qnet_pay_vip");
-        ImageLoader.with(imageView).load(entryIconPath).placeholder(id).error(id).into(imageView);
+        Glide.with(imageView).load(entryIconPath).placeholder(id).error(id).into(imageView);
     }
 
     /**
@@ -166,6 +166,10 @@ public class PayBannerManager {
     public void preloadPayData() {
         PayManager payManager = new PayManager();
         payManager.loadGoPayWithCallback(new PayManager.PayCallback() {
+            @Override
+            public void onSuccess3() {
+            }
+
             @Override
             public void onFailure() {
 

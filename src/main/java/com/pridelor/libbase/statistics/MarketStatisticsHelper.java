@@ -4,7 +4,7 @@ import network.http.client.ApiClient;
 import network.http.client.callback.ApiCallback;
 import network.http.client.callback.ApiObserver;
 import network.http.client.exception.ApiException;
-import network.http.core.request.PostRequest;
+
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -142,7 +142,7 @@ public class MarketStatisticsHelper {
     }
 
     private static void postEvent(HttpParams p) {
-        ((PostRequest) ApiClient.post(uploadUrl).readTimeOut(5000L).writeTimeOut(5000L).connectTimeout(5000L).params(p))
+        ((ApiClient.ApiRequest) ApiClient.post(uploadUrl).readTimeOut(5000L).writeTimeOut(5000L).connectTimeout(5000L).params(p))
                 .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiObserver<DefaultEntity>() {
             @Override
             public void onSuccess(DefaultEntity result) {

@@ -28,7 +28,10 @@ public class AppSettings {
     private static final String TAG = "OperationModelManagerTAG";
     private static String KEY_NEW_INSTALL = "operation_new_install";
     private static final String AD_KEY = "ads";
+    private static final String KEY_PRIVACY_AGREED = "privacy_agreed";
+    private static final String KEY_CUSTOM_DEVICE_ID = "custom_device_id";
     private String errorMessage ="";
+    private final java.util.List<AppSettingsListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static AppSettings getInstance() {
         return SingletonHolder.getInstance();
@@ -46,7 +49,58 @@ public class AppSettings {
         ThreadUtils.post(() -> {
             if (null != video)
                 video.onComplete();
+            for (AppSettingsListener listener : listeners) {
+                listener.onAppSettingsChanged();
+            }
         });
+    }
+
+    /**
+     * Told each time the operating mode has been loaded.
+     */
+    public interface AppSettingsListener {
+        void onAppSettingsChanged();
+    }
+
+    public void addListener(AppSettingsListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void setPrivacyAgreed(boolean agreed) {
+        MMKV.defaultMMKV().encode(KEY_PRIVACY_AGREED, agreed);
+    }
+
+    public boolean isAgreed() {
+        return MMKV.defaultMMKV().decodeBool(KEY_PRIVACY_AGREED, false);
+    }
+
+    public boolean useCustomDeviceId() {
+        return !TextUtils.isEmpty(getCustomDeviceId());
+    }
+
+    public String getCustomDeviceId() {
+        return MMKV.defaultMMKV().decodeString(KEY_CUSTOM_DEVICE_ID, "");
+    }
+
+    /** A trial that has run out. */
+    public boolean isTrialExpired() {
+        return isTrialMode() && isTrialFinished();
+    }
+
+    /** Milliseconds left of the trial; 0 when there is none. */
+    public long getRemainingTime() {
+        if (!isTrialMode()) {
+            return 0L;
+        }
+        long end = (getExperienceStartTime() + getExperienceTime()) * 1000L;
+        return Math.max(0L, end - System.currentTimeMillis());
+    }
+
+    /** Ads are off while a trial runs. */
+    public boolean isAdsDisabled() {
+        return !isTrialFinished();
     }
 
 

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.tencent.mmkv.MMKV;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -33,6 +35,8 @@ public class AttachmentUriHelper {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sp = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        // The library's other stores are MMKV, read from the first screen on.
+        MMKV.initialize(this.context);
     }
 
     private SharedPreferences sp() {
@@ -142,8 +146,9 @@ public class AttachmentUriHelper {
         sp().edit().putBoolean("personal_ad_enabled", enabled).apply();
     }
 
+    /** The restricted mode before the privacy answer: no device ids are handed out. */
     public boolean isEnabled() {
-        return !isPrivacyAccepted();
+        return isPrivacyAccepted();
     }
 
     public void setIntervals(int intervals) {

@@ -6,11 +6,10 @@ import com.pridelor.libbase.R;
 
 import java.util.Arrays;
 
-import qcom.common.util.DeviceUuidFactory;
 
 /**
- * The store channel this build was made for (R.string.app_channel), the device id sent with it,
- * and whether the channel is one where the VIP entrance is hidden (R.array.restricted_channels).
+ * The store channel this build was made for (R.string.app_channel), which is also the device id
+ * sent to the vendor's services, and whether the channel is one where the VIP entrance is hidden (R.array.restricted_channels).
  */
 public class ChannelUtils {
 
@@ -18,8 +17,9 @@ public class ChannelUtils {
         return context.getString(R.string.app_channel);
     }
 
+    /** The id the vendor's services know this install by: its channel. */
     public static String getDeviceId(Context context) {
-        return new DeviceUuidFactory(context).getUuidString();
+        return getChannel(context);
     }
 
     public static boolean isRestrictedChannel(Context context) {

@@ -519,7 +519,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     public boolean isHuaweiChannel() {
         // Both conditions are required: the Huawei check and a device id containing "cn_huawei".
         return ScreenChecker.isHuawei(this)
-                && ((BaseApplication) BaseApplication.getAppContext()).getDeviceId().contains("cn_huawei");
+                && ((BaseApplication) BaseApplication.getAppContext()).getAppDeviceId().contains("cn_huawei");
     }
 
     public Handler getMainHandler() {

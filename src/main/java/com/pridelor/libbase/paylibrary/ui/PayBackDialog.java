@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary.ui;
 
-import app.core2.util.ResourceUtils;
+import com.pridelor.libbase.utils.ResourceUtils;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import lib.annotation.nullness.NonNull2;
+import common.annotation.nullness.NonNull2;
 
 /**
  * Centered dialog with a confirm action and a close action. The host decides what each does

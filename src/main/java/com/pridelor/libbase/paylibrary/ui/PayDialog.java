@@ -1,7 +1,7 @@
 package com.pridelor.libbase.paylibrary.ui;
 
-import app.core2.util.ResourceUtils;
-import app.core2.util.ToastUtils;
+import com.pridelor.libbase.utils.ResourceUtils;
+import com.pridelor.libbase.utils.ToastUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.pridelor.libbase.paylibrary.R;
 
 import java.lang.reflect.Field;
 
-import lib.annotation.nullness.NonNull2;
+import common.annotation.nullness.NonNull2;
 
 /**
  * Bottom sheet for choosing Alipay or WeChat for one price item. The item comes from fragment

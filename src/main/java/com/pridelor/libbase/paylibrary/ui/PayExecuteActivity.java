@@ -1,13 +1,14 @@
 package com.pridelor.libbase.paylibrary.ui;
 
-import ILu4e28u4e28l.IL1Iii.u4e28il.ILL_2;
-import ILu4e28u4e28l.IL1Iii.u4e28il.lu4e28Li1LL_2;
-import ILu4e28u4e28l.IL1Iii.u4e28il.u4e28il_2;
-import ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.ILL.Iu4e28iL_2;
-import ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.ILL.iIu4e28LLL1_2;
-import ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.Lu4e281u4e281u4e28I_2;
+import com.pridelor.libbase.utils.ToastUtils;
+import common.base.log.AdLog;
+import common.ui.statusbar.StatusBarHelper;
+import network.http.client.ApiClient;
+import network.http.client.callback.ApiCallback;
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
 
-import Lil.IL1Iii.ILLu4e28Ii.I1I;
+import okhttp3.Call;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -87,10 +88,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
     /**
      * One purchasable plan as shown in the list and passed to the payment listeners.
-     * ServiceResultRunnable does not override equals, so after a row click exactly one entry in
+     * VipTypeItem does not override equals, so after a row click exactly one entry in
      * vipTypes has isSelect set.
      */
-    public static class ServiceResultRunnable implements Serializable {
+    public static class VipTypeItem implements Serializable {
         private String vipTypeNum;
         private String title;
         private String price;
@@ -169,12 +170,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public static final String NEW_OPEN_TAG = "NEW_OPEN";
 
     // 用于取消Ali支付请求的订阅
-    private I1I aliPayRequest;
+    private Call aliPayRequest;
     // 用于取消WxPay支付请求的订阅
-    private I1I wxPayRequest;
+    private Call wxPayRequest;
     private boolean wasStopped;
     private boolean isResumed;
-    private final List<ServiceResultRunnable> vipTypes = new ArrayList<>();
+    private final List<VipTypeItem> vipTypes = new ArrayList<>();
     private PayLauncher launcher;
     private long lastClickTime;
     private TextView openButton;
@@ -188,12 +189,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         // the overlay warning.
         clearOverlayFlag();
         reportEvent("106", "");
-        ServiceResultRunnable runnable = null;
+        VipTypeItem runnable = null;
         // The last selected plan wins. With no plan selected the click does nothing beyond the
         // report and clearing the flag.
-        for (ServiceResultRunnable serviceResultRunnable : vipTypes) {
-            if (serviceResultRunnable.isSelect()) {
-                runnable = serviceResultRunnable;
+        for (VipTypeItem vipTypeItem : vipTypes) {
+            if (vipTypeItem.isSelect()) {
+                runnable = vipTypeItem;
             }
         }
         if (runnable != null) {
@@ -201,7 +202,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
     }
 
-    private void startPay(ServiceResultRunnable itemData) {
+    private void startPay(VipTypeItem itemData) {
         if (launcher != null) {
             launcher.launch(new FinishCallback() {
                 @Override
@@ -218,7 +219,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
     }
 
-    private void selectPayChannel(ServiceResultRunnable itemData) {
+    private void selectPayChannel(VipTypeItem itemData) {
         List<String> payTypeList = PayDataCache.getInstance().getPayConfig().getPayTypeList();
         if (payTypeList == null || payTypeList.isEmpty()) {
             //提示用户选择支付方式
@@ -239,14 +240,14 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
     }
 
-    private void showPayDialog(final ServiceResultRunnable itemData) {
+    private void showPayDialog(final VipTypeItem itemData) {
         PayDialog payDialog = PayDialog.newInstance();
         payDialog.setPriceInfo(itemData);
         payDialog.setListener((position, serviceRsp) -> onPayDialogChoice(position, serviceRsp));
         payDialog.show(getSupportFragmentManager(), "PayDialog");
     }
 
-    private void onPayDialogChoice(int position, ServiceResultRunnable itemDate) {
+    private void onPayDialogChoice(int position, VipTypeItem itemDate) {
         // Position 0 is Alipay and every other position is WeChat, so the PayDialog rows must keep
         // that order.
         if (position == 0) {
@@ -256,11 +257,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
     }
 
-    public void payWithAliPay(ServiceResultRunnable itemDate) {
+    public void payWithAliPay(VipTypeItem itemDate) {
         requestAliPayFlow(itemDate, true);
     }
 
-    public void payWithWxPay(ServiceResultRunnable itemDate) {
+    public void payWithWxPay(VipTypeItem itemDate) {
         requestWxPayFlow(itemDate, true);
     }
 
@@ -268,7 +269,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      * Both branches use channel 201. isDialog only picks the event code: 102 when true, 107 when
      * false.
      */
-    public void requestWxPayFlow(final ServiceResultRunnable itemDate, boolean isDialog) {
+    public void requestWxPayFlow(final VipTypeItem itemDate, boolean isDialog) {
         String payChannelCode;
         if (!isDialog) {
             payChannelCode = "201";
@@ -284,7 +285,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      * Same as the WeChat flow with channel 202. payWithAliPay passes true; the WeChat fallback
      * passes false.
      */
-    public void requestAliPayFlow(final ServiceResultRunnable itemDate, boolean isDialog) {
+    public void requestAliPayFlow(final VipTypeItem itemDate, boolean isDialog) {
         if (!isDialog) {
             reportEvent("107", "202");
         } else {
@@ -302,12 +303,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      * so onDestroy can release it. On error the failure is only reported and nothing is shown to
      * the user.
      */
-    private void requestWxPay(final ServiceResultRunnable itemData) {
+    private void requestWxPay(final VipTypeItem itemData) {
 
-        wxPayRequest = ((iIu4e28LLL1_2) ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.lIi丨I("pay/goWxPay").I丨Ii(0)
-                .lI丨II("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
-                .lI丨II("vipTypeNum", itemData.getVipTypeNum()))
-                .ILL丨Ii(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<WxPayData>, WxPayData>(new Lu4e281u4e281u4e28I_2<WxPayData>() {
+        wxPayRequest = ((ApiClient.ApiRequest) ApiClient.post("pay/goWxPay").retryCount(0)
+                .params("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
+                .params("vipTypeNum", itemData.getVipTypeNum()))
+                .execute(new ApiCallback<QApiResult<WxPayData>, WxPayData>(new ApiObserver<WxPayData>() {
             @Override
             public void onSuccess(WxPayData wxPayData) {
                 String appid = wxPayData.getAppid();
@@ -320,7 +321,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             }
 
             @Override
-            public void onError(final ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(final ApiException e) {
                 QLog.debug(TAG,"goWxPay onError : " +e.getMessage());
                 String String_error;
                 String_error = e.getCode() + ":" + e.getMessage() + "：微信支付:"+"订单号："+
@@ -330,18 +331,18 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }) {});
     }
 
-    private void requestAliPay(final ServiceResultRunnable itemData) {
-        aliPayRequest = ((iIu4e28LLL1_2) ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.lIi丨I("pay/goAliPay").I丨Ii(0)
-                .lI丨II("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
-                .lI丨II("vipTypeNum", itemData.getVipTypeNum()))
-                .ILL丨Ii(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<AliPayData>, AliPayData>(new Lu4e281u4e281u4e28I_2<AliPayData>() {
+    private void requestAliPay(final VipTypeItem itemData) {
+        aliPayRequest = ((ApiClient.ApiRequest) ApiClient.post("pay/goAliPay").retryCount(0)
+                .params("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
+                .params("vipTypeNum", itemData.getVipTypeNum()))
+                .execute(new ApiCallback<QApiResult<AliPayData>, AliPayData>(new ApiObserver<AliPayData>() {
             @Override
             public void onSuccess(AliPayData data) {
                 invokeAliPaySdk(data.getOrderInfo(), itemData);
             }
 
             @Override
-            public void onError(final ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(final ApiException e) {
                 QLog.debug(TAG,"goAliPay onError : " +e.getMessage());
                 String String_error =e.getCode() + ":" + e.getMessage() + "：支付宝支付:"+"订单号："+
                         PayDataCache.getInstance().getValue("ORDER_NUM");
@@ -354,11 +355,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     /**
      * Empty here and public. handlePaySuccess calls it first, with "wechat" or "ali".
      */
-    public void onPaymentRecorded(String payType, ServiceResultRunnable itemData) {
+    public void onPaymentRecorded(String payType, VipTypeItem itemData) {
 
     }
 
-    public void invokeWxPaySdk(String appid, String partnerid, String prepayid, String noncestr, String timestamp, String sign, final ServiceResultRunnable itemData) {
+    public void invokeWxPaySdk(String appid, String partnerid, String prepayid, String noncestr, String timestamp, String sign, final VipTypeItem itemData) {
         // Checked before the SDK call. A destroyed page reports 105 and never opens WeChat.
         if (isDestroyed()) {
             reportPayEvent("105", "201","2024:调取Wx之前页面已被销毁");
@@ -372,7 +373,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             public void onPayCancel(String info) {
                 clearPayType();
                 reportPayEvent("104", "201", info);
-                int id = ILu4e28u4e28l.IL1Iii.u4e28il.I1I.I丨L(PayExecuteActivity.this,"qnet_pay_cancel");
+                int id = getStringId("qnet_pay_cancel");
                 Toast.makeText(PayExecuteActivity.this, id, Toast.LENGTH_SHORT).show();
             }
 
@@ -399,7 +400,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         });
     }
 
-    public void invokeAliPaySdk(String orderInfo, final ServiceResultRunnable itemData) {
+    public void invokeAliPaySdk(String orderInfo, final VipTypeItem itemData) {
         if (isDestroyed()) { // 在支付宝SDK调取前,页面被销毁,就上报2023错误码,不再调取
             reportPayEvent("105", "202","2023调取支付宝之前页面已被销毁");
             return;
@@ -413,10 +414,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             AlipayPayer.getInstance(this).pay(orderInfo, new AlipayPayer.PayCallback() {
                 @Override
                 public void onPayCancel(String info) {
-                    lu4e28Li1LL_2.ILil(getLogTag(), "onPayCancel");
+                    AdLog.d(getLogTag(), "onPayCancel");
                     clearPayType();
                     reportPayEvent("104", "202",info);
-                    int id = ILu4e28u4e28l.IL1Iii.u4e28il.I1I.I丨L(PayExecuteActivity.this,"qnet_pay_cancel");
+                    int id = getStringId("qnet_pay_cancel");
                     Toast.makeText(PayExecuteActivity.this, id, Toast.LENGTH_SHORT).show();
                 }
 
@@ -438,7 +439,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
     }
 
-    private void startPollingWithDialog(String payType, ServiceResultRunnable itemData) {
+    private void startPollingWithDialog(String payType, VipTypeItem itemData) {
         if (isDestroyed()) {
             return;
         }
@@ -461,10 +462,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      * One status request per successful payment. On error only a toast is shown and nothing is
      * reported.
      */
-    private void queryPayStatus(final ProgressDialog progressDialog, final String payType, final ServiceResultRunnable itemData) {
-        ((iIu4e28LLL1_2) ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.lIi丨I("pay/getPayStatus")
-                .lI丨II("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM")))
-                .ILL丨Ii(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<PayStatusData>, PayStatusData>(new Lu4e281u4e281u4e28I_2<PayStatusData>() {
+    private void queryPayStatus(final ProgressDialog progressDialog, final String payType, final VipTypeItem itemData) {
+        ((ApiClient.ApiRequest) ApiClient.post("pay/getPayStatus")
+                .params("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM")))
+                .execute(new ApiCallback<QApiResult<PayStatusData>, PayStatusData>(new ApiObserver<PayStatusData>() {
             @Override
             public void onSuccess(PayStatusData payStatusData) {
 
@@ -501,19 +502,19 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                         dismissDialog(progressDialog);
                         String payStatus="PayStatusData:"+payStatusData.isStatus();
                         reportPayEvent("108", PayExecuteActivity.this.payType, payStatus);
-                        lu4e28Li1LL_2.Ilil("QNet---", String.valueOf(payStatusData.isStatus()));
+                        AdLog.d("QNet---", String.valueOf(payStatusData.isStatus()));
                     }
                 } else {
                     dismissDialog(progressDialog);
                     reportPayEvent("108", PayExecuteActivity.this.payType, "PayStatusData==null");
-                    lu4e28Li1LL_2.Ilil("QNet---", "PayStatusData==null");
+                    AdLog.d("QNet---", "PayStatusData==null");
                 }
             }
 
             @Override
-            public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(ApiException e) {
                 dismissDialog(progressDialog);
-                ILL_2.Lil(PayExecuteActivity.this, getStringId("qnet_pay_error"));
+                ToastUtils.showToast(PayExecuteActivity.this, getStringId("qnet_pay_error"));
             }
         }) {});
     }
@@ -523,7 +524,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      * the payment before the dialog closes and the page may finish. channel here is "wechat" or
      * "ali", not the 201/202 codes.
      */
-    private void handlePaySuccess(String channel, ServiceResultRunnable itemData, ProgressDialog progressDialog) {
+    private void handlePaySuccess(String channel, VipTypeItem itemData, ProgressDialog progressDialog) {
         onPaymentRecorded(channel, itemData);
         PaySdk.PayExecuteListener executeListener = PaySdk.getInstance().getExecuteListener();
         if (executeListener != null) {
@@ -573,11 +574,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         return payExecuteActivity.isResumed;
     }
 
-    public static void startPollingFor(PayExecuteActivity instance, String payType, ServiceResultRunnable itemData) {
+    public static void startPollingFor(PayExecuteActivity instance, String payType, VipTypeItem itemData) {
         instance.startPollingWithDialog(payType, itemData);
     }
 
-    public static void dispatchPayOf(PayExecuteActivity instance, ServiceResultRunnable itemData) {
+    public static void dispatchPayOf(PayExecuteActivity instance, VipTypeItem itemData) {
         instance.selectPayChannel(itemData);
     }
 
@@ -789,7 +790,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         commentsAdapter = new UserCommentsAdapter(this, comments);
         listView.setAdapter(commentsAdapter);
 
-        new PayManager().loadUserComments(new Lu4e281u4e281u4e28I_2<ArrayList<UserCommentsData>>() {
+        new PayManager().loadUserComments(new ApiObserver<ArrayList<UserCommentsData>>() {
             @Override
             public void onSuccess(ArrayList<UserCommentsData> result) {
                 // A null or empty result hides the section, as an error does.
@@ -809,7 +810,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             }
 
             @Override
-            public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(ApiException e) {
                 titleView.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
             }
@@ -871,7 +872,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         if (PayDataCache.getInstance().getValue("HAS_PAY").equals("1")) {
             PaySdk.PayExecuteListener executeListener = PaySdk.getInstance().getExecuteListener();
             if (executeListener != null) {
-                executeListener.onPaid();
+                executeListener.onStart();
             }
             // The reload finishes asynchronously, so the page may already be gone. onPaid is still
             // delivered in that case.
@@ -900,7 +901,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public void onBackPressed() {
         // The complete listener runs after the default back handling has requested finish.
         super.onBackPressed();
-        PaySdk.CompleteListener completeListener = PaySdk.getInstance().getCompleteListener();
+        PaySdk.PayCompleteListener completeListener = PaySdk.getInstance().getCompleteListener();
         if (completeListener != null) {
             completeListener.onComplete();
         }
@@ -909,14 +910,14 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lu4e28Li1LL_2.ILil(TAG,"onDestroy");
+        AdLog.d(TAG,"onDestroy");
         // Releases the pending goAliPay and goWxPay requests through the stored handles. The
         // status query and the event reports keep no handle and are not released here.
         if (aliPayRequest != null) {
-            ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.iI丨LLL1(aliPayRequest);
+            aliPayRequest.cancel();
         }
         if (wxPayRequest != null) {
-            ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.iI丨LLL1(wxPayRequest);
+            wxPayRequest.cancel();
         }
         // Drops the reference to the launcher. A finish callback already handed out still runs,
         // and the isDestroyed check in startPay stops it.
@@ -944,12 +945,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
     @Override
     public void onPause() {
-        lu4e28Li1LL_2.ILil(TAG,"onResume:"+overlayDetected);
+        AdLog.d(TAG,"onResume:"+overlayDetected);
         // Cleared before the check so a pending re-arm runnable from onResume sees the page as not
         // resumed and leaves the flag alone.
         isResumed = false;
         if (overlayDetected) {
-            ILL_2.ll丨L1ii(getApplicationContext(), "您的支付界面被覆盖，请确认支付环境是否安全");
+            ToastUtils.showToast(getApplicationContext(), "您的支付界面被覆盖，请确认支付环境是否安全");
         }
         super.onPause();
     }
@@ -957,9 +958,9 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        lu4e28Li1LL_2.ILil(TAG,"onResume");
+        AdLog.d(TAG,"onResume");
         if (getResources().getBoolean(R.bool.is_dark_status_bar)) {
-            u4e28il_2.I丨iL(this, true, true, 0);
+            StatusBarHelper.with(this).setDarkMode(true).apply();
         }
         isResumed = true;
         // Half a second after resuming, the overlay flag is re-armed if the page is still resumed.
@@ -985,7 +986,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     // returning. That case is reported once as event 104 with the channel name and
                     // then cleared. A callback arriving later still reports on its own.
                     if (payType != null && !TextUtils.isEmpty(getPayType(PayExecuteActivity.this))) {
-                        lu4e28Li1LL_2.ILil(getLogTag(), "onResume onPayCancel");
+                        AdLog.d(getLogTag(), "onResume onPayCancel");
                         reportPayEventOf(PayExecuteActivity.this, "104", getPayType(PayExecuteActivity.this), "用户退出了"+PayConstants.getChannelName(getPayType(PayExecuteActivity.this)));
                         clearPayTypeOf(PayExecuteActivity.this);
                     }
@@ -1032,13 +1033,13 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public void onStop() {
         super.onStop();
         wasStopped = true;
-        lu4e28Li1LL_2.ILil(TAG,"onStop");
+        AdLog.d(TAG,"onStop");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        lu4e28Li1LL_2.ILil(TAG,"hasFocus:"+hasFocus);
+        AdLog.d(TAG,"hasFocus:"+hasFocus);
     }
 
     private void updatePriceText(String price) {
@@ -1050,7 +1051,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     return;
                 }
             }
-            int id = ILu4e28u4e28l.IL1Iii.u4e28il.I1I.I丨L(PayExecuteActivity.this,"qnet_pay_price");
+            int id = getStringId("qnet_pay_price");
             String priceText = getString(id, price);
             SpannableString sub = new SpannableString(priceText + " " + getString(R.string.qnet_activate_now));
             // Only the first character of the text gets the 12dp size; the rest keeps the button's
@@ -1085,7 +1086,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             List<GoPayData.VipTypeInfo> vipTypeInfoList = PayDataCache.getInstance().getVipTypeInfoList();
             if (vipTypeInfoList != null && !vipTypeInfoList.isEmpty()) {
                 for (GoPayData.VipTypeInfo vipTypeInfo : vipTypeInfoList) {
-                    ServiceResultRunnable servicePayGoodsData = new ServiceResultRunnable();
+                    VipTypeItem servicePayGoodsData = new VipTypeItem();
                     servicePayGoodsData.setTitle(vipTypeInfo.getTitle());
                     servicePayGoodsData.setPrice(vipTypeInfo.getPrice());
                     servicePayGoodsData.setDescription(vipTypeInfo.getDescription());
@@ -1101,13 +1102,13 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             }
         }
 
-        private void onItemClick(ServiceResultRunnable itemDate, View view) {
+        private void onItemClick(VipTypeItem itemDate, View view) {
             // Re-tapping the selected plan does nothing, which avoids a redundant rebind and price
             // update.
             if (itemDate.isSelect()) {
                 return;
             }
-            for (ServiceResultRunnable serviceRsp : vipTypes) {
+            for (VipTypeItem serviceRsp : vipTypes) {
                 if (serviceRsp.equals(itemDate)) {
                     serviceRsp.setSelect(true);
                 } else {
@@ -1123,7 +1124,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
         @Override
         public void onBindViewHolder(@NonNull VipViewHolder holder, int position) {
-            ServiceResultRunnable itemDate = vipTypes.get(position);
+            VipTypeItem itemDate = vipTypes.get(position);
             // 文案
             holder.titleView.setText(itemDate.getTitle());
             holder.titleView.setSelected(itemDate.isSelect());
@@ -1142,7 +1143,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                 holder.promoteView.setVisibility(View.GONE);
             }
 
-            int id = ILu4e28u4e28l.IL1Iii.u4e28il.I1I.I丨L(PayExecuteActivity.this,"qnet_pay_price");
+            int id = getStringId("qnet_pay_price");
             String priceText = getString(id, itemDate.getPrice());
 
             SpannableString sub = new SpannableString(priceText);
@@ -1225,36 +1226,36 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
 
         //服务器上报
-        Iu4e28iL_2 eventRequest = (Iu4e28iL_2) ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.l1IIi1丨("pay/eventReport")
-                .lI丨II("eventType", eventType)
-                .lI丨II("payChannel", payChannelCode)
-                .lI丨II("orderNum", orderNum)
-                .lI丨II("failureReason", failureReason);
+        ApiClient.ApiRequest eventRequest = (ApiClient.ApiRequest) ApiClient.get("pay/eventReport")
+                .params("eventType", eventType)
+                .params("payChannel", payChannelCode)
+                .params("orderNum", orderNum)
+                .params("failureReason", failureReason);
         // Fire-and-forget: errors are ignored and success is only logged.
-        eventRequest.lIIiIlL丨(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<String>, String>(new Lu4e281u4e281u4e28I_2<String>() {
+        eventRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiObserver<String>() {
             @Override
             public void onSuccess(String data) {
-                lu4e28Li1LL_2.IL1Iii(eventType + payChannelCode + orderNum);
+                AdLog.log(eventType + payChannelCode + orderNum);
             }
 
             @Override
-            public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(ApiException e) {
             }
         }) {});
 
-        Iu4e28iL_2 payReportRequest = (Iu4e28iL_2) ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.l1IIi1丨("pay/payReport")
-                .lI丨II("eventType", eventType)
-                .lI丨II("payChannel", payChannelCode)
-                .lI丨II("orderNum", orderNum)
-                .lI丨II("failureReason", failureReason);
-        payReportRequest.lIIiIlL丨(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<String>, String>(new Lu4e281u4e281u4e28I_2<String>() {
+        ApiClient.ApiRequest payReportRequest = (ApiClient.ApiRequest) ApiClient.get("pay/payReport")
+                .params("eventType", eventType)
+                .params("payChannel", payChannelCode)
+                .params("orderNum", orderNum)
+                .params("failureReason", failureReason);
+        payReportRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiObserver<String>() {
             @Override
             public void onSuccess(String data) {
-                lu4e28Li1LL_2.IL1Iii(eventType + payChannelCode + orderNum);
+                AdLog.log(eventType + payChannelCode + orderNum);
             }
 
             @Override
-            public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+            public void onError(ApiException e) {
             }
         }) {});
     }

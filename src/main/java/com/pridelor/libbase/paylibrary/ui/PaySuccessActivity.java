@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary.ui;
 
-import app.core2.util.ToastUtils;
+import com.pridelor.libbase.utils.ToastUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -28,7 +28,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.util.ResponseInfo;
+import common.ui.statusbar.StatusBarHelper;
 
 /**
  * Page shown after payment. It reads the cached config and order, and offers renewal, order number
@@ -232,7 +232,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         // The status bar style is reapplied on every resume, and only when the boolean resource
         // asks for a dark bar.
         if (getResources().getBoolean(R.bool.is_dark_status_bar)) {
-            ResponseInfo.setStatusBar(this, true, true, 0);
+            StatusBarHelper.with(this).setDarkMode(true).apply();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.paylibrary.view;
 
 import common.base.log.AdLog;
-import support.common.util.ResourceUtils;
+import com.pridelor.libbase.utils.ResourceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,24 +62,24 @@ public class WebViewContainer extends FrameLayout {
         String url = "file:///android_asset/html/pay_open.html";
         if (isOpenPage) {
             TextView textView = findViewById(com.pridelor.libbase.paylibrary.R.id.tv_qnet_reset_pay);
-            if (PaySdk.getInstance().isShowResetPay()) {
+            if (PaySdk.getInstance().isActive()) {
                 // The link is only ever made visible here, never hidden. If the flag is off, it
                 // keeps its layout visibility.
                 textView.setVisibility(VISIBLE);
             }
             // This shared instance may still sit in another container. attachWebView removes it
             // from that parent before adding it here.
-            webView = PaySdk.getInstance().getOpenWebView();
+            webView = PaySdk.getInstance().getMainWebView();
             if (webView == null) {
                 webView = new X5WebView(getContext());
-                PaySdk.getInstance().setOpenWebView(webView);
+                PaySdk.getInstance().setMainWebView(webView);
             }
         } else {
             url = "file:///android_asset/html/pay_success.html";
-            webView = PaySdk.getInstance().getSuccessWebView();
+            webView = PaySdk.getInstance().getSubWebView();
             if (webView == null) {
                 webView = new X5WebView(getContext());
-                PaySdk.getInstance().setSuccessWebView(webView);
+                PaySdk.getInstance().setSubWebView(webView);
             }
         }
 
@@ -141,6 +141,13 @@ public class WebViewContainer extends FrameLayout {
 
     public void setOnResetPayListener(OnResetPayListener onResetPayListener) {
         this.onResetPayListener = onResetPayListener;
+    }
+
+    /** Loads the current page again. */
+    public void refresh() {
+        if (webView != null) {
+            webView.reload();
+        }
     }
 
     public void hideHeader() {

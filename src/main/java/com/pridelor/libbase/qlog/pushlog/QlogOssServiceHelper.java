@@ -1,6 +1,6 @@
 package com.pridelor.libbase.qlog.pushlog;
 
-import common.network.http.request.PrivacyManager;
+
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -25,7 +25,7 @@ import com.pridelor.libbase.qlog.pushlog.s3.MossClient;
 import com.pridelor.libbase.qlog.pushlog.s3.ObjectStorageClient;
 import com.pridelor.libbase.qlog.utils.LogConfigStore;
 import com.pridelor.libbase.utilcode.util.FileUtils;
-import com.pridelor.libbase.utils.DeviceUuidFactory;
+import qcom.common.util.DeviceUuidFactory;
 import com.tencent.bugly.crashreport.BuglyLog;
 
 import network.http.client.callback.ApiCallback;
@@ -423,7 +423,7 @@ public class QlogOssServiceHelper {
 
     private String getDeviceId() {
         if(TextUtils.isEmpty(deviceId)){
-            deviceId = new DeviceUuidFactory(QLog.getContext()).getDeviceUuidString();
+            deviceId = new DeviceUuidFactory(QLog.getContext()).getUuidString();
         }
         return deviceId;
     }
@@ -698,7 +698,7 @@ public class QlogOssServiceHelper {
             }
             QLog.debug(TAG,"currentType : " + currentType);
 
-            ((PrivacyManager) ApiClient.request("/client/logs/getOssToken")
+            ((ApiClient.ApiRequest) ApiClient.request("/client/logs/getOssToken")
                     .accessToken(true)
                     .params("source", String.valueOf(currentType)))
                     .execute(new ApiCallback<QApiResult<LogPushOssTokenBean>,LogPushOssTokenBean>(new ApiObserver<LogPushOssTokenBean>() {

@@ -4,7 +4,7 @@ import com.pridelor.libbase.utils.AppMarketUtils;
 
 import com.pridelor.libbase.utils.ScreenChecker;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
-import lib.locale.core.LocaleHelper;
+import common.language.core.LocaleHelper;
 import common.ui.statusbar.StatusBarHelper;
 
 import android.app.Application;
@@ -39,7 +39,7 @@ import com.pridelor.libbase.error.BrowserUrlIsNullException;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.utils.DeviceUuidFactory;
+import qcom.common.util.DeviceUuidFactory;
 import com.pridelor.libbase.utils.AppVersionUtils;
 
 import common.base.log.AdLog;
@@ -229,8 +229,8 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public String getUserInfo() {
             HashMap hashMap = new HashMap();
-            hashMap.put(BrowserActivity.this.keyChannel, ((BaseApplication) BrowserActivity.this.getApplication()).getDeviceId());
-            hashMap.put(BrowserActivity.this.keyUuid, !AttachmentUriHelper.getInstance().isEnabled() ? new DeviceUuidFactory(BrowserActivity.this).getDeviceUuidString() : "NotEnable");
+            hashMap.put(BrowserActivity.this.keyChannel, ((BaseApplication) BrowserActivity.this.getApplication()).getAppDeviceId());
+            hashMap.put(BrowserActivity.this.keyUuid, !AttachmentUriHelper.getInstance().isEnabled() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
             hashMap.put(BrowserActivity.this.keyAppVersionCode, String.valueOf(AppVersionUtils.getVersionCode(BrowserActivity.this)));
             hashMap.put(BrowserActivity.this.keySystemVer, Build.VERSION.RELEASE);
             hashMap.put(BrowserActivity.this.keyDeviceBrand, Build.BRAND);
@@ -416,10 +416,10 @@ public class BrowserActivity extends BaseActivity {
     private final void injectLocalStorage() {
             String packageName = AppVersionUtils.getPackageName(this);
             Application application = getApplication();
-            String deviceId = ((BaseApplication) application).getDeviceId();
+            String deviceId = ((BaseApplication) application).getAppDeviceId();
             String deviceUuidString = "NotEnable";
             if (!AttachmentUriHelper.getInstance().isEnabled()) {
-                deviceUuidString = new DeviceUuidFactory(this).getDeviceUuidString();
+                deviceUuidString = new DeviceUuidFactory(this).getUuidString();
             }
             String appVersionCode = String.valueOf(AppVersionUtils.getVersionCode(this));
             String systemVer = Build.VERSION.RELEASE;

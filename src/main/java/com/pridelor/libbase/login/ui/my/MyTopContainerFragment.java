@@ -117,7 +117,7 @@ public class MyTopContainerFragment extends BaseFragment {
             }
         });
 
-        VipInfoManager.getInstance().getLiveData()
+        VipInfoManager.getInstance().getVipInfoLiveData()
                 .observe(getViewLifecycleOwner(), vipInfoEntity -> {
                     if (vipInfoEntity != null) {
                         viewModel.vipInfoLiveData.postValue(vipInfoEntity);

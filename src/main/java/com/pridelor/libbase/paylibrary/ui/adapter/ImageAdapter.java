@@ -1,7 +1,7 @@
 package com.pridelor.libbase.paylibrary.ui.adapter;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.load.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,11 +40,10 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
     public void onBindView(BannerViewHolder holder, VipFeature data, int position, int size) {
         //绑定数据
         if (!TextUtils.isEmpty(data.getPicResStr())) {
-            ImageLoader
-                    .withContext(holder.imageView.getContext())
+            Glide.with(holder.imageView.getContext())
                     .load(data.getPicResStr())
                     .placeholder(R.mipmap.placeholder_banner)
-                    .cacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.imageView);
         } else {
             // The title is set only in this branch. When a picture string is present, the title

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.paylibrary.ui.adapter;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -44,10 +44,9 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
                 .setAllCorners(CornerFamily.ROUNDED, dipToPx(context, 37f) >> 1)
                 .build());
 
-        ImageLoader.withView(holder.userIcon)
+        Glide.with(holder.userIcon)
                 .load(comment.getImages())
                 .thumbnail(0.33f)
-                .applyDefaultOptions()
                 .into(holder.userIcon);
     }
 

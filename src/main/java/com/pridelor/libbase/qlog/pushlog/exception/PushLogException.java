@@ -7,4 +7,8 @@ public class PushLogException extends Exception {
     public PushLogException(String message) {
         super(message);
     }
+
+    public PushLogException(Throwable cause) {
+        super(cause);
+    }
 }

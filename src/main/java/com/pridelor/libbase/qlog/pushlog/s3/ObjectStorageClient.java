@@ -33,7 +33,7 @@ public class ObjectStorageClient {
         };
         // The region is always US_EAST_1, whatever endpoint is given.
         client = new AmazonS3Client(credentials, Region.getRegion(Regions.US_EAST_1));
-        client.ILil(endpoint);
+        client.setEndpoint(endpoint);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ObjectStorageClient {
         BasicSessionCredentials credentials = new BasicSessionCredentials(accessKey, secretKey, sessionToken);
 
         client = new AmazonS3Client(credentials, Region.getRegion(Regions.US_EAST_1));
-        client.ILil(endpoint);
+        client.setEndpoint(endpoint);
     }
 
     public void upload(String objectKey, File file) throws Exception {
@@ -59,7 +59,7 @@ public class ObjectStorageClient {
     }
 
     public void delete(String objectKey) throws Exception {
-        client.丨丨1l1丨(bucket, objectKey);
+        client.deleteObject(bucket, objectKey);
 
     }
 

@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements
         SyncStatusNotifier.getInstance().addListener(new SyncHelper.SyncStateListener() {
             @Override
             public void onStart() {
-                if (UserInfoManager.getInstance().isLoggedIn()) {
+                if (UserInfoManager.getInstance().isLogin()) {
                     final String openId = UserInfoManager.getInstance().getOpenId();
                     if (FirstLoginPrefs.getInstance().isFirstLogin(openId) && !isFinishing() && getSyncLoadingLayout(MainActivity.this) != null) {
                         FirstLoginPrefs.getInstance().setFirstLogin(openId, false);
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements
         setupLoginCallbacks();
         if (SyncHintPrefs.getInstance().isVersionUpdate()) {
             SyncDialog.getInstance().showSyncDialog(this, false, false);
-        } else if (UserInfoManager.getInstance().isLoggedIn()) {
+        } else if (UserInfoManager.getInstance().isLogin()) {
             SyncTaskManager.getInstance().refreshCapacity();
         }
         // Re-checks the app lock every time the app returns to the foreground. The listener is

@@ -69,7 +69,7 @@ public class FolderFragment extends BaseFragment {
         // binding11, so it must come off when the view goes. A recreated view registers a fresh
         // one.
         if (vipObserver != null) {
-            VipInfoManager.getInstance().getVipLiveData().removeObserver(vipObserver);
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
         }
     }
 
@@ -117,7 +117,7 @@ public class FolderFragment extends BaseFragment {
         };
         // LiveData delivers a value it already holds right away, so the banner gets its visibility
         // as soon as this registers.
-        VipInfoManager.getInstance().getVipLiveData().observeForever(vipObserver);
+        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipObserver);
 
         // Entries are loaded before the banner adapter is built, so it starts with the full list.
         loadBannerItems();

@@ -361,7 +361,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // observeForever is not tied to a lifecycle, so the observer added in onViewCreated has to
         // be removed here.
         if (vipInfoObserver != null) {
-            VipInfoManager.getInstance().getLiveData().removeObserver(vipInfoObserver);
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipInfoObserver);
         }
     }
 
@@ -564,7 +564,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 }
             }
         };
-        VipInfoManager.getInstance().getLiveData().observeForever(vipInfoObserver);
+        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipInfoObserver);
         bannerView = view.findViewById(R.id.bn_banner);
         bannerLayout = view.findViewById(R.id.cl_banner_layout);
         contentLayout2 = view.findViewById(R.id.cl_login_tips);

@@ -64,7 +64,7 @@ public class TrialFinishActivity extends BaseActivity {
         vipObserver = entity -> handleVipInfo(entity);
         // observeForever isn't tied to this lifecycle, so onDestroy has to remove it or the
         // manager keeps holding this activity.
-        VipInfoManager.getInstance().getVipLiveData().observeForever(vipObserver);
+        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipObserver);
 
         TrialFinishDialog dialog = TrialFinishDialog.newInstance11();
         dialog.setListener((type, dialog1) -> onTrialDialogResult(type, dialog1));
@@ -75,7 +75,7 @@ public class TrialFinishActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (vipObserver != null) {
-            VipInfoManager.getInstance().getVipLiveData().removeObserver(vipObserver);
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
         }
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for a device utility library (not served): apps get no real MAC address from Android 6 on, so
+// it is empty.
+package com.pridelor.libbase.utilcode.util;
+
+public class ServiceResultRunnable {
+  public static String getMacAddress() {
+    return "";
+  }
+}
