@@ -2,7 +2,7 @@ package notes.pro.android.notepad.view
 
 import android.widget.TextView
 import com.haibin.calendarview.CalendarView
-import ext.calendar.model.CalendarDate
+import calendar.widget.model.CalendarDate
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 
@@ -38,8 +38,7 @@ class CalendarSelectListener(
         calendarInstance3.set(1, year)
         // This gets the 1-based month unchanged, unlike the calendar field: month 12 is stored as
         // 11 above but passed as 12.
-        DialogAddCategory.setDateTextFor(
-            DialogAddCategory.instance,
+        DialogAddCategory.setDateText(
             textView,
             calendarDate.month,
             calendarDate.year
