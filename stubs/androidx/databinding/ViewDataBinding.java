@@ -268,6 +268,10 @@ public abstract class ViewDataBinding implements ViewBinding {
     return true;
   }
 
+  protected static int getColorFromResource(View view, int resourceId) {
+    return view.getContext().getColor(resourceId);
+  }
+
   protected static boolean safeUnbox(Boolean b) { return b != null && b; }
   protected static int safeUnbox(Integer i) { return i == null ? 0 : i; }
   protected static long safeUnbox(Long l) { return l == null ? 0L : l; }

@@ -14,6 +14,7 @@ public class StatusBarHelper {
   private final Window window;
   private boolean dark;
   private View targetView;
+  private boolean hideStatusBar;
 
   private StatusBarHelper(Window window) {
     this.window = window;
@@ -66,9 +67,15 @@ public class StatusBarHelper {
     return this;
   }
 
+  public StatusBarHelper hideStatusBar() {
+    hideStatusBar = true;
+    return this;
+  }
+
   public StatusBarHelper apply() {
     if (targetView != null) setStatusBarView(null, targetView);
     if (window == null) return this;
+    if (hideStatusBar) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     window.setStatusBarColor(Color.TRANSPARENT);
     View decor = window.getDecorView();
     int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

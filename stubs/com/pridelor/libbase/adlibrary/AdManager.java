@@ -1,7 +1,10 @@
-// Stand-in for the vendor's ad manager (ad networks can't be had here): keeps the review keywords and
-// answers that no ad slot is enabled, so the app goes on without ads.
+// Stand-in for the vendor's ad manager (ad networks can't be had here): keeps the review keywords,
+// answers that no ad slot is enabled, and ends every load or show in "no fill", so the app goes on.
 package com.pridelor.libbase.adlibrary;
 
+import android.os.Handler;
+import android.os.Looper;
+import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -26,5 +29,17 @@ public class AdManager {
   }
 
   public void updateAdConfig() {
+  }
+
+  public void loadAd(AdSlot2 slot) {
+    if (slot.getLoadCallback() != null) {
+      new Handler(Looper.getMainLooper()).post(() -> slot.getLoadCallback().onLoadFailed(AdSlot2.ERROR_NO_FILL, "no fill"));
+    }
+  }
+
+  public void showAd(AdSlot2 slot) {
+    if (slot.getCallback() != null) {
+      new Handler(Looper.getMainLooper()).post(() -> slot.getCallback().onAdError(AdSlot2.ERROR_NO_FILL, "no fill"));
+    }
   }
 }

@@ -1431,7 +1431,11 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     public void showDialog(@NonNull FragmentManager fragmentManager) {
         // The tag is the simple class name, so two dialogs of the same class share one tag.
-        show(fragmentManager, getClass().getSimpleName());
+        show(fragmentManager, getTagName());
+    }
+
+    public String getTagName() {
+        return getClass().getSimpleName();
     }
 
     /**

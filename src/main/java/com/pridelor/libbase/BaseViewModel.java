@@ -34,6 +34,10 @@ public class BaseViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> fallbackState = new MutableLiveData<>();
     public boolean appConfigLoaded = false;
     public boolean sdkInitialized = false;
+    public boolean splashAdEnabled = true;
+    public final MutableLiveData<Boolean> showMainPage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> mainPageShown = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> dismissEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> logoutEvent = new MutableLiveData<>();
 
     public static String getTag() {

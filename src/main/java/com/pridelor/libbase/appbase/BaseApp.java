@@ -315,7 +315,7 @@ public class BaseApp extends BaseApplication {
                 QLog.debug(TAG2, "onForeground showSplashAd");
                 // 在后台停留足够久后回到前台时展示开屏广告
                 if ((System.currentTimeMillis() - AttachmentUriHelper.getInstance().getBackgroundTime()) / 1000L
-                        >= SplashConfig.getInstance().getSplashIntervalSeconds()) {
+                        >= UserManager.getInstance().getSplashInterval()) {
                     SplashAdManager.getInstance().launchSplash(activity, "background_to_foreground", SplashActivity.class);
                 }
             }

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.databinding;
 
-import generated.binding.ids.BR;
+import com.pridelor.libbase.BR;
 
 import android.util.SparseIntArray;
 import android.view.View;

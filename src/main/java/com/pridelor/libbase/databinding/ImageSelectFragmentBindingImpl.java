@@ -1,6 +1,6 @@
 package com.pridelor.libbase.databinding;
 
-import binding.generated.ids.BR;
+import com.pridelor.libbase.BR;
 
 import android.view.View;
 

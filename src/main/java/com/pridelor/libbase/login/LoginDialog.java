@@ -32,7 +32,7 @@ import com.pridelor.libbase.login.event.EventTracker;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.pridelor.libbase.utils.DensityUtils;
 
-import callback.DialogCallbackResult;
+import kotlin.Unit;
 
 public class LoginDialog extends BaseDialogFragment {
     private static final String TAG8 = LoginDialog.class.getSimpleName();
@@ -66,7 +66,7 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     /**
-     * The type argument is read back in onViewCreated5 and picks the layout, whether the dialog
+     * The type argument is read back in initView and picks the layout, whether the dialog
      * can be cancelled, and what the close button does.
      */
     public static LoginDialog newInstance(String type) {
@@ -146,13 +146,13 @@ public class LoginDialog extends BaseDialogFragment {
      */
     private void onServiceClick(View view) {
         EventTracker.getInstance().reportSettingItemClick(requireActivity(), EventText.SettingsItems.TERMS_OF_SERVICE);
-        openUrl(BrowserActivity.URL_TERMS_OF_SERVICE);
+        openUrl(BrowserActivity.HOME_URL);
         this.dismiss();
     }
 
     private void onPrivacyClick(View view) {
         EventTracker.getInstance().reportSettingItemClick(requireActivity(), EventText.SettingsItems.PRIVACY_POLICY);
-        openUrl(BrowserActivity.URL_PRIVACY_POLICY);
+        openUrl(BrowserActivity.SERVICE_URL);
         this.dismiss();
     }
 
@@ -209,18 +209,18 @@ public class LoginDialog extends BaseDialogFragment {
         if (context == null) {
             return;
         }
-        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.I11li1());
+        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
 
-        dialog.I1I(false);
-        dialog.I丨L(false);
-        dialog.iI(0, context.getResources().getString(R.string.dialog_bind_vip_title));
-        dialog.l1IIi1丨(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
-        dialog.LlIl丨(0, context.getResources().getString(R.string.dialog_bind_vip_sure), materialDialog -> {
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
+        dialog.title(0, context.getResources().getString(R.string.dialog_bind_vip_title));
+        dialog.message(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
+        dialog.positiveButton(0, context.getResources().getString(R.string.dialog_bind_vip_sure), materialDialog -> {
             dialog.dismiss();
             return null;
         });
 
-        dialog.丨iI丨丨LLl(0, context.getResources().getString(R.string.dialog_bind_vip_cancel), materialDialog -> onVipCancelClick(dialog, materialDialog));
+        dialog.negativeButton(0, context.getResources().getString(R.string.dialog_bind_vip_cancel), materialDialog -> onVipCancelClick(dialog, materialDialog));
 
         dialog.show();
     }
@@ -229,7 +229,7 @@ public class LoginDialog extends BaseDialogFragment {
      * Cancelling the bind-VIP prompt reports the token for this loginType to LoginManager, then
      * closes both dialogs. The fragment itself is dismissed only while it is not detached.
      */
-    private DialogCallbackResult onVipCancelClick(MaterialDialog dialog, MaterialDialog materialDialog) {
+    private Unit onVipCancelClick(MaterialDialog dialog, MaterialDialog materialDialog) {
         LoginManager.getInstance().notifyTokenReceived(loginType);
         dialog.dismiss();
         if (!isDetached()) {
@@ -248,7 +248,7 @@ public class LoginDialog extends BaseDialogFragment {
      * every layout; the device-login button is optional.
      */
     @Override
-    public void onViewCreated5(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         loginType = getStringArgument("type");
         ImageView ivDismiss = view.findViewById(R.id.iv_dismiss);
         TextView tvLoginQq = view.findViewById(R.id.tv_login_qq);
@@ -309,7 +309,7 @@ public class LoginDialog extends BaseDialogFragment {
             requireActivity().getLayoutInflater();
             layoutId = getLayoutRes();
             root = LayoutInflater.from(requireContext()).inflate(layoutId, null);
-            onViewCreated5(root, savedInstanceState);
+            initView(root, savedInstanceState);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -328,13 +328,13 @@ public class LoginDialog extends BaseDialogFragment {
             requireActivity().getLayoutInflater();
             layoutId = getLayoutRes();
             root = LayoutInflater.from(requireContext()).inflate(layoutId, null);
-            onViewCreated5(root, savedInstanceState);
+            initView(root, savedInstanceState);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             // Fixed 330dp width for the centered /wind dialog; the other branches use the full
             // width.
-            params.width = DensityUtils.dp2px(activity, 330.0f);
+            params.width = DensityUtils.dpToPx(activity, 330.0f);
             window.setAttributes(params);
         } else if ("/fingerpixel".equals(appid)) {
             activityTheme = R.style.FullSreenDialogTheme;
@@ -343,7 +343,7 @@ public class LoginDialog extends BaseDialogFragment {
             layoutId = getLayoutRes();
 
             root = LayoutInflater.from(requireContext()).inflate(layoutId, null);
-            onViewCreated5(root, savedInstanceState);
+            initView(root, savedInstanceState);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -362,7 +362,7 @@ public class LoginDialog extends BaseDialogFragment {
             layoutId = getLayoutRes();
             root = LayoutInflater.from(requireContext()).inflate(layoutId, null);
 
-            onViewCreated5(root, savedInstanceState);
+            initView(root, savedInstanceState);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -379,7 +379,7 @@ public class LoginDialog extends BaseDialogFragment {
             requireActivity().getLayoutInflater();
             layoutId = getLayoutRes();
             root = LayoutInflater.from(requireContext()).inflate(layoutId, null);
-            onViewCreated5(root, savedInstanceState);
+            initView(root, savedInstanceState);
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.login;
 
 import network.http.client.ApiClient;
-import network.http.core.request.ApiRequest;
+import network.http.client.ApiClient.ApiRequest;
 import network.http.client.callback.ApiCallback;
 import network.http.client.callback.ApiObserver;
 import network.http.client.exception.ApiException;

@@ -49,6 +49,9 @@ public class QLog {
     }
 
     public static void logThrowable(Throwable throwable) {
+        if (throwable != null) {
+            dispatchToFile("e", TAG_PREFIX + "Caught", Log.getStackTraceString(throwable));
+        }
     }
 
     public static void verbose(String tag, String msg) {

@@ -2,7 +2,7 @@ package com.pridelor.libbase.scafflibbase;
 
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 import app.core.lifecycle.ActivityStack;
-import app.core2.util.ProcessUtil;
+import com.pridelor.libbase.utils.ProcessUtil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -49,7 +49,7 @@ public class BaseScaffApplication extends BaseApp {
                 if (activity instanceof ShowAdTagInterface) {
                     // Needs more than one page on the stack, so the first page resumed on its own
                     // never shows the ad from this path.
-                    if (ActivityStack.getInstance().getSize() > 1) {
+                    if (ActivityStack.getInstance().getActivityCount() > 1) {
                         // Can be null even with size above one, since it reads the records list,
                         // not the stack size.
                         Activity lastActivity = getPreviousActivity();

@@ -155,16 +155,32 @@ public class AttachmentUriHelper {
         sp().edit().putInt("intervals", intervals).apply();
     }
 
-    public int getConfig() {
+    /** Seconds in the background before the splash shows again, from the app config. */
+    public int getIntervals() {
         return sp().getInt("intervals", 0);
+    }
+
+    /** The time the last splash ad was shown. */
+    public long getConfig() {
+        return getLastShowTime();
     }
 
     public void setTwoStageInterval(int interval) {
         sp().edit().putInt("two_stage_interval", interval).apply();
     }
 
+    /** Seconds between two splash ads on secondary pages, from the app config. */
+    public int getTwoStageInterval() {
+        return sp().getInt("two_stage_interval", 0);
+    }
+
     public void setSaveInterval(int interval) {
         sp().edit().putInt("save_interval", interval).apply();
+    }
+
+    /** Seconds between two ads after a save, from the app config. */
+    public int getSaveInterval() {
+        return sp().getInt("save_interval", 0);
     }
 
     public long getLastShowTime() {

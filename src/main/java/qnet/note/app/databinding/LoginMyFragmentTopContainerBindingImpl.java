@@ -1,6 +1,6 @@
 package qnet.note.app.databinding;
 
-import app.resources.ids.BR;
+import com.pridelor.libbase.BR;
 import app.resources.ids.generated.callback.OnClickListener;
 
 import android.content.res.Resources;

@@ -1,8 +1,7 @@
 package com.pridelor.libbase.appbase.ad;
 
-import Ilil.LlLI1.IL1Iii.ILL_2;
-import Ilil.LlLI1.IL1Iii.ILil_2;
-import Ilil.iIlLiL.IL1Iii.lu4e28Li1LL_2;
+import common.language.core.PurchaseListener;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -104,14 +103,14 @@ public abstract class BaseSplashAdActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(lu4e28Li1LL_2.IL1Iii(newBase));
+        super.attachBaseContext(PurchaseListener.attach(newBase));
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!lu4e28Li1LL_2.lIi丨I()) {
-            lu4e28Li1LL_2.IL丨丨l(this, lu4e28Li1LL_2.Ilil());
+        if (!PurchaseListener.isSystemLanguage()) {
+            PurchaseListener.setAppLanguage(this, PurchaseListener.getAppLanguage());
         }
     }
 
@@ -126,9 +125,9 @@ public abstract class BaseSplashAdActivity extends Activity {
         setContentView(R.layout.qnet_libbase_activity_splash);
         // A failure while hiding the status bar is swallowed so the ad still loads.
         try {
-            ILL_2.LIii(this)
-                    .I11II丨i(ILil_2.FLAG_HIDE_STATUS_BAR)
-                    .lI11lLL();
+            StatusBarHelper.with(this)
+                    .hideStatusBar()
+                    .apply();
         } catch (Throwable t) {
         }
         // Must run before showSplashAd, which reads adSlotName.

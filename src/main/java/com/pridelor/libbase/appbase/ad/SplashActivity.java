@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ad;
 
-import Ilil.L11u4e28u4e28u4e281.I1I.u4e28lL_2;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import com.pridelor.libbase.qlog.QLog;
 
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         QLog.debug(TAG16, "adClose");
         // The time is recorded first. The VIP page then opens before the listener hears of the
         // close and this screen finishes.
-        u4e28lL_2.I丨L().I11L(System.currentTimeMillis());
+        AttachmentUriHelper.getInstance().setLastShowTime(System.currentTimeMillis());
         if (showVipPage) {
             SplashAdManager.getInstance().showVipPageIfNeeded(this);
         }

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ad;
 
-import Ilil.L11u4e28u4e28u4e281.I1I.u4e28lL_2;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,10 +50,10 @@ public class SplashAdManager {
             listener.onComplete();
         }
 
-        long lastTime = u4e28lL_2.I丨L().L丨1丨1丨I();
+        long lastTime = AttachmentUriHelper.getInstance().getLastShowTime();
         SplashAdManager adManager = SplashAdManager.getInstance();
 
-        int interval = u4e28lL_2.I丨L().丨il();
+        int interval = AttachmentUriHelper.getInstance().getSaveInterval();
 
         adManager.showLimitSplashAd(
                 activity,
@@ -121,11 +121,11 @@ public class SplashAdManager {
     }
 
     /**
-     * Rules checked in order: the u4e28lL_2 check, then the active ad limit, then the splash
+     * Rules checked in order: the paid check, then the active ad limit, then the splash
      * switch.
      */
     public boolean canShowAd() {
-        if (u4e28lL_2.I丨L().Lil()) {
+        if (new PayBannerManager().hasPaid()) {
             return false;
         }
         if (AdLimitUtils.isLimitEnabled() && AdLimitUtils.isLimitActive()) {
@@ -148,13 +148,13 @@ public class SplashAdManager {
         String log = Log.getStackTraceString(new Throwable());
         boolean isEvent = !TextUtils.isEmpty(log) && log.contains("adClose");
 //        是否显示支付页
-        boolean showVipPage = new PayBannerManager().isVipPageEnabled();
+        boolean showVipPage = new PayBannerManager().isPayOpen();
 
 //        引导用户付费
         if (!showVipPage) {
             return;
         }
-        boolean isLogin = u4e28lL_2.I丨L().Lil();
+        boolean isLogin = new PayBannerManager().hasPaid();
 
 //        付费码无需引导支付
         boolean vip = VipInfoManager.getInstance().getVipInfo().isVip;
@@ -318,7 +318,7 @@ public class SplashAdManager {
         Objects.requireNonNull(fragmentManager, "fragmentManager = null");
         Objects.requireNonNull(listener, "commonSaveListener = null");
         boolean canShowAd = SplashAdManager.getInstance().canShowAd();
-        boolean saveAdEnabled = u4e28lL_2.I丨L().LL1IL();
+        boolean saveAdEnabled = AttachmentUriHelper.getInstance().isAdEnabled();
         // With no ad possible, the target action completes right away and no dialog is shown.
         if (!canShowAd || !saveAdEnabled || !AdManager.getInstance().isSlotEnabled("save_common")) {
             //没有广告并且没有弹窗，目标动作发射完成事件；

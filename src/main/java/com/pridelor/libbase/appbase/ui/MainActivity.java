@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         // 监听主页请求
         getBaseViewModel().showMainPage.observe(this, b -> onMainPageRequested(b));
         // sdk初始化进度
-        getBaseViewModel().sdkInitialized.observe(this, new Observer<Boolean>() {
+        getBaseViewModel().loadingState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 // Null and false are ignored. LiveData redelivers its last value to a new

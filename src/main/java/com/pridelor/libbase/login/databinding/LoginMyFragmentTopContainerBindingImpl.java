@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.pridelor.libbase.binding.BindingAdapters;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
-import com.pridelor.libbase.login.BR;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.binding.viewadapter.image.ImageBindingAdapter;
 import com.pridelor.libbase.login.generated.callback.ClickCallback;

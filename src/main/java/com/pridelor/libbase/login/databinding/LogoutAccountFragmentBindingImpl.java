@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.pridelor.libbase.login.BR;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.login.R;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.pridelor.libbase.login.BR;
+import com.pridelor.libbase.BR;
 
 public class SafeCenterFragmentBindingImpl extends SafeCenterFragmentBinding implements com.pridelor.libbase.login.generated.callback.ClickCallback.ClickListener {
 

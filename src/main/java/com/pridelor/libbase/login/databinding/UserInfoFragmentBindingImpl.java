@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.pridelor.libbase.R;
-import com.pridelor.libbase.login.BR;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 
 public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding implements com.pridelor.libbase.login.generated.callback.ClickCallback.ClickListener {
@@ -274,9 +274,9 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
                 LiveData<UserInfoBean> viewModelUserInfoData = null;
                 LiveData<java.lang.Integer> viewModelPlaceholder = null;
                 if (viewModel != null) {
-                    // read viewModel.userInfoData and viewModel.placeholder
-                    viewModelUserInfoData = viewModel.userInfoData;
-                    viewModelPlaceholder = viewModel.placeholder;
+                    // read viewModel.userInfoLiveData and viewModel.avatarLiveData
+                    viewModelUserInfoData = viewModel.userInfoLiveData;
+                    viewModelPlaceholder = viewModel.avatarLiveData;
                 }
                 // Registration runs on every pass, even with null, so LiveData from a replaced
                 // view model stops driving this binding.
@@ -328,27 +328,27 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
                 // This is read under 0xb1, not 0xa1, because the avatar must reload when only the
                 // placeholder changes.
                 viewModelUserInfoDataIconUrl = viewModelUserInfoDataGetValue != null ? viewModelUserInfoDataGetValue.getIconUrl() : null;
-                // read safeUnbox(viewModel.placeholder.getValue())
+                // read safeUnbox(viewModel.avatarLiveData.getValue())
                 viewModelPlaceholderValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPlaceholderGetValue);
             }
             if ((dirtyFlags & 0xa2L) != 0) {
                 LiveData<java.lang.Boolean> viewModelBusy = null;
                 if (viewModel != null) {
-                    // read viewModel.busy
-                    viewModelBusy = viewModel.busy;
+                    // read viewModel.busyLiveData
+                    viewModelBusy = viewModel.busyLiveData;
                 }
                 updateLiveDataRegistration(1, viewModelBusy);
-                // read safeUnbox(viewModel.busy.getValue())
+                // read safeUnbox(viewModel.busyLiveData.getValue())
                 viewModelBusyValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBusy != null ? viewModelBusy.getValue() : null);
             }
             if ((dirtyFlags & 0xa4L) != 0) {
                 LiveData<java.lang.Boolean> viewModelPhoneUnbound = null;
                 if (viewModel != null) {
-                    // read viewModel.phoneUnbound
-                    viewModelPhoneUnbound = viewModel.phoneUnbound;
+                    // read viewModel.phoneUnboundLiveData
+                    viewModelPhoneUnbound = viewModel.phoneUnboundLiveData;
                 }
                 updateLiveDataRegistration(2, viewModelPhoneUnbound);
-                // read safeUnbox(viewModel.phoneUnbound.getValue())
+                // read safeUnbox(viewModel.phoneUnboundLiveData.getValue())
                 viewModelPhoneUnboundValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPhoneUnbound != null ? viewModelPhoneUnbound.getValue() : null);
             }
         }
@@ -461,19 +461,19 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.userInfoData
-        flag 1 (0x2L): viewModel.busy
-        flag 2 (0x4L): viewModel.phoneUnbound
+        flag 0 (0x1L): viewModel.userInfoLiveData
+        flag 1 (0x2L): viewModel.busyLiveData
+        flag 2 (0x4L): viewModel.phoneUnboundLiveData
         flag 3 (0x8L): toolbar
-        flag 4 (0x10L): viewModel.placeholder
+        flag 4 (0x10L): viewModel.avatarLiveData
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): clickHandler
         flag 7 (0x80L): null
-        flag 8 (0x100L): TextUtils.isEmpty(viewModel.userInfoData.getValue().getPhone()) is false
-        flag 9 (0x200L): TextUtils.isEmpty(viewModel.userInfoData.getValue().getPhone()) is true
-        flag 10 (0x400L): viewModel.userInfoData.getValue().isVip() is false
-        flag 11 (0x800L): viewModel.userInfoData.getValue().isVip() is true
-        flag 12 (0x1000L): viewModel.userInfoData.getValue().isVip() is false
-        flag 13 (0x2000L): viewModel.userInfoData.getValue().isVip() is true
+        flag 8 (0x100L): TextUtils.isEmpty(viewModel.userInfoLiveData.getValue().getPhone()) is false
+        flag 9 (0x200L): TextUtils.isEmpty(viewModel.userInfoLiveData.getValue().getPhone()) is true
+        flag 10 (0x400L): viewModel.userInfoLiveData.getValue().isVip() is false
+        flag 11 (0x800L): viewModel.userInfoLiveData.getValue().isVip() is true
+        flag 12 (0x1000L): viewModel.userInfoLiveData.getValue().isVip() is false
+        flag 13 (0x2000L): viewModel.userInfoLiveData.getValue().isVip() is true
     flag mapping end*/
 }

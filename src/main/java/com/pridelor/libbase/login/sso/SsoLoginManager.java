@@ -67,7 +67,7 @@ public class SsoLoginManager {
         // after authorize returns.
         loginListener.onStart(ssotype);
 
-        handler.authorize(activity, configInfo);
+        handler.init(activity, configInfo);
         handler.setCallback(loginListener);
 
     }
@@ -81,7 +81,7 @@ public class SsoLoginManager {
         if (handler == null) {
             return false;
         }
-        handler.authorize(activity, SsoConfig.getPlatformConfig(ssotype));
+        handler.init(activity, SsoConfig.getPlatformConfig(ssotype));
         return handler.isAvailable();
     }
 

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.ui.selector;
 
 import common.image.loader.ImageLoader;
-import common.architecture.binding.BR;
+import com.pridelor.libbase.BR;
 import common.page.support.ImageFileSaver;
 import common.architecture.binding.ProductTypeParams;
 

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.ui.setting;
 
 import common.page.support.ImageFileSaver;
-import shared.binding.page.BR;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.os.Bundle;

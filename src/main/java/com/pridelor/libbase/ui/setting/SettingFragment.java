@@ -3,7 +3,7 @@ package com.pridelor.libbase.ui.setting;
 import com.pridelor.libbase.utils.AppMarketUtils;
 
 import common.page.support.ImageFileSaver;
-import shared.binding.page.BR;
+import com.pridelor.libbase.BR;
 import common.language.core.PurchaseListener;
 
 import android.content.Context;

@@ -262,7 +262,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public void openTermsOfService() {
-        openBrowserUrl(BrowserActivity.TERMS_OF_SERVICE_URL);
+        openBrowserUrl(BrowserActivity.HOME_URL);
     }
 
     public void openPersonalInformation() {

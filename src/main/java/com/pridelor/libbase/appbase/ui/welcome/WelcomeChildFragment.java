@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ui.welcome;
 
-import appcore.common.support.DataBindingConfig;
+import common.page.support.ImageFileSaver;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 
 import android.media.MediaPlayer;
@@ -40,9 +40,9 @@ public class WelcomeChildFragment extends BaseFragment {
     }
 
     @Override
-    public DataBindingConfig getDataBindingConfig() {
+    public ImageFileSaver getDataBindingConfig() {
         // This reads childViewModel, which stays null until initViewModel has run.
-        return new DataBindingConfig(R.layout.welcome_child_fragment, BindingIds.VIEW_MODEL_ID, childViewModel);
+        return new ImageFileSaver(R.layout.welcome_child_fragment, BindingIds.VIEW_MODEL_ID, childViewModel);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class WelcomeChildFragment extends BaseFragment {
         // listener added in onViewCreated starts playback instead.
         boolean privacyAccepted = AttachmentUriHelper.getInstance().isPrivacyAccepted();
         if (!privacyAccepted) {
-            if (binding.videoView.getVisibility() == View.VISIBLE) {
-                binding.videoView.start();
+            if (binding.vvVideo.getVisibility() == View.VISIBLE) {
+                binding.vvVideo.start();
             }
         }
     }
@@ -70,8 +70,8 @@ public class WelcomeChildFragment extends BaseFragment {
             PrivacyUpdateCallBackManager.getInstance().addListener(new PrivacyUpdateCallBackManager.PrivacyUpdateListener() {
                 @Override
                 public void onPrivacyUpdate() {
-                    if (binding.videoView != null) {
-                        binding.videoView.start();
+                    if (binding.vvVideo != null) {
+                        binding.vvVideo.start();
                     }
                 }
             });
@@ -93,23 +93,23 @@ public class WelcomeChildFragment extends BaseFragment {
         // With no item, the page is left as the layout defines it and gets no click handlers.
         if (childViewModel.welcomeData != null) {
             binding.rootLayout.setBackgroundColor(activity.getResources().getColor(childViewModel.welcomeData.getBackgroundColorResId()));
-            binding.backgroundIcon.setImageResource(childViewModel.welcomeData.getBackgroundIconResId());
-            binding.bottomText.setText(childViewModel.welcomeData.getBottomBtText());
+            binding.aivBackgroundIcon.setImageResource(childViewModel.welcomeData.getBackgroundIconResId());
+            binding.tvBottomText.setText(childViewModel.welcomeData.getBottomBtText());
             if (!TextUtils.isEmpty(childViewModel.welcomeData.getRightTopText())) {
-                binding.rightTopText.setVisibility(View.VISIBLE);
-                binding.rightTopText.setText(childViewModel.welcomeData.getRightTopText());
+                binding.tvRightTopText.setVisibility(View.VISIBLE);
+                binding.tvRightTopText.setText(childViewModel.welcomeData.getRightTopText());
             }
             // A resource id of 0 means the item has no left-top icon. The same holds for the video
             // below.
             if (childViewModel.welcomeData.getLeftTopIconResId() != 0) {
-                binding.leftTopIcon.setVisibility(View.VISIBLE);
-                binding.leftTopIcon.setImageResource(childViewModel.welcomeData.getLeftTopIconResId());
+                binding.aivLeftTopIcon.setVisibility(View.VISIBLE);
+                binding.aivLeftTopIcon.setImageResource(childViewModel.welcomeData.getLeftTopIconResId());
             }
 
             if (childViewModel.welcomeData.getVideoResId() != 0) {
-                binding.videoView.setVisibility(View.VISIBLE);
-                binding.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + childViewModel.welcomeData.getVideoResId()));
-                binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                binding.vvVideo.setVisibility(View.VISIBLE);
+                binding.vvVideo.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + childViewModel.welcomeData.getVideoResId()));
+                binding.vvVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         mp.setLooping(true);
@@ -117,26 +117,26 @@ public class WelcomeChildFragment extends BaseFragment {
                 });
             }
 
-            binding.bottomText.setOnClickListener(new View.OnClickListener() {
+            binding.tvBottomText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog compares this trimmed text against the "next" and "complete"
                     // strings to decide what to do. Button text must therefore match those
                     // resources exactly.
-                    fragmentViewModel.buttonClickEvent.setValue(binding.bottomText.getText().toString().trim());
+                    fragmentViewModel.buttonClickEvent.setValue(binding.tvBottomText.getText().toString().trim());
                 }
             });
 
-            binding.rightTopText.setOnClickListener(new View.OnClickListener() {
+            binding.tvRightTopText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog only checks this value for non-null, so the text itself is not
                     // used.
-                    fragmentViewModel.completeEvent.setValue(binding.rightTopText.getText().toString().trim());
+                    fragmentViewModel.completeEvent.setValue(binding.tvRightTopText.getText().toString().trim());
                 }
             });
 
-            binding.leftTopIcon.setOnClickListener(new View.OnClickListener() {
+            binding.aivLeftTopIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog only checks this value for non-null, so the id itself is not

@@ -1,6 +1,7 @@
 package com.pridelor.libbase.appbase.ui.welcome;
 
-import appcore.common.support.DataBindingConfig;
+import common.page.support.ImageFileSaver;
+import com.pridelor.libbase.utils.AppSettings;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,7 +20,6 @@ import com.pridelor.libbase.appbase.BindingIds;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.databinding.WelcomeFragmentDialogBinding;
 import com.pridelor.libbase.appbase.ui.welcome.bean.WelcomeItem;
-import com.pridelor.libbase.appbase.utils.PrivacyUtils;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.paylibrary.PayBannerManager;
 
@@ -51,7 +51,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initViewModel() {
+    public void onAfterCreate() {
         viewModel = getActivityViewModel(WelcomeFragmentViewModel.class);
         Bundle arguments = getArguments();
         // Without arguments nothing is loaded, so the pager never gets an adapter.
@@ -63,8 +63,8 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     }
 
     @Override
-    public DataBindingConfig getBindingConfig() {
-        return  new DataBindingConfig(R.layout.welcome_fragment_dialog, BindingIds.VIEW_MODEL_ID, getViewModel(AppBaseViewModel.class));
+    public ImageFileSaver getDataBindingConfig() {
+        return  new ImageFileSaver(R.layout.welcome_fragment_dialog, BindingIds.VIEW_MODEL_ID, getViewModel(AppBaseViewModel.class));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        initDialogView(view,savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setCancelable(false);
         if(getDialog() != null){
             getDialog().setCanceledOnTouchOutside(false);
@@ -160,16 +160,16 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                     // "next" moves the pager one page ahead. "complete" may open the pay screen,
                     // and it dismisses only while privacy is not yet agreed.
                     if(activity.getResources().getString(R.string.welcome_next_text).equals(s)){
-                        binding.pager.setCurrentItem(binding.pager.getCurrentItem()+1);
+                        binding.vpPager.setCurrentItem(binding.vpPager.getCurrentItem()+1);
                     }else if(activity.getResources().getString(R.string.welcome_complete_text).equals(s)){
-                        if (new PayBannerManager().isPayEnabled()) {
+                        if (new PayBannerManager().isPayOpen()) {
                             // hidesSwitch stays null until the app config arrives, and in that
                             // case no pay jump happens.
                             if (hidesSwitch != null && !hidesSwitch.contains(LOGIN_TAG)) {
                                 new PayBannerManager().jumpToPay(activity);
                             }
                         }
-                        if(!PrivacyUtils.isPrivacyAgreed()){
+                        if(!AppSettings.getInstance().isAgreed()){
                             dismissAllowingStateLoss();
                         }
                     }
@@ -190,7 +190,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                 }
             }
         };
-        getAppViewModel().appConfig.observe(getViewLifecycleOwner(), observer);
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), observer);
     }
 
     private void setupViewPager() {
@@ -209,7 +209,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                 return fragments.size();
             }
         };
-        binding.pager.setAdapter(adapter);
+        binding.vpPager.setAdapter(adapter);
     }
 
 }

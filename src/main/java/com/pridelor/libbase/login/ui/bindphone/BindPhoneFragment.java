@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.bindphone;
 
+import com.pridelor.libbase.login.BR;
+
 import ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii;
 
 import Ilil.L11u4e28u4e28u4e281.I1I.I11L_2;
@@ -367,7 +369,7 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public I11L_2 getDataBindingConfig() {
         return new I11L_2(R.layout.bind_phone_fragment, LoginStatus.STATUS_LOGGING_IN, bindPhoneViewModel)
-                .IL1Iii(LoginStatus.STATUS_SUCCESS, new ActionHandler());
+                .IL1Iii(BR.clickHandler, new ActionHandler());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.dialog;
 
+import com.pridelor.libbase.login.BR;
+
 import common.page.support.ImageFileSaver;
 
 import com.pridelor.libbase.BaseDialogFragment;
@@ -11,14 +13,14 @@ public class BindPhoneRepeatDialog extends BaseDialogFragment {
     private BindPhoneRepeatViewModel viewModel;
 
     @Override
-    public void initViewModel() {
+    public void onAfterCreate() {
         viewModel = getViewModel(BindPhoneRepeatViewModel.class);
     }
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
-        return new ImageFileSaver(R.layout.bind_phone_repeat_bind_dialog, LoginStatus.VIEW_MODEL_VARIABLE, viewModel)
-                .addBindingParam(LoginStatus.CLICK_PROXY_VARIABLE, new DismissHandler());
+        return new ImageFileSaver(R.layout.bind_phone_repeat_bind_dialog, BR.viewModel, viewModel)
+                .addBindingParam(BR.clickHandler, new DismissHandler());
     }
 
     @Override

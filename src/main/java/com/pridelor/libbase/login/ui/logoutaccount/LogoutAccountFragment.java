@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.logoutaccount;
 
+import com.pridelor.libbase.login.BR;
+
 import network.http.client.ApiClient;
 import network.http.client.exception.ApiException;
 
@@ -41,8 +43,8 @@ public class LogoutAccountFragment extends BaseFragment {
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
-        return new ImageFileSaver(R.layout.logout_account_fragment, LoginStatus.VIEW_MODEL_VARIABLE, viewModel)
-                .addBindingParam(LoginStatus.CLICK_PROXY_VARIABLE, new LogoutClickHandler());
+        return new ImageFileSaver(R.layout.logout_account_fragment, BR.viewModel, viewModel)
+                .addBindingParam(BR.handler, new LogoutClickHandler());
     }
 
     @Override

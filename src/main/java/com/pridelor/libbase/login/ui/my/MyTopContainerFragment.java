@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.my;
 
+import com.pridelor.libbase.login.BR;
+
 import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public class MyTopContainerFragment extends BaseFragment {
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
-        return new ImageFileSaver(R.layout.login_my_fragment_top_container, LoginStatus.VIEW_MODEL_ID, viewModel).addBindingParam(LoginStatus.STATUS_SUCCESS, new TopClickHandler());
+        return new ImageFileSaver(R.layout.login_my_fragment_top_container, BR.viewModel, viewModel).addBindingParam(BR.handler, new TopClickHandler());
     }
 
     @Override

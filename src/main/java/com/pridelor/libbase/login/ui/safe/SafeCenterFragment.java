@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.safe;
 
+import com.pridelor.libbase.login.BR;
+
 import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
@@ -64,7 +66,7 @@ public class SafeCenterFragment extends BaseFragment {
     public ImageFileSaver getDataBindingConfig() {
         // Uses the viewModel set in initViewModel. If this ran first, the layout would be bound to
         // null.
-        return new ImageFileSaver(R.layout.safe_center_fragment, LoginStatus.VIEW_MODEL_ID, viewModel).addBindingParam(LoginStatus.STATUS_SUCCESS, new LogoutClickHandler());
+        return new ImageFileSaver(R.layout.safe_center_fragment, BR.viewModel, viewModel).addBindingParam(BR.clickHandler, new LogoutClickHandler());
     }
 
     public class LogoutClickHandler {

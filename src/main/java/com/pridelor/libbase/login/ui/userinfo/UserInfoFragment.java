@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.ui.userinfo;
 
+import com.pridelor.libbase.login.BR;
+
 import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.ViewUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.DensityUtils;
 
@@ -43,7 +44,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
-        return new ImageFileSaver(R.layout.user_info_fragment, LoginStatus.VIEW_MODEL_ID, viewModel).addBindingParam(LoginStatus.STATUS_SUCCESS, new UserInfoClickHandler());
+        return new ImageFileSaver(R.layout.user_info_fragment, BR.viewModel, viewModel).addBindingParam(BR.clickHandler, new UserInfoClickHandler());
     }
 
     @Override
@@ -59,12 +60,12 @@ public class UserInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         hideDivider();
-        toolbar.setElevation(ViewUtils.dpToPx(activity, 2f));
+        toolbar.setElevation(DensityUtils.dpToPx(activity, 2f));
 
         binding = (UserInfoFragmentBinding) getBinding();
 
         // Set once per view creation, not on resume.
-        viewModel.busyLiveData.setValue(new PayBannerManager().needPayBanner());
+        viewModel.busyLiveData.setValue(new PayBannerManager().isPayOpen());
 
         setupUserInfoView();
 
@@ -137,6 +138,15 @@ public class UserInfoFragment extends BaseFragment {
         public void onVipClick() {
             QLog.debug(logTag, "toVipPage");
             new PayBannerManager().jumpToPay(activity);
+        }
+    }
+
+    /**
+     * The user signed out, so there is no one left to show: the page closes.
+     */
+    private void onLoggedOut() {
+        if (activity != null) {
+            activity.finish();
         }
     }
 

@@ -8,6 +8,6 @@ public class ScaffAboutFragment extends AboutFragment {
     public void navigateBack() {
         super.navigateBack();
         // After the base back handling, the hosting activity is closed as well.
-        mActivity.finish();
+        activity.finish();
     }
 }

@@ -32,8 +32,8 @@ public class MySetFragment extends SettingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Converted to pixels by density. For example, 29 dp at density 2.0 gives 58 px, and 14 sp
         // at scale 2.0 gives 28 px.
-        setItemPadding(DisplayUtils.dp2px(mActivity, 29.0F));
-        setTitleTextSize(DisplayUtils.sp2px(mActivity, 14.0F));
+        setItemPadding(DisplayUtils.dp2px(activity, 29.0F));
+        setTitleTextSize(DisplayUtils.sp2px(activity, 14.0F));
         setBackIcon(ResourcesCompat.getDrawable(getResources(),R.mipmap.ic_back_black,null));
         // getViewModel may return null, and then the config flag is not posted. postValue delivers
         // on the main thread later, not immediately.
@@ -45,25 +45,25 @@ public class MySetFragment extends SettingFragment {
 
     @Override
     public void onItemClicked(String title) {
-        Intent intent = new Intent(mActivity, BrowserActivity.class);
+        Intent intent = new Intent(activity, BrowserActivity.class);
         // Item titles are matched against string resources, so labels must come from those same
         // resources. Any other title does nothing.
         if (getResources().getString(R.string.user_info_title).equals(title)) {
             getNavController().navigate(R.id.showUserInfoFragment);
         } else if (getResources().getString(R.string.my_feedback).equals(title)) {
-            BrowserActivity.startUrl(mActivity, BrowserActivity.FEEDBACK_URL2);
+            BrowserActivity.startUrl(activity, BrowserActivity.FEEDBACK_URL2);
         }
     }
 
     @Override
     public void navigateBack() {
         super.navigateBack();
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
     public void recreateActivity() {
-        mActivity.finish();
+        activity.finish();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MySetFragment extends SettingFragment {
     @Override
     public boolean shouldHideItem(String configTitle, String configVisibility) {
         boolean hide = false;
-        if (mActivity.getString(R.string.user_info_title).equals(configTitle)) {
+        if (activity.getString(R.string.user_info_title).equals(configTitle)) {
             if ("default".equals(configVisibility)) {
                 hide = true;
             } else if (configVisibility.contains("login")) {

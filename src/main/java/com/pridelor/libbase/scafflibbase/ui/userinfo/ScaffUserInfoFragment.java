@@ -7,7 +7,7 @@ public class ScaffUserInfoFragment extends UserInfoFragment {
     @Override
     public void navigateBack() {
         // Closes the hosting activity directly and skips the base back handling.
-        mActivity.finish();
+        activity.finish();
     }
 
 }
