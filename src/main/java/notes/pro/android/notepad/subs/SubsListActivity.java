@@ -150,7 +150,7 @@ public class SubsListActivity extends BaseActivity {
     private void requestPresenterLoad() {
         // Does nothing once onDestroy has cleared the presenter, so delayed callbacks posted
         // earlier are harmless. It also does nothing while offline.
-        if (presenter != null && NetworkUtils.isNetworkAvailable(App.instance)) {
+        if (presenter != null && NetworkUtils.isNetworkConnected(App.instance)) {
             presenter.loadSubscriptionDetails();
         }
     }
