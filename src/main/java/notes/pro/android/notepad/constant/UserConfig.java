@@ -2373,8 +2373,9 @@ public final class UserConfig {
         return this.prefs.getBoolean("used_custom_color", false);
     }
 
+    /** The one-time purchase, written by BillingManager as has_buy. */
     public final boolean isAlwaysEnabled() {
-        return this.prefs.getBoolean("always_enabled", false);
+        return this.prefs.getBoolean("has_buy", false);
     }
 
     public final boolean isAppLockEnabled() {
