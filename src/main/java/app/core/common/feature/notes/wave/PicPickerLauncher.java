@@ -3,6 +3,7 @@ package app.core.common.feature.notes.wave;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -14,6 +15,7 @@ import app.util3.ThemeHelper;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
+import notes.pro.android.notepad.models.Note;
 
 import qnet.note.app.R;
 
@@ -124,6 +126,14 @@ public class PicPickerLauncher {
             }
         }
         return -1;
+    }
+
+    /**
+     * Back leaves the editor before any prompt for a note opened from outside the list, or one
+     * left empty.
+     */
+    public static boolean shouldExitOnBack(SharedPreferences preferences, String content, boolean fromOutside, Note note) {
+        return fromOutside || note == null || TextUtils.isEmpty(content);
     }
 
     private static void start(Context context, Intent intent) {
