@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements
         // Non-VIP users whose trial has expired see the trial-finished screen as often as
         // TrialPopupLimiter allows; the count rises only after a launch.
         if (!UserInfoManager.getInstance().getUserInfo().isVip() && AppSettings.getInstance().isTrialMode()
-                && AppSettings.getInstance().isTrialFinished()) {
+                && AppSettings.getInstance().isTrialExpired()) {
             TrialPopupLimiter limiter = new TrialPopupLimiter();
             if (limiter.shouldShowPopup()) {
                 startActivity(new Intent(this, TrialFinishActivity.class));
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements
         // isAntiDebugDisabled() is true.
         if (((App) BaseApplication.getInstance()).isAntiDebugDisabled()) {
             if (AppSettings.getInstance().isTrialMode()) {
-                if (AppSettings.getInstance().isTrialFinished()) {
+                if (AppSettings.getInstance().isTrialExpired()) {
                     ToastUtils.showMessage(this, "试用模式已过期");
                 } else {
                     ToastUtils.showMessage(this, "当前试用模式");
