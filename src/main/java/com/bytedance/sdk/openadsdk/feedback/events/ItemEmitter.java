@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.feedback.events;
 
-import bridge.runtime.proto.value.set.helper.DefaultHandlers;
+import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -14,11 +14,11 @@ public class ItemEmitter {
     private final Function<SparseArray<Object>, Object> handler;
 
     /**
-     * A null handler is replaced by DefaultHandlers.EMPTY, so the send methods need no null check.
+     * A null handler is replaced by ValueSetBuilder.DEFAULT_FUNCTION, so the send methods need no null check.
      */
     public ItemEmitter(Function<SparseArray<Object>, Object> handler) {
         if (handler == null) {
-            handler = DefaultHandlers.EMPTY;
+            handler = ValueSetBuilder.DEFAULT_FUNCTION;
         }
         this.handler = handler;
     }

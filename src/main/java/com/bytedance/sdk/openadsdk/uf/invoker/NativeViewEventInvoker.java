@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.uf.invoker;
 
-import bridge.proto.value.builder.common.util.BridgeDefaults;
+import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -16,8 +16,8 @@ public class NativeViewEventInvoker {
     private final Function<SparseArray<Object>, Object> callback;
     
     public NativeViewEventInvoker(Function<SparseArray<Object>, Object> callback) {
-        // A null callback is swapped for BridgeDefaults.DEFAULT_FUNCTION, so calls never hit null.
-        this.callback = callback == null ? BridgeDefaults.DEFAULT_FUNCTION : callback;
+        // A null callback is swapped for ValueSetBuilder.DEFAULT_FUNCTION, so calls never hit null.
+        this.callback = callback == null ? ValueSetBuilder.DEFAULT_FUNCTION : callback;
     }
     
     public void notifyHidden(View view, int index) {

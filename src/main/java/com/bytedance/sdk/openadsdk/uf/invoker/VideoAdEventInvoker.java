@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.uf.invoker;
 
-import bridge.proto.value.builder.common.util.BridgeDefaults;
+import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -16,9 +16,9 @@ public class VideoAdEventInvoker {
     private final Function<SparseArray<Object>, Object> callback;
     
     public VideoAdEventInvoker(Function<SparseArray<Object>, Object> callback) {
-        // A null callback is replaced by BridgeDefaults.DEFAULT_FUNCTION, so the notify methods
+        // A null callback is replaced by ValueSetBuilder.DEFAULT_FUNCTION, so the notify methods
         // never need a null check.
-        this.callback = callback == null ? BridgeDefaults.DEFAULT_FUNCTION : callback;
+        this.callback = callback == null ? ValueSetBuilder.DEFAULT_FUNCTION : callback;
     }
     
     public void notifyPause() {

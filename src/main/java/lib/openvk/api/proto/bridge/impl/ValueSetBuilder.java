@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.openadsdk.ls.bridge.z_2;
+import com.bytedance.sdk.openadsdk.ls.bridge.ValueSetSparseArray;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -160,8 +160,8 @@ public class ValueSetBuilder {
         }
 
         private boolean isLegacyArrayBacked() {
-            return values instanceof z_2 ||
-                (fallback != null && fallback.sparseArray() instanceof z_2);
+            return values instanceof ValueSetSparseArray ||
+                (fallback != null && fallback.sparseArray() instanceof ValueSetSparseArray);
         }
 
         /**
@@ -305,10 +305,10 @@ public class ValueSetBuilder {
 
         @Override
         public SparseArray<Object> sparseArray() {
-            // Below 6803, with either array of the z_2 type, a z_2 built over this set is returned
+            // Below 6803, with either array of the ValueSetSparseArray type, a ValueSetSparseArray built over this set is returned
             // instead of a merged copy.
             if (VersionHolder.getInstance().getVersion() < 6803 && isLegacyArrayBacked()) {
-                return new z_2<>(this);
+                return new ValueSetSparseArray<>(this);
             }
 
             SparseArray<Object> merge = new SparseArray<>();

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.draw.events.proxy;
 
-import bridge.runtime.proto.value.set.helper.DefaultHandlers;
+import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -12,12 +12,12 @@ public class DrawVideoEmitter {
     private final Function<SparseArray<Object>, Object> handler;
 
     /**
-     * A null handler is replaced by DefaultHandlers.EMPTY, so the notify methods call apply
+     * A null handler is replaced by ValueSetBuilder.DEFAULT_FUNCTION, so the notify methods call apply
      * without a null check.
      */
     public DrawVideoEmitter(Function<SparseArray<Object>, Object> handler) {
         if (handler == null) {
-            handler = DefaultHandlers.EMPTY;
+            handler = ValueSetBuilder.DEFAULT_FUNCTION;
         }
         this.handler = handler;
     }

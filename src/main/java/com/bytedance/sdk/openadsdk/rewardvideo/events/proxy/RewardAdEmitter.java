@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.rewardvideo.events.proxy;
 
-import bridge.runtime.proto.value.set.helper.DefaultHandlers;
+import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
 
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -13,12 +13,12 @@ public class RewardAdEmitter {
     private final Function<SparseArray<Object>, Object> handler;
 
     /**
-     * A null handler is replaced by DefaultHandlers.EMPTY, so every notify method can call apply
+     * A null handler is replaced by ValueSetBuilder.DEFAULT_FUNCTION, so every notify method can call apply
      * without a null check.
      */
     public RewardAdEmitter(Function<SparseArray<Object>, Object> handler) {
         if (handler == null) {
-            handler = DefaultHandlers.EMPTY;
+            handler = ValueSetBuilder.DEFAULT_FUNCTION;
         }
         this.handler = handler;
     }
