@@ -89,11 +89,23 @@ public class AdHelper {
         }
         switch (info.source) {
             case "lovin_banner":
-                return new LovinBannerAdapter(context, placement, info.key);
+                return new LovinBannerAdapter(context, info.key, placement);
             case "lovin_media":
                 return new LovinMediaAd(context, info.key, placement);
             case "lovin_media_interstitial":
                 return new AppContext(context, info.key, placement);
+            case "ab_banner":
+                return new BannerBase(context, info.key, placement);
+            case "ab_banner_h":
+                return new FuseBannerAdapter(context, info.key, placement);
+            case "ab_interstitial":
+                return new AdAdapterBase(context, info.key, placement);
+            case "ab_interstitial_h":
+                return new InterstitialAdapter(context, info.key, placement);
+            case "adm":
+                return new BitmapEffects(context, info.key, placement);
+            case "adm_h":
+                return new FuseAdmAdapter(context, info.key, placement);
             default:
                 return null;
         }

@@ -32,7 +32,8 @@ public class AdLoaderTest {
 
             @Override
             public List<CacheInfo> getCacheInfoList(String adPosition) {
-                return Arrays.asList(new CacheInfo("lovin_banner", "b1", 3600000L),
+                return Arrays.asList(new CacheInfo("ab_banner_h", "a1", 3600000L), new CacheInfo("adm_h", "a2", 3600000L),
+                        new CacheInfo("ab_interstitial_h", "a3", 3600000L), new CacheInfo("lovin_banner", "b1", 3600000L),
                         new CacheInfo("lovin_media_interstitial", "i1", 3600000L));
             }
         }, activity, new AdConfig2.AdConfigBuilder().withAdUnitId("11").withProphetId("notes").build());
@@ -56,7 +57,7 @@ public class AdLoaderTest {
 
         assertEquals(slots.length, noAd[0]);
         for (String slot : slots) {
-            assertNull(AdLoader.loadAd(activity, Arrays.asList("lovin_banner", "lovin_media_interstitial"), slot));
+            assertNull(AdLoader.loadAd(activity, Arrays.asList("ab_banner_h", "adm_h", "ab_interstitial_h", "lovin_banner", "lovin_media_interstitial"), slot));
         }
     }
 }
