@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationsHelper notificationsHelper = new NotificationsHelper(context);
         String channelId = createReminderChannel(notificationsHelper);
 
-        notificationsHelper.initNotification(channelId, R.drawable.gr, title, pi)
+        notificationsHelper.init(channelId, R.drawable.gr, title, pi)
                 .setLights()
                 .setContentText(content);
 
