@@ -3358,7 +3358,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // observeForever is not tied to a lifecycle, so the observer added in onViewCreated has to
         // be removed here.
         if (vipInfoObserver != null) {
-            VipInfoManager.getInstance().getLiveData().removeObserver(vipInfoObserver);
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipInfoObserver);
         }
     }
 
@@ -3559,7 +3559,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 }
             }
         };
-        VipInfoManager.getInstance().getLiveData().observeForever(vipInfoObserver);
+        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipInfoObserver);
         bannerView = view.findViewById(R.id.bn_banner);
         bannerLayout = view.findViewById(R.id.cl_banner_layout);
         contentLayout2 = view.findViewById(R.id.cl_login_tips);
