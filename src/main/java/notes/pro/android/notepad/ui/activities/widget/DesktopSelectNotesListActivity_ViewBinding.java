@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.activities.widget;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,14 +26,14 @@ public class DesktopSelectNotesListActivity_ViewBinding implements Unbinder {
     public DesktopSelectNotesListActivity_ViewBinding(DesktopSelectNotesListActivity activity, View view) {
         this.activity = activity;
 
-        activity.closeImg = ViewBindingUtils.findRequiredViewAsType(view, R.id.j7, "field 'closeImg'", ImageView.class);
-        activity.tagRecycler = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.aiw, "field 'tagRecycler'", RecyclerView.class);
-        activity.list = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.ac1, "field 'list'", RecyclerViewEmptySupport.class);
-        activity.loadingView = ViewBindingUtils.findRequiredViewAsType(view, R.id.a0k, "field 'loadingView'", ProgressBar.class);
-        activity.emptyLayout = ViewBindingUtils.findRequiredView(view, notepad.jishiben.riji.R.id.of, "field 'emptyLayout'");
-        activity.emptyImg = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.oe, "field 'emptyImg'", ImageView.class);
-        activity.emptyTextView = ViewBindingUtils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.og, "field 'emptyTextView'", TextView.class);
-        activity.hint_tv = ViewBindingUtils.findRequiredViewAsType(view, R.id.tg, "field 'hint_tv'", TextView.class);
+        activity.closeImg = Utils.findRequiredViewAsType(view, R.id.j7, "field 'closeImg'", ImageView.class);
+        activity.tagRecycler = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.aiw, "field 'tagRecycler'", RecyclerView.class);
+        activity.list = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.ac1, "field 'list'", RecyclerViewEmptySupport.class);
+        activity.loadingView = Utils.findRequiredViewAsType(view, R.id.a0k, "field 'loadingView'", ProgressBar.class);
+        activity.emptyLayout = Utils.findRequiredView(view, notepad.jishiben.riji.R.id.of, "field 'emptyLayout'");
+        activity.emptyImg = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.oe, "field 'emptyImg'", ImageView.class);
+        activity.emptyTextView = Utils.findRequiredViewAsType(view, notepad.jishiben.riji.R.id.og, "field 'emptyTextView'", TextView.class);
+        activity.hint_tv = Utils.findRequiredViewAsType(view, R.id.tg, "field 'hint_tv'", TextView.class);
     }
 
     @Override
