@@ -1,7 +1,7 @@
 package app.theme.model;
 
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.ilu4e28lu4e28;
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.llliI;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -41,16 +41,16 @@ public final class WidgetStyleBean implements Serializable {
     public WidgetStyleBean(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int bg_type, String title_bg, String bottom_bg, String bottom_bg_splicing_image, String center_bg, String center_bg_splicing_image, String font_name, String font_top_color, String font_content_color, int font_size, String bottom_corner_bg, int bottom_corner_bg_location, int alpha, int select_widget_position, int check_list_select_style) {
         // Each String parameter is passed to LlLI1 with its own name before any field is assigned.
         // widgetFirebaseReport is the only reference parameter left out.
-        ilu4e28lu4e28.LlLI1(vipBgFirebaseReport, "vipBgFirebaseReport");
-        ilu4e28lu4e28.LlLI1(title_bg, "title_bg");
-        ilu4e28lu4e28.LlLI1(bottom_bg, "bottom_bg");
-        ilu4e28lu4e28.LlLI1(bottom_bg_splicing_image, "bottom_bg_splicing_image");
-        ilu4e28lu4e28.LlLI1(center_bg, "center_bg");
-        ilu4e28lu4e28.LlLI1(center_bg_splicing_image, "center_bg_splicing_image");
-        ilu4e28lu4e28.LlLI1(font_name, "font_name");
-        ilu4e28lu4e28.LlLI1(font_top_color, "font_top_color");
-        ilu4e28lu4e28.LlLI1(font_content_color, "font_content_color");
-        ilu4e28lu4e28.LlLI1(bottom_corner_bg, "bottom_corner_bg");
+        Intrinsics.checkNotNullParameter(vipBgFirebaseReport, "vipBgFirebaseReport");
+        Intrinsics.checkNotNullParameter(title_bg, "title_bg");
+        Intrinsics.checkNotNullParameter(bottom_bg, "bottom_bg");
+        Intrinsics.checkNotNullParameter(bottom_bg_splicing_image, "bottom_bg_splicing_image");
+        Intrinsics.checkNotNullParameter(center_bg, "center_bg");
+        Intrinsics.checkNotNullParameter(center_bg_splicing_image, "center_bg_splicing_image");
+        Intrinsics.checkNotNullParameter(font_name, "font_name");
+        Intrinsics.checkNotNullParameter(font_top_color, "font_top_color");
+        Intrinsics.checkNotNullParameter(font_content_color, "font_content_color");
+        Intrinsics.checkNotNullParameter(bottom_corner_bg, "bottom_corner_bg");
         this.isVipBg = isVipBg;
         this.vipBgFirebaseReport = vipBgFirebaseReport;
         this.widgetFirebaseReport = widgetFirebaseReport;
@@ -74,7 +74,7 @@ public final class WidgetStyleBean implements Serializable {
     }
 
     // Uses the default value for every parameter whose bit is set in mask.
-    public WidgetStyleBean(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int bg_type, String title_bg, String bottom_bg, String bottom_bg_splicing_image, String center_bg, String center_bg_splicing_image, String font_name, String font_top_color, String font_content_color, int font_size, String bottom_corner_bg, int bottom_corner_bg_location, int alpha, int select_widget_position, int check_list_select_style, int mask, llliI marker) {
+    public WidgetStyleBean(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int bg_type, String title_bg, String bottom_bg, String bottom_bg_splicing_image, String center_bg, String center_bg_splicing_image, String font_name, String font_top_color, String font_content_color, int font_size, String bottom_corner_bg, int bottom_corner_bg_location, int alpha, int select_widget_position, int check_list_select_style, int mask, DefaultConstructorMarker marker) {
         // Bit 1 << i selects the default for the i-th parameter in declaration order, from 1 for
         // isVipBg up to 524288 for check_list_select_style. For example, mask 6 (2 | 4) gives ""
         // for vipBgFirebaseReport and null for widgetFirebaseReport, and keeps every other
@@ -95,7 +95,7 @@ public final class WidgetStyleBean implements Serializable {
             return false;
         }
         WidgetStyleBean widgetStyleBean = (WidgetStyleBean) obj;
-        return this.isVipBg == widgetStyleBean.isVipBg && ilu4e28lu4e28.iI丨LLL1(this.vipBgFirebaseReport, widgetStyleBean.vipBgFirebaseReport) && ilu4e28lu4e28.iI丨LLL1(this.widgetFirebaseReport, widgetStyleBean.widgetFirebaseReport) && this.widget_id == widgetStyleBean.widget_id && this.note_id == widgetStyleBean.note_id && this.bg_type == widgetStyleBean.bg_type && ilu4e28lu4e28.iI丨LLL1(this.title_bg, widgetStyleBean.title_bg) && ilu4e28lu4e28.iI丨LLL1(this.bottom_bg, widgetStyleBean.bottom_bg) && ilu4e28lu4e28.iI丨LLL1(this.bottom_bg_splicing_image, widgetStyleBean.bottom_bg_splicing_image) && ilu4e28lu4e28.iI丨LLL1(this.center_bg, widgetStyleBean.center_bg) && ilu4e28lu4e28.iI丨LLL1(this.center_bg_splicing_image, widgetStyleBean.center_bg_splicing_image) && ilu4e28lu4e28.iI丨LLL1(this.font_name, widgetStyleBean.font_name) && ilu4e28lu4e28.iI丨LLL1(this.font_top_color, widgetStyleBean.font_top_color) && ilu4e28lu4e28.iI丨LLL1(this.font_content_color, widgetStyleBean.font_content_color) && this.font_size == widgetStyleBean.font_size && ilu4e28lu4e28.iI丨LLL1(this.bottom_corner_bg, widgetStyleBean.bottom_corner_bg) && this.bottom_corner_bg_location == widgetStyleBean.bottom_corner_bg_location && this.alpha == widgetStyleBean.alpha && this.select_widget_position == widgetStyleBean.select_widget_position && this.check_list_select_style == widgetStyleBean.check_list_select_style;
+        return this.isVipBg == widgetStyleBean.isVipBg && Intrinsics.areEqual(this.vipBgFirebaseReport, widgetStyleBean.vipBgFirebaseReport) && Intrinsics.areEqual(this.widgetFirebaseReport, widgetStyleBean.widgetFirebaseReport) && this.widget_id == widgetStyleBean.widget_id && this.note_id == widgetStyleBean.note_id && this.bg_type == widgetStyleBean.bg_type && Intrinsics.areEqual(this.title_bg, widgetStyleBean.title_bg) && Intrinsics.areEqual(this.bottom_bg, widgetStyleBean.bottom_bg) && Intrinsics.areEqual(this.bottom_bg_splicing_image, widgetStyleBean.bottom_bg_splicing_image) && Intrinsics.areEqual(this.center_bg, widgetStyleBean.center_bg) && Intrinsics.areEqual(this.center_bg_splicing_image, widgetStyleBean.center_bg_splicing_image) && Intrinsics.areEqual(this.font_name, widgetStyleBean.font_name) && Intrinsics.areEqual(this.font_top_color, widgetStyleBean.font_top_color) && Intrinsics.areEqual(this.font_content_color, widgetStyleBean.font_content_color) && this.font_size == widgetStyleBean.font_size && Intrinsics.areEqual(this.bottom_corner_bg, widgetStyleBean.bottom_corner_bg) && this.bottom_corner_bg_location == widgetStyleBean.bottom_corner_bg_location && this.alpha == widgetStyleBean.alpha && this.select_widget_position == widgetStyleBean.select_widget_position && this.check_list_select_style == widgetStyleBean.check_list_select_style;
     }
 
     public final int getAlpha() {
@@ -231,17 +231,17 @@ public final class WidgetStyleBean implements Serializable {
      * setWidgetFirebaseReport accept any value.
      */
     public final void setBottom_bg(String bottom_bg) {
-        ilu4e28lu4e28.LlLI1(bottom_bg, "<set-?>");
+        Intrinsics.checkNotNullParameter(bottom_bg, "<set-?>");
         this.bottom_bg = bottom_bg;
     }
 
     public final void setBottom_bg_splicing_image(String bottom_bg_splicing_image) {
-        ilu4e28lu4e28.LlLI1(bottom_bg_splicing_image, "<set-?>");
+        Intrinsics.checkNotNullParameter(bottom_bg_splicing_image, "<set-?>");
         this.bottom_bg_splicing_image = bottom_bg_splicing_image;
     }
 
     public final void setBottom_corner_bg(String bottom_corner_bg) {
-        ilu4e28lu4e28.LlLI1(bottom_corner_bg, "<set-?>");
+        Intrinsics.checkNotNullParameter(bottom_corner_bg, "<set-?>");
         this.bottom_corner_bg = bottom_corner_bg;
     }
 
@@ -250,12 +250,12 @@ public final class WidgetStyleBean implements Serializable {
     }
 
     public final void setCenter_bg(String center_bg) {
-        ilu4e28lu4e28.LlLI1(center_bg, "<set-?>");
+        Intrinsics.checkNotNullParameter(center_bg, "<set-?>");
         this.center_bg = center_bg;
     }
 
     public final void setCenter_bg_splicing_image(String center_bg_splicing_image) {
-        ilu4e28lu4e28.LlLI1(center_bg_splicing_image, "<set-?>");
+        Intrinsics.checkNotNullParameter(center_bg_splicing_image, "<set-?>");
         this.center_bg_splicing_image = center_bg_splicing_image;
     }
 
@@ -264,12 +264,12 @@ public final class WidgetStyleBean implements Serializable {
     }
 
     public final void setFont_content_color(String font_content_color) {
-        ilu4e28lu4e28.LlLI1(font_content_color, "<set-?>");
+        Intrinsics.checkNotNullParameter(font_content_color, "<set-?>");
         this.font_content_color = font_content_color;
     }
 
     public final void setFont_name(String font_name) {
-        ilu4e28lu4e28.LlLI1(font_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(font_name, "<set-?>");
         this.font_name = font_name;
     }
 
@@ -278,7 +278,7 @@ public final class WidgetStyleBean implements Serializable {
     }
 
     public final void setFont_top_color(String font_top_color) {
-        ilu4e28lu4e28.LlLI1(font_top_color, "<set-?>");
+        Intrinsics.checkNotNullParameter(font_top_color, "<set-?>");
         this.font_top_color = font_top_color;
     }
 
@@ -291,7 +291,7 @@ public final class WidgetStyleBean implements Serializable {
     }
 
     public final void setTitle_bg(String title_bg) {
-        ilu4e28lu4e28.LlLI1(title_bg, "<set-?>");
+        Intrinsics.checkNotNullParameter(title_bg, "<set-?>");
         this.title_bg = title_bg;
     }
 
