@@ -42,7 +42,7 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
         AnalyticsLogger.getOrCreate().logUserEvent("widget_home_single_add");
         AnalyticsLogger.getOrCreate().logUserEvent("widget_home_single_add_OK");
         AnalyticsLogger.getOrCreate().logUserEvent("widget_style_shortbar_add_ok");
-        if (App.userConfig.isDebugBuild()) {
+        if (App.isDebugBuild()) {
             AnalyticsLogger.getOrCreate().logUserEvent("home_widget_mgt_quickstart_add");
             AnalyticsLogger.getOrCreate().logUserEvent("home_widget_home_quickstart_add_OK");
         }
