@@ -1,19 +1,19 @@
 package notes.pro.android.notepad.ui.activities;
 
-import lib.notes.app.core.SyncStatusNotifier;
+import category.sync.NoteSyncHelper;
 import app.widget.AnalyticsLogger;
 import app.widget.RemoteConfigHelper;
 import billing.purchase.BillingManager;
-import lib.notes.app.core.cloud.CloudAccount;
+import app.drive.sync.GoogleSignInHelper;
 import app.drive.sync.model.SyncCallback;
-import lib.notes.app.core.cloud.sync.SyncManager;
+import app.drive.sync.model.SyncStatus;
 import app.event.BooleanEvent;
 import app.event.NotesFlagEvent;
 import app.event.WidgetEvent;
 import lib.notes.app.core.feature.iap.IapLauncher;
 import app.lock.setpw.PwdSetupDialog;
 import lib.notes.app.core.init.SdkInitializer;
-import lib.notes.app.core.notify.channel.NotificationChannels;
+import app.reminder.config.NotificationTypes;
 import app.prefs2.FirstLoginPrefs;
 import app.prefs2.SaveNoteAdPrefs;
 import app.prefs2.SyncHintPrefs;
@@ -99,8 +99,7 @@ import com.pridelor.libbase.appbase.AppBaseConfig;
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.LoginManager;
-import com.pridelor.libbase.login.LoginStateNotifier;
-import com.pridelor.libbase.login.LogoutNotifier;
+import com.pridelor.libbase.login.LoginEventManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.NoOpLoginCallback;
 import com.pridelor.libbase.note.utils.DeviceUtils;
@@ -338,7 +337,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         @Override
-        public void onResult(SyncManager.Result result) {
+        public void onResult(SyncStatus.SyncOutcome result) {
             // keep the sync animation visible for a while before reporting the result
             if (System.currentTimeMillis() - getLastSyncTime(MainActivity.this) < 5000L) {
                 // A result that arrives less than 5000 ms after startSync is shown 3000 ms later.
@@ -354,7 +353,7 @@ public class MainActivity extends BaseActivity implements
             }
             // Clearing syncRequested is what allows startSync to start another sync. The animation
             // is stopped and the title restored only after this.
-            SyncManager.syncRequested = false;
+            SyncStatus.syncRequested = false;
             if (getSyncAnimator(MainActivity.this) != null) {
                 getSyncAnimator(MainActivity.this).cancel();
                 syncImg.setVisibility(View.GONE);
@@ -370,14 +369,14 @@ public class MainActivity extends BaseActivity implements
         public void onError(int code) {
         }
 
-        public void showSyncResult(SyncManager.Result result) {
+        public void showSyncResult(SyncStatus.SyncOutcome result) {
             if (result.isSuccess()) {
                 Toast.makeText(App.instance2, R.string.a2y, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(App.instance2, R.string.a2x, Toast.LENGTH_SHORT).show();
             }
 
-            SyncManager.syncRequested = false;
+            SyncStatus.syncRequested = false;
             if (getSyncAnimator(MainActivity.this) != null) {
                 getSyncAnimator(MainActivity.this).cancel();
                 syncImg.setVisibility(View.GONE);
@@ -756,7 +755,7 @@ public class MainActivity extends BaseActivity implements
         // onStart shows the loading view only on the first sync after a login for this openId, and
         // clears the flag at once so it appears once per account. onFinish hides it, reloads the
         // tags and shows the finish toast once if syncFinishPending was set.
-        SyncStatusNotifier.getInstance().addListener(new SyncHelper.SyncStateListener() {
+        NoteSyncHelper.getInstance().addListener(new SyncHelper.SyncListener() {
             @Override
             public void onStart() {
                 if (UserInfoManager.getInstance().isLoggedIn()) {
@@ -1195,7 +1194,7 @@ public class MainActivity extends BaseActivity implements
                 intent.putExtra("title", "backupshow");
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationsHelper notificationsHelper = new NotificationsHelper(this);
-                notificationsHelper.buildNotification(NotificationChannels.Channel.BACKUPS, R.drawable.aao, getResources().getString(R.string.br), pendingIntent).setMessage(getResources().getString(R.string.a3f));
+                notificationsHelper.initNonOngoing(NotificationTypes.NotificationType.BACKUPS, R.drawable.aao, getResources().getString(R.string.br), pendingIntent).setContentText(getResources().getString(R.string.a3f));
                 notificationsHelper.show();
                 AnalyticsLogger.getOrCreate().logUserEvent("time_notfi_backup_show");
             } else if (!popupShown && (System.currentTimeMillis() - App.userConfig.getInstallTime()) > 604800000L && (App.userConfig.isBackupReminderEnabled()) && (NetworkUtils.isNetworkConnected(this))) {
@@ -1253,7 +1252,7 @@ public class MainActivity extends BaseActivity implements
                 saveNavigation("Archive");
             }
             dispatchIntent(getIntent(), true);
-        } else if (CategorySettingActivity.categoryChanged || SyncManager.forceSyncOnResume || App.isInitialized) {
+        } else if (CategorySettingActivity.categoryChanged || SyncStatus.forceSyncOnResume || App.isInitialized) {
             restoreNavigation();
         } else {
             if (!isStandaloneMode() && !"Trash".equalsIgnoreCase(preferences.getString(
@@ -1329,7 +1328,7 @@ public class MainActivity extends BaseActivity implements
         // These per-resume flags are reset last, after showPromptDialogs has read them 500 ms
         // earlier.
         rateDialogShown = false;
-        if (!SyncManager.syncRequested) {
+        if (!SyncStatus.syncRequested) {
             updateToolbarTitle();
         }
         popupShown = false;
@@ -1343,20 +1342,20 @@ public class MainActivity extends BaseActivity implements
      * cannot start a parallel sync; SyncResultListener clears it.
      */
     public void startSync(int manual) {
-        if (App.canShowAds() && CloudAccount.getAccount(this) != null
-                && !SyncManager.syncLocked && !SyncManager.syncRequested) {
+        if (App.canShowAds() && GoogleSignInHelper.getLastAccount(this) != null
+                && !SyncStatus.syncLocked && !SyncStatus.syncRequested) {
             if (!NetworkUtils.isNetworkConnected(this)) {
                 Toast.makeText(this, R.string.bg, Toast.LENGTH_SHORT).show();
             } else if (userConfig.isAutoSync() || manual == 1) {
-                SyncManager.syncRequested = true;
+                SyncStatus.syncRequested = true;
                 startSyncAnimation();
                 // lastSyncTime feeds the 5000 ms check in SyncResultListener.onResult.
                 lastSyncTime = System.currentTimeMillis();
-                SyncManager.getInstance().startSync(1, null, this, new SyncResultListener());
+                SyncStatus.getInstance().startSync(1, null, this, new SyncResultListener());
             }
-        } else if (manual == 1 && SyncManager.syncLocked) {
+        } else if (manual == 1 && SyncStatus.syncLocked) {
             Toast.makeText(this, R.string.vk, Toast.LENGTH_SHORT).show();
-        } else if (manual == 1 && SyncManager.syncRequested) {
+        } else if (manual == 1 && SyncStatus.syncRequested) {
             Toast.makeText(this, R.string.a30, Toast.LENGTH_SHORT).show();
         }
     }
@@ -1964,8 +1963,8 @@ public class MainActivity extends BaseActivity implements
                 refreshTags(MainActivity.this);
             }
         });
-        LoginStateNotifier.getInstance().addListener(() -> onLoginChanged());
-        LogoutNotifier.getInstance().addLogoutListener(() -> onSyncComplete());
+        LoginEventManager.getInstance().addLoginListener(() -> onLoginChanged());
+        LoginEventManager.getInstance().addLogoutListener(() -> onSyncComplete());
     }
 
     private TabLayout.Tab createTab() {
@@ -2382,8 +2381,8 @@ public class MainActivity extends BaseActivity implements
                     < AppBaseConfig.getInstance().getAdIntervalSeconds()) {
                 return;
             }
-            long lastShowTime = SaveNoteAdPrefs.getInstance().getLastShowTime();
-            int showCount = SaveNoteAdPrefs.getInstance().getShowCount();
+            long lastShowTime = SaveNoteAdPrefs.getInstance().getAdTime();
+            int showCount = SaveNoteAdPrefs.getInstance().getAdCount();
             // at most two ads a day, at least one minute apart
             if (lastShowTime != 0L) {
                 if (isSameDay(new Date(lastShowTime), new Date(System.currentTimeMillis()))) {
@@ -2396,7 +2395,7 @@ public class MainActivity extends BaseActivity implements
                 } else {
                     // A new day resets the counter; lastShowTime stays as it is until the next
                     // close.
-                    SaveNoteAdPrefs.getInstance().setShowCount(0);
+                    SaveNoteAdPrefs.getInstance().setAdCount(0);
                 }
             }
             // The global ad time is stamped before the ad is requested, so a failed load still
@@ -2417,8 +2416,8 @@ public class MainActivity extends BaseActivity implements
                             QLog.debug(LOG_TAG, "adClose");
                             // The daily count and time advance only when the ad is closed, not on
                             // error.
-                            SaveNoteAdPrefs.getInstance().setLastShowTime(System.currentTimeMillis());
-                            SaveNoteAdPrefs.getInstance().setShowCount(SaveNoteAdPrefs.getInstance().getShowCount() + 1);
+                            SaveNoteAdPrefs.getInstance().setAdTime(System.currentTimeMillis());
+                            SaveNoteAdPrefs.getInstance().setAdCount(SaveNoteAdPrefs.getInstance().getAdCount() + 1);
                             if (!MainActivity.this.isFinishing()) {
                                 AdManager.getInstance().preloadNext(MainActivity.this);
                             }
@@ -2478,7 +2477,7 @@ public class MainActivity extends BaseActivity implements
         }
         dispatchIntent(this.getIntent(), false);
         CategorySettingActivity.categoryChanged = false;
-        SyncManager.forceSyncOnResume = false;
+        SyncStatus.forceSyncOnResume = false;
         App.isInitialized = false;
     }
 

@@ -17,7 +17,7 @@ import app.util3.ThemeHelper;
 import ads.core.loader.AdManager;
 
 import com.airbnb.lottie.LottieComposition;
-import Ilil.u4e28u4e28LLlI1.IL1Iii.iIu4e28LLL1.IL1Iii;
+import store.util.safedk.log.SafeDkLogger;
 
 import android.animation.Animator;
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
      * A null intent is skipped, but the preceding call runs either way.
      */
     public static void startActivitySafely(SplashActivity activity, Intent intent) {
-        IL1Iii.IL1Iii("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SplashActivity;->startActivity(Landroid/content/Intent;)V");
+        SafeDkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SplashActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }
