@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.folder;
 
-import mvvm.page.binding.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.mine;
 
-import appbase.core.databinding.ImageFileSaver;
+import common.page.support.ImageFileSaver;
 
 import com.pridelor.libbase.BaseFragment;
 
