@@ -13,7 +13,7 @@ import qnet.note.app.R;
 public class DataMainActivity extends MainActivity {
 
     @Override
-    public boolean isSecondaryPage() {
+    public boolean isStandaloneMode() {
         return true;
     }
 

@@ -3,9 +3,9 @@ package notes.pro.android.notepad.ui.activities;
 import app.widget.AnalyticsLogger;
 import app.prefs2.DbVersionPrefs;
 import app.util3.StatusBarHelper;
-import notes.easy.android.mynotes.utils.UiModeUtils;
+import app.util3.ThemeHelper;
 
-import app.common.util.log.Logger;
+import store.util.safedk.log.SafeDkLogger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
     public WelcomActivity() {
         boolean z = true;
         if (App.userConfig.getPromoStage() != 1) {
-            if (App.userConfig.getPromoStage() != 2 || UiModeUtils.getUiMode(App.app) != 33) {
+            if (App.userConfig.getPromoStage() != 2 || ThemeHelper.getUiMode(App.app) != 33) {
                 z = false;
             }
         }
@@ -48,7 +48,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static void loggedStartActivity(WelcomActivity activity, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/WelcomActivity;->startActivity(Landroid/content/Intent;)V");
+        SafeDkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/WelcomActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped without starting anything.
         if (intent != null) {
             activity.startActivity(intent);

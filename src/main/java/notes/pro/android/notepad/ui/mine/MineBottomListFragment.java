@@ -48,7 +48,7 @@ public class MineBottomListFragment extends MySetFragment {
     }
 
     @Override
-    public boolean onItemClicked(String item) {
+    public boolean interceptClick(String item) {
         // Items are matched by their displayed text, so changing these string resources changes
         // which items are handled. Any other item returns false.
         if (activity.getResources().getString(R.string.text_about).equals(item)) {
