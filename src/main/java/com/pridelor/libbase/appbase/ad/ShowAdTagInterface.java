@@ -1,8 +1,5 @@
 package com.pridelor.libbase.appbase.ad;
 
-/**
- * Marks an activity over which the app-open ad may show when the app returns to the foreground
- * (BaseScaffApplication checks it with instanceof).
- */
+/** Marks the activities over which the app may show its open-app ad (BaseScaffApplication checks it). */
 public interface ShowAdTagInterface {
 }
