@@ -9,8 +9,8 @@ import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
 import app.prefs.ThemeConfig;
 
-import vendor.dialogs.core.DialogThemes;
-import vendor.dialogs.core.list.DialogExtensions;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import kotlin.Unit;
 import fivestar.ui.dialog.FiveStarDialog;
 import app.common.util.log.Logger;
 
@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import runtime.DialogCallbackResult;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -355,13 +354,13 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void showLanguageDialog() {
         if (!(this.isFinishing())) {
             final int currentIndex = this.userConfig.getSettingsLanguage();
-            MaterialDialog dialog = new MaterialDialog(this, DialogThemes.defaultTheme);
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.cornerRadius(null, qnet.note.app.R.dimen.eu);
             dialog.title(qnet.note.app.R.string.yh, null);
-            DialogExtensions.showSingleChoice2(dialog, qnet.note.app.R.array.n, null, null, currentIndex, false, 0, 0,
-                    new Function3<MaterialDialog, Integer, CharSequence, DialogCallbackResult>() {
+            DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, qnet.note.app.R.array.n, null, null, currentIndex, false, 0, 0,
+                    new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
-                public DialogCallbackResult invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
+                public Unit invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
                     // The pick is saved to both UserConfig and ScreenUtils before it is compared,
                     // so re-picking the current entry stores it again but restarts nothing.
                     SettingActivityNew.this.getUserConfig().setSettingsLanguage(index);
@@ -408,7 +407,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     return null;
                 }
             });
-            dialog.LlIl丨(qnet.note.app.R.string.vz, null, null);
+            dialog.positiveButton(qnet.note.app.R.string.vz, null, null);
             dialog.show();
         }
 
@@ -421,13 +420,13 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void showDateFormatDialog() {
         if (!(this.isFinishing())) {
             final int currentIndex = this.userConfig.getSettingsDate();
-            MaterialDialog dialog = new MaterialDialog(this, DialogThemes.defaultTheme);
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.cornerRadius(null, qnet.note.app.R.dimen.eu);
             dialog.title(qnet.note.app.R.string.gv, null);
-            DialogExtensions.showSingleChoice2(dialog, qnet.note.app.R.array.m, null, null, currentIndex, false, 0, 0,
-                    new Function3<MaterialDialog, Integer, CharSequence, DialogCallbackResult>() {
+            DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, qnet.note.app.R.array.m, null, null, currentIndex, false, 0, 0,
+                    new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
-                public DialogCallbackResult invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
+                public Unit invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
                     // App.isInitialized is set only when the pick differs from the format that was
                     // current when the dialog opened.
                     if (currentIndex != index) {
@@ -451,8 +450,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     return null;
                 }
             });
-            dialog.LlIl丨(qnet.note.app.R.string.vz, null, null);
-            dialog.丨iI丨丨LLl(qnet.note.app.R.string.d0, null, null);
+            dialog.positiveButton(qnet.note.app.R.string.vz, null, null);
+            dialog.negativeButton(qnet.note.app.R.string.d0, null, null);
             dialog.show();
         }
 
@@ -491,13 +490,13 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 selectedIndex = this.userConfig.getDefaultStartWeek();
             }
 
-            MaterialDialog dialog = new MaterialDialog(this, DialogThemes.defaultTheme);
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.cornerRadius(null, qnet.note.app.R.dimen.eu);
             dialog.title(qnet.note.app.R.string.cu, null);
-            DialogExtensions.showSingleChoice2(dialog, qnet.note.app.R.array.f, null, null, selectedIndex, false, 0, 0,
-                    new Function3<MaterialDialog, Integer, CharSequence, DialogCallbackResult>() {
+            DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, qnet.note.app.R.array.f, null, null, selectedIndex, false, 0, 0,
+                    new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
-                public DialogCallbackResult invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
+                public Unit invoke(MaterialDialog selectedDialog, Integer index, CharSequence text) {
                     // index is the list position, not the stored value. This first write is
                     // overwritten by the mapped value below, so only the mapped value persists. In
                     // fa, ar and ur, position 1 stores 2 and position 2 stores 1. Elsewhere the
@@ -567,8 +566,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     return null;
                 }
             });
-            dialog.LlIl丨(qnet.note.app.R.string.vz, null, null);
-            dialog.丨iI丨丨LLl(qnet.note.app.R.string.d0, null, null);
+            dialog.positiveButton(qnet.note.app.R.string.vz, null, null);
+            dialog.negativeButton(qnet.note.app.R.string.d0, null, null);
             dialog.show();
         }
 
