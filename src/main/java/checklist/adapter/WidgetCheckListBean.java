@@ -1,7 +1,7 @@
 package checklist.adapter;
 
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.ilu4e28lu4e28;
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.llliI;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value type compared by text and status together.
@@ -14,7 +14,7 @@ public final class WidgetCheckListBean {
 
     public WidgetCheckListBean() {
         // Mask 3 sets both bits, so the null text and 0 status here are both replaced by defaults.
-        this(null, 0, 3, (llliI) null);
+        this(null, 0, 3, (DefaultConstructorMarker) null);
     }
 
     public final int getStatus() {
@@ -26,7 +26,7 @@ public final class WidgetCheckListBean {
     }
 
     public WidgetCheckListBean(String str, int status) {
-        ilu4e28lu4e28.LlLI1(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         this.text = str;
         this.status = status;
     }
@@ -35,7 +35,7 @@ public final class WidgetCheckListBean {
         if (this != other) {
             if (other instanceof WidgetCheckListBean) {
                 WidgetCheckListBean th = (WidgetCheckListBean) other;
-                if (ilu4e28lu4e28.iI丨LLL1(this.text, th.text)) {
+                if (Intrinsics.areEqual(this.text, th.text)) {
                     if (this.status == th.status) {
                         return true;
                     }
@@ -58,7 +58,7 @@ public final class WidgetCheckListBean {
     }
 
     // Bits of mask select which arguments take their default values.
-    public WidgetCheckListBean(String str, int status, int mask, llliI marker) {
+    public WidgetCheckListBean(String str, int status, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces text and bit 2 replaces status. With mask 2, the text argument is kept.
         this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? 0 : status);
     }

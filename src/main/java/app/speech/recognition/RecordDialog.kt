@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.util3.ThemeHelper
-import app.util3.formatDuration
+import app.util3.ContextUtilsKt.formatDuration
 import app.widget.AnalyticsLogger
 import com.afollestad.materialdialogs.MaterialDialog
 import notes.pro.android.notepad.App

@@ -91,7 +91,7 @@ public class BezierThreeView extends View {
     // Loads the pencil texture and re-tints it when the paint color changed.
     private boolean ensureBitmap() {
         if ((this.brushBitmap == null) || (this.brushBitmap.isRecycled())) {
-            this.brushBitmap = BitmapUtils.loadBitmap(getContext(), R.drawable.a15);
+            this.brushBitmap = BitmapUtils.loadScreenSizedBitmap(getContext(), R.drawable.a15);
             // cachedColor is recorded at load time, so later calls re-tint only when paintColor
             // has moved away from it.
             this.cachedColor = this.paintColor;

@@ -4,7 +4,7 @@ import app.widget.AnalyticsLogger;
 
 import java.util.List;
 
-import iIu4e28LLL1.LLu4e28.u4e28u4e28u4e281u4e28;
+import kotlin.collections.CollectionsKt;
 
 import notes.pro.android.notepad.ui.activities.MainActivity;
 
@@ -15,7 +15,7 @@ public final class ColorCategoryTracker {
     /**
      * Order matters: callers pass positions into this list, 0 through 6.
      */
-    private static final List<String> CATEGORIES = u4e28u4e28u4e281u4e28.il丨l丨(new String[]{
+    private static final List<String> CATEGORIES = CollectionsKt.listOf(new String[]{
             "edit_color_cate_hot",
             "edit_color_cate_special",
             "edit_color_cate_color",

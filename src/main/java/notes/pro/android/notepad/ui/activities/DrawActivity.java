@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import app.widget.AnalyticsLogger;
-import category.sync.app.util.dialog.BitmapEffects;
+import app.core.common.base.widgets.BitmapEffects;
 import app.util3.ThemeHelper;
 
 import android.content.Context;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import iIu4e28LLL1.u4e28L.LL1IL;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +93,7 @@ public final class ColorRecommendFragment extends Fragment {
 				// stores this page's position, not the clicked index, as the selected position.
 				if (position != -1) {
 					String pureString = ((WidgetItem) fragment.getBgModelList().get(position)).getPureString();
-					if (!LL1IL.II丨丨1LL(pureString, "#", false)) {
+					if (!StringsKt.startsWith(pureString, "#", false)) {
 						callback = fragment.getAddCateCallback();
 						if (callback != null) {
 							callback.onEnabledChanged(true);

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import iIu4e28LLL1.LLu4e28.u4e28u4e28u4e281u4e28;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public final class DialogEmojiFragment extends DialogFragment {
 
         // Starting the tag strip at position 0 matches setCurrentItem(0); after that,
         // onPageSelected keeps the two in step.
-        final EmojiSelectTagAdapter tagAdapter = new EmojiSelectTagAdapter(this.context, u4e28u4e28u4e281u4e28.iIi1(iconRes), 0, new EmojiSelectTagAdapter.OnTagSelectListener() {
+        final EmojiSelectTagAdapter tagAdapter = new EmojiSelectTagAdapter(this.context, CollectionsKt.arrayListOf(iconRes), 0, new EmojiSelectTagAdapter.OnTagSelectListener() {
             @Override
             public void onTagSelected(int position) {
                 if (DialogEmojiFragment.getViewPager(DialogEmojiFragment.this) != null) {

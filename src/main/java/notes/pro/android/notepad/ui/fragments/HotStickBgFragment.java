@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import iIu4e28LLL1.u4e28L.LL1IL;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class HotStickBgFragment extends Fragment {
                         // When this check on pureString with "#" returns false, the picker is
                         // enabled, the highlight is stored and applied, and the method returns.
                         // Otherwise control falls through and the picker is disabled.
-                        if (!LL1IL.II丨丨1LL(pureString, "#", false)) {
+                        if (!StringsKt.startsWith(pureString, "#", false)) {
                             callback = HotStickBgFragment.this.getCallback();
                             if (callback != null) {
                                 callback.onEnabledChanged(true);

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.view.record;
 
-import common.core.app.util.display.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -66,7 +66,7 @@ public class RecordWaveLoadingView extends View {
             } else {
                  // The alternate color is used when getDarkMode() is 1, or when it is 2 and
                  // getUiMode returns 0x21; every other case uses b3.
-                 if (App.userConfig.getDarkMode() != 1 && (App.userConfig.getDarkMode() != 2 || AppCacheHelper.getUiMode(App.instance) != 0x21)) {
+                 if (App.userConfig.getDarkMode() != 1 && (App.userConfig.getDarkMode() != 2 || ThemeHelper.getUiMode(App.instance) != 0x21)) {
                     paint.setColor(getResources().getColor(R.color.b3));
                 } else {
                     paint.setColor(getResources().getColor(notepad.jishiben.riji.R.color.s7));
