@@ -130,7 +130,6 @@ import notes.pro.android.notepad.ui.dialog.NoteInfoDialog;
 import notes.pro.android.notepad.view.bubble.BubbleDialog;
 import app.util3.IntentUtils;
 import app.util3.AttachmentSortComparator;
-import lib.sdk.SdkLogger;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
@@ -650,8 +649,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // item takes its place, so the keyboard is hidden and later shown again on the
                 // editor the user was in.
                 if (!(lastFocusedEditText = content).hasFocus()) {
-                    for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-                        EditText editText = ((AttachmentEditor) getTextItems(DetailFragment.this).get(i))
+                    for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+                        EditText editText = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i))
                                 .getEditText();
                         if (editText.hasFocus()) {
                             lastFocusedEditText = editText;
@@ -681,7 +680,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                             // Starts the given intent through the fragment, ignoring a null intent
                             public void launchIntent(DetailFragment fragment, Intent intent) {
-                                Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                                 if (intent != null) {
                                     fragment.startActivity(intent);
                                 }
@@ -2010,7 +2009,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * non-null intent.
      */
     public static void startActivityForResult2(EditActivity editActivity, Intent intent, int i) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             editActivity.startActivityForResult(intent, i);
         }
@@ -2367,7 +2366,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // The sketch Uri is set in a static field before the launch with request code 4. Any
             // exception here is swallowed with no message.
             SketchFragmentNew.sketchUri = attachmentUri;
-            launchActivityForResult(this, new Intent(this.activity, DrawActivity.class).putExtra("promote", activity.launchSource), 4);
+            startActivityForResultSafely(this, new Intent(this.activity, DrawActivity.class).putExtra("promote", activity.launchSource), 4);
         } catch (Exception e) {
         }
     }
@@ -2389,7 +2388,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cameraIntent.putExtra("output", attachmentUri);
-            launchActivityForResult(this, cameraIntent, 1);
+            startActivityForResultSafely(this, cameraIntent, 1);
         } catch (Exception e) {
             Toast.makeText(App.getAppContext2(), R.string.iy, Toast.LENGTH_SHORT).show();
         }
@@ -2884,7 +2883,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * A null intent is ignored and no activity is started, but the call is still logged.
      */
     public static void startActivityForResultSafely(DetailFragment fragment, Intent intent, int requestCode) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             fragment.startActivityForResult(intent, requestCode);
         }
@@ -3180,7 +3179,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             public void openInActivity(EditActivity activity, Intent it, int requestCode) {
                 // SafeDK instrumentation trace
-                SdkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
                 // A null intent is ignored.
                 if (it != null) {
                     activity.startActivityForResult(it, requestCode);
@@ -3189,7 +3188,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             public void openInFragment(DetailFragment detailFragment, Intent intent) {
                 // SafeDK instrumentation trace
-                SdkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                 // A null intent is ignored.
                 if (intent != null) {
                     detailFragment.startActivity(intent);
@@ -4222,7 +4221,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public static void startActivitySafely(DetailFragment fragment, Intent intent) {
         // A null intent is ignored, and nothing is started.
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             fragment.startActivity(intent);
         }
@@ -4626,6 +4625,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Stores the value as the image count and returns it unchanged.
      */
+    public static int getScrollOffset(DetailFragment detailFragment) {
+        return detailFragment.imageCount;
+    }
+
+    public static BulletKeyHandler getItemAdapter(DetailFragment detailFragment) {
+        return detailFragment.attachmentHelper;
+    }
+
     public static int setScrollOffset(DetailFragment detailFragment, int i) {
         detailFragment.imageCount = i;
         return i;
@@ -5164,8 +5171,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 								insertAtCursor(editTextIntercept, linkText, spannable);
 							}
 						}
-						for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-							AttachmentEditor item = (AttachmentEditor) getTextItems(DetailFragment.this).get(i);
+						for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+							AttachmentEditor item = (AttachmentEditor) getChecklistItems(DetailFragment.this).get(i);
 							if (item.hasFocus()) {
 								insertRecognizedText(spannable, item.getEditable(), item.getEditText().getSelectionStart(), linkText);
 							}
@@ -5177,8 +5184,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 							if (content.hasFocus()) {
 								insertRecognizedText(spannable, content.getEditableText(), content.getSelectionStart(), linkText);
 							}else {
-								for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-									AttachmentEditor item = (AttachmentEditor) getTextItems(DetailFragment.this).get(i);
+								for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+									AttachmentEditor item = (AttachmentEditor) getChecklistItems(DetailFragment.this).get(i);
 									if (item.hasFocus()) {
 										insertRecognizedText(spannable, item.getEditable(), item.getEditText().getSelectionStart(), linkText);
 									}
@@ -6034,7 +6041,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             Intent intent = new Intent(activity, PhotoEditActivity.class);
             intent.putExtra("IMAGE_URI", (Parcelable) attachedFiles.get(0));
             intent.putExtra("custom_bg", true);
-            launchActivityForResult(this, intent, 103);
+            startActivityForResultSafely(this, intent, 103);
         }
     }
 
@@ -8173,7 +8180,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             AnalyticsLogger.getOrCreate().logUserEvent("edit_reminder_show");
             DialogAddCategory.instance.showReminderDialog(true, note, activity, note.getRecurrenceRule(), R.string.aj, new DialogAddCategory.ReminderListener() {
                 public void startPickerActivity(DetailFragment fragment, Intent intent, int requestCode) {
-                    CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
+                    Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
                     // A null intent is ignored rather than started.
                     if (intent != null) {
                         fragment.startActivityForResult(intent, requestCode);
@@ -9151,8 +9158,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         tempNote.setContent(getContentText());
                         shareTitle = tempNote.getTitle();
                         StringBuffer shareTitle2 = new StringBuffer();
-                        for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-                            String str = ((AttachmentEditor) getTextItems(DetailFragment.this).get(i)).getEditText().getText().toString();
+                        for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+                            String str = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i)).getEditText().getText().toString();
                             shareTitle2.append(str);
                             shareTitle2.append("\n");
 
@@ -9209,11 +9216,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // The loading dialog is shown before the image task starts.
                         showLoadingDialog(activity);
 
-                        NoteImageShare.runNoteImageTask(DetailFragment.this.note, title, DetailFragment.this.content, activity, mGridView, getTextItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
+                        NoteImageShare.runNoteImageTask(DetailFragment.this.note, title, DetailFragment.this.content, activity, mGridView, getChecklistItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
                     }
 
                     public void startActivitySafely(DetailFragment fragment, Intent intent) {
-                        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                         // A null intent is ignored instead of being started.
                         if (intent != null) {
                             fragment.startActivity(intent);
