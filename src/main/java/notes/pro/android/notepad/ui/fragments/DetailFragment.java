@@ -914,7 +914,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     // Values of 20 or less also call setRecordStartTime with 40; larger values
                     // skip it.
                     if (getNoteId(DetailFragment.this) <= 20L) {
-                        setRecordStartTime(DetailFragment.this, 40L);
+                        setReminderTime(DetailFragment.this, 40L);
                     }
                     setEnabledFlag(DetailFragment.this, true);
                     // The next run is delayed by getNoteId seconds, so 20 gives 20 000 ms. A value
@@ -1629,7 +1629,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void setArchived(boolean archived) {
         // A note with no id cannot be archived here, so the screen returns home instead.
         if (note.get_id() == null) {
-            returnHome();
+            goHome();
             return;
         }
 
@@ -2267,6 +2267,29 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public static List getAttachments(DetailFragment detailFragment) {
         return detailFragment.attachments;
+    }
+
+    /** Where the last typing started: the style of the new text is applied from here. */
+    public static int getFontIndex(DetailFragment detailFragment) {
+        return detailFragment.attachmentIndex;
+    }
+
+    public static String getSubtitleText(DetailFragment detailFragment) {
+        return detailFragment.linkUrl;
+    }
+
+    public static String setSubtitleText(DetailFragment detailFragment, String link) {
+        detailFragment.linkUrl = link;
+        return link;
+    }
+
+    public static boolean isAutoSave(DetailFragment detailFragment) {
+        return detailFragment.autoSave;
+    }
+
+    public static boolean setAutoSave(DetailFragment detailFragment, boolean autoSave) {
+        detailFragment.autoSave = autoSave;
+        return autoSave;
     }
 
     public static int setAttachmentIndex(DetailFragment detailFragment, int i) {
@@ -4069,7 +4092,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // The date is inserted at selection start only when that position lies within the
             // text. A null editText is ignored.
             if (editableText.length() >= selectionStart) {
-                editableText.insert(selectionStart, DetailFragment.currentDateString());
+                editableText.insert(selectionStart, DetailFragment.getCurrentDateText());
             }
         }
     }
@@ -4364,9 +4387,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     EditText editText = DetailFragment.this.content;
                     // The style position is the selection end, capped at the text length.
                     if (editText.getSelectionEnd() < editText.getEditableText().length()) {
-                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isRestored(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getSelectionEnd());
+                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isFontPending(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getSelectionEnd());
                     } else {
-                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isRestored(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getEditableText().length());
+                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isFontPending(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getEditableText().length());
                     }
                 }
                 refreshCursorState();
@@ -4934,16 +4957,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 					// Skips the two fixed entries: position 2 selects categories[0], position 5
 					// selects categories[3].
 					int index = position - 2;
-					note.setCategory((Category) getCategories3(DetailFragment.this).get(index));
-					if ("Home".equals(((Category) getCategories3(DetailFragment.this).get(index)).getName())) {
+					note.setCategory((Category) getCategories(DetailFragment.this).get(index));
+					if ("Home".equals(((Category) getCategories(DetailFragment.this).get(index)).getName())) {
 						categoryName.setText(App.getAppContext2().getResources().getString(R.string.d_));
-					} else if ("Work".equals(((Category) getCategories3(DetailFragment.this).get(index)).getName())) {
+					} else if ("Work".equals(((Category) getCategories(DetailFragment.this).get(index)).getName())) {
 						categoryName.setText(App.getAppContext2().getResources().getString(R.string.dk));
 					} else {
-						categoryName.setText(((Category) getCategories3(DetailFragment.this).get(index)).getName());
+						categoryName.setText(((Category) getCategories(DetailFragment.this).get(index)).getName());
 					}
 					AnalyticsLogger.getOrCreate().logEventParam("edit_select_category_click", "key_select",
-							((Category) getCategories3(DetailFragment.this).get(index)).getName());
+							((Category) getCategories(DetailFragment.this).get(index)).getName());
 				}
 			}
 
@@ -5664,7 +5687,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (note.isChecklist() && checklistMode == 1 && checklistManager.ILil.getItemSize() == 0) {
             disableChecklist();
         }
-        refreshEditState();
+        refreshCursorState();
     }
 
     @Override
@@ -6019,7 +6042,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // earlier value.
         KeyboardUtils.hideSoftInput(mBottomBar);
         showFontDialog();
-        closeOtherPanels();
+        closeToolbarPanels();
         actionLog.append("_A");
         if (content.hasFocus()) {
             currentEditor = content;
@@ -8040,10 +8063,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 new SaveNoteTask(mOnNoteSaved, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
                 attachmentsChanged2=true;
             }
-            finishEditing();
+            handleBackExit();
         }else if(hasNoChanges()&&!activity.forceSave&&!hasChangesToSave()&&!attachmentsChanged){
             if(needsSave){
-                finishEditing();
+                handleBackExit();
             }
         }else {
             if(isNoteModified()||note.isArchived()||note.isTrashed()||hasFontChanged||fontChanged||attachmentsChanged||hasPendingChange){
@@ -8330,7 +8353,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void insertDetailText(Editable editable, int offset) {
-        editable.insert(offset, getCurrentDateString());
+        editable.insert(offset, getCurrentDateText());
     }
 
     public void setItalicSpan(EditText editText, Editable editable, boolean isItalic, int offset, int activeOffset, boolean hasTextChanged) {
@@ -8759,7 +8782,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         //load font
         if (fontList.size() == 0) {
-            loadFonts();
+            loadFontList();
         } else if (!TextUtils.isEmpty(fontName)) {
             selectFont(fontName, true);
         }
