@@ -66,6 +66,7 @@ import notes.pro.android.notepad.ui.adapters.TagsAdapter;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.view.DialogAddCategory;
 import notes.pro.android.notepad.view.InputHelperView;
+import common.page.support.ImageFileSaver;
 import qnet.note.app.R;
 import app.widget.RemoteConfigHelper;
 import app.prefs.ThemeConfig;
@@ -9316,6 +9317,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         createTime = System.currentTimeMillis();
     }
 
+    /** The editor has no view model; its view comes from onCreateView. */
+    @Override
+    public void initViewModel() {
+    }
+
+    @Override
+    public ImageFileSaver getDataBindingConfig() {
+        return new ImageFileSaver(R.layout.fragment_detail, 0, null);
+    }
+
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_detail, menu);
@@ -10637,18 +10648,65 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void onPrepareOptionsMenu(final Menu menu) {
     }
 
-    public class FormatRunnable implements Runnable {
-        public final String string;
-        public final Editable editable;
-        public final EditText editText;
-        public final boolean string2;
-
-        public FormatRunnable(final String string, final Editable editable, final EditText editText, final boolean string2) {
-            this.string = string;
-            this.editable = editable;
-            this.editText = editText;
-            this.string2 = string2;
+    public class BackupListener implements BackupCallback {
+        public void saveLastBackupTime() {
+            try {
+                long lastBackupTime = BackupManager.getLastBackupTime();
+                // A time of 0 counts as no backup yet, and neither preference is touched. The time
+                // is written before the checked flag, each in its own edit.
+                if (lastBackupTime != 0L) {
+                    DetailFragment.getPreferences(DetailFragment.this).edit().putLong("settings_last_backup_time", lastBackupTime).apply();
+                    DetailFragment.getPreferences(DetailFragment.this).edit().putBoolean("settings_last_backup_checked", true).apply();
+                }
+            } catch (NullPointerException e) {
+            }
         }
+
+        @Override
+        public void onError(final int n) {
+        }
+
+        @Override
+        public void onProgress(final int n) {
+        }
+
+        @Override
+        public void onResult(final BackupManager.BackupResult result) {
+        }
+
+        @Override
+        public void onStatusChanged(final boolean b, final int n) {
+            // The success toast is shown at most once per interval.
+            if (DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() == 0L || System.currentTimeMillis() - DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() > MIN_BACKUP_INTERVAL_MS) {
+                // The tip time is stored before the toast, so the next interval starts from now. A
+                // stored 0 counts as never shown.
+                DetailFragment.getUserConfig(DetailFragment.this).setLastBackupTipTime(System.currentTimeMillis());
+                Toast.makeText(App.getAppContext2(), R.string.bd, Toast.LENGTH_SHORT).show();
+            }
+            // Runs on every status change, whatever the arguments and whether or not the toast was
+            // shown.
+            DetailFragment.getUserConfig(DetailFragment.this).setAutoBackupDone(true);
+            AnalyticsLogger.getOrCreate().logUserEvent("auto_backup_ok");
+            // The preference writes run on the background pool, off the thread that delivered the
+            // callback.
+            ThreadPools.background.execute(this::saveLastBackupTime);
+        }
+    }
+
+	// Parses a comma-separated style spec and applies each entry to the editor on the UI thread.
+	public class SpanApplier implements Runnable {
+
+		public final EditText editor;
+		public final Editable editable;
+		public final boolean deferred;
+		public final String spec;
+
+		public SpanApplier(String spec, Editable editable, EditText editor, boolean deferred) {
+			this.spec = spec;
+			this.editor = editor;
+			this.editable = editable;
+			this.deferred = deferred;
+		}
 
         public void onInsertText(EditText editText, int currentStart, int currentEnd, int currentColor) {
             DetailFragment.this.applyColorSpan(editText, currentStart, currentEnd, currentColor, false);
@@ -10704,67 +10762,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 DetailFragment.this.setBoldSpan2(editText, editable, true, start, end, false);
             }
         }
-    }
-
-    public class BackupListener implements BackupCallback {
-        public void saveLastBackupTime() {
-            try {
-                long lastBackupTime = BackupManager.getLastBackupTime();
-                // A time of 0 counts as no backup yet, and neither preference is touched. The time
-                // is written before the checked flag, each in its own edit.
-                if (lastBackupTime != 0L) {
-                    DetailFragment.getPreferences(DetailFragment.this).edit().putLong("settings_last_backup_time", lastBackupTime).apply();
-                    DetailFragment.getPreferences(DetailFragment.this).edit().putBoolean("settings_last_backup_checked", true).apply();
-                }
-            } catch (NullPointerException e) {
-            }
-        }
-
-        @Override
-        public void onError(final int n) {
-        }
-
-        @Override
-        public void onProgress(final int n) {
-        }
-
-        @Override
-        public void onResult(final BackupManager.BackupResult result) {
-        }
-
-        @Override
-        public void onStatusChanged(final boolean b, final int n) {
-            // The success toast is shown at most once per interval.
-            if (DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() == 0L || System.currentTimeMillis() - DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() > MIN_BACKUP_INTERVAL_MS) {
-                // The tip time is stored before the toast, so the next interval starts from now. A
-                // stored 0 counts as never shown.
-                DetailFragment.getUserConfig(DetailFragment.this).setLastBackupTipTime(System.currentTimeMillis());
-                Toast.makeText(App.getAppContext2(), R.string.bd, Toast.LENGTH_SHORT).show();
-            }
-            // Runs on every status change, whatever the arguments and whether or not the toast was
-            // shown.
-            DetailFragment.getUserConfig(DetailFragment.this).setAutoBackupDone(true);
-            AnalyticsLogger.getOrCreate().logUserEvent("auto_backup_ok");
-            // The preference writes run on the background pool, off the thread that delivered the
-            // callback.
-            ThreadPools.background.execute(this::saveLastBackupTime);
-        }
-    }
-
-	// Parses a comma-separated style spec and applies each entry to the editor on the UI thread.
-	public class SpanApplier implements Runnable {
-
-		public final EditText editor;
-		public final Editable editable;
-		public final boolean deferred;
-		public final String spec;
-
-		public SpanApplier(EditText editor, Editable editable, String spec, boolean deferred) {
-			this.spec = spec;
-			this.editor = editor;
-			this.editable = editable;
-			this.deferred = deferred;
-		}
 
 		/**
 		 * Entries are a letter followed by "/"-separated fields, for example "f0/5/18,u2/4"; f, c,
