@@ -66,6 +66,7 @@ import notes.pro.android.notepad.ui.adapters.TagsAdapter;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.view.DialogAddCategory;
 import notes.pro.android.notepad.view.InputHelperView;
+import common.page.support.ImageFileSaver;
 import qnet.note.app.R;
 import app.widget.RemoteConfigHelper;
 import app.prefs.ThemeConfig;
@@ -130,7 +131,6 @@ import notes.pro.android.notepad.ui.dialog.NoteInfoDialog;
 import notes.pro.android.notepad.view.bubble.BubbleDialog;
 import app.util3.IntentUtils;
 import app.util3.AttachmentSortComparator;
-import lib.sdk.SdkLogger;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
@@ -650,8 +650,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // item takes its place, so the keyboard is hidden and later shown again on the
                 // editor the user was in.
                 if (!(lastFocusedEditText = content).hasFocus()) {
-                    for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-                        EditText editText = ((AttachmentEditor) getTextItems(DetailFragment.this).get(i))
+                    for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+                        EditText editText = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i))
                                 .getEditText();
                         if (editText.hasFocus()) {
                             lastFocusedEditText = editText;
@@ -681,7 +681,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                             // Starts the given intent through the fragment, ignoring a null intent
                             public void launchIntent(DetailFragment fragment, Intent intent) {
-                                Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                                 if (intent != null) {
                                     fragment.startActivity(intent);
                                 }
@@ -915,7 +915,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     // Values of 20 or less also call setRecordStartTime with 40; larger values
                     // skip it.
                     if (getNoteId(DetailFragment.this) <= 20L) {
-                        setRecordStartTime(DetailFragment.this, 40L);
+                        setReminderTime(DetailFragment.this, 40L);
                     }
                     setEnabledFlag(DetailFragment.this, true);
                     // The next run is delayed by getNoteId seconds, so 20 gives 20 000 ms. A value
@@ -1305,6 +1305,25 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
+     * Redoes the last undone typing in the field that has focus: title, content or a checklist row.
+     */
+    private void redo() {
+        if (this.title != null && this.title.hasFocus()) {
+            this.title.redo();
+        } else if (this.content != null && this.content.hasFocus()) {
+            this.content.redo();
+        } else {
+            for (int i = 0; i < this.checklistItems.size(); i++) {
+                EditText editText = this.checklistItems.get(i).getEditText();
+                if (editText.hasFocus()) {
+                    editText.redo();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
      * Checks in priority order: title, then content, then the first checklist row that has focus.
      * At most one field is affected.
      */
@@ -1611,7 +1630,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void setArchived(boolean archived) {
         // A note with no id cannot be archived here, so the screen returns home instead.
         if (note.get_id() == null) {
-            returnHome();
+            goHome();
             return;
         }
 
@@ -2010,7 +2029,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * non-null intent.
      */
     public static void startActivityForResult2(EditActivity editActivity, Intent intent, int i) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             editActivity.startActivityForResult(intent, i);
         }
@@ -2251,6 +2270,29 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return detailFragment.attachments;
     }
 
+    /** Where the last typing started: the style of the new text is applied from here. */
+    public static int getFontIndex(DetailFragment detailFragment) {
+        return detailFragment.attachmentIndex;
+    }
+
+    public static String getSubtitleText(DetailFragment detailFragment) {
+        return detailFragment.linkUrl;
+    }
+
+    public static String setSubtitleText(DetailFragment detailFragment, String link) {
+        detailFragment.linkUrl = link;
+        return link;
+    }
+
+    public static boolean isAutoSave(DetailFragment detailFragment) {
+        return detailFragment.autoSave;
+    }
+
+    public static boolean setAutoSave(DetailFragment detailFragment, boolean autoSave) {
+        detailFragment.autoSave = autoSave;
+        return autoSave;
+    }
+
     public static int setAttachmentIndex(DetailFragment detailFragment, int i) {
         detailFragment.attachmentIndex = i;
         return i;
@@ -2367,7 +2409,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // The sketch Uri is set in a static field before the launch with request code 4. Any
             // exception here is swallowed with no message.
             SketchFragmentNew.sketchUri = attachmentUri;
-            launchActivityForResult(this, new Intent(this.activity, DrawActivity.class).putExtra("promote", activity.launchSource), 4);
+            startActivityForResultSafely(this, new Intent(this.activity, DrawActivity.class).putExtra("promote", activity.launchSource), 4);
         } catch (Exception e) {
         }
     }
@@ -2389,7 +2431,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cameraIntent.putExtra("output", attachmentUri);
-            launchActivityForResult(this, cameraIntent, 1);
+            startActivityForResultSafely(this, cameraIntent, 1);
         } catch (Exception e) {
             Toast.makeText(App.getAppContext2(), R.string.iy, Toast.LENGTH_SHORT).show();
         }
@@ -2884,7 +2926,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * A null intent is ignored and no activity is started, but the call is still logged.
      */
     public static void startActivityForResultSafely(DetailFragment fragment, Intent intent, int requestCode) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             fragment.startActivityForResult(intent, requestCode);
         }
@@ -3180,7 +3222,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             public void openInActivity(EditActivity activity, Intent it, int requestCode) {
                 // SafeDK instrumentation trace
-                SdkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
                 // A null intent is ignored.
                 if (it != null) {
                     activity.startActivityForResult(it, requestCode);
@@ -3189,7 +3231,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             public void openInFragment(DetailFragment detailFragment, Intent intent) {
                 // SafeDK instrumentation trace
-                SdkLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                 // A null intent is ignored.
                 if (intent != null) {
                     detailFragment.startActivity(intent);
@@ -4051,7 +4093,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // The date is inserted at selection start only when that position lies within the
             // text. A null editText is ignored.
             if (editableText.length() >= selectionStart) {
-                editableText.insert(selectionStart, DetailFragment.currentDateString());
+                editableText.insert(selectionStart, DetailFragment.getCurrentDateText());
             }
         }
     }
@@ -4222,7 +4264,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public static void startActivitySafely(DetailFragment fragment, Intent intent) {
         // A null intent is ignored, and nothing is started.
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             fragment.startActivity(intent);
         }
@@ -4346,9 +4388,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     EditText editText = DetailFragment.this.content;
                     // The style position is the selection end, capped at the text length.
                     if (editText.getSelectionEnd() < editText.getEditableText().length()) {
-                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isRestored(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getSelectionEnd());
+                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isFontPending(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getSelectionEnd());
                     } else {
-                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isRestored(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getEditableText().length());
+                        applySpanStyles(editText, editText.getEditableText(), isSearching(DetailFragment.this), isRecording(DetailFragment.this), isFontPending(DetailFragment.this), normal, getDateText(DetailFragment.this), getFontIndex(DetailFragment.this), editText.getEditableText().length());
                     }
                 }
                 refreshCursorState();
@@ -4626,6 +4668,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Stores the value as the image count and returns it unchanged.
      */
+    public static int getScrollOffset(DetailFragment detailFragment) {
+        return detailFragment.imageCount;
+    }
+
+    public static BulletKeyHandler getItemAdapter(DetailFragment detailFragment) {
+        return detailFragment.attachmentHelper;
+    }
+
     public static int setScrollOffset(DetailFragment detailFragment, int i) {
         detailFragment.imageCount = i;
         return i;
@@ -4908,16 +4958,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 					// Skips the two fixed entries: position 2 selects categories[0], position 5
 					// selects categories[3].
 					int index = position - 2;
-					note.setCategory((Category) getCategories3(DetailFragment.this).get(index));
-					if ("Home".equals(((Category) getCategories3(DetailFragment.this).get(index)).getName())) {
+					note.setCategory((Category) getCategories(DetailFragment.this).get(index));
+					if ("Home".equals(((Category) getCategories(DetailFragment.this).get(index)).getName())) {
 						categoryName.setText(App.getAppContext2().getResources().getString(R.string.d_));
-					} else if ("Work".equals(((Category) getCategories3(DetailFragment.this).get(index)).getName())) {
+					} else if ("Work".equals(((Category) getCategories(DetailFragment.this).get(index)).getName())) {
 						categoryName.setText(App.getAppContext2().getResources().getString(R.string.dk));
 					} else {
-						categoryName.setText(((Category) getCategories3(DetailFragment.this).get(index)).getName());
+						categoryName.setText(((Category) getCategories(DetailFragment.this).get(index)).getName());
 					}
 					AnalyticsLogger.getOrCreate().logEventParam("edit_select_category_click", "key_select",
-							((Category) getCategories3(DetailFragment.this).get(index)).getName());
+							((Category) getCategories(DetailFragment.this).get(index)).getName());
 				}
 			}
 
@@ -5164,8 +5214,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 								insertAtCursor(editTextIntercept, linkText, spannable);
 							}
 						}
-						for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-							AttachmentEditor item = (AttachmentEditor) getTextItems(DetailFragment.this).get(i);
+						for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+							AttachmentEditor item = (AttachmentEditor) getChecklistItems(DetailFragment.this).get(i);
 							if (item.hasFocus()) {
 								insertRecognizedText(spannable, item.getEditable(), item.getEditText().getSelectionStart(), linkText);
 							}
@@ -5177,8 +5227,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 							if (content.hasFocus()) {
 								insertRecognizedText(spannable, content.getEditableText(), content.getSelectionStart(), linkText);
 							}else {
-								for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-									AttachmentEditor item = (AttachmentEditor) getTextItems(DetailFragment.this).get(i);
+								for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+									AttachmentEditor item = (AttachmentEditor) getChecklistItems(DetailFragment.this).get(i);
 									if (item.hasFocus()) {
 										insertRecognizedText(spannable, item.getEditable(), item.getEditText().getSelectionStart(), linkText);
 									}
@@ -5638,7 +5688,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (note.isChecklist() && checklistMode == 1 && checklistManager.ILil.getItemSize() == 0) {
             disableChecklist();
         }
-        refreshEditState();
+        refreshCursorState();
     }
 
     @Override
@@ -5993,7 +6043,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // earlier value.
         KeyboardUtils.hideSoftInput(mBottomBar);
         showFontDialog();
-        closeOtherPanels();
+        closeToolbarPanels();
         actionLog.append("_A");
         if (content.hasFocus()) {
             currentEditor = content;
@@ -6034,7 +6084,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             Intent intent = new Intent(activity, PhotoEditActivity.class);
             intent.putExtra("IMAGE_URI", (Parcelable) attachedFiles.get(0));
             intent.putExtra("custom_bg", true);
-            launchActivityForResult(this, intent, 103);
+            startActivityForResultSafely(this, intent, 103);
         }
     }
 
@@ -8014,10 +8064,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 new SaveNoteTask(mOnNoteSaved, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
                 attachmentsChanged2=true;
             }
-            finishEditing();
+            handleBackExit();
         }else if(hasNoChanges()&&!activity.forceSave&&!hasChangesToSave()&&!attachmentsChanged){
             if(needsSave){
-                finishEditing();
+                handleBackExit();
             }
         }else {
             if(isNoteModified()||note.isArchived()||note.isTrashed()||hasFontChanged||fontChanged||attachmentsChanged||hasPendingChange){
@@ -8173,7 +8223,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             AnalyticsLogger.getOrCreate().logUserEvent("edit_reminder_show");
             DialogAddCategory.instance.showReminderDialog(true, note, activity, note.getRecurrenceRule(), R.string.aj, new DialogAddCategory.ReminderListener() {
                 public void startPickerActivity(DetailFragment fragment, Intent intent, int requestCode) {
-                    CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
+                    Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivityForResult(Landroid/content/Intent;I)V");
                     // A null intent is ignored rather than started.
                     if (intent != null) {
                         fragment.startActivityForResult(intent, requestCode);
@@ -8304,7 +8354,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void insertDetailText(Editable editable, int offset) {
-        editable.insert(offset, getCurrentDateString());
+        editable.insert(offset, getCurrentDateText());
     }
 
     public void setItalicSpan(EditText editText, Editable editable, boolean isItalic, int offset, int activeOffset, boolean hasTextChanged) {
@@ -8733,7 +8783,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         //load font
         if (fontList.size() == 0) {
-            loadFonts();
+            loadFontList();
         } else if (!TextUtils.isEmpty(fontName)) {
             selectFont(fontName, true);
         }
@@ -9151,8 +9201,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         tempNote.setContent(getContentText());
                         shareTitle = tempNote.getTitle();
                         StringBuffer shareTitle2 = new StringBuffer();
-                        for (int i = 0; i < getTextItems(DetailFragment.this).size(); i++) {
-                            String str = ((AttachmentEditor) getTextItems(DetailFragment.this).get(i)).getEditText().getText().toString();
+                        for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
+                            String str = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i)).getEditText().getText().toString();
                             shareTitle2.append(str);
                             shareTitle2.append("\n");
 
@@ -9209,11 +9259,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // The loading dialog is shown before the image task starts.
                         showLoadingDialog(activity);
 
-                        NoteImageShare.runNoteImageTask(DetailFragment.this.note, title, DetailFragment.this.content, activity, mGridView, getTextItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
+                        NoteImageShare.runNoteImageTask(DetailFragment.this.note, title, DetailFragment.this.content, activity, mGridView, getChecklistItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
                     }
 
                     public void startActivitySafely(DetailFragment fragment, Intent intent) {
-                        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
+                        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/DetailFragment;->startActivity(Landroid/content/Intent;)V");
                         // A null intent is ignored instead of being started.
                         if (intent != null) {
                             fragment.startActivity(intent);
@@ -9265,6 +9315,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         created = false;
         fontStyle = 0;
         createTime = System.currentTimeMillis();
+    }
+
+    /** The editor has no view model; its view comes from onCreateView. */
+    @Override
+    public void initViewModel() {
+    }
+
+    @Override
+    public ImageFileSaver getDataBindingConfig() {
+        return new ImageFileSaver(R.layout.fragment_detail, 0, null);
     }
 
     @Override
@@ -10588,18 +10648,65 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void onPrepareOptionsMenu(final Menu menu) {
     }
 
-    public class FormatRunnable implements Runnable {
-        public final String string;
-        public final Editable editable;
-        public final EditText editText;
-        public final boolean string2;
-
-        public FormatRunnable(final String string, final Editable editable, final EditText editText, final boolean string2) {
-            this.string = string;
-            this.editable = editable;
-            this.editText = editText;
-            this.string2 = string2;
+    public class BackupListener implements BackupCallback {
+        public void saveLastBackupTime() {
+            try {
+                long lastBackupTime = BackupManager.getLastBackupTime();
+                // A time of 0 counts as no backup yet, and neither preference is touched. The time
+                // is written before the checked flag, each in its own edit.
+                if (lastBackupTime != 0L) {
+                    DetailFragment.getPreferences(DetailFragment.this).edit().putLong("settings_last_backup_time", lastBackupTime).apply();
+                    DetailFragment.getPreferences(DetailFragment.this).edit().putBoolean("settings_last_backup_checked", true).apply();
+                }
+            } catch (NullPointerException e) {
+            }
         }
+
+        @Override
+        public void onError(final int n) {
+        }
+
+        @Override
+        public void onProgress(final int n) {
+        }
+
+        @Override
+        public void onResult(final BackupManager.BackupResult result) {
+        }
+
+        @Override
+        public void onStatusChanged(final boolean b, final int n) {
+            // The success toast is shown at most once per interval.
+            if (DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() == 0L || System.currentTimeMillis() - DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() > MIN_BACKUP_INTERVAL_MS) {
+                // The tip time is stored before the toast, so the next interval starts from now. A
+                // stored 0 counts as never shown.
+                DetailFragment.getUserConfig(DetailFragment.this).setLastBackupTipTime(System.currentTimeMillis());
+                Toast.makeText(App.getAppContext2(), R.string.bd, Toast.LENGTH_SHORT).show();
+            }
+            // Runs on every status change, whatever the arguments and whether or not the toast was
+            // shown.
+            DetailFragment.getUserConfig(DetailFragment.this).setAutoBackupDone(true);
+            AnalyticsLogger.getOrCreate().logUserEvent("auto_backup_ok");
+            // The preference writes run on the background pool, off the thread that delivered the
+            // callback.
+            ThreadPools.background.execute(this::saveLastBackupTime);
+        }
+    }
+
+	// Parses a comma-separated style spec and applies each entry to the editor on the UI thread.
+	public class SpanApplier implements Runnable {
+
+		public final EditText editor;
+		public final Editable editable;
+		public final boolean deferred;
+		public final String spec;
+
+		public SpanApplier(String spec, Editable editable, EditText editor, boolean deferred) {
+			this.spec = spec;
+			this.editor = editor;
+			this.editable = editable;
+			this.deferred = deferred;
+		}
 
         public void onInsertText(EditText editText, int currentStart, int currentEnd, int currentColor) {
             DetailFragment.this.applyColorSpan(editText, currentStart, currentEnd, currentColor, false);
@@ -10655,67 +10762,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 DetailFragment.this.setBoldSpan2(editText, editable, true, start, end, false);
             }
         }
-    }
-
-    public class BackupListener implements BackupCallback {
-        public void saveLastBackupTime() {
-            try {
-                long lastBackupTime = BackupManager.getLastBackupTime();
-                // A time of 0 counts as no backup yet, and neither preference is touched. The time
-                // is written before the checked flag, each in its own edit.
-                if (lastBackupTime != 0L) {
-                    DetailFragment.getPreferences(DetailFragment.this).edit().putLong("settings_last_backup_time", lastBackupTime).apply();
-                    DetailFragment.getPreferences(DetailFragment.this).edit().putBoolean("settings_last_backup_checked", true).apply();
-                }
-            } catch (NullPointerException e) {
-            }
-        }
-
-        @Override
-        public void onError(final int n) {
-        }
-
-        @Override
-        public void onProgress(final int n) {
-        }
-
-        @Override
-        public void onResult(final BackupManager.BackupResult result) {
-        }
-
-        @Override
-        public void onStatusChanged(final boolean b, final int n) {
-            // The success toast is shown at most once per interval.
-            if (DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() == 0L || System.currentTimeMillis() - DetailFragment.getUserConfig(DetailFragment.this).getLastBackupTipTime() > MIN_BACKUP_INTERVAL_MS) {
-                // The tip time is stored before the toast, so the next interval starts from now. A
-                // stored 0 counts as never shown.
-                DetailFragment.getUserConfig(DetailFragment.this).setLastBackupTipTime(System.currentTimeMillis());
-                Toast.makeText(App.getAppContext2(), R.string.bd, Toast.LENGTH_SHORT).show();
-            }
-            // Runs on every status change, whatever the arguments and whether or not the toast was
-            // shown.
-            DetailFragment.getUserConfig(DetailFragment.this).setAutoBackupDone(true);
-            AnalyticsLogger.getOrCreate().logUserEvent("auto_backup_ok");
-            // The preference writes run on the background pool, off the thread that delivered the
-            // callback.
-            ThreadPools.background.execute(this::saveLastBackupTime);
-        }
-    }
-
-	// Parses a comma-separated style spec and applies each entry to the editor on the UI thread.
-	public class SpanApplier implements Runnable {
-
-		public final EditText editor;
-		public final Editable editable;
-		public final boolean deferred;
-		public final String spec;
-
-		public SpanApplier(EditText editor, Editable editable, String spec, boolean deferred) {
-			this.spec = spec;
-			this.editor = editor;
-			this.editable = editable;
-			this.deferred = deferred;
-		}
 
 		/**
 		 * Entries are a letter followed by "/"-separated fields, for example "f0/5/18,u2/4"; f, c,
