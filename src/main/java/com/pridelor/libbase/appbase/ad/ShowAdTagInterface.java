@@ -1,5 +1,7 @@
 package com.pridelor.libbase.appbase.ad;
 
-/** Marks the activities over which the app may show its open-app ad (BaseScaffApplication checks it). */
+/**
+ * Marks the screens in front of which a splash ad may show when the app comes back.
+ */
 public interface ShowAdTagInterface {
 }
