@@ -18,7 +18,7 @@ public class FeedbackMailer {
    * A null intent is silently ignored. Exceptions from startActivity reach the caller.
    */
   public static void startActivitySafely(Context context, Intent onGoingIntent) {
-    Logger.log("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+    Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
     if (onGoingIntent != null)
       context.startActivity(onGoingIntent);
   }

@@ -27,7 +27,7 @@ class AutoBackupClick(private val dialog: Dialog?, private val context: Context)
         @JvmStatic
         fun startActivityLogged(context: Context, intent: Intent?) {
             // The marker is logged on every call, even when the intent is null and nothing starts.
-            Logger.log("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent != null) {
                 context.startActivity(intent)
             }

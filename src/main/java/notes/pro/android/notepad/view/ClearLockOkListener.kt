@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.view
 
 import app.widget.AnalyticsLogger
-import app.notes.common.base.data.task.NoteTasks
+import app.note.base.common.task.notes.NoteLoaderTask
 import app.lock.setpw.LockScreenKt.resetAppPasswordSettings
 
 import android.app.Dialog
@@ -22,7 +22,7 @@ internal class ClearLockOkListener(private val lockListener: DialogAddCategory.C
         resetAppPasswordSettings()
         App.getPreferences().edit().putString("navigation", "Notes").apply()
         // Reload all notes in the background
-        NoteTasks.newTask()
+        NoteLoaderTask.newInstance()
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false)
         this.dialog.dismiss()
     }

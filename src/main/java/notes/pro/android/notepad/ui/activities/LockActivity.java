@@ -2,7 +2,6 @@ package notes.pro.android.notepad.ui.activities;
 
 import app.widget.AnalyticsLogger;
 import app.ui.dialog.ClearLockDialog;
-import common.core.app.base.sync.state.SyncStateHolder;
 import app.event.NotesFlagEvent;
 import app.note.base.common.task.notes.NoteLoaderTask;
 import app.lock.setpw.PwdSetupDialog;
@@ -1076,7 +1075,7 @@ public final class LockActivity extends BaseActivity {
                 }
             }
         }
-        SyncStateHolder.syncInitialized = true;
+        App.isInitialized = true;
         saveNavigation(navigation);
         // The intent is changed only when MainActivity.instance and its intent both exist.
         // Otherwise this step is skipped.

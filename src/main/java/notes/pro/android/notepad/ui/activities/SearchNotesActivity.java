@@ -479,7 +479,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
     // Logs the call before starting the activity; a null intent is ignored
     public static void startIntentSafely(SearchNotesActivity activity, Intent intent) {
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SearchNotesActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SearchNotesActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }

@@ -244,7 +244,7 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
     }
 
     public static void startActivitySafely(SnoozeActivity activity, Intent it) {
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SnoozeActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SnoozeActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored.
         if (it != null) {
             activity.startActivity(it);

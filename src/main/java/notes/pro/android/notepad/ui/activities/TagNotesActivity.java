@@ -6,7 +6,7 @@ import app.widget.listeners.TagNotesRunnable;
 import app.lock.setpw.PwdSetupDialog;
 import app.util3.ThemeHelper;
 import app.util3.StatusBarHelper;
-import monitor.sdk.calls.log.CallLogger;
+import app.common.util.log.Logger;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -216,7 +216,7 @@ public class TagNotesActivity extends BaseActivity {
      * is recorded.
      */
     public static void launchActivity(TagNotesActivity activity, Intent intent) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/TagNotesActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/TagNotesActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null)
             activity.startActivity(intent);
     }

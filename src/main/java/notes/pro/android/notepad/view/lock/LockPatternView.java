@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.view.lock;
 
-import app.common.core.base.util.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -294,7 +294,7 @@ public class LockPatternView extends View {
      * affects only the color of unselected dots.
      */
     private void initView(final Context context, final AttributeSet set) {
-        if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && AppCacheHelper.getUiMode(App.instance2) == 33)) {
+        if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
             this.isLightTheme = true;
         }
         // The attribute indices below must match the order of

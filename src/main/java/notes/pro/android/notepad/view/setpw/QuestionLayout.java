@@ -5,7 +5,6 @@ import app.util3.ThemeHelper;
 import app.util3.KeyboardUtils;
 import app.widget.AnalyticsLogger;
 
-import shared.core.base.res.ResourceUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -291,9 +290,8 @@ public final class QuestionLayout extends LinearLayout {
         this.questionSpinner.setVisibility(4);
 
         this.questionSelectArrowImg.setVisibility(8);
-        ResourceUtils helper = ResourceUtils.INSTANCE;
         Context appContext = App.getAppContext();
-        String[] names = helper.getStringArray(appContext, R.array.security_questions);
+        String[] names = appContext.getResources().getStringArray(R.array.security_questions);
 
         this.questionSpinnerTitle.setText(names[userConfig.getPwdQuestionPosition()]);
         AnalyticsLogger.companion.getOrCreate().logUserEvent("lock_passcode_forget_show");

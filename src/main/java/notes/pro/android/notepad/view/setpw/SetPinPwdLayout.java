@@ -3,8 +3,8 @@ package notes.pro.android.notepad.view.setpw;
 import app.widget.AnalyticsLogger;
 import app.lock.setpw.LockScreenKt;
 import app.lock.setpw.StepCallback;
-import app.core.common.base.util.AppCacheHelper;
-import app.core.common.base.util.ConnectionStreamMap;
+import app.util3.ThemeHelper;
+import app.util3.KeyboardUtils;
 import app.widget.home.animation.AnimationType;
 import app.widget.home.animation.AnimatorComposer;
 
@@ -42,7 +42,7 @@ public final class SetPinPwdLayout extends LinearLayout {
      * so later config changes are not seen by this instance.
      */
     private final boolean fingerprintAvailable = App.userConfig.getThemeState() == 1
-            || (App.userConfig.getThemeState() == 2 && AppCacheHelper.getVersionCode(App.app) == 33);
+            || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.app) == 33);
     /**
      * Field initializers run after super(), so getContext() is already set here. They also run
      * before the constructor body, so context and userConfig are ready when inflateLayout runs.
@@ -271,7 +271,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                         pinListener.unlockSucceed(true);
                     }
 
-                    ConnectionStreamMap.hideSoftInput(this.view);
+                    KeyboardUtils.hideSoftInput(this.view);
                     AnalyticsLogger.companion.getOrCreate().logUserEvent("lock_passcode_pass");
                 } else {
                     this.inputView.setErrorState();

@@ -14,7 +14,6 @@ import app.lock.setpw.LockScreenKt.startFingerprintAuth
 import app.widget.AnalyticsLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import iIu4e28LLL1.LLu4e28.l1IIi1u4e28
 import java.util.Locale
 import notes.pro.android.notepad.App
 import notes.pro.android.notepad.utils.ScreenUtils
@@ -119,7 +118,7 @@ class VerifyPatternPwdLayout : LinearLayout {
                     // is ignored and no error is shown.
                     val savedPattern: List<Int>? = Gson().fromJson<List<Int>?>(savedPatternJson, object : TypeToken<List<Int>>() {}.getType())
                     if (savedPattern != null) {
-                        val matched: Boolean = patternsMatch(pattern, l1IIi1u4e28.丨1LiLi(savedPattern))
+                        val matched: Boolean = patternsMatch(pattern, savedPattern.toList())
                         if (matched) {
                             if (canVerify) {
                                 canVerify = false
