@@ -18,8 +18,8 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import Ilil.ILL.IL1Iii.iIi1.iIi1.Iu4e28L.lIiu4e28I_2;
-import Ilil.ILL.IL1Iii.iIi1.iIi1.Iu4e28L.u4e28u4e28;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -423,8 +423,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         } else {
             Glide.with(mActivity)
                     .load(uri)
-                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new lIiu4e28I_2(), new u4e28u4e28(10)))
-                            .diskCacheStrategy(DiskCacheStrategy.ILil))
+                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10)))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.attachmentThumbnail);
             holder.attachmentThumbnail.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             imgBgLock.setBackgroundColor(Color.parseColor("#B3FCDD86"));
             return;
         }
-        String colorstr = app.util3.EditBgUtil.Companion.getStickyColorName(stickyColor, stickyType);
+        String colorstr = app.util3.EditBgUtil.Companion.findHomeBgString(stickyColor, stickyType);
         if (colorstr.startsWith("color")) {
             imgBgLock.setBackgroundColor(DrawableLoader.getColor(mActivity, colorstr));
         } else {

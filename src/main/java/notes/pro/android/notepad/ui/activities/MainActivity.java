@@ -252,6 +252,8 @@ public class MainActivity extends BaseActivity implements
     private boolean rateDialogShown = false;
     private long tabTestType = 0L;
     public static boolean startupFlag;
+    /** Set once the home list has sent its first statistics. */
+    public static boolean tabsReady;
     private long lastSyncTime = 0L;
     public static boolean syncFinishPending;
     private UserConfig userConfig = UserConfig.factory.get(App.getAppContext2());
@@ -1566,7 +1568,7 @@ public class MainActivity extends BaseActivity implements
      * already running and the app is in the foreground, since background startService calls throw
      * on newer Android versions.
      */
-    private void startMainService() {
+    public void startMainService() {
         if (!userConfig.getWidgetNotifySwitch()) {
             return;
         }
@@ -1577,6 +1579,10 @@ public class MainActivity extends BaseActivity implements
 
     public boolean isStandaloneMode() {
         return false;
+    }
+
+    public boolean isVip() {
+        return VipInfoManager.getInstance().getVipInfo().isVip;
     }
 
     public void setToolbarVisible(boolean open) {
@@ -2169,7 +2175,7 @@ public class MainActivity extends BaseActivity implements
         sharedNote.setTitle(intent.getStringExtra(Intent.EXTRA_SUBJECT));
         sharedNote.setContent(intent.getStringExtra(Intent.EXTRA_TEXT));
         DbHelper.getInstance().updateNote(sharedNote, true);
-        showMessage(getString(R.string.ri), 0);
+        showToast(getString(R.string.ri), 0);
         finish();
     }
 
@@ -2265,7 +2271,7 @@ public class MainActivity extends BaseActivity implements
             }
             return;
         }
-        PwdSetupDialog pwdDialog = ((ListFragment) fragment).getPwdDialog();
+        PwdSetupDialog pwdDialog = ((ListFragment) fragment).getLockHelper();
         if (pwdDialog != null) {
             pwdDialog.dismissDialog();
         }
@@ -2447,7 +2453,7 @@ public class MainActivity extends BaseActivity implements
      */
     public void switchToList() {
         FragmentTransaction transaction = getFragmentManager2().beginTransaction();
-        setTransactionAnimation(transaction, 1);
+        onFragmentTransaction(transaction, 1);
         transaction.replace(R.id.rn, new ListFragment(), "fragment_list").commitAllowingStateLoss();
         if (getDrawerToggle() != null) {
             getDrawerToggle().setDrawerIndicatorEnabled(false);

@@ -318,7 +318,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         mainActivity.supportInvalidateOptionsMenu();
     }
 
-    private void mapNotePositions(List<Note> notes) {
+    private void prepareNotesForTrash(List<Note> notes) {
         for (Note note : notes) {
             // Notes are keyed by their adapter position, so the TreeMap iterates them in list
             // order. Two notes reporting the same position leave only the later one.
@@ -326,7 +326,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         }
     }
 
-    private void saveListPosition() {
+    private void saveScrollPosition() {
         RecyclerView list = this.list;
         if (list != null) {
             firstVisiblePosition = findFirstVisiblePosition(list.getLayoutManager());
@@ -375,7 +375,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         return fragment.staggeredLayoutManager;
     }
 
-    private void showFontBanner() {
+    private void updateFontImages() {
         // Priority is preferred, then alternate, then default. With none of the flags set, the
         // images keep whatever they showed, yet the container is still made visible.
         if (fontBannerPreferred) {
@@ -468,7 +468,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         }
         menu.findItem(R.id.a33).setVisible(true);
         if (mainActivity != null) {
-            menu.findItem(R.id.a3e).setVisible(!mainActivity.isEntryHidden());
+            menu.findItem(R.id.a3e).setVisible(!mainActivity.isStandaloneMode());
         } else menu.findItem(R.id.a3e).setVisible(true);
         menu.findItem(R.id.a3d).setVisible( false);
         menu.findItem(R.id.a3f).setVisible(true).setIcon(ContextCompat.getDrawable(notes.pro.android.notepad.App.getAppContext(), isDarkMode ? R.drawable.a5_ : R.drawable.a59));
@@ -518,7 +518,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // An unknown navigation value gets the fallback title instead of failing.
         String title = idx >= 0 && idx < categories.length ? titles[idx] : getString(R.string.a4_);
         if (title == null) title = getString(R.string.a4_);
-        mainActivity.setActionBarTitle(title);
+        mainActivity.setToolbarTitle(title);
     }
 
     private void deleteSelectedNotes() {
@@ -608,7 +608,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             public void onLeftClick(View view) {
                 // Handle back button
                 selectedNotes.clear();
-                mainActivity.setSelectionMode(false); // Exit multi-selection
+                mainActivity.setToolbarVisible(false); // Exit multi-selection
                 if (adapter != null) {
                     adapter.setCheckedMode(false);
                 }
@@ -662,7 +662,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                             }
                         }
                         // Clear and exit
-                        mainActivity.setSelectionMode(false);
+                        mainActivity.setToolbarVisible(false);
                         selectedNotes.clear();
                         if (adapter != null) {
                             adapter.setCheckedMode(false);
@@ -689,7 +689,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
                         // An unset "navigation" preference reads as "Notes". Only the "Trash" view
                         // deletes permanently; every other view goes through deleteNotes.
-                        if ("Trash".equals(ListFragment.getSharedPrefs(ListFragment.this).getString("navigation", "Notes"))) {
+                        if ("Trash".equals(ListFragment.getPreferences(ListFragment.this).getString("navigation", "Notes"))) {
                             deleteNotesPermanently(selectedNotes);
                         } else {
                             deleteNotes(selectedNotes, true);
@@ -702,7 +702,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                             }
                         }
                         // Clear and exit multi-selection
-                        mainActivity.setSelectionMode(false); // Exit multi-selection
+                        mainActivity.setToolbarVisible(false); // Exit multi-selection
                         selectedNotes.clear();
                         // Update adapter
                         if (adapter != null) {
@@ -726,7 +726,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 // updateNote loop.
                 removeNotes(selectedNotes, false);
 
-                mainActivity.setSelectionMode(false);
+                mainActivity.setToolbarVisible(false);
                 selectedNotes.clear();
 
                 if (adapter != null) {
@@ -744,7 +744,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 // check.
                 deleteNotes(selectedNotes, false);
 
-                mainActivity.setSelectionMode(false); // Exit multi-selection
+                mainActivity.setToolbarVisible(false); // Exit multi-selection
                 selectedNotes.clear();
                 if (adapter != null) {
                     adapter.setCheckedMode(false);
@@ -773,7 +773,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                                 // mode, and the picker is launched with "lock" in either case.
                                 if (adapter != null && adapter.getSelectMode()) {
                                     selectedNotes.clear();
-                                    mainActivity.setSelectionMode(false); // Exit multi-selection
+                                    mainActivity.setToolbarVisible(false); // Exit multi-selection
                                     adapter.setCheckedMode(false);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -844,7 +844,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                             public void onNegative() {
                                 if (adapter != null && adapter.getSelectMode()) {
                                     selectedNotes.clear();
-                                    mainActivity.setSelectionMode(false); // Exit multi-selection
+                                    mainActivity.setToolbarVisible(false); // Exit multi-selection
                                     adapter.setCheckedMode(false);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -873,7 +873,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                                     }
                                 }
                                 selectedNotes.clear();
-                                mainActivity.setSelectionMode(false); // Exit multi-selection
+                                mainActivity.setToolbarVisible(false); // Exit multi-selection
                                 if (adapter != null) {
                                     adapter.setCheckedMode(false);
                                 }
@@ -901,7 +901,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                             }
                         }
                         selectedNotes.clear();
-                        mainActivity.setSelectionMode(false); // Exit multi-selection
+                        mainActivity.setToolbarVisible(false); // Exit multi-selection
                         if (adapter != null) {
                             adapter.setCheckedMode(false);
                             adapter.notifyDataSetChanged();
@@ -924,7 +924,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         }
                     }
                     selectedNotes.clear();
-                    mainActivity.setSelectionMode(false); // Exit multi-selection
+                    mainActivity.setToolbarVisible(false); // Exit multi-selection
                     if (adapter != null) {
                         adapter.setCheckedMode(false);
                         adapter.notifyDataSetChanged();
@@ -945,7 +945,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         new MoveNotesToCategoryTask(notes, category0).execute();
     }
 
-    private void setEmptyClickable(boolean clickable) {
+    private void setEmptyActionVisible(boolean clickable) {
         emptyTextView.setClickable(clickable);
         emptyImg.setClickable(clickable);
     }
@@ -953,15 +953,15 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     /**
      * Moves the notes to the passed category
      */
-    private void applyCategory(Category category0) {
+    private void categorizeNotes(Category category0) {
 
         // Save move action into database
         if (category0 != null) {
-            saveNotesToCategory(selectedNoteListOrEmpty(), category0);
+            saveNotesToCategory(getSelectedNoteList(), category0);
         } else {
-            indexNotes(selectedNoteListOrEmpty());
+            saveNotesToCategory(getSelectedNoteList(), null);
         }
-        for (Note note : selectedNoteListOrEmpty()) {
+        for (Note note : getSelectedNoteList()) {
             if (category0 == null) {
                 // The old category is recorded before setCategory below overwrites it, so this put
                 // must stay ahead of the update.
@@ -990,15 +990,15 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             checkedMode = true;
             category = null;
         } else {
-            selectedNoteListOrEmpty().clear();
+            getSelectedNoteList().clear();
         }
     }
 
-    private void setViewVisibility(View view, boolean visible) {
+    private void setViewVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void scrollToNote() {
+    private void refreshList() {
         // Scrolls only while closestNotePosition is a valid index. With 5 items and position 7, or
         // with no adapter, it scrolls to the top.
         if (adapter != null && adapter.getItemCount() > closestNotePosition) {
@@ -1008,7 +1008,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         }
     }
 
-    private void showEmptyState(int tipsResId, int img) {
+    private void showEmptyMessage(int tipsResId, int img) {
         this.emptyTextView.setText(tipsResId);
         this.emptyImg.setImageResource(img);
 
@@ -1035,7 +1035,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     /**
      * Returns the value just assigned, which is always b.
      */
-    public static boolean setEditRequested(ListFragment listFragment, boolean b) {
+    public static boolean setEditPending(ListFragment listFragment, boolean b) {
         return listFragment.editRequested = b;
     }
 
@@ -1179,7 +1179,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 "notes.pro.android.notepad_preferences",
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE
         );
-        startMainService();
+        mainActivity.startMainService();
         mUnlockAction.setOnClickListener(this::onLockClick);
         promoteAction.setOnClickListener(this::onBackupPromoClick);
         widgetTryButton.setOnClickListener(this::onWidgetPromoteClick);
@@ -1915,7 +1915,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         new NoteRemovalTask(notes).execute();
         selectedNotes.clear();
         resetSelection2();
-        mainActivity.showToast(qnet.note.app.R.string.rc);
+        mainActivity.showToastResAsync(qnet.note.app.R.string.rc);
     }
 
     private static final String USER_ACTION = "user_action";
@@ -1955,7 +1955,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         AnalyticsLogger.getOrCreate().logUserEvent("home_default2_click_mid");
     }
 
-    public boolean isSelectMode() {
+    public boolean isInSelectionMode() {
         if (adapter != null) {
             return adapter.getSelectMode();
         }
@@ -2238,7 +2238,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     }
 
     // Runs the pending bulk action on the queued notes, then clears the pending state.
-    public void commitPendingActions() {
+    public void flushPendingActions() {
         if (pendingDelete || pendingRemove || pendingMove) {
             List<Note> notes = new ArrayList<>(sortedNotes.values());
             if (pendingDelete) {
@@ -2246,7 +2246,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             } else if (pendingRemove) {
                 removeNotes(notes, archiveMode);
             } else if (pendingMove) {
-                applyCategoryFilter(notes, category);
+                saveNotesToCategory(notes, category);
             }
             pendingDelete = false;
             pendingRemove = false;
@@ -2456,16 +2456,16 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 DbHelper.getInstance().updateNote(trashedNote, true);
             }
         } else {
-            restoreNotes(notes, false);
+            deleteNotes(notes, false);
         }
         resetSelection();
         if (trash) {
-            mainActivity.showMessage(R.string.rf);
+            mainActivity.showToastResAsync(R.string.rf);
         } else {
-            mainActivity.showMessage(R.string.rh);
+            mainActivity.showToastResAsync(R.string.rh);
         }
         if (trash) {
-            onNotesTrashed();
+            updateEmptyView();
             // Marks the backup promo as shown after a trash action.
             backupPromoShown = true;
         } else if (note == null) {
@@ -2488,7 +2488,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             } else {
                 updateBubbleVisibility(true);
             }
-            showEmptyView(messageRes, iconRes);
+            showEmptyMessage(messageRes, iconRes);
         }
     }
 
@@ -3129,7 +3129,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             default:
                 // These ids are checked in an if chain rather than as case labels.
                 if (menuItemId == notepad.jishiben.riji.R.id.a96) {
-                    showCategoryPicker(note);
+                    showCategoryDialog(note);
                     AnalyticsLogger.getOrCreate().logUserEvent("home_notes_long_category");
                     Toast.makeText(mainActivity, "change category", Toast.LENGTH_SHORT).show();
                     return;
@@ -3222,10 +3222,10 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 // Result 1 equals Activity.RESULT_FIRST_USER and gets its own toast; other non-OK
                 // results do nothing.
                 if (resultCode == Activity.RESULT_OK) {
-                    mainActivity.showToastRes(R.string.ds);
+                    mainActivity.showToastResAsync(R.string.ds);
                     EventBus.getDefault().post(new EventMarker());
                 } else if (resultCode == 1) {
-                    mainActivity.showToastRes(R.string.string_do);
+                    mainActivity.showToastResAsync(R.string.string_do);
                 }
                 return;
             case 2:
@@ -3630,7 +3630,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         if (!archive) {
             removeNotes(notes, false);
         } else {
-            indexNotes(notes);
+            removeNotes(notes, true);
         }
 
         String navigation = preferences2.getString("navigation", "Notes");
@@ -3655,7 +3655,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         resetSelection2();
 
         // Informs the user of the action in the right way
-        mainActivity.showToastRes(message);
+        mainActivity.showToastResAsync(message);
 
         // Cleaning the variable in case of multiple selection
         if (archive) {
@@ -3683,7 +3683,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             }
 
 
-            showEmptyState(emptyStringRes, emptyDrawableRes);
+            showEmptyMessage(emptyStringRes, emptyDrawableRes);
         }
     }
 
@@ -3795,7 +3795,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         new NoteDeletionTask(notes).start();
         selectedNotes.clear();
         resetSelection2();
-        mainActivity.showToastRes(R.string.rc);
+        mainActivity.showToastResAsync(R.string.rc);
     }
 
     /**
@@ -3818,7 +3818,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 updateBubbleVisibility(true);
             }
 
-            showEmptyState(emptyStringRes, emptyDrawableRes);
+            showEmptyMessage(emptyStringRes, emptyDrawableRes);
         }
     }
 
@@ -4057,11 +4057,11 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
   public void onEvent(NotesFlagEvent event) {
     // Outside DataMainActivity, the event is dropped while a DataMainActivity is on top of the
     // stack, so the list underneath is not rebuilt.
-    if (!mainActivity.isDataMainActivity()) {
+    if (!mainActivity.isStandaloneMode()) {
       Activity topActivity = ActivityStack.getInstance().getTopActivity();
       if (topActivity != null && topActivity instanceof DataMainActivity) return;
     }
-    QLog.debug("ListFragment", "isDataMainActivity : " + mainActivity.isDataMainActivity());
+    QLog.debug("ListFragment", "isDataMainActivity : " + mainActivity.isStandaloneMode());
 
     String navigationCurrent = mainActivity.preferences.getString("navigation", "");
     // Falls back to the isExpandedView resource when the preference is unset. The result is mapped
