@@ -51,16 +51,14 @@ public class EditText extends AppCompatEditText {
         undoWatcher.undo();
     }
 
-    public void redo() {
+    /** Redoes the last undone change. */
+    public void Ilil() {
         undoWatcher.redo();
     }
 
-    public boolean canUndo() {
-        return undoWatcher.canUndo();
-    }
-
-    public boolean canRedo() {
-        return undoWatcher.canRedo();
+    /** Whether ruled lines are drawn under the text. */
+    public boolean L丨1丨1丨I() {
+        return drawLine;
     }
 
     public void setDrawLine(boolean drawLine) {

@@ -1305,25 +1305,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Redoes the last undone typing in the field that has focus: title, content or a checklist row.
-     */
-    private void redo() {
-        if (this.title != null && this.title.hasFocus()) {
-            this.title.redo();
-        } else if (this.content != null && this.content.hasFocus()) {
-            this.content.redo();
-        } else {
-            for (int i = 0; i < this.checklistItems.size(); i++) {
-                EditText editText = this.checklistItems.get(i).getEditText();
-                if (editText.hasFocus()) {
-                    editText.redo();
-                    return;
-                }
-            }
-        }
-    }
-
-    /**
      * Checks in priority order: title, then content, then the first checklist row that has focus.
      * At most one field is affected.
      */
@@ -9006,7 +8987,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             //恢复
             case R.id.iv_redo:
-                redo();
+                clearFocusedInput();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_redo");
                 break;
 
