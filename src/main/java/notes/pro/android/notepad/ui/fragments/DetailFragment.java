@@ -2638,7 +2638,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void showFeatureGuides() {
         // Guides are skipped for right-to-left locales and on large screens.
         boolean skipGuides;
-        if (!RtlLocaleKt.isRtl() && !ScreenUtils.isLargeScreen(activity)) {
+        if (!RtlLocaleKt.isRtlLocale() && !ScreenUtils.isLargeScreen(activity)) {
             skipGuides = false;
         } else {
             skipGuides = true;
@@ -4719,7 +4719,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     // Shows the theme guide once, with a country specific background where available
     private void showThemeGuide() {
         // 0 only for a left-to-right locale in portrait; any other case blocks the guide.
-        int excluded = !RtlLocaleKt.isRtl() && !ScreenUtils.isLandscape(activity) ? 0 : 1;
+        int excluded = !RtlLocaleKt.isRtlLocale() && !ScreenUtils.isLandscape(activity) ? 0 : 1;
         String country = ThemeHelper.getCountryCode(App.instance);
         // Users in kr, th or de see the guide only once they have at least two active notes.
         // Everyone also needs the guide not yet stored as shown, not shown in this fragment, and
@@ -6689,7 +6689,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // The number and level carry over only from a previous bullet of the same
                         // type. Otherwise numbering starts at 1, and -1 marks the level as still
                         // unknown.
-                        if (prevLineInfo != null && prevLineInfo.hasType(type)) {
+                        if (prevLineInfo != null && prevLineInfo.matchesText(type)) {
                             MyBulletSpan curLineSpan = prevLineInfo.getBulletSpan();
                             if (curLineSpan != null) {
                                 curLineNumber = curLineSpan.getNumber();
@@ -6710,7 +6710,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         if (currentLineExistingSpan == null) {
                             int curLineNumber = 1;
                             int curLineLevel = -1;
-                            if (prevLineInfo != null && prevLineInfo.hasType(type)) {
+                            if (prevLineInfo != null && prevLineInfo.matchesText(type)) {
                                 MyBulletSpan curLineSpan = prevLineInfo.getBulletSpan();
                                 if (curLineSpan != null) {
                                     curLineNumber = curLineSpan.getNumber();
@@ -6728,7 +6728,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                                 txt.setSpan(myBulletSpan.markerSpan, currentLineInfo.getLineStart(), currentLineInfo.getLineStart() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // Inserting a bullet among existing ones shifts the following
                                 // numbers at this level.
-                                BulletEditHelper.renumberBullets(target, curLineLevel);
+                                BulletEditHelper.resetBullets(target, curLineLevel);
                             } catch (Exception ignored) {
                             }
 
@@ -6739,7 +6739,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                             if (type.equals(curLineExistingType)) {
                                 txt.removeSpan(currentLineExistingSpan);
                                 txt.removeSpan(currentLineExistingSpan.markerSpan);
-                                BulletEditHelper.renumberBullets(target, currentLineExistingSpan.getLevel());
+                                BulletEditHelper.resetBullets(target, currentLineExistingSpan.getLevel());
                             } else {
                                 // A different type converts the bullets at this level instead of
                                 // stacking a second span.
@@ -6754,7 +6754,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 if (currentLineExistingSpan != null) {
                     txt.removeSpan(currentLineExistingSpan);
                     txt.removeSpan(currentLineExistingSpan.markerSpan);
-                    BulletEditHelper.renumberBullets(target, currentLineExistingSpan.getLevel());
+                    BulletEditHelper.resetBullets(target, currentLineExistingSpan.getLevel());
                 }
 
             }
