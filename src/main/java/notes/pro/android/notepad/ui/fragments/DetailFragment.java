@@ -3071,7 +3071,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             editor.getEditText().setOnTextLinkClickListener(this.linkListener);
             editor.getEditText().enableLinkify();
             bindChecklistMenu(editor.getEditText());
-            editor.setEditorListener(this);
+            editor.setListener(this);
             editor.getEditText().setEditTextMenuListener(this);
             this.contentLayout.addView(editor.getRootView(), this.contentLayout.getChildCount() - 1);
             this.checklistItems.add(editor);
@@ -4277,7 +4277,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 AttachmentEditor checklistView = new AttachmentEditor(activity);
                 checklistView.setListener(this);
                 checklistView.getEditText().setEditTextMenuListener(this);
-                checklistView.setIndex(1);
+                checklistView.setType(1);
                 bindChecklistMenu(checklistView.getEditText());
                 // Items are inserted before the last child, which stays at the bottom of
                 // contentLayout.
@@ -4289,7 +4289,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     AttachmentEditor checklistView = new AttachmentEditor(activity);
                     checklistView.setListener(this);
                     checklistView.getEditText().setEditTextMenuListener(this);
-                    checklistView.setIndex(1);
+                    checklistView.setType(1);
                     bindChecklistMenu(checklistView.getEditText());
                     contentLayout.addView(checklistView.getRootView(), contentLayout.getChildCount() - 1);
                     checklistItems.add(checklistView);
@@ -4300,7 +4300,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         AttachmentEditor checklistView = new AttachmentEditor(activity);
                         checklistView.setListener(this);
                         checklistView.getEditText().setEditTextMenuListener(this);
-                        checklistView.setIndex(i);
+                        checklistView.setType(i);
                         // The editor shows trimmed text, but setHighlightedText gets the untrimmed
                         // block.
                         String txt = strings[i].trim();
