@@ -7,14 +7,16 @@ import android.widget.LinearLayout;
 
 import notes.pro.android.notepad.models.listeners.OnViewTouchedListener;
 
-/**
- * A LinearLayout that tells its listener of every touch before its children get it.
- */
+/** A LinearLayout that reports every touch on it or its children to a listener first. */
 public class InterceptorLinearLayout extends LinearLayout {
     private OnViewTouchedListener onViewTouchedListener;
 
     public InterceptorLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnViewTouchedListener(OnViewTouchedListener listener) {
+        this.onViewTouchedListener = listener;
     }
 
     @Override
@@ -23,9 +25,5 @@ public class InterceptorLinearLayout extends LinearLayout {
             onViewTouchedListener.onViewTouchOccurred(ev);
         }
         return super.onInterceptTouchEvent(ev);
-    }
-
-    public void setOnViewTouchedListener(OnViewTouchedListener onViewTouchedListener) {
-        this.onViewTouchedListener = onViewTouchedListener;
     }
 }

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * The notes list's RecyclerView, as the layouts name it.
- */
+/** The notes list's RecyclerView; the screens show their own empty views beside it. */
 public class RecyclerViewEmptySupport extends RecyclerView {
 
     public RecyclerViewEmptySupport(Context context) {
@@ -16,9 +14,5 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerViewEmptySupport(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
