@@ -493,6 +493,23 @@ public final class ThemeConfig {
         return CollectionsKt.listOf(new String[]{"", ""});
     }
 
+    public static final boolean isPromoActive() {
+        return isInPromoPeriod();
+    }
+
+    public static final boolean isBlackFridayPeriod() {
+        return isSalePeriod();
+    }
+
+    /** The Christmas window MainActivity works out and stores when it starts. */
+    public static final boolean isChristmasPeriod() {
+        return App.userConfig.isChristmasPromoActive();
+    }
+
+    public static final List<String> gradientForColor(String color) {
+        return getGradientForColor(color);
+    }
+
     public static final boolean isSalePeriod() {
         // The Date(String) constructor parses in the device's default time zone, so the window
         // moves with the user's zone. Both ends are inclusive to the second.

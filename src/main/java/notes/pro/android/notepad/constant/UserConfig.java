@@ -3037,4 +3037,20 @@ public final class UserConfig {
     public final boolean getVipReverse() {
         return this.prefs.getBoolean("vip_reverse", false);
     }
+
+    public final void setShareShowCount(int v) {
+        this.prefs.edit().putInt("share_show_count", v).apply();
+    }
+
+    public final void setCalendarGuideCount(int v) {
+        this.prefs.edit().putInt("calendar_guide_count", v).apply();
+    }
+
+    public final long getLastShowTime() {
+        return this.prefs.getLong("last_show_time", 0L);
+    }
+
+    public final boolean isChristmasPromoActive() {
+        return this.prefs.getBoolean("christmas_promo_active", false);
+    }
 }

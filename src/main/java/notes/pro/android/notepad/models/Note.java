@@ -108,6 +108,23 @@ public class Note extends BaseNote implements Parcelable {
         return equals;
     }
 
+    /** True when a field that equals compares, or the attachment list, differs from note. */
+    public boolean isChanged(Note note) {
+        return !equals(note) || !getAttachmentsList().equals(note.getAttachmentsList());
+    }
+
+    /** True when the lock is all that differs from note. */
+    public boolean isOnlyLockedChanged(Note note) {
+        Boolean locked = isLocked();
+        if (locked == null || locked.equals(note.isLocked())) {
+            return false;
+        }
+        setLocked(note.isLocked());
+        boolean othersSame = !isChanged(note);
+        setLocked(locked);
+        return othersSame;
+    }
+
     public int getCalendarCreate() {
         return this.calendar;
     }
