@@ -1,7 +1,7 @@
 package qcom.common.web;
 
-import app.core2.locale.LanguageManager;
-import app.core2.locale.LocaleUtil;
+import common.language.core.LanguageManager;
+import common.language.core.LocaleUtil;
 import common.base.log.AdLog;
 
 import com.pridelor.libbase.qlog.QLog;

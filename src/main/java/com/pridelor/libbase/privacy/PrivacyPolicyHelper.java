@@ -16,7 +16,7 @@ public class PrivacyPolicyHelper {
         if (!AttachmentUriHelper.getInstance().shouldShowPrivacy()) {
             return;
         }
-        PrivacyPolicyDialog dialog = PrivacyPolicyDialog.newInstance3();
+        PrivacyPolicyDialog dialog = PrivacyPolicyDialog.newInstance();
         dialog.setDismissListener(new PrivacyPolicyDialog.DismissListener() {
             @Override
             public void onDismiss() {

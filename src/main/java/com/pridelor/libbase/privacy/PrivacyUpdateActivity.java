@@ -42,8 +42,8 @@ public class PrivacyUpdateActivity extends BaseActivity {
         }
         // The stored version is raised as soon as the screen opens, not on confirm, and it is
         // never lowered. Closing without confirming still counts as seen.
-        if (entity.getPrivacyVersion() > PrivacyManager.getInstance().getLocalVersion()) {
-            PrivacyManager.getInstance().setLocalVersion(entity.getPrivacyVersion());
+        if (entity.getPrivacyVersion() > PrivacyUpdateController.getInstance().getLocalVersion()) {
+            PrivacyUpdateController.getInstance().setLocalVersion(entity.getPrivacyVersion());
         }
         initViews();
     }

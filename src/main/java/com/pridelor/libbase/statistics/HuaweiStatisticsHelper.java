@@ -4,7 +4,7 @@ import network.http.client.ApiClient;
 import network.http.client.callback.ApiCallback;
 import network.http.client.callback.ApiObserver;
 import network.http.client.exception.ApiException;
-import network.http.core.request.PostRequest;
+
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class HuaweiStatisticsHelper {
         headers.put("networkStatus", networkStatus);
         headers.put("mac", macAddress);
         ApiClient.getInstance().addCommonHeaders(headers);
-        ((PostRequest) ApiClient.post("/ad/app/store/device/submit").readTimeOut(5000L)
+        ((ApiClient.ApiRequest) ApiClient.post("/ad/app/store/device/submit").readTimeOut(5000L)
                 .writeTimeOut(5000L).connectTimeout(5000L))
                 .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiObserver<DefaultEntity>() {
             @Override

@@ -91,7 +91,7 @@ public class CommonSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean isOutsideCancelable() {
+    public boolean isCanceledOnTouchOutside() {
         return false;
     }
 

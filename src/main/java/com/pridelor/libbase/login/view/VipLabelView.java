@@ -76,7 +76,7 @@ public class VipLabelView extends ConstraintLayout {
 
     private void updateView() {
         PayBannerManager payBannerManager = new PayBannerManager();
-        boolean isEnable = payBannerManager.isEnabled();
+        boolean isEnable = payBannerManager.isPayOpen();
         // Visibility is recomputed on every update. The label still fills its texts while it is
         // gone.
         this.setVisibility(isEnable ? View.VISIBLE : View.GONE);

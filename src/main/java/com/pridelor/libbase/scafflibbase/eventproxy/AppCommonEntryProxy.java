@@ -13,7 +13,6 @@ import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.scafflibbase.ui.about.AboutActivity;
 import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
 import com.pridelor.libbase.scafflibbase.ui.set.SetActivity;
-import com.pridelor.libbase.utils.ServiceResultRunnable;
 
 public class AppCommonEntryProxy {
 
@@ -51,7 +50,7 @@ public class AppCommonEntryProxy {
         if (context instanceof Activity) {
             AppMarketUtils.openMarket((Activity) context);
         } else {
-            ServiceResultRunnable.getInstance().openMarket(context);
+            AppMarketUtils.openMarket(context);
         }
     }
 

@@ -25,7 +25,7 @@ public class VideoEditSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated2(View view, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.ll_ad).setOnClickListener((v) -> this.onAdClick(v));
     }
 
@@ -44,7 +44,7 @@ public class VideoEditSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean isCancelableOnTouchOutside() {
+    public boolean isCanceledOnTouchOutside() {
         // Touches outside the dialog do not close it. The ll_ad click closes it from here.
         return false;
     }

@@ -24,6 +24,7 @@ import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.appbase.BindingIds;
 import com.pridelor.libbase.appbase.R;
+import qcom.common.util.DeviceUuidFactory;
 import com.pridelor.libbase.appbase.databinding.ItemAboutBinding;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
@@ -82,7 +83,7 @@ public class AboutFragment extends BaseFragment {
         if (!TextUtils.isEmpty(appIcpCode)) {
             aboutViewModel.loadEntries(true);
         }
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 if (appConfigEntity != null) {
@@ -179,8 +180,7 @@ public class AboutFragment extends BaseFragment {
             if (isCurrentVersion) {
                 String versionName = AppVersionUtils.getVersionName(getHostActivityForCopy(AboutFragment.this));
 
-                // The application context must be a BaseApplication, or this cast throws.
-                String uniqueID = ((BaseApplication) getHostActivityForAppContext(AboutFragment.this).getApplicationContext()).getUniqueId();
+                String uniqueID = new DeviceUuidFactory(getHostActivityForAppContext(AboutFragment.this).getApplicationContext()).getUuidString();
                 // Example: version "2.1.0" with id "abc" shows "2.1.0_abc". A version name that
                 // already contains the id is shown as is.
                 if (versionName.contains(uniqueID)) {

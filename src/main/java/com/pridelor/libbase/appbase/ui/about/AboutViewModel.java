@@ -7,7 +7,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.appbase.R;
-import com.pridelor.libbase.appbase.utils.VersionCodeUtils;
+import com.pridelor.libbase.appupdate.checker.VersionCheckManager;
+import com.pridelor.libbase.utils.AppVersionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ public class AboutViewModel extends AndroidViewModel {
         super(application);
         loadEntries(false);
         // Example: current 12 and latest 13 give true. Equal codes give false.
-        int currentCode = VersionCodeUtils.getCurrentVersionCode(getApplication());
-        int latestCode = VersionCodeUtils.getLatestVersionCode(getApplication());
+        int currentCode = AppVersionUtils.getVersionCode(getApplication());
+        int latestCode = VersionCheckManager.getReleaseVersionCode();
         hasNewVersion.setValue(currentCode<latestCode);
     }
 

@@ -19,7 +19,7 @@ import com.pridelor.libbase.appbase.bean.BaseEntryBean;
 import com.pridelor.libbase.appbase.databinding.BaseItemEntryBinding;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.recyclerview.SimpleDataBindingAdapter;
-import com.pridelor.libbase.utils.ServiceResultRunnable;
+import com.pridelor.libbase.utils.AppMarketUtils;
 
 public class GridEntryFragment extends BaseFragment {
 
@@ -106,7 +106,7 @@ public class GridEntryFragment extends BaseFragment {
                     // Entries are matched by displayed title against these localized strings, so
                     // the array titles must equal them exactly.
                     if (resources.getString(com.pridelor.libbase.R.string.my_evaluate).equals(entryName)) {
-                        ServiceResultRunnable.getInstance().openAppRating(activity);
+                        AppMarketUtils.openAppMarket(activity);
                     } else if (resources.getString(com.pridelor.libbase.R.string.my_join_qq).equals(entryName)) {
                         String content = activity.getResources().getString(R.string.join_qq_link);
                         app.core2.share.JoinQqHelper.joinQqGroup(activity, content);

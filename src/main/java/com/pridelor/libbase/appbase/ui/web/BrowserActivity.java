@@ -81,7 +81,7 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
     @Override
     public void onResume() {
         super.onResume();
-        refreshStatusBar();
+        setStatusBarDark();
     }
 
     @Override

@@ -2,15 +2,14 @@ package com.pridelor.libbase.login.ui.bindphone;
 
 import com.pridelor.libbase.login.BR;
 
-import ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii;
+import network.http.client.exception.ApiException;
 
-import Ilil.L11u4e28u4e28u4e281.I1I.I11L_2;
-import Ilil.u4e28lL.IL1Iii.Iu4e28L_2;
-import Ilil.u4e28lL.IL1Iii.lu4e28Li1LL_2;
+import common.page.support.ImageFileSaver;
+import common.widget.phone.PhoneTextWatcher;
 
-import Lil.IL1Iii.ILLu4e28Ii.I1I;
-import Lil.IL1Iii.i1.Iu4e28iL_2;
-import Lil.IL1Iii.lIiu4e28I_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.ColorDrawable;
@@ -61,7 +60,7 @@ public class BindPhoneFragment extends BaseFragment {
             if(checkAgreementChecked()){
                 // isBinding stays true until a send error resets it or the countdown completes.
                 bindPhoneViewModel.isBinding.postValue(true);
-                bindPhoneViewModel.sendVerificationCode(phoneTextWatcher.l丨Li1LL(binding.phoneInput.getText().toString().trim()));
+                bindPhoneViewModel.sendVerificationCode(phoneTextWatcher.getPhone(binding.phoneInput.getText().toString().trim()));
             }
         }
 
@@ -69,17 +68,27 @@ public class BindPhoneFragment extends BaseFragment {
             binding.phoneInput.setText("");
         }
 
+        /** The agreement line was tapped: it ticks or unticks the agreement. */
+        public void toggleAgreement() {
+            agreeButton.setSelected(!agreeButton.isSelected());
+        }
+
+        /** The title names the user agreement, and opens it. */
+        public void onTitleTextClick() {
+            openUserAgreement();
+        }
+
         public void onBindPhoneClick() {
             QLog.debug(TAG, "onBindPhoneClick");
             if(checkAgreementChecked()){
-                // The input is passed through phoneTextWatcher.l丨Li1LL here. The same call runs
+                // The input is passed through phoneTextWatcher.getPhone here. The same call runs
                 // again on success, so the stored phone matches the one that was submitted.
-                String phone = phoneTextWatcher.l丨Li1LL(binding.phoneInput.getText().toString().trim());
+                String phone = phoneTextWatcher.getPhone(binding.phoneInput.getText().toString().trim());
                 String verificationCode = binding.codeInput.getText().toString().trim();
                 // Login results are handled by loginViewModel and are not observed here. Only
                 // bindPhone reports back, through bindPhoneResult.
                 if (LoginManager.isInitialized()) {
-                    loginViewModel.completeLogin(activity, LoginActivity.payActivity, phone, verificationCode);
+                    loginViewModel.bindUuid(activity, LoginActivity.payActivity, phone, verificationCode);
                 } else {
                     showUploading();
                     bindPhoneViewModel.bindPhone(phone, verificationCode);
@@ -108,14 +117,14 @@ public class BindPhoneFragment extends BaseFragment {
      * 45.
      */
     private long countdownSeconds = 60L;
-    private I1I countdownDisposable;
+    private Subscription countdownDisposable;
     private BindPhoneViewModel bindPhoneViewModel;
     private LoginViewModel loginViewModel;
     private UserInfoViewModel userInfoViewModel;
     private BindPhoneFragmentBinding binding;
     private PopupWindow popupWindow;
     private AppCompatImageButton agreeButton;
-    private Iu4e28L_2 phoneTextWatcher; // 手机输入文本监听
+    private PhoneTextWatcher phoneTextWatcher; // 手机输入文本监听
     private boolean finishActivity;//是否关闭当前界面
 
     public static BindPhoneFragment newInstance(String type) {
@@ -141,12 +150,12 @@ public class BindPhoneFragment extends BaseFragment {
         // null is the reset value posted below. It is skipped so that a redelivered result cannot
         // toast or start the countdown twice.
         if (isSuccess != null) {
-            if (isSuccess instanceof IL1Iii) {
+            if (isSuccess instanceof ApiException) {
                 // 隐藏加载状态
                 bindPhoneViewModel.isBinding.postValue(false);
 
                 String errorMsg = getResources().getString(R.string.bind_phone_send_verification_code_error);
-                int errorCode = ((IL1Iii) isSuccess).getCode();
+                int errorCode = ((ApiException) isSuccess).getCode();
                 // This gives, for example, "<error text> code : 500".
                 errorMsg += " code : " + errorCode;
                 // 验证码已经发送
@@ -174,7 +183,7 @@ public class BindPhoneFragment extends BaseFragment {
      * 设置视图组件
      */
     private void setupViews() {
-        if (loginViewModel.isOrderPay()) {
+        if (UserInfoManager.getInstance().isOrderPay()) {
             binding.countdownText.setVisibility(View.VISIBLE);
         }
 
@@ -215,10 +224,10 @@ public class BindPhoneFragment extends BaseFragment {
         if (result != null) {
             // The uploading state is hidden for every non-null result, including errors and 502.
             dismissUploading();
-            if (result instanceof IL1Iii) {
+            if (result instanceof ApiException) {
                 // 隐藏加载状态
                 bindPhoneViewModel.isBinding.postValue(false);
-                int errorCode = ((IL1Iii) result).getCode();
+                int errorCode = ((ApiException) result).getCode();
                 String errorMsg = getResources().getString(R.string.bind_phone_check_verification_code_error);
                 // 已经绑定过手机号，是否替换？
                 if (errorCode == 502) {
@@ -230,7 +239,7 @@ public class BindPhoneFragment extends BaseFragment {
                 }
             } else {
                 // 更新用户信息：设置手机号
-                UserInfoManager.getInstance().setPhone(phoneTextWatcher.l丨Li1LL(binding.phoneInput.getText().toString().trim()));
+                UserInfoManager.getInstance().setPhone(phoneTextWatcher.getPhone(binding.phoneInput.getText().toString().trim()));
                 userInfoViewModel.bindSuccessLiveData.postValue(true);
                 navigateBack();
             }
@@ -275,11 +284,11 @@ public class BindPhoneFragment extends BaseFragment {
     @SuppressLint("RestrictedApi")
     private void setupInputListeners() {
         // 手机号输入监听
-        phoneTextWatcher = new Iu4e28L_2();
+        phoneTextWatcher = new PhoneTextWatcher();
         binding.phoneInput.addTextChangedListener(phoneTextWatcher);
-        phoneTextWatcher.I丨L(new lu4e28Li1LL_2() {
+        phoneTextWatcher.setPhoneListener(new PhoneTextWatcher.PhoneListener() {
             @Override
-            public void IL1Iii(String phone, boolean isEnable) {
+            public void onPhoneChanged(String phone, boolean isEnable) {
                 // An empty phone hides logoImage. isEnable from the watcher decides isPhoneValid.
                 binding.logoImage.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
                 bindPhoneViewModel.isPhoneValid.postValue(isEnable);
@@ -367,9 +376,9 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public I11L_2 getDataBindingConfig() {
-        return new I11L_2(R.layout.bind_phone_fragment, LoginStatus.STATUS_LOGGING_IN, bindPhoneViewModel)
-                .IL1Iii(BR.clickHandler, new ActionHandler());
+    public ImageFileSaver getDataBindingConfig() {
+        return new ImageFileSaver(R.layout.bind_phone_fragment, BR.viewModel, bindPhoneViewModel)
+                .addBindingParam(BR.clickHandler, new ActionHandler());
     }
 
     @Override
@@ -389,37 +398,26 @@ public class BindPhoneFragment extends BaseFragment {
         // Kept so onDestroyView can dispose it. While running, the callback that logs
         // doOnSubscribe keeps isBinding true. On completion, isBinding is cleared and the request
         // hint is restored.
-        countdownDisposable = lIiu4e28I_2.丨li(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .丨i1iIiI(Lil.IL1Iii.iI1iu4e28I.I1I.IL1Iii.I1I())
-                .I1LilL(new Iu4e28iL_2<Long>() {
-                    @Override
-                    public void accept(Long time) throws Exception {
-                        binding.errorText.setText(getResources().getString(R.string.bind_phone_countdown_hint, String.valueOf(countdownSeconds - time)));
-
-                    }
+        countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((int) countdownSeconds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(time -> binding.errorText.setText(getResources().getString(R.string.bind_phone_countdown_hint, String.valueOf(countdownSeconds - time))))
+                .doOnSubscribe(() -> {
+                    QLog.debug(TAG, "doOnSubscribe");
+                    bindPhoneViewModel.isBinding.postValue(true);
                 })
-                .L11LlL(new Iu4e28iL_2<I11li1.IL1Iii.Iu4e28L_2>() {
-                    @Override
-                    public void accept(I11li1.IL1Iii.Iu4e28L_2 subscription) throws Exception {
-                        QLog.debug(TAG, "doOnSubscribe");
-                        bindPhoneViewModel.isBinding.postValue(true);
-                    }
-                })
-                .lLi(new Lil.IL1Iii.i1.IL1Iii() {
-                    @Override
-                    public void run() throws Exception {
-                        bindPhoneViewModel.isBinding.postValue(false);
-                        binding.errorText.setText(getResources().getString(R.string.bind_phone_request_verification_code));
-                    }
-                }).i11lLl();
+                .doOnCompleted(() -> {
+                    bindPhoneViewModel.isBinding.postValue(false);
+                    binding.errorText.setText(getResources().getString(R.string.bind_phone_request_verification_code));
+                }).subscribe();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Stops pending ticks from touching binding and resources after the view is gone.
-        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
-            countdownDisposable.dispose();
+        if (countdownDisposable != null && !countdownDisposable.isUnsubscribed()) {
+            countdownDisposable.unsubscribe();
         }
     }
 
@@ -435,7 +433,7 @@ public class BindPhoneFragment extends BaseFragment {
         // binding must be set before setupViews and observeViewModel, which both use it.
         binding = (BindPhoneFragmentBinding) getBinding();
         hideDivider();
-        binding.toolbar.rootView.setElevation(0);
+        binding.toolbar.rootLayout.setElevation(0);
         setupViews();
         observeViewModel();
 

@@ -27,6 +27,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> isSendingCode = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> isBinding = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> isCodeSent = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> isPhoneValid = new MutableLiveData<>(false);
 
     /**
      * postValue is used because the callbacks may run off the main thread. If several results are

@@ -29,7 +29,7 @@ public class BindPhoneRepeatDialog extends BaseDialogFragment {
     }
 
     /**
-     * Bound under CLICK_PROXY_VARIABLE. dismissAllowingStateLoss lets the dialog close after state
+     * Bound under BR.clickHandler. dismissAllowingStateLoss lets the dialog close after state
      * is saved without throwing IllegalStateException.
      */
     public class DismissHandler {

@@ -76,7 +76,7 @@ public class LogoutAccountFragment extends BaseFragment {
         hideDivider();
         
         // Add 2.0dp elevation to toolbar
-        toolbar.setElevation(DensityUtils.dp2px(activity, 2.0f));
+        toolbar.setElevation(DensityUtils.dpToPx(activity, 2.0f));
 
         initTitleBar();
         observeLogoutResult();

@@ -104,7 +104,7 @@ public class MyTopContainerFragment extends BaseFragment {
 
         // Observers are tied to the view lifecycle, so they detach with the view and do not stack
         // up when the view is recreated.
-        getBaseViewModel().userInfoLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appInfoBean) {
                 if (appInfoBean != null) {

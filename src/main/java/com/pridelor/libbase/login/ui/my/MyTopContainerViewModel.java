@@ -66,7 +66,7 @@ public class MyTopContainerViewModel extends AndroidViewModel {
         if (ChannelUtils.isRestrictedChannel(getApplication())) {
             vipEnabledLiveData.setValue(false);
         } else {
-            vipEnabledLiveData.setValue(new PayBannerManager().needPayBanner());
+            vipEnabledLiveData.setValue(new PayBannerManager().isPayOpen());
         }
     }
 }

@@ -45,7 +45,6 @@ import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
 import com.pridelor.libbase.ui.setting.bean.MyListBean;
 import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.DensityUtils;
-import com.pridelor.libbase.utils.ServiceResultRunnable;
 
 import lib.image.loader.ImageLoader;
 
@@ -312,7 +311,7 @@ public class MineContainerView extends RelativeLayout {
                         if (context instanceof Activity){
                             AppMarketUtils.openMarket((Activity) context);
                         }else {
-                            ServiceResultRunnable.getInstance().openMarket(context);
+                            AppMarketUtils.openMarket(context);
                         }
                         return;
                     }
