@@ -42,6 +42,11 @@ public class ShadowMMKV {
         return instance;
     }
 
+    @Implementation
+    protected static MMKV defaultMMKV(int mode, String cryptKey) {
+        return defaultMMKV();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T get(String key, T defaultValue) {
         Object value = values.get(key);

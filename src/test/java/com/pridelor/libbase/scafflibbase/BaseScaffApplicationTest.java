@@ -1,0 +1,63 @@
+package com.pridelor.libbase.scafflibbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.pridelor.libbase.R;
+import com.pridelor.libbase.ShadowMMKV;
+import com.pridelor.libbase.appbase.ui.start.StartActivity;
+import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
+import com.pridelor.libbase.utils.AppSettings;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.ScreenChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sdk.http.client.HttpManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class BaseScaffApplicationTest {
+
+    @Test
+    public void freshStartAsksForConsentAndStartsTheSdksOnceGiven() throws Exception {
+        BaseScaffApplication app = (BaseScaffApplication) RuntimeEnvironment.getApplication();
+        // Every device has one; the emulated one starts without.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        // Fresh install, no network: the start-up chain ran and waits for the consent.
+        assertTrue(AttachmentUriHelper.getInstance().isPrivacyAccepted());
+        assertFalse(AppSettings.getInstance().isAgreed());
+        assertEquals("", HttpManager.getInstance().getBaseUrl());
+
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("PrivacyPolicyDialog");
+        assertNotNull("the privacy dialog shows on first start", dialog);
+
+        View agree = dialog.requireView().findViewById(R.id.tv_agree);
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppSettings.getInstance().isAgreed());
+        assertFalse(AttachmentUriHelper.getInstance().isPrivacyAccepted());
+        assertEquals(ScreenChecker.BASE_URL, HttpManager.getInstance().getBaseUrl());
+        for (int i = 0; i < 100 && !app.getViewModel().sdkInitialized; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the SDK thread finished", app.getViewModel().sdkInitialized);
+    }
+}
