@@ -244,10 +244,10 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Boolean> viewModelIsLoginLiveData = null;
                 LiveData<Integer> viewModelImageResLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.isLoginLiveData
-                    viewModelIsLoginLiveData = viewModel.isLoginLiveData;
-                    // read viewModel.imageResLiveData
-                    viewModelImageResLiveData = viewModel.imageResLiveData;
+                    // read viewModel.hideSwitchLiveData
+                    viewModelIsLoginLiveData = viewModel.hideSwitchLiveData;
+                    // read viewModel.avatarResLiveData
+                    viewModelImageResLiveData = viewModel.avatarResLiveData;
                 }
                 // Registering the current LiveData drops the observer on a replaced view model's
                 // LiveData. Passing null unregisters.

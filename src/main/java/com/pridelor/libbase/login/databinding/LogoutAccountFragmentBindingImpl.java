@@ -174,7 +174,7 @@ public class LogoutAccountFragmentBindingImpl extends LogoutAccountFragmentBindi
         handlerJavaLangObjectNull = (handler) != (null);
         if (handlerJavaLangObjectNull) {
 
-            handler.onClick2();
+            handler.onClick();
         }
     }
     // dirty flag

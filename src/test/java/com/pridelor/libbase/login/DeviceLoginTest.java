@@ -1,0 +1,95 @@
+package com.pridelor.libbase.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pridelor.libbase.ShadowMMKV;
+import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import sdk.http.client.HttpManager;
+
+/**
+ * The vendor's API is a small server on this machine that signs the device in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class DeviceLoginTest {
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = path.endsWith("/user/login/device")
+                    ? "{\"code\":600,\"data\":{\"id\":7,\"userId\":\"u-7\",\"nickname\":\"Tester\",\"avatar\":\"\"}}"
+                    : "{\"code\":500,\"msg\":\"not here\"}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void signsInWithTheDeviceAndSignsOut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("loginType", "login");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("loginDialog");
+        assertNotNull(dialog);
+        View dialogView = dialog.getDialog().getWindow().getDecorView();
+        dialogView.findViewById(com.pridelor.libbase.R.id.check_box).performClick();
+        dialogView.findViewById(com.pridelor.libbase.R.id.tv_device_login).performClick();
+        idleUntil(() -> UserInfoManager.getInstance().isLogin());
+
+        assertTrue(UserInfoManager.getInstance().isLogin());
+        assertEquals("Tester", UserInfoManager.getInstance().getUserName());
+
+        assertEquals("Tester", UserInfoManager.getInstance().getUserInfo().getUserName());
+
+        LogoutManager.getInstance().logout(null);
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+}
