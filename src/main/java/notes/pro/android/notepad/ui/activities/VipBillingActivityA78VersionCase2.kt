@@ -249,7 +249,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(),View.OnClickListener, F
             fullTrackingBundle.putString("user_from", purchaseSource)
             this.openMainOnDestroy = intenResult.getBooleanExtra("isDesktopAddWidget", false)
             this.editPageBgColor = intenResult.getBooleanExtra("isEditPageBgColor", false)
-            this.billingHelper?.setEditColorUnlocked(this.editPageBgColor)
+            this.billingHelper?.isEditColorUnlocked = this.editPageBgColor
             if (this.editPageBgColor) {
                 AnalyticsLogger.getOrCreate().logUserEvent("iap_edit_color_show")
             }

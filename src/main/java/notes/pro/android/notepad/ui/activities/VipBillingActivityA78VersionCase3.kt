@@ -580,7 +580,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         monthlyPriceString = this.userConfig?.monthPrice
         yearlyPriceString = this.userConfig?.yearPrice
         lifetimePriceString = this.userConfig?.lifePrice
-        originalPriceString = this.userConfig?.mFakePriceLife
+        originalPriceString = this.userConfig?.fakePriceLife
         trialPriceString = this.userConfig?.yearPriceOriginDouble
         discountString = this.userConfig?.monthPriceNew
         initViews()
@@ -890,7 +890,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         this.monthlyPriceString = this.userConfig?.monthPrice
         this.yearlyPriceString = this.userConfig?.yearPrice
         this.lifetimePriceString = this.userConfig?.lifePrice
-        this.originalPriceString = this.userConfig?.mFakePriceLife
+        this.originalPriceString = this.userConfig?.fakePriceLife
         this.trialPriceString = this.userConfig?.yearPriceOriginDouble
         discountString = this.userConfig?.monthPriceNew
         if (TextUtils.isEmpty(this.yearlyPriceString) || TextUtils.isEmpty(this.lifetimePriceString) || TextUtils.isEmpty(
