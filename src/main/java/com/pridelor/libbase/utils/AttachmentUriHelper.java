@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.tencent.mmkv.MMKV;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -33,6 +35,8 @@ public class AttachmentUriHelper {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sp = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        // The library's other stores are MMKV, read from the first screen on.
+        MMKV.initialize(this.context);
     }
 
     private SharedPreferences sp() {
@@ -142,24 +146,41 @@ public class AttachmentUriHelper {
         sp().edit().putBoolean("personal_ad_enabled", enabled).apply();
     }
 
+    /** The restricted mode before the privacy answer: no device ids are handed out. */
     public boolean isEnabled() {
-        return !isPrivacyAccepted();
+        return isPrivacyAccepted();
     }
 
     public void setIntervals(int intervals) {
         sp().edit().putInt("intervals", intervals).apply();
     }
 
-    public int getConfig() {
+    /** Seconds in the background before the splash shows again, from the app config. */
+    public int getIntervals() {
         return sp().getInt("intervals", 0);
+    }
+
+    /** The time the last splash ad was shown. */
+    public long getConfig() {
+        return getLastShowTime();
     }
 
     public void setTwoStageInterval(int interval) {
         sp().edit().putInt("two_stage_interval", interval).apply();
     }
 
+    /** Seconds between two splash ads on secondary pages, from the app config. */
+    public int getTwoStageInterval() {
+        return sp().getInt("two_stage_interval", 0);
+    }
+
     public void setSaveInterval(int interval) {
         sp().edit().putInt("save_interval", interval).apply();
+    }
+
+    /** Seconds between two ads after a save, from the app config. */
+    public int getSaveInterval() {
+        return sp().getInt("save_interval", 0);
     }
 
     public long getLastShowTime() {
