@@ -80,7 +80,7 @@ public class SubsListActivity extends BaseActivity {
 
     //记录调用后再启动页面
     public static void startActivitySafely(SubsListActivity activity, Intent intent) {
-        sdk.monitor.core.utils.CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsListActivity;->startActivity(Landroid/content/Intent;)V");
+        app.common.util.log.Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsListActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is logged but not started.
         if (intent != null) {
             activity.startActivity(intent);

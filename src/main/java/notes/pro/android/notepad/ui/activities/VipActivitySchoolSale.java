@@ -622,7 +622,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
      * A null intent is ignored rather than passed to startActivity.
      */
     public static void startActivitySafely(VipActivitySchoolSale activity, Intent intent) {
-        Ilil.u4e28u4e28LLlI1.IL1Iii.iIu4e28LLL1.IL1Iii.IL1Iii("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipActivitySchoolSale;->startActivity(Landroid/content/Intent;)V");
+        app.common.util.log.Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipActivitySchoolSale;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }

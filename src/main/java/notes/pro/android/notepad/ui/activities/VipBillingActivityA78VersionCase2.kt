@@ -526,7 +526,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(),View.OnClickListener, F
         DateFormatter.getTodayKey()
         if (billingHelper != null) {
             purchaseSource += "_dialog_free"
-            billingHelper?.connectWithSource(null, 0, 1, purchaseSource)
+            billingHelper?.connectWithSource(null, 0, 1, purchaseSource.orEmpty())
         }
     }
 
@@ -689,7 +689,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(),View.OnClickListener, F
             if (fixedPrice) {
                 purchaseSource += "_dialog"
             }
-            billingHelper?.connectWithSource(null, 0, selectedPlan, purchaseSource)
+            billingHelper?.connectWithSource(null, 0, selectedPlan, purchaseSource.orEmpty())
         }
     }
 
@@ -902,7 +902,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(),View.OnClickListener, F
          * A null intent is skipped after the log line is written.
          */
         fun startActivitySafely(activity: VipBillingActivityA78VersionCase2, intent: Intent?) {
-            Logger.d(
+            Logger.debugPiped(
                 "SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingActivityA78VersionCase2;->startActivity(Landroid/content/Intent;)V"
             )
             if (intent != null) {

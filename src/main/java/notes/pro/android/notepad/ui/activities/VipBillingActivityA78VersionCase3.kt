@@ -634,7 +634,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             userFromExtras.putString("user_from", userFromTag)
             isDesktopWidgetRequest = getIntent().getBooleanExtra("isDesktopAddWidget", false)
             editPageBgColor = getIntent().getBooleanExtra("isEditPageBgColor", false)
-            this.billingManager?.setEditColorUnlocked(editPageBgColor)
+            this.billingManager?.isEditColorUnlocked = editPageBgColor
             if (editPageBgColor) {
                 AnalyticsLogger.getOrCreate().logUserEvent("iap_edit_color_show")
             }

@@ -425,7 +425,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
      * A null intent starts nothing.
      */
     public static void startActivityWithLog(VipBillingActivityOldUsers activity, Intent intent) {
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingActivityOldUsers;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingActivityOldUsers;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }

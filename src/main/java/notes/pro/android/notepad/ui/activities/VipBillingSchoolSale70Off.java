@@ -176,7 +176,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
     }
 
     public static void startActivityWithLog(VipBillingSchoolSale70Off activity, Intent intent) {
-        Ilil.u4e28u4e28LLlI1.IL1Iii.iIu4e28LLL1.IL1Iii.IL1Iii("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingSchoolSale70Off;->startActivity(Landroid/content/Intent;)V");
+        app.common.util.log.Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingSchoolSale70Off;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped without starting anything.
         if (intent != null) {
             activity.startActivity(intent);
