@@ -30,7 +30,7 @@ public class BridgeFunction implements Function {
      */
     public Object invoke(SparseArray<Object> args) {
         if (args == null || bridge == null) {
-            return ValueSetBuilder2.FALLBACK_FUNCTION.apply(args);
+            return ValueSetBuilder2.DEFAULT_FUNCTION.apply(args);
         }
 
         int calltype = (int) args.get(-99999987);

@@ -46,9 +46,9 @@ public class FunctionBridge implements Bridge {
             args.put(-99999985, dataType);
 
             Object value = ObjectConverter.unwrapValue(function.apply(args));
-            // A null converted reply is replaced by FALLBACK_FUNCTION's result for the same args.
+            // A null converted reply is replaced by DEFAULT_FUNCTION's result for the same args.
             if (value == null) {
-                return (T) ValueSetBuilder2.FALLBACK_FUNCTION.apply(args);
+                return (T) ValueSetBuilder2.DEFAULT_FUNCTION.apply(args);
             }
             return (T) value;
         }
