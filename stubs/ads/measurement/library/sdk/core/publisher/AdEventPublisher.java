@@ -107,6 +107,17 @@ public class AdEventPublisher {
         publish("adViewChanged");
     }
 
+    /**
+     * The walker's latest view tree of the ad, as JSON text, and when it was taken.
+     */
+    public void viewChanged(String json, long timestamp) {
+        publish("viewChanged", json, timestamp);
+    }
+
+    public void textChanged(String json, long timestamp) {
+        publish("textChanged", json, timestamp);
+    }
+
     public void finishSession() {
         publish("finishSession");
     }

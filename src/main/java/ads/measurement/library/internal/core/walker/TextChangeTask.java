@@ -1,7 +1,7 @@
 package ads.measurement.library.internal.core.walker;
 
 import ads.measurement.sdk.core.library.adsession.AdSessionImpl;
-import ads.measurement.library.internal.core.registry.AdSessionManager;
+import ads.measurement.sdk.core.library.internal.AdSessionManager;
 import ads.measurement.library.internal.core.utils.JsonHelper;
 
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ public class TextChangeTask extends JsonTask {
             for (AdSessionImpl session : manager.getSessions()) {
                 // Only sessions whose id is in keys are notified, all with the same pass
                 // timestamp.
-                if (keys.contains(session.getSessionId())) {
+                if (keys.contains(session.getAdSessionId())) {
                     session.getMediaEvents().textChanged(json, timestamp);
                 }
             }

@@ -1,7 +1,7 @@
 package ads.measurement.library.internal.core.walker;
 
 import ads.measurement.sdk.core.library.adsession.AdSessionImpl;
-import ads.measurement.library.internal.core.registry.AdSessionManager;
+import ads.measurement.sdk.core.library.internal.AdSessionManager;
 
 import java.util.HashSet;
 
@@ -33,7 +33,7 @@ public class ViewChangeTask extends JsonTask {
         if (manager != null) {
             for (AdSessionImpl session : manager.getSessions()) {
                 // Keys holds the single key from its pass, so normally one session matches.
-                if (keys.contains(session.getSessionId())) {
+                if (keys.contains(session.getAdSessionId())) {
                     session.getMediaEvents().viewChanged(json, timestamp);
                 }
             }

@@ -4,7 +4,7 @@ import ads.measurement.library.vendor.omsdk.weakref.ViewRef;
 import ads.measurement.sdk.core.library.adsession.AdSessionImpl;
 import app.thirdparty.measurement.sdk.library.processor.TraverserHolder;
 import app.thirdparty.measurement.sdk.library.processor.ViewTraverser;
-import ads.measurement.library.internal.core.registry.AdSessionManager;
+import ads.measurement.sdk.core.library.internal.AdSessionManager;
 import ads.measurement.library.internal.core.utils.Clock;
 import ads.measurement.library.internal.core.utils.JsonHelper;
 import ads.measurement.library.internal.core.utils.ViewUtils;

@@ -1,7 +1,7 @@
 package app.thirdparty.measurement.sdk.library.processor;
 
 import ads.measurement.sdk.core.library.adsession.AdSessionImpl;
-import app.thirdparty.measurement.sdk.library.session.AdSessionManager;
+import ads.measurement.sdk.core.library.internal.AdSessionManager;
 import app.thirdparty.measurement.sdk.library.utils.JsonHelper;
 import app.thirdparty.measurement.sdk.library.utils.ViewUtils;
 
@@ -39,7 +39,7 @@ public class RootViewTraverser implements ViewTraverser
         final AdSessionManager manager = AdSessionManager.getInstance();
         // With no manager the list stays empty and traverse visits nothing.
         if (manager != null) {
-            final Collection<AdSessionImpl> sessions = manager.getAdSessions();
+            final Collection<AdSessionImpl> sessions = manager.getSessions();
             // Identity keys count a root once per object, not per equals(); the expected size is
             // 2n+3, e.g. 13 for 5 sessions.
             final IdentityHashMap identityHashMap = new IdentityHashMap<View, View>(sessions.size() * 2 + 3);
