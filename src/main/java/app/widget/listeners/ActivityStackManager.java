@@ -58,7 +58,7 @@ public class ActivityStackManager {
         }
     }
 
-    public void removeActivity(Activity activity) {
+    public void remove(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
         }

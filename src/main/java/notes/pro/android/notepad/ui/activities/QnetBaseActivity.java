@@ -49,7 +49,7 @@ public class QnetBaseActivity extends com.pridelor.libbase.BaseActivity implemen
   public void onCreate(Bundle savedInstanceState) {
     // Null is passed, so the saved state never reaches the superclass; the bundle goes unused.
     super.onCreate(null);
-    ActivityStackManager.getInstance().add(this);
+    ActivityStackManager.getInstance().push(this);
     // prefs is first assigned here, so onResume and saveNavigation rely on onCreate having run.
     prefs = getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS);
     // Any exception while coloring the bars is swallowed, so creation continues with the default

@@ -1138,5 +1138,14 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
         fun setStyleBean(i: WidgetStyleBean?) {
             sharedStyleBean = i
         }
+
+        /**
+         * Closes the given customize page, or with null every open one (the style list closes
+         * them when it closes).
+         */
+        fun finishCustomPage(page: android.app.Activity?) {
+            if (page != null) page.finish()
+            else ActivityStackManager.getInstance().finishActivitiesOfClass(WidgetCustomizeActivity::class.java)
+        }
     }
 }
