@@ -1305,25 +1305,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Redoes the last undone typing in the field that has focus: title, content or a checklist row.
-     */
-    private void redo() {
-        if (this.title != null && this.title.hasFocus()) {
-            this.title.redo();
-        } else if (this.content != null && this.content.hasFocus()) {
-            this.content.redo();
-        } else {
-            for (int i = 0; i < this.checklistItems.size(); i++) {
-                EditText editText = this.checklistItems.get(i).getEditText();
-                if (editText.hasFocus()) {
-                    editText.redo();
-                    return;
-                }
-            }
-        }
-    }
-
-    /**
      * Checks in priority order: title, then content, then the first checklist row that has focus.
      * At most one field is affected.
      */
@@ -2657,7 +2638,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void showFeatureGuides() {
         // Guides are skipped for right-to-left locales and on large screens.
         boolean skipGuides;
-        if (!RtlLocaleKt.isRtl() && !ScreenUtils.isLargeScreen(activity)) {
+        if (!RtlLocaleKt.isRtlLocale() && !ScreenUtils.isLargeScreen(activity)) {
             skipGuides = false;
         } else {
             skipGuides = true;
@@ -3090,7 +3071,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             editor.getEditText().setOnTextLinkClickListener(this.linkListener);
             editor.getEditText().enableLinkify();
             bindChecklistMenu(editor.getEditText());
-            editor.setEditorListener(this);
+            editor.setListener(this);
             editor.getEditText().setEditTextMenuListener(this);
             this.contentLayout.addView(editor.getRootView(), this.contentLayout.getChildCount() - 1);
             this.checklistItems.add(editor);
@@ -4296,7 +4277,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 AttachmentEditor checklistView = new AttachmentEditor(activity);
                 checklistView.setListener(this);
                 checklistView.getEditText().setEditTextMenuListener(this);
-                checklistView.setIndex(1);
+                checklistView.setType(1);
                 bindChecklistMenu(checklistView.getEditText());
                 // Items are inserted before the last child, which stays at the bottom of
                 // contentLayout.
@@ -4308,7 +4289,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     AttachmentEditor checklistView = new AttachmentEditor(activity);
                     checklistView.setListener(this);
                     checklistView.getEditText().setEditTextMenuListener(this);
-                    checklistView.setIndex(1);
+                    checklistView.setType(1);
                     bindChecklistMenu(checklistView.getEditText());
                     contentLayout.addView(checklistView.getRootView(), contentLayout.getChildCount() - 1);
                     checklistItems.add(checklistView);
@@ -4319,7 +4300,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         AttachmentEditor checklistView = new AttachmentEditor(activity);
                         checklistView.setListener(this);
                         checklistView.getEditText().setEditTextMenuListener(this);
-                        checklistView.setIndex(i);
+                        checklistView.setType(i);
                         // The editor shows trimmed text, but setHighlightedText gets the untrimmed
                         // block.
                         String txt = strings[i].trim();
@@ -4738,7 +4719,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     // Shows the theme guide once, with a country specific background where available
     private void showThemeGuide() {
         // 0 only for a left-to-right locale in portrait; any other case blocks the guide.
-        int excluded = !RtlLocaleKt.isRtl() && !ScreenUtils.isLandscape(activity) ? 0 : 1;
+        int excluded = !RtlLocaleKt.isRtlLocale() && !ScreenUtils.isLandscape(activity) ? 0 : 1;
         String country = ThemeHelper.getCountryCode(App.instance);
         // Users in kr, th or de see the guide only once they have at least two active notes.
         // Everyone also needs the guide not yet stored as shown, not shown in this fragment, and
@@ -6708,7 +6689,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // The number and level carry over only from a previous bullet of the same
                         // type. Otherwise numbering starts at 1, and -1 marks the level as still
                         // unknown.
-                        if (prevLineInfo != null && prevLineInfo.hasType(type)) {
+                        if (prevLineInfo != null && prevLineInfo.matchesText(type)) {
                             MyBulletSpan curLineSpan = prevLineInfo.getBulletSpan();
                             if (curLineSpan != null) {
                                 curLineNumber = curLineSpan.getNumber();
@@ -6729,7 +6710,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         if (currentLineExistingSpan == null) {
                             int curLineNumber = 1;
                             int curLineLevel = -1;
-                            if (prevLineInfo != null && prevLineInfo.hasType(type)) {
+                            if (prevLineInfo != null && prevLineInfo.matchesText(type)) {
                                 MyBulletSpan curLineSpan = prevLineInfo.getBulletSpan();
                                 if (curLineSpan != null) {
                                     curLineNumber = curLineSpan.getNumber();
@@ -6747,7 +6728,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                                 txt.setSpan(myBulletSpan.markerSpan, currentLineInfo.getLineStart(), currentLineInfo.getLineStart() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // Inserting a bullet among existing ones shifts the following
                                 // numbers at this level.
-                                BulletEditHelper.renumberBullets(target, curLineLevel);
+                                BulletEditHelper.resetBullets(target, curLineLevel);
                             } catch (Exception ignored) {
                             }
 
@@ -6758,7 +6739,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                             if (type.equals(curLineExistingType)) {
                                 txt.removeSpan(currentLineExistingSpan);
                                 txt.removeSpan(currentLineExistingSpan.markerSpan);
-                                BulletEditHelper.renumberBullets(target, currentLineExistingSpan.getLevel());
+                                BulletEditHelper.resetBullets(target, currentLineExistingSpan.getLevel());
                             } else {
                                 // A different type converts the bullets at this level instead of
                                 // stacking a second span.
@@ -6773,7 +6754,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 if (currentLineExistingSpan != null) {
                     txt.removeSpan(currentLineExistingSpan);
                     txt.removeSpan(currentLineExistingSpan.markerSpan);
-                    BulletEditHelper.renumberBullets(target, currentLineExistingSpan.getLevel());
+                    BulletEditHelper.resetBullets(target, currentLineExistingSpan.getLevel());
                 }
 
             }
@@ -9006,7 +8987,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             //恢复
             case R.id.iv_redo:
-                redo();
+                clearFocusedInput();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_redo");
                 break;
 
