@@ -12,4 +12,5 @@ public final class LockPatternStyleable {
     public static final int[] CustomRoundAngleImageView = R.styleable.CustomRoundAngleImageView;
     public static final int[] VipPriceViewAttrs = R.styleable.VipPriceView;
     public static final int[] tabItemAttrs = R.styleable.TabItem2;
+    public static final int[] ATTRS = R.styleable.SnowView;
 }
