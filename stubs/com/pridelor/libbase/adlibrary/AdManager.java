@@ -1,0 +1,45 @@
+// Stand-in for the vendor's ad manager (ad networks can't be had here): keeps the review keywords,
+// answers that no ad slot is enabled, and ends every load or show in "no fill", so the app goes on.
+package com.pridelor.libbase.adlibrary;
+
+import android.os.Handler;
+import android.os.Looper;
+import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class AdManager {
+  private static final AdManager INSTANCE = new AdManager();
+  private final Set<String> keywords = new LinkedHashSet<>();
+
+  public static AdManager getInstance() {
+    return INSTANCE;
+  }
+
+  public synchronized void addKeyword(String keyword) {
+    if (keyword != null) keywords.add(keyword);
+  }
+
+  public synchronized Set<String> getKeywords() {
+    return new LinkedHashSet<>(keywords);
+  }
+
+  public boolean isSlotEnabled(String slotName) {
+    return false;
+  }
+
+  public void updateAdConfig() {
+  }
+
+  public void loadAd(AdSlot2 slot) {
+    if (slot.getLoadCallback() != null) {
+      new Handler(Looper.getMainLooper()).post(() -> slot.getLoadCallback().onLoadFailed(AdSlot2.ERROR_NO_FILL, "no fill"));
+    }
+  }
+
+  public void showAd(AdSlot2 slot) {
+    if (slot.getCallback() != null) {
+      new Handler(Looper.getMainLooper()).post(() -> slot.getCallback().onAdError(AdSlot2.ERROR_NO_FILL, "no fill"));
+    }
+  }
+}
