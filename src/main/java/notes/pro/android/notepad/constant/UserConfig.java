@@ -3037,4 +3037,44 @@ public final class UserConfig {
     public final boolean getVipReverse() {
         return this.prefs.getBoolean("vip_reverse", false);
     }
+
+    public final boolean isPromoShown() {
+        return this.prefs.getBoolean("promo_shown", false);
+    }
+
+    public final void setPromoShown(boolean v) {
+        this.prefs.edit().putBoolean("promo_shown", v).apply();
+    }
+
+    public final boolean isVipDialogShown() {
+        return this.prefs.getBoolean("vip_dialog_shown", false);
+    }
+
+    public final void setVipDialogShown(boolean v) {
+        this.prefs.edit().putBoolean("vip_dialog_shown", v).apply();
+    }
+
+    public final boolean isPromoDialogShown() {
+        return this.prefs.getBoolean("promo_dialog_shown", false);
+    }
+
+    public final void setPromoDialogShown(boolean v) {
+        this.prefs.edit().putBoolean("promo_dialog_shown", v).apply();
+    }
+
+    public final String getShareTitle() {
+        return this.prefs.getString("share_title", "");
+    }
+
+    public final String getShareContent() {
+        return this.prefs.getString("share_content", "");
+    }
+
+    public final String getShareTip() {
+        return this.prefs.getString("share_tip", "");
+    }
+
+    public final String getShareButton() {
+        return this.prefs.getString("share_button", "");
+    }
 }

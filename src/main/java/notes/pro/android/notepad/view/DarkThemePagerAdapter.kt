@@ -20,7 +20,7 @@ import app.resources.ResourceIds
  * @param context 上下文
  * @param images 背景图片ID数组
  */
-class DarkThemePagerAdapter(val context: Context, val images: Array<Int?>) : PagerAdapter() {
+class DarkThemePagerAdapter(val context: Context, val images: Array<out Int?>) : PagerAdapter() {
 
     /**
      * 删除指定位置的视图

@@ -59,8 +59,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.core.common.base.analytics.FirebaseAnalyticsHelper
-import app.core.common.base.widgets.BitmapEffects
 import app.core.common.feature.notes.wave.PicPickerLauncher
 import app.ui.widgets.DeleteConfirmListener
 import app.ui.widgets.IntSelectionListener
@@ -294,8 +292,8 @@ object DialogAddCategory {
         val featureButton = dialogView.findViewById<TextView>(qnet.note.app.R.id.a74)
         val closeButton = dialogView.findViewById<ImageView>(qnet.note.app.R.id.gw)
 
-        featureButton.setOnClickListener { actionListener?.onFeature(dialog) }
-        closeButton.setOnClickListener { actionListener?.onClose(dialog) }
+        featureButton.setOnClickListener(DeleteConfirmClick(actionListener, dialog))
+        closeButton.setOnClickListener(DeleteCancelDialogClick(actionListener, dialog))
 
         dialog.setContentView(dialogView)
         dialog.setCanceledOnTouchOutside(false)
@@ -1319,7 +1317,7 @@ object DialogAddCategory {
         mCalendar.timeInMillis = endTime
         // java.util.Calendar months are zero-based while CalendarView months start at 1. For
         // example, January is 0 here and 1 in the view.
-        sublimePickerFragment.llliI(mCalendar[Calendar.YEAR], mCalendar[Calendar.MONTH] + 1,
+        sublimePickerFragment.scrollToCalendar(mCalendar[Calendar.YEAR], mCalendar[Calendar.MONTH] + 1,
             mCalendar[Calendar.DAY_OF_MONTH], true)
         textAlarm.text = DateUtils.formatDateTime(context,
             endTime,
@@ -1347,12 +1345,12 @@ object DialogAddCategory {
 
         //Previous month
         v.findViewById<View>(R.id.yi).setOnClickListener {
-            sublimePickerFragment.moveToLastView()
+            sublimePickerFragment.丨丨LLlI1(false)
         }
 
         //Next month
         v.findViewById<View>(R.id.yh).setOnClickListener {
-            sublimePickerFragment.moveToNextView()
+            sublimePickerFragment.LL1IL(false)
         }
 
         // Time picker
@@ -1704,9 +1702,9 @@ object DialogAddCategory {
         // Everything the dialog first shows, calendar position and time text, comes from this
         // value rather than from alarm directly.
         val todayStart = DateHelper.ensureFuture(alarm)
-        if (!TextUtils.isEmpty(App.userConfig.getRingtoneUri())) {
+        if (!TextUtils.isEmpty(App.userConfig.getRingtonName())) {
             val name = UriUtils.getFileName(
-					Uri.parse(App.userConfig.getRingtoneUri()))
+					Uri.parse(App.userConfig.getRingtonName()))
             if (name != null) {
                 try {
                     // A name with no dot makes indexOf return -1, so substring throws and the
@@ -1938,7 +1936,7 @@ object DialogAddCategory {
 
         val adapter = TagLabelAdapter2(activity, tagLayout, tagsArray, tagsArray.element)
 
-        val dialog: Dialog = CustomDialog.Builder(activity)
+        val dialog: CustomDialog = CustomDialog.Builder(activity)
             .setCustomView(alertDialogView1)
             .build()
         dialog.show()
@@ -1991,7 +1989,7 @@ object DialogAddCategory {
         tvTitle.setText(strRes)
         tvTip.setText(tipRes)
 
-        val dialog: Dialog = CustomDialog.Builder(activity)
+        val dialog: CustomDialog = CustomDialog.Builder(activity)
             .setCustomView(alertDialogView1)
             .build()
         dialog.show()
@@ -2066,7 +2064,7 @@ object DialogAddCategory {
         thirdScale.setRepeatCount(Animation.INFINITE)
         tvConfirm.startAnimation(thirdScale)
 
-        val builder = android.app.AlertDialog.Builder(activity).setView(alertDialogView1)
+        val builder = AlertDialog.Builder(activity).setView(alertDialogView1)
 
         val dialog = builder.create()
         dismissDialog.setOnClickListener(AlertDismissClickListener(dialog, listener))
@@ -2308,7 +2306,7 @@ object DialogAddCategory {
 
         tvCheck.setOnClickListener(DialogAddCategory47(listener, dialog))
 
-        image.setOnClickListener(DialogAddCategory46(listener, dialog))
+        image.setOnClickListener(DeleteCancelDialogClick(listener, dialog))
 
         dialog.setContentView(rootView)
         dialog.setCanceledOnTouchOutside(false)
@@ -2565,7 +2563,7 @@ object DialogAddCategory {
             callback?.onBackgroundChanged(false)
         }
             anim = inflate.findViewById(qnet.note.app.R.id.dm)
-            anim.iI丨LLL1(object : Animator.AnimatorListener {
+            anim.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     anim.cancelAnimation()
@@ -2744,12 +2742,12 @@ object DialogAddCategory {
             .setCustomView(view)
             .build().also { it.show() }
         confirm.setOnClickListener {
-            listener?.onConfirm()
+            listener?.confirmDelete()
             dialog.dismiss()
         }
 
         cancel.setOnClickListener {
-            listener?.onCancel()
+            listener?.doNothing()
             dialog.dismiss()
         }
         // The dim amount is set after show, on the window already displayed.
@@ -2817,7 +2815,7 @@ object DialogAddCategory {
         val colorPanel = layoutInflater.inflate(qnet.note.app.R.layout.bi, null, false)
         val rvColor = colorPanel.findViewById<RecyclerView>(qnet.note.app.R.id.ja)
         val ivCancel = colorPanel.findViewById<ImageView>(qnet.note.app.R.id.gz)
-        ivCancel.setOnClickListener(DismissCurrentDialogListener.instance)
+        ivCancel.setOnClickListener(DismissCurrentDialogListener)
         // The colour arrives either as "#RRGGBB"-style hex or as a decimal int string. Unparseable
         // decimal text falls back to -1, which as an ARGB int is opaque white.
         val hasSlug = if (currentColor.startsWith("#")) {
@@ -2971,7 +2969,7 @@ object DialogAddCategory {
         contentView.findViewById<View>(qnet.note.app.R.id.a1_)
             .setOnClickListener(CancelButtonClickListener(dialog))
 
-        dialog.setOnKeyListener(KeyDismissListener(dialog))
+        dialog.setOnKeyListener(DialogKeyDismissListener(dialog))
 
         dialog.setContentView(contentView)
         val w = dialog.window
@@ -3060,9 +3058,9 @@ object DialogAddCategory {
         val clockLock = layout.findViewById<ImageView>(qnet.note.app.R.id.a8k)
         // Style 1 always gets the 0.88 alpha. Style 2 gets it only when getUiMode returns 33. Any
         // other case keeps the layout's alpha.
-        if (App.userConfig.lockStyle == 1) {
+        if (App.userConfig.themeState == 1) {
             clockLock.alpha = 0.88f
-        } else if (App.userConfig.lockStyle == 2 && ThemeHelper.getUiMode(App.app) == 33) {
+        } else if (App.userConfig.themeState == 2 && ThemeHelper.getUiMode(App.app) == 33) {
             clockLock.alpha = 0.88f
         }
         // isSpecial and isRestoreClick are only handed to the listeners; this method does not read
@@ -3199,7 +3197,7 @@ object DialogAddCategory {
             // show() can throw, for example when the context's window is already gone. The event
             // sits inside the try, so it is logged only when the dialog was actually shown.
             dialog.show()
-            FirebaseAnalyticsHelper.firebaseAnalytics
+            AnalyticsLogger.getFirebaseAnalytics()
                 .logUserEvent("iap_school90_d_show")
         } catch (e:Exception) {
             // ignore
@@ -3336,28 +3334,23 @@ fun showDarkThemeDialog(
         when {
             // Types outside 0..4 get a dialog but log no event.
             type == 1 ->
-                FirebaseAnalyticsHelper
-                        .firebaseAnalytics
+                AnalyticsLogger.getFirebaseAnalytics()
                         .logUserEvent("promote_edit_student_show")
 
             type == 0 ->
-                FirebaseAnalyticsHelper
-                        .firebaseAnalytics
+                AnalyticsLogger.getFirebaseAnalytics()
                         .logUserEvent("promote_edit_dark_show")
 
             type == 2 ->
-                FirebaseAnalyticsHelper
-                        .firebaseAnalytics
+                AnalyticsLogger.getFirebaseAnalytics()
                         .logUserEvent("promote_edit_school_show")
 
             type == 3 ->
-                FirebaseAnalyticsHelper
-                        .firebaseAnalytics
+                AnalyticsLogger.getFirebaseAnalytics()
                         .logUserEvent("promote_edit_shopping_show")
 
             type == 4 ->
-                FirebaseAnalyticsHelper
-                        .firebaseAnalytics
+                AnalyticsLogger.getFirebaseAnalytics()
                         .logUserEvent("promote_edit_landscape_show")
         }
     }
@@ -3503,8 +3496,7 @@ fun showDarkThemeDialog(
         }
 
         // Analytics
-        FirebaseAnalyticsHelper
-            .firebaseAnalytics
+        AnalyticsLogger.getFirebaseAnalytics()
             .logUserEvent("time_followus_show")
 
         return dialog
@@ -3516,7 +3508,7 @@ fun showDarkThemeDialog(
         titleRes: Int,
         cancelRes: Int,
         confirmRes: Int,
-        listener:BitmapEffects
+        listener: DeleteConfirmListener?
     ) {
         val inflater = LayoutInflater.from(activity)
 
@@ -3540,17 +3532,17 @@ fun showDarkThemeDialog(
 
         // Confirm
         tvConfirm.setOnClickListener(
-            ConfirmClickListener(
-                listener = listener,
-                dialog = customDialog
+            DeleteConfirmClickListener(
+                listener,
+                customDialog
             )
         )
 
         // Cancel
         tvCancel.setOnClickListener(
-            CancelClickListener(
-                listener = listener,
-                dialog = customDialog
+            DeleteCancelCustomDialogClick(
+                listener,
+                customDialog
             )
         )
 
@@ -3639,8 +3631,7 @@ fun showDarkThemeDialog(
         try {
             // The show event is logged only if show() returned without throwing.
             dialog.show()
-            FirebaseAnalyticsHelper
-                .firebaseAnalytics
+            AnalyticsLogger.getFirebaseAnalytics()
                 .logUserEvent("promote_background_show")
         } catch (e: Exception) {
             // ignore

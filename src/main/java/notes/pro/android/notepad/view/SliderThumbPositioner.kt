@@ -8,7 +8,7 @@ import notes.pro.android.notepad.utils.ScreenUtils
 /**
  * Moves the view along the bar to match its progress; a null view means nothing moves.
  */
-class SliderThumbPositioner(private val progressBarRef: Ref.ObjectRef<ProgressBar>, private val viewRef: Ref.ObjectRef<View?>) : Runnable {
+class SliderThumbPositioner(private val progressBarRef: Ref.ObjectRef<ProgressBar>, private val viewRef: Ref.ObjectRef<out View?>) : Runnable {
 
     override fun run() {
         val progress = progressBarRef.element.getProgress()
