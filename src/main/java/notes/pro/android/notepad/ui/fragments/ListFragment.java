@@ -1938,7 +1938,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     private boolean pendingMove = false;
 
-    public void onEmptyLayoutClick(View view) {
+    public void onEmptyTextClick(View view) {
         if (emptyAnimation != null) {
             emptyAnimation.cancel();
             emptyAnimation.reset();
@@ -2535,7 +2535,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         refreshList();
     }
 
-    public void onEmptyViewClick(View view) {
+    public void onEmptyImageClick(View view) {
         // The empty-state animation is stopped and reset before leaving, so it does not keep
         // running behind the editor.
         if (emptyAnimation != null) {
@@ -2553,7 +2553,11 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         AnalyticsLogger.getOrCreate().logUserEvent("home_default2_click_mid");
     }
 
-    public void onCreateListCloseClick(View view) {
+    private void dismissCreateList() {
+        createListView.setVisibility(View.GONE);
+    }
+
+    public void onCreateListClick(View view) {
         dismissCreateList();
         hideOnboardingCover();
     }
@@ -2588,7 +2592,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         AnalyticsLogger.getOrCreate().logUserEvent("home_backup_promote_click");
     }
 
-    public void onNewNoteClick(View view) {
+    public void onCreateTextClick(View view) {
         MainActivity.editingNote = null;
         Intent intent = new Intent(getActivity(), EditActivity.class);
         intent.putExtra("edit_from", "Home");
@@ -3939,7 +3943,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     if (mode == 3) {
                         targetNote.setLocked(Boolean.TRUE);
                         getSelectedNotes(ListFragment.this).clear();
-                        getCheckedNotes(ListFragment.this).setSelectionMode(false);
+                        getCheckedNotes(ListFragment.this).setToolbarVisible(false);
                         if (getAdapter(ListFragment.this) != null) {
                             getAdapter(ListFragment.this).setCheckedMode(false);
                         }
@@ -3975,7 +3979,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     if (mode == 3) {
                         targetNote.setLocked(Boolean.TRUE);
                         getSelectedNotes(ListFragment.this).clear();
-                        getCheckedNotes(ListFragment.this).setSelectionMode(false);
+                        getCheckedNotes(ListFragment.this).setToolbarVisible(false);
                         if (getAdapter(ListFragment.this) != null) {
                             getAdapter(ListFragment.this).setCheckedMode(false);
                         }
