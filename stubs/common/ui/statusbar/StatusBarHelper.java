@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 public class StatusBarHelper {
   private final Window window;
   private boolean dark;
+  private View targetView;
+  private boolean hideStatusBar;
 
   private StatusBarHelper(Window window) {
     this.window = window;
@@ -59,8 +61,21 @@ public class StatusBarHelper {
     return apply();
   }
 
+  /** The view that stands in for the status bar: apply() gives it the status bar's height. */
+  public StatusBarHelper setTargetView(View view) {
+    targetView = view;
+    return this;
+  }
+
+  public StatusBarHelper hideStatusBar() {
+    hideStatusBar = true;
+    return this;
+  }
+
   public StatusBarHelper apply() {
+    if (targetView != null) setStatusBarView(null, targetView);
     if (window == null) return this;
+    if (hideStatusBar) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     window.setStatusBarColor(Color.TRANSPARENT);
     View decor = window.getDecorView();
     int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -4,12 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
- * Reports taps and long presses on a RecyclerView's items, with their adapter position, to
- * listeners set once on the list rather than on each item.
+ * Click and long-click listeners for a RecyclerView's items: each item view gets them as it is
+ * attached, and they report the item's adapter position.
  */
 public class RecyclerViewItemClickSupport {
 
@@ -21,38 +18,24 @@ public class RecyclerViewItemClickSupport {
         boolean onItemLongClicked(RecyclerView recyclerView, int position, View v);
     }
 
-    private static final Map<RecyclerView, RecyclerViewItemClickSupport> SUPPORTS = new WeakHashMap<>();
-
     private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
-
-    private final View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            int position = recyclerView.getChildAdapterPosition(v);
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClicked(recyclerView, position, v);
-            }
-        }
-    };
-
-    private final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
-        @Override
-        public boolean onLongClick(View v) {
-            int position = recyclerView.getChildAdapterPosition(v);
-            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && onItemLongClickListener.onItemLongClicked(recyclerView, position, v);
-        }
-    };
 
     private RecyclerViewItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(clickListener);
-                view.setOnLongClickListener(longClickListener);
+                view.setOnClickListener(v -> {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClicked(RecyclerViewItemClickSupport.this.recyclerView,
+                                RecyclerViewItemClickSupport.this.recyclerView.getChildAdapterPosition(v), v);
+                    }
+                });
+                view.setOnLongClickListener(v -> onItemLongClickListener != null
+                        && onItemLongClickListener.onItemLongClicked(RecyclerViewItemClickSupport.this.recyclerView,
+                        RecyclerViewItemClickSupport.this.recyclerView.getChildAdapterPosition(v), v));
             }
 
             @Override
@@ -61,22 +44,17 @@ public class RecyclerViewItemClickSupport {
         });
     }
 
-    public static RecyclerViewItemClickSupport addTo(RecyclerView recyclerView) {
-        RecyclerViewItemClickSupport support = SUPPORTS.get(recyclerView);
-        if (support == null) {
-            support = new RecyclerViewItemClickSupport(recyclerView);
-            SUPPORTS.put(recyclerView, support);
-        }
-        return support;
+    public static RecyclerViewItemClickSupport addTo(RecyclerView view) {
+        return new RecyclerViewItemClickSupport(view);
     }
 
     public RecyclerViewItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
+        onItemClickListener = listener;
         return this;
     }
 
     public RecyclerViewItemClickSupport setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.onItemLongClickListener = listener;
+        onItemLongClickListener = listener;
         return this;
     }
 }

@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements
         // Non-VIP users whose trial has expired see the trial-finished screen as often as
         // TrialPopupLimiter allows; the count rises only after a launch.
         if (!UserInfoManager.getInstance().getUserInfo().isVip() && AppSettings.getInstance().isTrialMode()
-                && AppSettings.getInstance().isTrialFinished()) {
+                && AppSettings.getInstance().isTrialExpired()) {
             TrialPopupLimiter limiter = new TrialPopupLimiter();
             if (limiter.shouldShowPopup()) {
                 startActivity(new Intent(this, TrialFinishActivity.class));
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements
         NoteSyncHelper.getInstance().addListener(new SyncHelper.SyncListener() {
             @Override
             public void onStart() {
-                if (UserInfoManager.getInstance().isLoggedIn()) {
+                if (UserInfoManager.getInstance().isLogin()) {
                     final String openId = UserInfoManager.getInstance().getOpenId();
                     if (FirstLoginPrefs.getInstance().isFirstLogin(openId) && !isFinishing() && getSyncLoadingLayout(MainActivity.this) != null) {
                         FirstLoginPrefs.getInstance().setFirstLogin(openId, false);
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements
         setupLoginCallbacks();
         if (SyncHintPrefs.getInstance().isVersionUpdate()) {
             SyncDialog.getInstance().showSyncDialog(this, false, false);
-        } else if (UserInfoManager.getInstance().isLoggedIn()) {
+        } else if (UserInfoManager.getInstance().isLogin()) {
             SyncTaskManager.getInstance().refreshCapacity();
         }
         // Re-checks the app lock every time the app returns to the foreground. The listener is
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements
         // isAntiDebugDisabled() is true.
         if (((App) BaseApplication.getInstance()).isAntiDebugDisabled()) {
             if (AppSettings.getInstance().isTrialMode()) {
-                if (AppSettings.getInstance().isTrialFinished()) {
+                if (AppSettings.getInstance().isTrialExpired()) {
                     ToastUtils.showMessage(this, "试用模式已过期");
                 } else {
                     ToastUtils.showMessage(this, "当前试用模式");
