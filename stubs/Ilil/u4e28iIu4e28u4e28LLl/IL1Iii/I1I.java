@@ -1,0 +1,12 @@
+package Ilil.u4e28iIu4e28u4e28LLl.IL1Iii;
+
+import java.util.Collections;
+import java.util.Set;
+
+/** Stand-in: the kinds of file the picker offers. */
+public final class I1I {
+
+    public static Set<String> ofImage() {
+        return Collections.<String>singleton("image/*");
+    }
+}
