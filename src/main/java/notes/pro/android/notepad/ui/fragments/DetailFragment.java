@@ -959,10 +959,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // Local fonts are applied by name. Others are loaded from a file in the font
                 // directory named exactly after getFontName, not after the fontName argument.
                 if (bean.isLocal()) {
-                    setLocalFont(fontName);
+                    applyFontName(fontName);
                     return;
                 }
-                loadFontFile(new File(FileUtil.getFontDir().getAbsolutePath() + "/" + selectedFont.getFontName()));
+                loadTypefaceFromFile(new File(FileUtil.getFontDir().getAbsolutePath() + "/" + selectedFont.getFontName()));
                 return;
             }
         }
@@ -6560,7 +6560,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         fontName = fontFile.getFontName();
         contentChanged = true;
         // The font file is looked up by its name directly under the internal files directory.
-        applyTypefaceFile(new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontFile.getFontName()));
+        loadTypefaceFromFile(new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontFile.getFontName()));
     }
 
     @Override
@@ -6772,7 +6772,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         } else {
             String path = FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + bean.getFontName();
             File file = new File(path);
-            applyFontFile(file);
+            loadTypefaceFromFile(file);
         }
     }
 
@@ -8757,7 +8757,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             } else if (i == 4) {
                 onGuideDismissed();
             } else if (i == 6) {
-                showDrawPanel();
+                onBottomDrawClicked();
                 KeyboardUtils.hideSoftInput(content);
             }
             activity.setEditing(true);
@@ -8766,7 +8766,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (fontList.size() == 0) {
             loadFontList();
         } else if (!TextUtils.isEmpty(fontName)) {
-            selectFont(fontName, true);
+            applyFont(fontName, true);
         }
 
 
