@@ -1,6 +1,6 @@
 package app.drawing;
 
-import common.collections.ArrayUtils3;
+import common.util.ArrayUtils3;
 
 import java.util.List;
 
