@@ -1,12 +1,11 @@
 package category.sync;
 
-import category.sync.storage.backup.BackupDirs;
+import app.drive.sync.model.SyncDirectory;
 import app.util3.FileUtil;
-import category.sync.util.ZipUtils;
+import app.util3.ZipUtils;
 
 import app.modules.sync.SyncHelper;
 import app.modules.sync.SyncTaskManager;
-import cloud.sync.engine.zip.EncryptedZipUtils;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -46,7 +45,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
      * 打包上传队列2
      */
     private List<SyncUploadTaskInfo> buildUploadTasks2(List<Category> list) throws Exception {
-        File backupDir = BackupDirs.getBackupDir();
+        File backupDir = SyncDirectory.getTempDir();
         List<SyncUploadTaskInfo> uploadQueue = new ArrayList<>();
         for (Category entity : list) {
             // A category merged into a downloaded one during this run is gone locally and must not
@@ -58,7 +57,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
             // "backup_7_1700.zip".
             String zipFileName = "backup_" + entity.getId() + "_" + entity.getSyncLastModification() + ".zip";
             File zipFile = new File(backupDir, zipFileName);
-            File dirCategory = BackupDirs.getCategoryDir("default", entity.getId().toString());
+            File dirCategory = SyncDirectory.getItemDir("default", entity.getId().toString());
             File jsonFile = new File(dirCategory, "category.json");
             String json = gson.toJson(entity);
             boolean isSuccessFile = FileUtil.writeFile(gson.toJson(entity), jsonFile);
@@ -68,7 +67,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
             if (!isSuccess) {
                 throw new RuntimeException("category2json异常 categoryID : " + entity.getId());
             }
-            EncryptedZipUtils.addFilesToEncryptedZip(Arrays.asList(dirCategory.listFiles()), zipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
+            app.base.common.util.ZipUtils.addFilesToEncryptedZip(Arrays.asList(dirCategory.listFiles()), zipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
             // Only a present, non-empty zip is queued for upload.
             if (!zipFile.exists() || zipFile.length() == 0) {
                 throw new RuntimeException("打包zip失败 category2zip异常 categoryID : " + entity.getId());
@@ -116,7 +115,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                     tmpDir.mkdirs();
                 }
                 String categoryZipName = file.getAbsolutePath();
-                EncryptedZipUtils.unzipWithPassword(categoryZipName, tmpDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
+                app.base.common.util.ZipUtils.extractAllWithPassword(categoryZipName, tmpDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                 File json = new File(tmpDir, "category.json");
                 String categoryJson = FileUtil.readFile(json, false);
                 Category category = gson.fromJson(categoryJson, Category.class);
@@ -273,7 +272,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
     public void clearBackupDir() {
         try {
             // Failures are swallowed, so this also runs inside the error path of buildUploadTasks.
-            FileUtil.deleteRecursive(BackupDirs.getBackupDir());
+            FileUtil.deleteRecursive(SyncDirectory.getTempDir());
         } catch (Exception e) {
         }
     }

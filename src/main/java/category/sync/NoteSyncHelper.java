@@ -89,7 +89,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 }
                 // The archive is opened with the current user id as its password, the same key
                 // buildUploadTaskInfos uses to encrypt it.
-                ZipUtils.unzipWithPassword(zipFile.getAbsolutePath(), dir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
+                ZipUtils.extractAllWithPassword(zipFile.getAbsolutePath(), dir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
 
                 File notesFolder = dir;
                 File jsonFile = new File(notesFolder, "note.json");

@@ -107,7 +107,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                     // id is the primary key, so "replace" keeps a single row per id instead of
                     // failing on a repeat.
                     String sql = "replace into sync_deleting (id,user_id) values (?,?)";
-                    db.execSQL(sql, new Object[]{id, AppContext.getInstance().getUserId()});
+                    db.execSQL(sql, new Object[]{id, SyncTaskManager.getInstance().getUserId()});
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
@@ -229,8 +229,8 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
     private void compareAndSync(SyncConfig syncConfig, List<T> localSyncInfos) {
 
-        HashMap<Long, T> localMap = new HashMap<>();//本地数据map
-        HashMap<Long, SyncInfo> ossMap = new HashMap<>();//oss数据map
+        HashMap<String, T> localMap = new HashMap<>();//本地数据map
+        HashMap<String, SyncInfo> ossMap = new HashMap<>();//oss数据map
 
         List<SyncDownLoadTaskInfo> localUpdateList = new ArrayList<>(); //需要更新到本地的列表 从oss下载的数据，正常数据
         List<SyncInfo> localDeleteList = new ArrayList<>(); //需要从本地删除的数据列表 正常数据
@@ -315,11 +315,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
         }
 
         List<String> ossDelete = new ArrayList<>();//oss文件名
-        String userId = AppContext.getInstance().getUserId();
+        String userId = SyncTaskManager.getInstance().getUserId();
         for (String deletingId : queryDeletingIds()) {
             SyncInfo syncInfo = ossMap.get(deletingId);
             if (syncInfo != null) {
-                ossDelete.add(OssServiceHelper.getInstance().getBucketName() + userId + File.separator + deletingId + ".zip");
+                ossDelete.add(OssServiceHelper.getInstance().getObjectPrefix() + userId + File.separator + deletingId + ".zip");
             }
         }
 
@@ -394,7 +394,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
         long currentTime = System.currentTimeMillis();
         SQLiteDatabase database = getDatabase2();
 
-        String userId = AppContext.getInstance().getUserId();
+        String userId = SyncTaskManager.getInstance().getUserId();
 
         if (database != null) {
             // Each chunk of up to 1000 keys does its own config upload and its own delete, so a
@@ -407,7 +407,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         for (SyncInfo syncInfo : syncInfos) {
                             // This key has to be built exactly as in compareAndSync, or no entry
                             // matches and nothing gets flagged.
-                            if (syncInfo != null && deleteList.indexOf(OssServiceHelper.getInstance().getBucketName() + userId + File.separator + syncInfo.getSyncId() + ".zip") != -1) {
+                            if (syncInfo != null && deleteList.indexOf(OssServiceHelper.getInstance().getObjectPrefix() + userId + File.separator + syncInfo.getSyncId() + ".zip") != -1) {
                                 syncInfo.setSyncLastModification(currentTime);
                                 syncInfo.setDeleted(true);
                             }
@@ -461,7 +461,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
             createDeletingTable(database);
             // Only rows for the current user are returned, matching the user_id written by
             // insertDeleting.
-            Cursor cursor = database.query(DELETING_TABLE, null, "user_id=?", new String[]{AppContext.getInstance().getUserId()}, null, null, null);
+            Cursor cursor = database.query(DELETING_TABLE, null, "user_id=?", new String[]{SyncTaskManager.getInstance().getUserId()}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex(ID_COLUMN));
@@ -544,7 +544,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
      */
     public String getLocalSyncDir() {
         //文件存放目录 /files/note/sync
-        File dir = new File(AppContext.getContext().getFilesDir() + File.separator
+        File dir = new File(SyncTaskManager.getContext().getFilesDir() + File.separator
                 + "note" + File.separator + "sync");
 
         // The directory is created on demand, so callers can write into it right away.
@@ -708,7 +708,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
         List<SyncInfo> configStreamList = syncConfig.getSyncInfoList();
 
-        HashMap<Long, SyncInfo> configStreamMap = new HashMap<>();//oss数据map
+        HashMap<String, SyncInfo> configStreamMap = new HashMap<>();//oss数据map
 
         for (SyncInfo info : configStreamList) {
             if (info != null) {
@@ -819,7 +819,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
     }
 
 
-    public void uploadTask(SyncUploadTaskInfo uploadTaskInfo, HashMap<Long, SyncInfo> configStreamMap, long currentTime, List<SyncInfo> configStreamList) {
+    public void uploadTask(SyncUploadTaskInfo uploadTaskInfo, HashMap<String, SyncInfo> configStreamMap, long currentTime, List<SyncInfo> configStreamList) {
 
         uploadFile(uploadTaskInfo, configStreamMap, currentTime, configStreamList);
     }
@@ -834,7 +834,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
      * @param currentTime      上传时间
      * @param configStreamList ossConfigStream 列表，最后会被上传到 config.json
      */
-    private void uploadFile(SyncUploadTaskInfo uploadTaskInfo, HashMap<Long, SyncInfo> configStreamMap, long currentTime, List<SyncInfo> configStreamList) {
+    private void uploadFile(SyncUploadTaskInfo uploadTaskInfo, HashMap<String, SyncInfo> configStreamMap, long currentTime, List<SyncInfo> configStreamList) {
         try {
             uploadTaskInfo.setUploadStatus(2);
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Carries the arguments of one SyncHelper.runUploadTask call so it can be handed to a thread or
+ * Carries the arguments of one SyncHelper.uploadTask call so it can be handed to a thread or
  * executor.
  */
 public final class UploadRunnable implements Runnable {
@@ -31,6 +31,6 @@ public final class UploadRunnable implements Runnable {
 
   @Override
   public final void run() {
-	this.syncHelper.runUploadTask(this.taskInfo, this.map, this.value, this.list);
+	this.syncHelper.uploadTask(this.taskInfo, this.map, this.value, this.list);
   }
 }

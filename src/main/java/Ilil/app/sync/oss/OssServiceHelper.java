@@ -12,8 +12,8 @@ import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIu4e28Liu4e28lI;
 import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iliu4e2811;
 import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.lL;
 import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.u4e281;
-import Ilil.app.sync.SyncTaskManager;
-import Ilil.app.sync.util.ThreadPool;
+import app.modules.sync.SyncTaskManager;
+import app.base.common.util.ThreadPools;
 
 import android.content.Context;
 import android.os.Handler;
@@ -185,9 +185,9 @@ public class OssServiceHelper {
         // minutes (1,800,000 ms).
         if ((System.currentTimeMillis() - tokenTime) >= tokenValidityMillis) {
             QLog.debug(TAG, "刷新ossToken");
-            ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.IL1Iii.lIi丨I("/note/getOssToken").L11丨(true).ILL丨Ii(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.I1I<QApiResult<OssTokenBean>, OssTokenBean>(new ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.Ilil.Lu4e281u4e281u4e28I_2<OssTokenBean>() {
+            network.http.client.ApiClient.request("/note/getOssToken").accessToken(true).enqueue(new network.http.client.callback.ApiCallback<QApiResult<OssTokenBean>, OssTokenBean>(new network.http.client.callback.ApiObserver<OssTokenBean>() {
                 @Override
-                public void onError(ILu4e28u4e28l.lu4e28Li1LL.IL1Iii.iIu4e28LLL1.IL1Iii e) {
+                public void onError(network.http.client.exception.ApiException e) {
                     QLog.debug(TAG, "initOssToken onError : " + e.getMessage());
                     if (callback != null) {
                         callback.onError2(e);
@@ -340,7 +340,7 @@ public class OssServiceHelper {
         QLog.debug(TAG, "initOssToken");
         // Runs the check off the caller's thread, so TokenCallback methods never run on the thread
         // that called fetchToken.
-        ThreadPool.cachedExecutor.execute(() -> refreshToken(callback, context));
+        ThreadPools.cachedExecutor.execute(() -> refreshToken(callback, context));
     }
 
     public void downloadFile(String objectName, String fileAbsolutePath) throws ILil_2, iIu4e28LLL1_2, IOException {

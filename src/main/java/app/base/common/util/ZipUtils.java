@@ -1,7 +1,9 @@
 package app.base.common.util;
 
-import Lu4e281u4e281u4e28I.ILil.IL1Iii.IL1Iii;
-import Lu4e281u4e281u4e28I.ILil.IL1Iii.lu4e28Li1LL.iIlLiL_2;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.File;
 import java.util.List;
@@ -13,16 +15,16 @@ import java.util.Objects;
 public class ZipUtils {
 
     // 生成压缩参数对象，开启加密，使用标准ZIP加密方式，加密强度为256
-    public static iIlLiL_2 createZipParameters() {
+    public static ZipParameters createZipParameters() {
         // A new parameter object is built on every call, so a change to one result does not reach
         // other callers.
-        iIlLiL_2 parameters = new iIlLiL_2();
+        ZipParameters parameters = new ZipParameters();
         // 是否对文件加密
-        parameters.L丨lLLL(/*设置为true，表示要加密*/true);
+        parameters.setEncryptFiles(/*设置为true，表示要加密*/true);
         // 设置标准ZIP加密方式
-        parameters.lI丨II(Lu4e281u4e281u4e28I.ILil.IL1Iii.lu4e28Li1LL.I11li1.lu4e28Li1LL_2.ZIP_STANDARD);
+        parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
         // 加密强度为256
-        parameters.丨lL(Lu4e281u4e281u4e28I.ILil.IL1Iii.lu4e28Li1LL.I11li1.IL1Iii.KEY_STRENGTH_256);
+        parameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
         return parameters;
     }
 
@@ -35,8 +37,8 @@ public class ZipUtils {
     public static void zipFileWithoutPassword(String srcPath,String targetPath) throws Exception{
         // Null arguments throw NullPointerException here, before any archive object is created.
         checkNotNull(srcPath,targetPath);
-        IL1Iii chipResult = new IL1Iii(targetPath);
-        chipResult.L丨1丨1丨I(new File(srcPath));
+        ZipFile chipResult = new ZipFile(targetPath);
+        chipResult.addFolder(new File(srcPath));
     }
 
     /*
@@ -44,8 +46,8 @@ public class ZipUtils {
     * */
     public static  void zipFileWithPassword(String srcPath,String targetPath,String passWord)throws Exception{
         checkNotNull(srcPath, targetPath,passWord);
-        IL1Iii chipResult = new IL1Iii(targetPath, passWord.toCharArray());
-        chipResult.丨il(new File(srcPath), createZipParameters());
+        ZipFile chipResult = new ZipFile(targetPath, passWord.toCharArray());
+        chipResult.addFolder(new File(srcPath), createZipParameters());
     }
 
     /*
@@ -55,8 +57,8 @@ public class ZipUtils {
      * */
     public static void extractEncryptedZip(String targetPath,String destPath,String srcPath,String passWord) throws Exception{
         // A null passWord throws NullPointerException from toCharArray here.
-        IL1Iii zipResult = new IL1Iii(targetPath, passWord.toCharArray());
-        zipResult.LL1IL(destPath, srcPath);
+        ZipFile zipResult = new ZipFile(targetPath, passWord.toCharArray());
+        zipResult.extractFile(srcPath, destPath);
     }
 
     /*
@@ -64,8 +66,8 @@ public class ZipUtils {
      * @param targetPath    压缩文件路径
      * */
     public static void extractZipWithoutPassword(String targetPath,String destPath,String srcPath) throws Exception{
-        IL1Iii zipResult = new IL1Iii(targetPath);
-        zipResult.LL1IL(destPath, srcPath);
+        ZipFile zipResult = new ZipFile(targetPath);
+        zipResult.extractFile(srcPath, destPath);
     }
 
     /*
@@ -75,8 +77,8 @@ public class ZipUtils {
      * */
     public static void extractAllWithoutPassword(String targetPath,String destPath) throws Exception{
         checkNotNull(targetPath, destPath);
-        IL1Iii zipResult = new IL1Iii(targetPath);
-        zipResult.llliI(destPath);
+        ZipFile zipResult = new ZipFile(targetPath);
+        zipResult.extractAll(destPath);
     }
 
     /*
@@ -89,8 +91,8 @@ public class ZipUtils {
         // passWord is not in the null check, so a null value fails with NullPointerException at
         // toCharArray instead.
         checkNotNull(targetPath, destPath);
-        IL1Iii zipResult = new IL1Iii(targetPath, passWord.toCharArray());
-        zipResult.llliI(destPath);
+        ZipFile zipResult = new ZipFile(targetPath, passWord.toCharArray());
+        zipResult.extractAll(destPath);
     }
 
     /*
@@ -100,8 +102,8 @@ public class ZipUtils {
     * */
     public static void addFileToZip(File srcPath,String targetPath)throws Exception{
         checkNotNull(srcPath, targetPath);
-        IL1Iii zipResult = new IL1Iii(targetPath);
-        zipResult.IL1Iii(srcPath);
+        ZipFile zipResult = new ZipFile(targetPath);
+        zipResult.addFile(srcPath);
     }
 
     /**
@@ -111,10 +113,10 @@ public class ZipUtils {
     public static void addFileToEncryptedZip(File srcFile ,String targetPath,String password) throws Exception{
         checkNotNull(srcFile,targetPath,password);
 
-        IL1Iii zipResult = new IL1Iii(targetPath,password.toCharArray());
+        ZipFile zipResult = new ZipFile(targetPath,password.toCharArray());
         // Encrypted adds reuse createZipParameters and so take the same settings as
         // zipFileWithPassword.
-        zipResult.ILil(srcFile,createZipParameters());
+        zipResult.addFile(srcFile,createZipParameters());
     }
 
     /*
@@ -124,8 +126,8 @@ public class ZipUtils {
     * */
     public static void addFilesToZip(List<File> srcFileList,String targetPath) throws Exception{
         checkNotNull(srcFileList, targetPath);
-        IL1Iii zipResult = new IL1Iii(targetPath);
-        zipResult.l丨Li1LL(srcFileList);
+        ZipFile zipResult = new ZipFile(targetPath);
+        zipResult.addFiles(srcFileList);
     }
 
     /*
@@ -135,8 +137,8 @@ public class ZipUtils {
      * */
     public static void addFilesToEncryptedZip(List<File> srcFileList,String targetPath,String passWord) throws  Exception{
         checkNotNull(srcFileList, targetPath,passWord);
-        IL1Iii zipResult = new IL1Iii(targetPath, passWord.toCharArray());
-        zipResult.I丨iL(srcFileList, createZipParameters());
+        ZipFile zipResult = new ZipFile(targetPath, passWord.toCharArray());
+        zipResult.addFiles(srcFileList, createZipParameters());
     }
 
     /**

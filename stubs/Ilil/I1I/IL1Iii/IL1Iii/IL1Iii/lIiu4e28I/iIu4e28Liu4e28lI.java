@@ -1,0 +1,17 @@
+// Stand-in for the object-storage (Aliyun OSS) Android SDK, which the app holds under renamed
+// names and no registry serves: one listed object: its key and size.
+package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
+
+public class iIu4e28Liu4e28lI {
+    private final String key;
+    private final long size;
+
+    public iIu4e28Liu4e28lI(String key, long size) {
+        this.key = key;
+        this.size = size;
+    }
+
+    public String I1I() { return key; }
+
+    public long l丨Li1LL() { return size; }
+}
