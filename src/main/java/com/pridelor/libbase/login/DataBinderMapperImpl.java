@@ -51,9 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Layouts that this module does not map are left to these mappers. That is why both
     // getDataBinder methods return null for ids not in the map.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.pridelor.libbase.DataBinderMapperImpl());
     return result;
   }
 

@@ -78,6 +78,15 @@ public class LoginEventManager {
         }
     }
 
+    /** Called when the user asks to delete the account, before the request goes out. */
+    public void onLogoutAccountRequested() {
+        for (LoginListener listener : new ArrayList<>(loginListeners)) {
+            if (listener != null) {
+                listener.onBeforeLogoutAccount();
+            }
+        }
+    }
+
     public void notifyLogout() {
         for (LogoutListener listener : logoutListeners) {
             if (listener != null) {
@@ -95,7 +104,9 @@ public class LoginEventManager {
     }
     // Listener
     public interface LoginListener {
-        void onLogin();
+        default void onLogin() { }
+        /** The account is about to be deleted: drop the data kept under it. */
+        void onBeforeLogoutAccount();
     }
     public interface LogoutListener {
         void onLogout();

@@ -1,7 +1,6 @@
 package com.pridelor.libbase.login.ui.logoutaccount;
 
 import network.http.client.ApiClient;
-import network.api.http.request.PrivacyManager;
 import network.http.client.callback.ApiCallback;
 import network.http.client.callback.ApiObserver;
 import network.http.client.exception.ApiException;
@@ -39,7 +38,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
         // 请求注销用户
         LoginEventManager.getInstance().onLogoutAccountRequested();
         // The endpoint path comes from a string resource, not a literal.
-        PrivacyManager privacyManager = ApiClient.post(getApplication().getResources()
+        ApiClient.ApiRequest privacyManager = ApiClient.post(getApplication().getResources()
                         .getString(com.pridelor.libbase.login.R.string.logout_account_url))
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)

@@ -16,7 +16,7 @@ import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.login.LoginStatus;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.ViewUtils;
+import com.pridelor.libbase.utils.DensityUtils;
 
 /**
  * Security center page. Its only action leads to the account logout page.
@@ -46,7 +46,7 @@ public class SafeCenterFragment extends BaseFragment {
         hideDivider();
         // The divider is hidden, and a 2dp toolbar shadow separates the bar from the content
         // instead.
-        toolbar.setElevation(ViewUtils.dpToPx(activity, 2f));
+        toolbar.setElevation(DensityUtils.dpToPx(activity, 2f));
 
         setupTitleBar();
 

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.login.binding.viewadapter.image;
 
-import Ilil.ILL.IL1Iii.I11L.u4e28il_2;
-import Ilil.ILL.IL1Iii.ILil_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -25,15 +25,15 @@ public class ImageBindingAdapter {
         // url is given.
         if (!TextUtils.isEmpty(url)) {
 
-            ILil_2.L11丨丨丨1(view.getContext())
-                    .ll丨L1ii(url)
-                    .iI丨LLL1(new u4e28il_2().ILI1Ll(placeholderRes))
-                    .丨IiIi(view);
+            Glide.with(view.getContext())
+                    .load(url)
+                    .apply(new RequestOptions().placeholder(placeholderRes))
+                    .into(view);
         } else {
 
-            ILil_2.L11丨丨丨1(view.getContext())
-                    .Lil(defaultRes)
-                    .丨IiIi(view);
+            Glide.with(view.getContext())
+                    .load(defaultRes)
+                    .into(view);
         }
 
     }
