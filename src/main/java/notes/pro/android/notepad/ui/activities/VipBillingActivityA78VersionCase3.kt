@@ -580,7 +580,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         monthlyPriceString = this.userConfig?.monthPrice
         yearlyPriceString = this.userConfig?.yearPrice
         lifetimePriceString = this.userConfig?.lifePrice
-        originalPriceString = this.userConfig?.mFakePriceLife
+        originalPriceString = this.userConfig?.fakePriceLife
         trialPriceString = this.userConfig?.yearPriceOriginDouble
         discountString = this.userConfig?.monthPriceNew
         initViews()
@@ -634,7 +634,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             userFromExtras.putString("user_from", userFromTag)
             isDesktopWidgetRequest = getIntent().getBooleanExtra("isDesktopAddWidget", false)
             editPageBgColor = getIntent().getBooleanExtra("isEditPageBgColor", false)
-            this.billingManager?.setEditColorUnlocked(editPageBgColor)
+            this.billingManager?.isEditColorUnlocked = editPageBgColor
             if (editPageBgColor) {
                 AnalyticsLogger.getOrCreate().logUserEvent("iap_edit_color_show")
             }
@@ -890,7 +890,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         this.monthlyPriceString = this.userConfig?.monthPrice
         this.yearlyPriceString = this.userConfig?.yearPrice
         this.lifetimePriceString = this.userConfig?.lifePrice
-        this.originalPriceString = this.userConfig?.mFakePriceLife
+        this.originalPriceString = this.userConfig?.fakePriceLife
         this.trialPriceString = this.userConfig?.yearPriceOriginDouble
         discountString = this.userConfig?.monthPriceNew
         if (TextUtils.isEmpty(this.yearlyPriceString) || TextUtils.isEmpty(this.lifetimePriceString) || TextUtils.isEmpty(
