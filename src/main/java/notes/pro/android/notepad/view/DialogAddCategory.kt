@@ -59,7 +59,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.core.common.base.analytics.FirebaseAnalyticsHelper
+import app.widget.AnalyticsLogger.companion as FirebaseAnalyticsHelper
 import app.core.common.base.widgets.BitmapEffects
 import app.core.common.feature.notes.wave.PicPickerLauncher
 import app.ui.widgets.DeleteConfirmListener
