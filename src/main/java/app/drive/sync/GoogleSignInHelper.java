@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.common.util.log.Logger;
-import app.analytics.EventTracker;
+import app.widget.AnalyticsLogger;
 
 /**
  * Static helpers for signing in with the app-folder scope and for reading the cached account.
@@ -46,7 +46,7 @@ public class GoogleSignInHelper {
         return GoogleSignIn.getLastSignedInAccount(context);
     }
 
-    public static final String AUTH_DRIVE_APPFOLDER = "https://qnet/auth/drive.appdata";
+    public static final String AUTH_DRIVE_APPFOLDER = "https://www.googleapis.com/auth/drive.appdata";
     /**
      * Request code 20011 must match the code checked in handleSignInResult. The event is logged
      * when the intent is launched, before the user finishes signing in.
@@ -55,7 +55,7 @@ public class GoogleSignInHelper {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(new Scope(AUTH_DRIVE_APPFOLDER)).build();
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso);
         launchSignInIntent(activity, googleSignInClient.getSignInIntent(), 20011);
-        EventTracker eventTracker = EventTracker.getInstance();
+        AnalyticsLogger eventTracker = AnalyticsLogger.getInstance();
         eventTracker.logEvent("backup_account_login");
     }
 
