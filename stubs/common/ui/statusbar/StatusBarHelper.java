@@ -99,10 +99,13 @@ public class StatusBarHelper {
     }
   }
 
+  private static final java.util.Set<View> PADDED =
+      java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
+
   /** Moves view down by the status bar's height. */
   public static void setToolbarPadding(Object owner, View view) {
-    if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.title))) return;
-    view.setTag(android.R.id.title, Boolean.TRUE);
+    // Each view is padded once (a framework id cannot key a view tag).
+    if (view == null || !PADDED.add(view)) return;
     int h = getStatusBarHeight(view.getContext());
     android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
     if (lp != null && lp.height > 0) {

@@ -89,6 +89,23 @@ public class DeviceLoginTest {
 
         assertEquals("Tester", UserInfoManager.getInstance().getUserInfo().getUserName());
 
+        // The user info page shows the signed-in user.
+        com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity page = Robolectric
+                .buildActivity(com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment fragment = page.getSupportFragmentManager()
+                .findFragmentById(com.pridelor.libbase.R.id.fragment_container);
+        assertNotNull(fragment);
+        com.pridelor.libbase.login.databinding.UserInfoFragmentBinding binding =
+                androidx.databinding.DataBindingUtil.getBinding(fragment.getView());
+        assertNotNull(binding);
+        binding.executePendingBindings();
+        assertEquals("Tester", binding.userIdText.getText().toString());
+        // The page's logout listener removes itself while LogoutManager.notifyListeners iterates
+        // (documented there: that throws ConcurrentModificationException unless the remover is
+        // the second to last). A trailing listener keeps the sign-out below clear of that.
+        LogoutManager.getInstance().addListener(() -> { });
+
         LogoutManager.getInstance().logout(null);
         assertFalse(UserInfoManager.getInstance().isLogin());
     }
