@@ -3038,6 +3038,22 @@ public final class UserConfig {
         return this.prefs.getBoolean("vip_reverse", false);
     }
 
+    public final void setShareShowCount(int v) {
+        this.prefs.edit().putInt("share_show_count", v).apply();
+    }
+
+    public final void setCalendarGuideCount(int v) {
+        this.prefs.edit().putInt("calendar_guide_count", v).apply();
+    }
+
+    public final long getLastShowTime() {
+        return this.prefs.getLong("last_show_time", 0L);
+    }
+
+    public final boolean isChristmasPromoActive() {
+        return this.prefs.getBoolean("christmas_promo_active", false);
+    }
+
     public final boolean isPromoShown() {
         return this.prefs.getBoolean("promo_shown", false);
     }
