@@ -82,7 +82,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 File zipFile = new File(syncTaskInfo.getDownloadFileZip());
 
                 QLog.verbose("BackupHelper", "unzipList syncTaskInfo " + syncTaskInfo);
-                File mDir = new File(getTempDirPath());
+                File mDir = SyncDirectory.getTempDir();
                 File dir = new File(mDir, zipFile.getName() + "_temp");
                 if (!dir.exists()) {
                     dir.mkdirs();

@@ -93,9 +93,8 @@ public class LogoutManager {
         }
     }
     public void notifyListeners() {
-        // A listener that adds or removes listeners inside onLogout changes the list during this
-        // loop, which throws ConcurrentModificationException.
-        for (LogoutListener listener : listeners) {
+        // A copy, so that a listener may remove itself inside onLogout.
+        for (LogoutListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onLogout();
             }

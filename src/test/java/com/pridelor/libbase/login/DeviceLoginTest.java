@@ -101,11 +101,6 @@ public class DeviceLoginTest {
         assertNotNull(binding);
         binding.executePendingBindings();
         assertEquals("Tester", binding.userIdText.getText().toString());
-        // The page's logout listener removes itself while LogoutManager.notifyListeners iterates
-        // (documented there: that throws ConcurrentModificationException unless the remover is
-        // the second to last). A trailing listener keeps the sign-out below clear of that.
-        LogoutManager.getInstance().addListener(() -> { });
-
         LogoutManager.getInstance().logout(null);
         assertFalse(UserInfoManager.getInstance().isLogin());
     }
