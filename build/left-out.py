@@ -24,7 +24,7 @@ def sources(top):
 
 def kotlin():
     shutil.rmtree(W + '/ko', ignore_errors=True)
-    r = subprocess.run(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', *KARGS,
+    r = subprocess.run(['java', '-Xmx4g', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', *KARGS,
                         '-language-version', '1.9', '-api-version', '1.9', '-cp', CP, '-d', W + '/ko', W + '/src', ROOT + '/target/gen', ROOT + '/stubs'], capture_output=True, text=True)
     out, bad = r.stdout + r.stderr, {}
     for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error: (.*)$', out, re.M):
