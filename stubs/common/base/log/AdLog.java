@@ -8,6 +8,8 @@ public class AdLog {
 
   public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
   public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+  public static void i(String msg) { i(TAG, msg); }
+  public static void info(String msg) { i(TAG, msg); }
   public static void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
   public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
   public static void error(String msg) { error(TAG, msg); }

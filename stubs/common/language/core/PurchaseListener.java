@@ -84,8 +84,11 @@ public class PurchaseListener {
     if (sListener != null && !old.equals(locale)) sListener.onAppLocaleChange(old, locale);
   }
 
-  public static void setLocale(Context context, Locale locale) {
+  /** Returns true when the chosen language changed (the caller then recreates its pages). */
+  public static boolean setLocale(Context context, Locale locale) {
+    boolean changed = isSystemLanguage() || !getAppLanguage().equals(locale);
     setAppLanguage(context, locale);
+    return changed;
   }
 
   public static void applyLocale(Context context, Locale locale) {
@@ -95,8 +98,13 @@ public class PurchaseListener {
     res.updateConfiguration(config, res.getDisplayMetrics());
   }
 
-  public static void applyDefaultLocale(Context context) {
-    applyLocale(context, getAppLanguage());
+  /** Follows the system language again; returns true when a chosen language was cleared. */
+  public static boolean applyDefaultLocale(Context context) {
+    if (isSystemLanguage()) return false;
+    sp(context).edit().remove("language").remove("country").apply();
+    applyLocale(context, getSystemLanguage());
+    if (sApp != null && context != sApp) applyLocale(sApp, getSystemLanguage());
+    return true;
   }
 
   public static boolean isLocaleApplied() {

@@ -1,6 +1,6 @@
 package app.io;
 
-import app.util.IoUtils;
+import app.util3.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ public class ResponseInfo {
      * Errors while closing are not reported to the caller.
      */
     public void close() {
-        IoUtils.closeQuietly(file);
+        FileUtil.closeQuietly(file);
     }
 
     public void write(byte[] b, int offset, int length) throws AccessException {

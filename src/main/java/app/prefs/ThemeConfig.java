@@ -51,7 +51,8 @@ public final class ThemeConfig {
 
     private static final List<String> yearlySkus;
 
-    public static final List<String> fontFiles;
+    /** The fonts of the latest font release, shown with a "new" badge (FontAdadpter). */
+    public static final List<String> newFonts;
 
     public static String[] fontFileNames, FONT_FILE_NAMES;
 
@@ -580,7 +581,7 @@ public final class ThemeConfig {
         yearlySkus = CollectionsKt.listOf(new String[]{"yearly_v1", "yearly_v1_special", "yearly_v1_special_10off", "yearly_v1_special_30off"});
         monthlySkus = CollectionsKt.listOf("monthly_v1");
         List<String> fontFileList = CollectionsKt.listOf(new String[]{"diplomata.ttf", "meiescript.ttf", "pacifico.ttf", "pinyonscript.ttf", "tapestry.ttf", "twinklestar.ttf"});
-        fontFiles = fontFileList;
+        newFonts = fontFileList;
         String[] fontNames = {"moarope.ttf", "lobstertwo.ttf", "ubuntu.ttf", "adistro.otf", "magiera.ttf", "great_vibes.otf", "floane.otf", "marker_felt.ttf", "hachi_maru_pop.ttf", "poping.ttf", "futura.ttf", "roboto.ttf"};
         fontFileNames = FONT_FILE_NAMES = fontNames;
         // Arrays.asList gives a fixed-size list backed by the array, so add or remove on

@@ -13,4 +13,5 @@ public final class LockPatternStyleable {
     public static final int[] VipPriceViewAttrs = R.styleable.VipPriceView;
     public static final int[] tabItemAttrs = R.styleable.TabItem2;
     public static final int[] ATTRS = R.styleable.SnowView;
+    public static final int[] StringScrollPicker = R.styleable.StringScrollPicker;
 }

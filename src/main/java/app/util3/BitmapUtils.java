@@ -213,7 +213,7 @@ public class BitmapUtils {
     public static void drawPaletteGradient(Canvas mCanvas, Bitmap mDefaultBackground, Paint paint, String mPaletteKey) {
         mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         EditBgUtil.Companion companion = EditBgUtil.Companion;
-        List<Integer> colors = companion.getGradientColors(companion.getGradientString(mPaletteKey, 1));
+        List<Integer> colors = companion.getGradientColors(companion.getMatchingItem(mPaletteKey, 1));
         paint.setShader(new LinearGradient(0, 0, 0, mDefaultBackground.getHeight(),
                 colors.get(0), colors.get(1), Shader.TileMode.CLAMP));
         mCanvas.drawRect(new RectF(0, 0, mDefaultBackground.getWidth(), mDefaultBackground.getHeight()), paint);
@@ -543,7 +543,7 @@ public class BitmapUtils {
      * is the longer side / 1000, truncated. For example, 3000x2000 gives 3, which the decoder
      * rounds down to 2, so the result is about 1500x1000.
      */
-    public static Bitmap loadScaledBitmap(App context, Uri mOnImage) throws IOException {
+    public static Bitmap loadScaledBitmap(Context context, Uri mOnImage) throws IOException {
         Bitmap result = null;
         InputStream resize = context.getContentResolver().openInputStream(mOnImage);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -669,7 +669,7 @@ public class BitmapUtils {
      * Loads the asset "fontimage/" + word. An empty word, a missing asset or an undecodable asset
      * returns null.
      */
-    public static Bitmap loadFontImage(String word) {
+    public static Bitmap getBitmap(String word) {
         InputStream is = null;
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(word)) {
@@ -696,7 +696,7 @@ public class BitmapUtils {
      * Returns [width, height], or [-1, -1] if the bounds cannot be read. Returns an empty list if
      * the stream cannot be opened.
      */
-    public static List<Integer> getImageSize(App context, Uri mOnImage) {
+    public static List<Integer> getImageSize(Context context, Uri mOnImage) {
         List<Integer> list = new ArrayList<Integer>();
         try {
             InputStream resize = context.getContentResolver().openInputStream(mOnImage);
@@ -774,7 +774,7 @@ public class BitmapUtils {
      */
     public static Uri getAttachmentUri(Context appContext, Attachment mAttachment) {
         Uri mAttachmentUri = mAttachment.getUri();
-        String filePath = ImageFileFactory.getFilePath(mAttachmentUri.toString());
+        String filePath = FileUtil.getPathFromUri(appContext, mAttachmentUri);
         if (TextUtils.isEmpty(filePath)) {
             String path = "android.resource://" + appContext.getPackageName()
                     + "/2131755008";

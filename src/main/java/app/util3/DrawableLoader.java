@@ -47,6 +47,18 @@ public class DrawableLoader {
         return ContextCompat.getColor(context, context.getResources().getIdentifier(name, "color", context.getPackageName()));
     }
 
+    /** Display name of a content uri (a picked ringtone's file name), else its last path segment. */
+    public static String getFileName(android.net.Uri uri) {
+        try (android.database.Cursor cursor = notes.pro.android.notepad.App.getAppContext().getContentResolver()
+                .query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return cursor.getString(0);
+            }
+        } catch (Exception ignored) {
+        }
+        return uri.getLastPathSegment();
+    }
+
     public static Drawable loadAssetDrawable(Context context, String name) {
         for (String extension : new String[]{".webp", ".png"}) {
             try (InputStream in = context.getAssets().open("material/" + name + extension)) {

@@ -234,7 +234,7 @@ public final class EditBgUtil {
 
         /**
          * Each type compares colorString against one fixed field: 0 the subtitle, 1 the iconUrl, 2
-         * the key, 6 the specialImage, and 3, 4, 5, 7 and 9 the imagePath. getMatchingItem uses
+         * the key, 6 the hint (the special image), and 3, 4, 5, 7 and 9 the imagePath. getMatchingItem uses
          * the same mapping, so a change to one switch must be made in the other.
          */
         public final String findHomeBgString(String colorString, int type) {
@@ -278,7 +278,7 @@ public final class EditBgUtil {
                         }
                         break;
                     case 6:
-                        if (TextUtils.equals(colorString, model.getSpecialImage())) {
+                        if (TextUtils.equals(colorString, model.getHint())) {
                             return model.getTitle();
                         }
                         break;
@@ -363,7 +363,7 @@ public final class EditBgUtil {
                             break;
 
                         case 6:
-                            if (TextUtils.equals(colorString, model.getSpecialImage())) {
+                            if (TextUtils.equals(colorString, model.getHint())) {
                                 return model;
                             }
                             break;
@@ -505,7 +505,7 @@ public final class EditBgUtil {
                     view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
                     return;
                 case 6: {
-                    BitmapDrawable special = (BitmapDrawable) DrawableLoader.load(context, editBgModel.getSpecialImage());
+                    BitmapDrawable special = (BitmapDrawable) DrawableLoader.load(context, editBgModel.getHint());
                     view.setImageDrawable(
                         BitmapUtils.createRepeatingDrawable(
                             Bitmap.createBitmap(special.getBitmap())
@@ -542,7 +542,7 @@ public final class EditBgUtil {
                 case 5:
                     return editBgModel.getImagePath();
                 case 6:
-                    return editBgModel.getSpecialImage();
+                    return editBgModel.getHint();
                 case 7:
                     return editBgModel.getImagePath();
                 // Type 0 is placed last so that its catch can break out of the switch into the

@@ -1,5 +1,6 @@
 package app.util3;
 
+import android.content.Context;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -30,5 +31,9 @@ public class FileUriUtils {
     public static Uri attachmentToUri(Attachment attachment) {
         File mAttachedFile = new File(attachment.getUri().getPath());
         return mAttachedFile.exists() ? toContentUri(mAttachedFile) : attachment.getUri();
+    }
+
+    public static String getMimeType(Context context, Uri uri) {
+        return ImageFileFactory.getMimeType(context, uri);
     }
 }

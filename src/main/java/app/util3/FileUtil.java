@@ -195,6 +195,11 @@ public class FileUtil {
         return App.getAppContext2().getFilesDir();
     }
 
+    /** Downloaded fonts are kept in the internal files folder. */
+    public static File getFontDir(){
+        return getInternalFilesDir();
+    }
+
 
     public static Uri insertImageUri(Context context, String displayName, String relativePath, String mimeType) {
         ContentValues values = new ContentValues();

@@ -42,8 +42,42 @@ public class ImageFileFactory {
         return type;
     }
 
+    /** A copy of the image at uri (one shared from another app) as a new attachment, or null. */
+    public static notes.pro.android.notepad.models.Attachment createAttachment(Context context, Uri uri) {
+        File file = uri == null ? null : createFile(context, ".jpg");
+        if (file == null) {
+            return null;
+        }
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return new notes.pro.android.notepad.models.Attachment(Uri.fromFile(file), getMimeType(context, uri));
+    }
+
+    /** Downloads a font thumbnail into the internal files folder unless it is there already. */
+    public static void downloadIfMissing(String name) {
+        File dir = FileUtil.getInternalFilesDir();
+        if (name == null || name.isEmpty() || new File(dir, name).exists()) {
+            return;
+        }
+        new app.download.DownloadConfig().setThreadNum(1).setSaveDir(dir)
+                .setDownloadUrl("https://assets.storage.example/material/font/files/" + name)
+                .createTask(notes.pro.android.notepad.App.getAppContext()).start();
+    }
+
     public static boolean deleteFile(Context context, String name) {
         File dir = context.getExternalFilesDir(null);
         return name != null && dir != null && new File(dir, name).delete();
+    }
+
+    /** A content URI other apps can open for a local attachment (DetailFragment's file view). */
+    public static Uri getShareableUri(notes.pro.android.notepad.models.Attachment attachment) {
+        return FileUriUtils.attachmentToUri(attachment);
     }
 }

@@ -11,6 +11,10 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -173,8 +177,8 @@ public class ImageLoader
                 // Only a nonzero rotation replaces the decoded bitmap.
                 if (rotation != 0)
                 {
-                    Bitmap rotated = Ilil.u4e28u4e28u4e281u4e28.IL1Iii.ILil.ILil.IL1Iii.ILil(bitmap, rotation);
-                    Ilil.u4e28u4e28u4e281u4e28.IL1Iii.ILil.ILil.IL1Iii.IL1Iii(bitmap);
+                    Bitmap rotated = BitmapUtils.rotateBitmap(bitmap, rotation);
+                    bitmap.recycle();
                     bitmap = rotated;
                 }
             }
@@ -263,13 +267,13 @@ public class ImageLoader
             {
                 return bitmap;
             }
-            Bitmap rotated = Ilil.u4e28u4e28u4e281u4e28.IL1Iii.ILil.ILil.IL1Iii.ILil(bitmap, rotation);
-            // The source is only handed to IL1Iii when a distinct bitmap came back.
+            Bitmap rotated = BitmapUtils.rotateBitmap(bitmap, rotation);
+            // The source is recycled only when a distinct bitmap came back.
             if (rotated == bitmap)
             {
                 return rotated;
             }
-            Ilil.u4e28u4e28u4e281u4e28.IL1Iii.ILil.ILil.IL1Iii.IL1Iii(bitmap);
+            bitmap.recycle();
             return rotated;
         } catch (Exception e)
         {
@@ -288,7 +292,7 @@ public class ImageLoader
         return grantUriPermission(App.instance2.getPackageName(), uri);
     }
 
-    public boolean loadImage(Context activity, String resourceName, File localFile, String url, ImageView imageView, Ilil.ILL.IL1Iii.I11L.u4e28il_2 requestOptions)
+    public boolean loadImage(Context activity, String resourceName, File localFile, String url, ImageView imageView, RequestOptions requestOptions)
     {
         return loadImageWithOptions(activity, resourceName, localFile, null, url, imageView, requestOptions);
     }
@@ -448,7 +452,7 @@ public class ImageLoader
         }
     }
 
-    public boolean loadImageWithOptions(Context context, String name, File file, Uri uri, String url, ImageView imageView, Ilil.ILL.IL1Iii.I11L.u4e28il_2 requestOptions)
+    public boolean loadImageWithOptions(Context context, String name, File file, Uri uri, String url, ImageView imageView, RequestOptions requestOptions)
     {
         // False means either a local source was shown or there is no url. True only when the
         // remote request was started.
@@ -458,9 +462,9 @@ public class ImageLoader
         }
         if (requestOptions == null)
         {
-            requestOptions = new Ilil.ILL.IL1Iii.I11L.u4e28il_2().iIlLiL(Ilil.ILL.IL1Iii.iIi1.llu4e28L1ii.ILL_2.I1I_3);
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        Ilil.ILL.IL1Iii.ILil_2.L11丨丨丨1(App.instance2).ILL丨Ii(requestOptions).丨lL().ll丨L1ii(url).丨IiIi(imageView);
+        Glide.with(App.instance2).applyDefaultRequestOptions(requestOptions).asBitmap().load(url).into(imageView);
         return true;
     }
 

@@ -34,6 +34,10 @@ public class IntentUtils {
      * needs at least one matching activity and every listed system feature; null features checks
      * only the activity
      */
+    public static boolean isIntentAvailable(Context context, Intent intent, String[] features) {
+        return supportsIntent(context, intent, features);
+    }
+
     public static boolean supportsIntent(Context context, Intent intent, String[] features) {
         boolean supported = !queryActivities(context, intent).isEmpty();
         if (features != null) {

@@ -53,8 +53,8 @@ import notes.pro.android.notepad.utils.ScreenUtils;
 import app.theme.model.WidgetItem;
 import editor.rich.text.core.ui.attachment.AttachmentEditor;
 import app.prefs.ThemeConfig;
-import thirdparty.checklist.library.widget.views.ChecklistView;
-import thirdparty.sdk.tracking.logging.CallLogger;
+import checklist.widget.core.base.views.ChecklistView;
+import app.common.util.log.Logger;
 
 public class NoteImageShare {
 
@@ -167,7 +167,6 @@ public class NoteImageShare {
             int textHeight = 0;
             if (editable != null && editable.toString().length() > 0) {
                 canvas.save();
-                ProductTypeParams.setText(editable.toString());
                 sl = createStaticLayout(editable, 0, editable.toString().length(), paint, imageWidth, 1.2f);
                 textHeight = sl.getHeight();
                 canvas.translate(0, BannerUtils.dp2px(15));
@@ -293,7 +292,6 @@ public class NoteImageShare {
                         "#b9FFFFFF" : "#001C30"));
                 canvas.save();
                 Editable editable = editText.getEditableText();
-                ProductTypeParams.setText(editable.toString());
                 StaticLayout sl = createStaticLayout(editable, 0, editText.getText().toString().length(), paint, imageWidth, 1.2f);
                 canvas.translate(0, BannerUtils.dp2px(40));
                 sl.draw(canvas);
@@ -398,7 +396,7 @@ public class NoteImageShare {
 
         if (currentNote.getStickyType() == 7
                 || currentNote.getStickyType() == 9) {
-            Drawable drawable = DrawableLoader.loadDrawable(activity, EditBgUtil.Companion.resolve(currentNote.getStickyColor(), currentNote.getStickyType())
+            Drawable drawable = DrawableLoader.loadDrawable(activity, EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), currentNote.getStickyType())
                     .getThumbUrl());
             if (drawable != null) {
                 Bitmap mButtomBitmap = BitmapUtils.getBitmapFromDrawable(drawable);
@@ -427,7 +425,7 @@ public class NoteImageShare {
                 BitmapUtils.drawPaletteGradient(canvas, note_Bitmap, myPaint, currentNote.getStickyColor());
             } else if (currentNote.getStickyType() == 6
                     || currentNote.getStickyType() == 2) {
-                WidgetItem widgetBundle = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), currentNote.getStickyType());
+                WidgetItem widgetBundle = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), currentNote.getStickyType());
                 // The bitmap is filled white first, so transparent parts of the drawn background
                 // come out white.
                 note_Bitmap.eraseColor(Color.parseColor("#FFFFFFFF"));
@@ -436,7 +434,7 @@ public class NoteImageShare {
                         && !TextUtils.isEmpty(widgetBundle.getKey())
                         && !widgetBundle.getKey().contains("small")
                         && !widgetBundle.getKey().contains("graident_line")) {
-                    BitmapUtils.drawNamedBackground(canvas, maxHeight, imageWidth, widgetBundle.getKey(), activity);
+                    BitmapUtils.drawTiledNamedImage(canvas, maxHeight, imageWidth, widgetBundle.getKey(), activity);
                 } else {
                     if (!TextUtils.isEmpty(widgetBundle.getSubtitle())
                             && !TextUtils.isEmpty(widgetBundle.getKey())
@@ -450,7 +448,7 @@ public class NoteImageShare {
                 }
             } else if (currentNote.getStickyType() == 7) {
                 if ("landscape_bg_03".equalsIgnoreCase(currentNote.getStickyColor())) {
-                    BitmapUtils.drawLandscapeBackground(canvas, note_Bitmap, myPaint);
+                    BitmapUtils.drawDefaultGradient(canvas, note_Bitmap, myPaint);
                 } else {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, currentNote.getStickyColor());
                     if ("img_special34_bg".equalsIgnoreCase(currentNote.getStickyColor())) {
@@ -466,7 +464,7 @@ public class NoteImageShare {
                             skyName = "light_blue_sky";
                             skyBottomName = "light_blue_sky_bottom";
                         }
-                        BitmapUtils.drawSkyBackground(canvas, bitmapDrawable, DrawableLoader.loadDrawable(activity, skyName),
+                        BitmapUtils.drawScaledDrawableWidth(canvas, bitmapDrawable, DrawableLoader.loadDrawable(activity, skyName),
                                 maxHeight, imageWidth);
                         BitmapUtils.drawDrawableTop(canvas, DrawableLoader.loadDrawable(activity, skyBottomName), maxHeight, imageWidth);
                     } else if ("img_special32_bg".equalsIgnoreCase(currentNote.getStickyColor())) {
@@ -485,8 +483,8 @@ public class NoteImageShare {
                     }
                     // Every type-7 background except the landscape one gets the widget's sticker
                     // on top.
-                    BitmapUtils.drawStickerDrawable(canvas, DrawableLoader.loadDrawable(activity,
-                            EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 7).getThumbUrl()), maxHeight, imageWidth);
+                    BitmapUtils.drawScaledDrawableTop(canvas, DrawableLoader.loadDrawable(activity,
+                            EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 7).getThumbUrl()), maxHeight, imageWidth);
                 }
             } else if (currentNote.getStickyType() == 5
                     || currentNote.getStickyType() == 3) {
@@ -496,7 +494,7 @@ public class NoteImageShare {
                     note_Bitmap.eraseColor(Color.parseColor(currentNote.getStickyColor()));
                 } else {
                     backgroundId = "type301";
-                    WidgetItem widget = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 3);
+                    WidgetItem widget = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 3);
                     if ("img_special24_bg".equalsIgnoreCase(widget.getImagePath())) {
                         backgroundId = "type302";
                     } else if ("grid_bg_img_paper_bg01".equalsIgnoreCase(widget.getImagePath())) {
@@ -509,16 +507,16 @@ public class NoteImageShare {
                 // Type 5 adds a drawable at the top and type 3 adds a bottom sticker, both over
                 // the same background.
                 if (currentNote.getStickyType() == 5) {
-                    String stickColor = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 5)
+                    String stickColor = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 5)
                             .getThumbUrl();
                     Drawable topDrawable = DrawableLoader.loadDrawable(activity, stickColor);
                     BitmapUtils.drawDrawableTop(canvas, topDrawable, maxHeight, imageWidth);
                 } else if (currentNote.getStickyType() == 3) {
-                    WidgetItem widgetItem = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 3);
+                    WidgetItem widgetItem = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 3);
                     drawStickerBottom(widgetItem, canvas, maxHeight, imageWidth, activity);
                 }
             } else if (currentNote.getStickyType() == 4) {
-                WidgetItem widgetItem = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 4);
+                WidgetItem widgetItem = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 4);
                 Drawable topDrawable = DrawableLoader.loadDrawable(activity, widgetItem.getImagePath());
                 BitmapUtils.drawTiledDrawable((BitmapDrawable) topDrawable,
                         canvas, maxHeight, imageWidth);
@@ -526,7 +524,7 @@ public class NoteImageShare {
 
                 drawStickerBottom(widgetItem, canvas, maxHeight, imageWidth, activity);
             } else if (currentNote.getStickyType() == 9) {
-                WidgetItem widgetItem = EditBgUtil.Companion.resolve(currentNote.getStickyColor(), 9);
+                WidgetItem widgetItem = EditBgUtil.Companion.getMatchingItem(currentNote.getStickyColor(), 9);
                 if (!TextUtils.isEmpty(widgetItem.getImagePath())) {
                     if (widgetItem.getImagePath().startsWith("#")) {
                         note_Bitmap.eraseColor(Color.parseColor(widgetItem.getImagePath()));
@@ -618,7 +616,7 @@ public class NoteImageShare {
         Uri imageUri = FileUtil.saveBitmap(App.instance2, note_Bitmap, fileName);
         // The image is built off the main thread when started from runNoteImageTask, so launching
         // the share is handed back to the UI thread.
-        activity.runOnUiThread(new UriHandlerTask(imageUri, activity));
+        activity.runOnUiThread(new ImageSaveRunnable(imageUri, activity));
     }
 
     /**
@@ -768,7 +766,7 @@ public class NoteImageShare {
      * for startActivity to succeed.
      */
     public static void launchContextIntent(Context contex, Intent intent) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
@@ -776,7 +774,7 @@ public class NoteImageShare {
     }
 
     public static void launchActivityIntent(Activity activity, Intent intent) {
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }

@@ -74,4 +74,10 @@ public class ProFeatures
 		return false;
 	}
 
+	// The name DetailFragment checks a feature's lock under
+	public boolean isLocked(String featureName)
+	{
+		return isBlocked(featureName);
+	}
+
 }

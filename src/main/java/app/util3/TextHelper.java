@@ -158,6 +158,11 @@ public class TextHelper {
         return offset == -1 ? -1 : layout.getLineForOffset(offset);
     }
 
+    /** The offset where the text line holding offset starts, after its line break. */
+    public static int getLineStartOffset(EditText editText, int offset) {
+        return getPreviousLineStart(editText, getLineIndexForOffset(editText, offset));
+    }
+
     public static int getCurrentLineIndex(EditText editText) {
         if (editText == null) {
             return -1;
@@ -418,7 +423,7 @@ public class TextHelper {
      * line whose bullet has the same text loses it, and a different text re-renders the bullets
      * with bulletText.
      */
-    public static void toggleBulletSpan(Editable text, EditText editText, String bulletText, int position) {
+    public static void applyNumbering(Editable text, EditText editText, String bulletText, int position) {
         BulletLineInfo curLineInfo = BulletEditHelper.createBulletInfoAt(editText, position);
         if(curLineInfo != null) {
             BulletLineInfo lastLineInfo = BulletEditHelper.findBulletInfoBefore(editText, position);
@@ -429,7 +434,7 @@ public class TextHelper {
                 int gap = -1;
                 // Continue the previous line's level and gap when it carries the same bullet;
                 // otherwise use level 1 and the next gap from BulletEditHelper.
-                if (lastLineInfo != null && lastLineInfo.hasSameText(bulletText)) {
+                if (lastLineInfo != null && lastLineInfo.matchesText(bulletText)) {
                     MyBulletSpan bulletSpan = lastLineInfo.getBulletSpan();
                     if (bulletSpan != null) {
                         level = bulletSpan.getLevel();
@@ -454,10 +459,10 @@ public class TextHelper {
                 if (bulletSpan != null) {
                     // The same text toggles off: both the span and its glyph are removed, then the
                     // remaining bullets are updated.
-                    if(bulletText.equals(bulletSpan.getText())) { // 相同删除一次
+                    if(bulletText.equals(bulletSpan.getStyle())) { // 相同删除一次
                         text.removeSpan(bulletSpan);
                         text.removeSpan(bulletSpan.glyphSpan);
-                        BulletEditHelper.updateLineBullets(editText, bulletSpan.getGapWidth());
+                        BulletEditHelper.resetBullets(editText, bulletSpan.getGapWidth());
                     }else { // 不同刷新一遍
                         BulletEditHelper.refreshBullets(editText, bulletText, bulletSpan.getGapWidth());
                     }
@@ -465,7 +470,7 @@ public class TextHelper {
                     // 没有span的，加上bulletText
                     int level = 1;
                     int gap = -1;
-                    if (lastLineInfo != null && lastLineInfo.hasSameText(bulletText)) {
+                    if (lastLineInfo != null && lastLineInfo.matchesText(bulletText)) {
                         MyBulletSpan lastBulletSpan = lastLineInfo.getBulletSpan();
                         if (lastBulletSpan != null) {
                             level = lastBulletSpan.getLevel();
@@ -484,7 +489,7 @@ public class TextHelper {
                             curLineInfo.getLineEnd(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     text.setSpan(newBulletSpan.glyphSpan, curLineInfo.getLineStart(),
                             curLineInfo.getLineStart()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    BulletEditHelper.updateLineBullets(editText, gap);
+                    BulletEditHelper.resetBullets(editText, gap);
                 }
             }
         }

@@ -18,14 +18,16 @@ public final class AnalyticsLogger {
     public static final Companion companion = new Companion();
     /** The name Java callers reach the companion by. */
     public static final Companion Companion = companion;
-    private static FirebaseAnalytics firebaseAnalytics;
-    private static volatile AnalyticsLogger instance;
+    private static FirebaseAnalytics analytics;
+    /** The shared logger, under both names its Kotlin callers read (they see no static getters). */
+    public static volatile AnalyticsLogger instance, firebaseAnalytics;
     private final StringBuilder builder;
     private final boolean newUser;
 
     static {
         // Runs when the class loads, so the application context must already be available by then.
-        firebaseAnalytics = FirebaseAnalytics.getInstance(App.getAppContext2());
+        analytics = FirebaseAnalytics.getInstance(App.getAppContext2());
+        companion.getOrCreate();
     }
 
     public static final class Companion {
@@ -40,7 +42,7 @@ public final class AnalyticsLogger {
         public final AnalyticsLogger getOrCreate() {
             if (instance == null) {
                 AnalyticsLogger.setInstance(new AnalyticsLogger());
-                AnalyticsLogger.firebaseAnalytics.setUserProperty("countrycode", ThemeHelper.getCountryCode(App.getAppContext2()));
+                AnalyticsLogger.analytics.setUserProperty("countrycode", ThemeHelper.getCountryCode(App.getAppContext2()));
             }
             AnalyticsLogger logger = AnalyticsLogger.instance;
             return logger;
@@ -70,7 +72,7 @@ public final class AnalyticsLogger {
     }
 
     public static final void setInstance(AnalyticsLogger logger) {
-        AnalyticsLogger.instance = logger;
+        AnalyticsLogger.instance = AnalyticsLogger.firebaseAnalytics = logger;
     }
 
     public static final AnalyticsLogger getFirebaseAnalytics() {
@@ -115,7 +117,7 @@ public final class AnalyticsLogger {
     public final void logAdCome(String slot, Bundle params) {
         try {
             // Like every ad method, any exception from Firebase is swallowed here.
-            firebaseAnalytics.logEvent("ad_" + slot + "_come", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_come", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -139,7 +141,7 @@ public final class AnalyticsLogger {
 
     public final void logAdClick(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_click", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_click", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -159,7 +161,7 @@ public final class AnalyticsLogger {
 
     public final void logAdClose(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_close", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_close", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -179,7 +181,7 @@ public final class AnalyticsLogger {
 
     public final void logAdShow(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_adshow", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_adshow", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -203,7 +205,7 @@ public final class AnalyticsLogger {
 
     public final void logAdNoNetwork(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_with_no_network", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_with_no_network", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -219,7 +221,7 @@ public final class AnalyticsLogger {
 
     public final void logAdMeetRule(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_meetrule", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_meetrule", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -235,7 +237,7 @@ public final class AnalyticsLogger {
 
     public final void logAdNoAds(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_net_noAds", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_net_noAds", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -252,7 +254,7 @@ public final class AnalyticsLogger {
     public final void logAdShowType(String slot, Bundle params, String type) {
         try {
             // For example, slot "home" and type "banner" give "ad_home_adshow_banner".
-            firebaseAnalytics.logEvent("ad_" + slot + "_adshow_" + type, params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_adshow_" + type, params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -282,7 +284,7 @@ public final class AnalyticsLogger {
      */
     public final void logEvent(String event, Bundle params) {
         String name = event.replace(" ", "");
-        firebaseAnalytics.logEvent(name, params == null ? new Bundle() : params);
+        analytics.logEvent(name, params == null ? new Bundle() : params);
     }
 
     public final void logAdClose(String slot) {
@@ -291,7 +293,7 @@ public final class AnalyticsLogger {
 
     public final void logAdWithNetwork(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_with_network", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_with_network", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -307,7 +309,7 @@ public final class AnalyticsLogger {
 
     public final void setVipStatus(String type) {
         try {
-            firebaseAnalytics.setUserProperty("vip_status", type);
+            analytics.setUserProperty("vip_status", type);
         } catch (Exception e) {
         }
 
@@ -315,7 +317,7 @@ public final class AnalyticsLogger {
 
     public final void logAdOpen(String slot, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_open", params == null ? new Bundle() : params);
+            analytics.logEvent("ad_" + slot + "_open", params == null ? new Bundle() : params);
         } catch (Exception e) {
         }
 
@@ -389,7 +391,7 @@ public final class AnalyticsLogger {
     // The given bundle is not sent; the event is logged without parameters.
     public final void logAdShowTypeWithoutBundle(String slot, String type, Bundle params) {
         try {
-            firebaseAnalytics.logEvent("ad_" + slot + "_adshow_" + type, (Bundle)null);
+            analytics.logEvent("ad_" + slot + "_adshow_" + type, (Bundle)null);
         } catch (Exception e) {
         }
 

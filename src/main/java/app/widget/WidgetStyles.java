@@ -10,7 +10,7 @@ import java.util.List;
 public final class WidgetStyles {
     public static final WidgetStyles INSTANCE = new WidgetStyles();
 
-    private static final List<String> singleStyles = Arrays.asList(
+    public static final List<String> singleStyles = Arrays.asList(
             "widget_style_single1_select_new01",
             "widget_style_single1_select_new02",
             "widget_style_single1_select",
@@ -22,7 +22,7 @@ public final class WidgetStyles {
             "widget_style_shortbar_select"
     );
 
-    private static final List<String> continueStyles = Arrays.asList(
+    public static final List<String> continueStyles = Arrays.asList(
             "widget_home_style_continue",
             "widget_calendar_style_continue",
             "widget_editpage_style_continue",

@@ -10,7 +10,7 @@ public  class StartupCallback implements App. OnAdCompleteListener {
 
      @Override
      public void onAdComplete() {
-        App. AppOpenAdManager.showAd ();
+        App. AppOpenAdManager.warmUp ();
      }
 
 }

@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.resources.ResourceIds
 import kotlin.math.roundToInt
 import qnet.note.app.R
 
@@ -78,8 +77,8 @@ class WidgetCheckListAdapter(private var context: Context, layoutResId:Int=R.lay
         if (view == null) {
             view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
             holder =WidgetCheckListAdapter.ViewHolder()
-            holder.setIconView(view.findViewById(ResourceIds.checkItemNotificationgCheckItemIcon))
-            holder.setTitleView(view.findViewById(ResourceIds.checkItemNotificationgCheckItemName))
+            holder.setIconView(view.findViewById(R.id.xd))
+            holder.setTitleView(view.findViewById(R.id.y7))
             view.tag = holder
         } else {
             // A recycled row must have come from this adapter, or the tag cast fails.

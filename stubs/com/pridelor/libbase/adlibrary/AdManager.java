@@ -11,6 +11,8 @@ import java.util.Set;
 public class AdManager {
   private static final AdManager INSTANCE = new AdManager();
   private final Set<String> keywords = new LinkedHashSet<>();
+  /** Set by the app while one of its full-screen ads is up. */
+  public static boolean showingAd;
 
   public static AdManager getInstance() {
     return INSTANCE;
@@ -26,6 +28,16 @@ public class AdManager {
 
   public boolean isSlotEnabled(String slotName) {
     return false;
+  }
+
+  /** The global ad switch: off, as no slot is enabled. */
+  public boolean isEnabled() {
+    return false;
+  }
+
+  /** Loads the next ad of the slot just shown, ahead of its next show. */
+  public void preloadNext(android.app.Activity activity) {
+    loadAd(new AdSlot2.AdSlotBuilder().setActivity(activity).setLoadMode(AdSlot2.AdLoadMode.PRELOAD).build());
   }
 
   public void updateAdConfig() {

@@ -63,7 +63,7 @@ public class GoogleSignInHelper {
      * A null intent is ignored without notice.
      */
     public static void launchSignInIntent(Activity activity, Intent signInIntent, int signInCode) {
-        Logger.log("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (signInIntent != null) {
             activity.startActivityForResult(signInIntent, signInCode);
         }

@@ -73,7 +73,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
             }
         })
 
-        setPatternPwdLayout.setSetPatternPwdListener(object : SetPatternPwdLayout.PatternPwdListener {
+        setPatternPwdLayout.setPatternPwdListener = object : SetPatternPwdLayout.PatternPwdListener {
             override fun onPasswordClick() {
                 setPatternPwdLayout.visibility = View.GONE
                 setPinPwdLayout.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                 setPatternPwdLayout.visibility = View.GONE
                 questionLayout.setHideQuestionNum(true).setQuestionIndexes(pwdString).show3()
             }
-        })
+        }
 
         questionLayout.setOnQuestionLayoutListener(object : QuestionLayout.QuestionLayoutListener {
             override fun onForgetSuccess() {
@@ -143,8 +143,8 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                         }
                     })
         } else if (App.userConfig.isPinLockType()) {
-            verifyPinPwdLayout.showWithFingerprint(activity, autoShowFingerprint)
-                    .setListener(object : VerifyPinPwdLayout.VerifyPinPwdListener {
+            verifyPinPwdLayout.show(activity, autoShowFingerprint)
+                    .setVerifyListener(object : VerifyPinPwdLayout.VerifyPinPwdListener {
                         override fun onForgetPassword() {
                             verifyPinPwdLayout.visibility = View.GONE
                             questionLayout.showWithMode(0)
@@ -206,11 +206,11 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
             }
             4 -> {
                 if (StringUtils.isNotEmpty(pwdCode) && StringUtils.isNotEmpty(patternPassword)) {
-                    setPatternPwdLayout.showChangePwd(activity)
+                    setPatternPwdLayout.showPatternVerify(activity)
                 } else if (StringUtils.isNotEmpty(pwdCode)) {
-                    setPinPwdLayout.showChangePwd(activity)
+                    setPinPwdLayout.showVerifyPin(activity)
                 } else if (StringUtils.isNotEmpty(patternPassword)) {
-                    setPatternPwdLayout.showChangePwd(activity)
+                    setPatternPwdLayout.showPatternVerify(activity)
                 } else if (!StringUtils.isNotEmpty(pwdCode) && !StringUtils.isNotEmpty(patternPassword)) {
                     setPatternPwdLayout.visibility = View.VISIBLE
                 }

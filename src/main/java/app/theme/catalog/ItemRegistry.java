@@ -1,7 +1,13 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
+import app.util3.NoteThemes;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ItemRegistry {
 
@@ -31,4 +37,53 @@ public final class ItemRegistry {
     public static final List<WidgetItem> entryList14;
     public static final List<WidgetItem> entryList15;
     public static final List<WidgetItem> entryList16;
+
+    /** The plain colours of NoteThemes.COLORS, as colour items (type 0). */
+    public static final List<WidgetItem> BG_PURE_LIST;
+    /** Every background the catalogs hold, looked up by EditBgUtil. */
+    public static final List<WidgetItem> BG_LIST;
+
+    /**
+     * The sources hold the background catalogs by country only. The device-default first page
+     * (entryList01 to 03) gets all of them, each entry once (by its preview, the hint); the other
+     * lists' entries are not in the sources, so they stay empty.
+     */
+    static {
+        List<WidgetItem> pure = new ArrayList<>();
+        for (String color : NoteThemes.COLORS) {
+            pure.add(new WidgetItem(0, "", color, "0", "0", "0", "0", "", "", "", color, false, false, false));
+        }
+        BG_PURE_LIST = Collections.unmodifiableList(pure);
+        Map<String, WidgetItem> catalog = new LinkedHashMap<>();
+        for (List<WidgetItem> list : java.util.Arrays.asList(TemplateRegistry.templates, ThemeTemplates.templates,
+                ThemeCatalog2.items, TemplateCatalog.templates, ThemeCatalog.themes, ThemeTemplates2.templates,
+                BitmapEffects.templates, ResponseInfo.templates, PrivacyManager.themes, ThemeTemplates3.TEMPLATES)) {
+            for (WidgetItem item : list) {
+                if (!catalog.containsKey(item.getHint())) {
+                    catalog.put(item.getHint(), item);
+                }
+            }
+        }
+        List<WidgetItem> all = Collections.unmodifiableList(new ArrayList<>(catalog.values()));
+        List<WidgetItem> backgrounds = new ArrayList<>(pure);
+        backgrounds.addAll(all);
+        BG_LIST = Collections.unmodifiableList(backgrounds);
+        entryList01 = all;
+        entryList02 = all;
+        entryList03 = all;
+        List<WidgetItem> none = Collections.emptyList();
+        entryList04 = none;
+        entryList05 = none;
+        entryList06 = none;
+        entryList07 = none;
+        entryList08 = none;
+        entryList09 = none;
+        entryList10 = none;
+        entryList11 = none;
+        entryList12 = none;
+        entryList13 = none;
+        entryList14 = none;
+        entryList15 = none;
+        entryList16 = none;
+    }
 }

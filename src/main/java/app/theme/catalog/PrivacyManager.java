@@ -30,7 +30,7 @@ public final class PrivacyManager {
 	 */
 	public static final PrivacyManager instance = new PrivacyManager();
 	// built-in widget styles
-	public static final List<WidgetItem> themes = ArrayUtils3.toList(
+	public static final List<WidgetItem> themes = ArrayUtils3.toList(new WidgetItem[]{
 			// 0
 new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "","", "#ffffffff",false,false,false),
 new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "","", "#B3FCDD86",false,false,false),
@@ -175,5 +175,5 @@ new WidgetItem(9, "#FFCEDBFF", "", "wrap", "", "#FFCEDBFF", "landscape_bottom_26
 new WidgetItem(9, "#FFECB6BA", "", "left", "", "img_special_love03_bg", "img_special_love03_bottom","0", "", "lover_view_thumb_03","love_view_03",false,false,false),
 
 new WidgetItem(1, "", "", "grid_color_bg8", "", "0", "0","0", "", "","gradtion_view_08",true,false,false)
-		);
+		});
 }

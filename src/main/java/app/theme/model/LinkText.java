@@ -58,6 +58,11 @@ public class LinkText {
         ImageLoader.getInstance().loadImage(App.application, text, null, null, view, null);
     }
 
+    /** The name EmojiRecommendAdapter loads a pack's emoji image under. */
+    public void loadImage(ImageView view) {
+        loadInto(view);
+    }
+
     public String getSource() {
         return source;
     }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.widget.AnalyticsLogger;
 
-import display.ui.helper.DialogLayoutHelper;
+import com.pridelor.libbase.utils.ScreenChecker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -218,7 +218,7 @@ public class ShareDialog {
                 @Override
                 public final void onClick(View view) {
                     if (noteActionListener != null) {
-                        noteActionListener.onSaveAsPdf(note);
+                        noteActionListener.onExportPdf(note);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -290,7 +290,7 @@ public class ShareDialog {
         if (ScreenUtils.isTablet(activity) || ScreenUtils.isLandscape(activity)) {
             width = ScreenUtils.dpToPx(341);
         }
-        boolean bottomLayout = DialogLayoutHelper.useBottomLayout(activity);
+        boolean bottomLayout = ScreenChecker.isBottomLayout(activity);
         if (bottomLayout) {
             width = ScreenUtils.getScreenWidth(activity);
         }

@@ -1,9 +1,9 @@
 package app.util.date;
 
-import ical.rule.RecurrenceRule;
-import ical.DateTimeValue;
-import ical.RecurrenceSpec;
-import ical.Recurrence;
+import net.fortuna.ical4j.model.DateTime;
+import net.fortuna.ical4j.model.Property;
+import net.fortuna.ical4j.model.Recur;
+import net.fortuna.ical4j.model.property.RRule;
 
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 
@@ -22,19 +22,19 @@ public class RecurrenceUtils {
     public static String toRecurrenceRule(SublimeRecurrencePicker.RecurrenceOption repeatOption, String customRule) {
         String rr = "";
         try {
-            Recurrence recurrence = null;
+            Property recurrence = null;
             // The rule repeats until a far-future end date
             if(customRule == null && repeatOption != SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT) {
                 // valueOf needs the option name to match a Frequency constant exactly, or it
                 // throws and "" is returned.
-                RecurrenceSpec spec = new RecurrenceSpec(RecurrenceSpec.Frequency.valueOf(repeatOption.toString()), new DateTimeValue(32519731800000L));
-                recurrence = new RecurrenceRule(spec);
+                Recur spec = new Recur(Recur.Frequency.valueOf(repeatOption.toString()), new DateTime(32519731800000L));
+                recurrence = new RRule(spec);
             } else {
                 // Passes customRule through unchanged, null included, when it is null or the
                 // option is DOES_NOT_REPEAT.
                 if(customRule == null || repeatOption == SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT) return customRule;
-                RecurrenceSpec spec = new RecurrenceSpec(RecurrenceSpec.Frequency.valueOf(repeatOption.toString()), new DateTimeValue(32519731800000L));
-                recurrence = new RecurrenceRule(spec);
+                Recur spec = new Recur(Recur.Frequency.valueOf(repeatOption.toString()), new DateTime(32519731800000L));
+                recurrence = new RRule(spec);
             }
             rr = recurrence.toString();
             rr = rr.replace("RRULE:", "");
@@ -60,7 +60,7 @@ public class RecurrenceUtils {
         long recurrenceDate = 0L;
 
         try {
-            RecurrenceRule iCalRule = new RecurrenceRule();
+            RRule iCalRule = new RRule();
 
             iCalRule.setValue(recurrenceRule);
 
@@ -69,7 +69,7 @@ public class RecurrenceUtils {
             if(searchFrom < currentMillis) {
                 searchFrom = currentMillis;
             }
-            Date nextDate = iCalRule.getRecur().getNextDate(new DateTimeValue(startTime), new DateTimeValue(searchFrom));
+            Date nextDate = iCalRule.getRecur().getNextDate(new DateTime(startTime), new DateTime(searchFrom));
 
             if(nextDate != null) recurrenceDate =  nextDate.getTime();
 

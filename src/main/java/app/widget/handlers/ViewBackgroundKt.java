@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import app.core.common.lib.utils.ResourceUtils;
+import app.util3.DrawableLoader;
 
 public final class ViewBackgroundKt {
     public static final void applyBackground(View setBackgroundResource, Context context, String resourceName) {
@@ -15,7 +15,7 @@ public final class ViewBackgroundKt {
             setBackgroundResource.setBackgroundColor(Color.parseColor(resourceName));
         } else {
             // A resource id of 0 clears the background instead of failing.
-            setBackgroundResource.setBackgroundResource(ResourceUtils.getResourceId(context, resourceName));
+            setBackgroundResource.setBackgroundResource(DrawableLoader.getDrawableResId(context, resourceName));
         }
     }
 }

@@ -57,8 +57,8 @@ public class RuofengEasyNoteApp extends App {
 
 
     @Override
-    public void onStartup() {
-        super.onStartup();
+    public void initExtraSdks() {
+        super.initExtraSdks();
         // Analytics setup waits on this request; the empty fc argument is never read by
         // fetchAppConfig.
         fetchAppConfig("", this);

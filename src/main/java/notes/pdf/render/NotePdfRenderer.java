@@ -76,7 +76,7 @@ public class NotePdfRenderer {
         // to 40.
         if (note.getStickyType() == 7 || note.getStickyType() == 9) {
             Drawable drawable = DrawableLoader.loadDrawable(context,
-                    EditBgUtil.Companion.getStickyItem(note.getStickyColor(), note.getStickyType()).getThumbUrl() );
+                    EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), note.getStickyType()).getThumbUrl() );
             if (drawable != null){
                 Bitmap bitmap = BitmapUtils.getBitmapFromDrawable(drawable);
                 int drawHeight = (int) (bitmap.getHeight() * layout.getPageWidth() * 1f / bitmap.getWidth());
@@ -96,7 +96,7 @@ public class NotePdfRenderer {
                 // at least two entries.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 List<Integer> colors = EditBgUtil.Companion.getGradientColors(
-                        EditBgUtil.Companion.getStickyItem(note.getStickyColor(),1));
+                        EditBgUtil.Companion.getMatchingItem(note.getStickyColor(),1));
 
                 LinearGradient linearGradient = new LinearGradient(0, 0, 0, layout.getPageHeight(),
                         colors.get(0),colors.get(1), Shader.TileMode.CLAMP);
@@ -106,7 +106,7 @@ public class NotePdfRenderer {
             }
 
             if (note.getStickyType() == 6 || note.getStickyType() == 2) {
-                WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), note.getStickyType());
+                WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), note.getStickyType());
                 Shader mBitmapShader;
 
                 Bitmap lineBit;
@@ -272,7 +272,7 @@ public class NotePdfRenderer {
                         // A background shorter than the page is stacked twice, once. The source
                         // rect then always reads page-height rows from the top.
                         if (backBit.getHeight() < layout.getPageHeight()) {
-                            List<Bitmap> bitmapList = new ArrayList<>();
+                            ArrayList<Bitmap> bitmapList = new ArrayList<>();
                             bitmapList.add(backBit);
                             bitmapList.add(backBit);
                             backBit = BitmapUtils.stackVertically(bitmapList);
@@ -286,7 +286,7 @@ public class NotePdfRenderer {
                 // Every type-7 background ends with the type-7 item's thumbnail scaled to page
                 // width at the bottom. The stpatrick item instead uses drawStickerImage's corner
                 // placement, which also sets the bottom margin.
-                WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 7);
+                WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 7);
                 Drawable drawable2 = DrawableLoader.loadDrawable(context, stickItem.getThumbUrl());
                 if (drawable2 == null) {
                     return;
@@ -319,7 +319,7 @@ public class NotePdfRenderer {
                 if (backgroundName.startsWith("#")) {
                     canvas.drawColor(Color.parseColor(backgroundName));
                 } else {
-                    WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 3);
+                    WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 3);
                     BitmapDrawable itemBitmapDrawable = null;
                     if("img_special24_bg".equalsIgnoreCase(stickItem.getImagePath())){
                         itemBitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(context,"type302");
@@ -332,7 +332,7 @@ public class NotePdfRenderer {
                     if (itemBitmapDrawable != null) {
                         backBit = itemBitmapDrawable.getBitmap();
                         if (backBit.getHeight() < layout.getPageHeight()) {
-                            List<Bitmap> bitmapList = new ArrayList<>();
+                            ArrayList<Bitmap> bitmapList = new ArrayList<>();
                             bitmapList.add(backBit);
                             bitmapList.add(backBit);
                             backBit = BitmapUtils.stackVertically(bitmapList);
@@ -343,22 +343,22 @@ public class NotePdfRenderer {
                     }
                 }
                 if (note.getStickyType() == 5) {
-                    WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 5);
+                    WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 5);
                     drawStickyBottomImage(context,stickItem,layout);
                     return;
                 }else if(note.getStickyType() == 3){
-                    WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 3);
+                    WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 3);
                     drawStickerImage(context,stickItem,layout,true);
                     return;
                 }
             } else if (note.getStickyType() == 4) {
-                WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 4);
+                WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 4);
                 BitmapDrawable itemBitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(context, stickItem.getImagePath());
                 Bitmap lineBit;
                 if (itemBitmapDrawable != null) {
                     lineBit = itemBitmapDrawable.getBitmap();
                     if (lineBit.getHeight() < layout.getPageHeight()) {
-                        List<Bitmap> bitmapList = new ArrayList<>();
+                        ArrayList<Bitmap> bitmapList = new ArrayList<>();
                         bitmapList.add(lineBit);
                         bitmapList.add(lineBit);
                         lineBit = BitmapUtils.stackVertically(bitmapList);
@@ -372,7 +372,7 @@ public class NotePdfRenderer {
                 drawGradientSticker(context,stickItem,canvas,layout);
                 drawStickerImage(context,stickItem,layout,false);
             } else if (note.getStickyType() == 9) {
-                WidgetItem stickItem = EditBgUtil.Companion.getStickyItem(note.getStickyColor(), 9);
+                WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 9);
                 if (!TextUtils.isEmpty(stickItem.getImagePath())) {
                     if (stickItem.getImagePath().startsWith("#")) {
                         canvas.drawColor(Color.parseColor(stickItem.getImagePath()));
@@ -382,7 +382,7 @@ public class NotePdfRenderer {
                         if (itemBitmapDrawable != null) {
                             lineBit = itemBitmapDrawable.getBitmap();
                             if (lineBit.getHeight() < layout.getPageHeight()) {
-                                List<Bitmap> bitmapList = new ArrayList<>();
+                                ArrayList<Bitmap> bitmapList = new ArrayList<>();
                                 bitmapList.add(lineBit);
                                 bitmapList.add(lineBit);
                                 lineBit = BitmapUtils.stackVertically(bitmapList);

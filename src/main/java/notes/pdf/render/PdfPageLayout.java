@@ -167,7 +167,7 @@ public class PdfPageLayout {
         return fontSize;
     }
 
-    public int getLineLimit() {
+    public int getItemSpacing() {
         return lineLimit;
     }
 

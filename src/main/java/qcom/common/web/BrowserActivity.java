@@ -3,12 +3,12 @@ package qcom.common.web;
 import app.core2.SdkEntry;
 import app.core.base.BaseActivity2;
 import common.base.log.AdLog;
-import app.core2.util.AppMarketUtil;
-import app.core2.util.ProcessUtil;
-import app.core2.util.StatusBarUtil;
-import app.core2.util.ToastUtil;
+import com.pridelor.libbase.utils.AppMarketUtils;
+import com.pridelor.libbase.utils.ProcessUtil;
+import common.ui.statusbar.StatusBarHelper;
+import com.pridelor.libbase.utils.ToastUtils;
 import app.net.http.util.UrlUtil;
-import lib.locale.core.LanguageHelper;
+import common.language.core.PurchaseListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -132,10 +132,10 @@ public class BrowserActivity extends BaseActivity2 {
 
     private String getCurrentLanguage() {
         final String language;
-        if (!LanguageHelper.useSystemLocale()) {
-            language = LanguageHelper.getAppLocale().getLanguage();
+        if (!PurchaseListener.isSystemLanguage()) {
+            language = PurchaseListener.getAppLanguage().getLanguage();
         } else {
-            language = LanguageHelper.getSystemLocale().getLanguage();
+            language = PurchaseListener.getSystemLocale().getLanguage();
         }
         return language;
     }
@@ -148,7 +148,7 @@ public class BrowserActivity extends BaseActivity2 {
 
     @Override
     public void initViews() {
-        StatusBarUtil.setup(this, true, true, 0);
+        StatusBarHelper.with(this).setDarkMode(true).init();
         parseIntent();
         getIntentData(getIntent());
         Intent intent = getIntent();
@@ -364,9 +364,9 @@ public class BrowserActivity extends BaseActivity2 {
         @JavascriptInterface
         public void skipAppMarket(String packageName) {
             if (TextUtils.isEmpty(packageName)) {
-                AppMarketUtil.getInstance().openMarket(BrowserActivity.this);
+                AppMarketUtils.openMarket(BrowserActivity.this);
             } else {
-                AppMarketUtil.getInstance().openAppDetail(BrowserActivity.this, packageName);
+                AppMarketUtils.openAppMarket(BrowserActivity.this, packageName, "");
             }
         }
 
@@ -379,7 +379,7 @@ public class BrowserActivity extends BaseActivity2 {
             if (isTaobaoAppInstalled) {
                 ProcessUtil.openInApp(BrowserActivity.this, taobaoUrl);
             } else {
-                ToastUtil.show(BrowserActivity.this, "尚未安装此应用！");
+                ToastUtils.show(BrowserActivity.this, "尚未安装此应用！");
             }
         }
 

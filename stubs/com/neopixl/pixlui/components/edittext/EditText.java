@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -59,6 +60,11 @@ public class EditText extends AppCompatEditText {
     /** Whether ruled lines are drawn under the text. */
     public boolean L丨1丨1丨I() {
         return drawLine;
+    }
+
+    /** Sets the typeface from the font file of that name in the app's assets. */
+    public void setCustomFont(Context context, String font) {
+        setTypeface(Typeface.createFromAsset(context.getAssets(), font));
     }
 
     public void setDrawLine(boolean drawLine) {

@@ -18,6 +18,7 @@ public class AdSlot2 {
     default void onAdError(int code, String message) {}
     default void onAdClose() {}
     default void onAdClosed() { onAdClose(); }
+    default void onAdDismissed() { onAdClose(); }
   }
 
   public interface AdSlotCallback extends AdCallback {

@@ -43,6 +43,11 @@ public class AppConfig {
     return events;
   }
 
+  /** The counter that the app's event helpers (VipPageEvents) report to: the same event module. */
+  public EventTracker getCounter() {
+    return events;
+  }
+
   public void setLoggingEnabled(boolean enabled) {
   }
 

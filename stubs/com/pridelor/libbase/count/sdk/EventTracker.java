@@ -18,6 +18,14 @@ public class EventTracker {
     add(key, segmentation);
   }
 
+  public void onEvent(String key) {
+    recordEvent(key, null);
+  }
+
+  public void onEventWithParams(String key, Map<String, Object> params) {
+    recordEvent(key, params);
+  }
+
   public synchronized void recordView(String viewName) {
     if (!AppConfig.reportPageEnabled) return;
     add("[view] " + viewName, null);

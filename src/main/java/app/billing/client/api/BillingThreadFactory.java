@@ -1,5 +1,7 @@
 package app.billing.client.api;
 
+import billing.library.client.api.BillingClient;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

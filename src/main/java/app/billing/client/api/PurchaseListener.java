@@ -1,5 +1,7 @@
 package app.billing.client.api;
 
+import billing.library.client.api.BillingResult;
+
 /**
  * Callbacks for a request: onResult carries a result, onError carries no details.
  */

@@ -3,6 +3,8 @@ package app.billing.client.api;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import billing.library.client.api.BillingCallbackMarker;
+
 /**
  * Owns one receiver per instance and registers it against the stored context.
  */

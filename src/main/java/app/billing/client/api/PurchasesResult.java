@@ -1,5 +1,7 @@
 package app.billing.client.api;
 
+import billing.library.client.api.BillingResult;
+
 import java.util.List;
 
 /**

@@ -16,6 +16,17 @@ public final class Logger {
         return enabled ? Log.d(tag, msg) : 0;
     }
 
+    /** The short name the SafeDK network bridges log under. */
+    public static int d(final String tag, final String msg) {
+        return debug(tag, msg);
+    }
+
+    /** A line "tag|message" (the tag is what precedes the first '|'). */
+    public static int log(final String line) {
+        int bar = line.indexOf('|');
+        return bar < 0 ? debug("SafeDK", line) : debug(line.substring(0, bar), line.substring(bar + 1));
+    }
+
     public static int info(final String tag, final String msg) {
         return Log.i(tag, msg);
     }

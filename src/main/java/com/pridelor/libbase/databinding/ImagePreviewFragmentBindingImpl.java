@@ -68,7 +68,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.countText.setTag(null);
-        this.pageTitleText.setTag(null);
+        this.indexText.setTag(null);
         setRootTag(root);
         // listeners
         cancelClickListener = new ViewClickCallbacks(this, 3);
@@ -193,7 +193,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
 
                     if (viewModel != null) {
                         // read ViewModel.title
-                        ViewModelTitle = viewModel.title;
+                        ViewModelTitle = viewModel.currentPath;
                     }
                     // With a null view model this passes null, which drops the observer on the
                     // previous title LiveData.
@@ -210,7 +210,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
 
                     if (viewModel != null) {
                         // read ViewModel.loading
-                        ViewModelLoading = viewModel.loading;
+                        ViewModelLoading = viewModel.visible;
                     }
                     updateLiveDataRegistration(1, ViewModelLoading);
 
@@ -246,12 +246,12 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
             com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.subtitleText, ViewModelLoadingGetValueSafeUnboxViewModelLoadingGetValueBoolean0);
             com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.titleText, ViewModelLoadingGetValueSafeUnboxViewModelLoadingGetValueBoolean0);
             com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.countText, ViewModelLoadingGetValueSafeUnboxViewModelLoadingGetValueBoolean0);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.pageTitleText, ViewModelLoadingGetValueSafeUnboxViewModelLoadingGetValueBoolean0);
+            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.indexText, ViewModelLoadingGetValueSafeUnboxViewModelLoadingGetValueBoolean0);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
             // A null title, from no view model or an unset LiveData, is passed on as null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pageTitleText, ViewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.indexText, ViewModelTitleGetValue);
         }
     }
     // callback impls

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.dialog;
 
-import lib.dialogs.ext.list.DialogExtensions;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.R;
 
-import callback.DialogCallbackResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,13 +61,13 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         // The item shown as preselected.
         int index = getIntArgument(ARG_INDEX);
         MaterialDialog dialog;
-        dialog = new MaterialDialog(requireContext(), MaterialDialog.I11li1())
+        dialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())
                 .title(0, title);
 
         // The array is copied into a new ArrayList before it is passed to the list builder.
-        DialogExtensions.listItemsSingleChoice(dialog, null, new ArrayList<>(Arrays.asList(textList)),
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, new ArrayList<>(Arrays.asList(textList)),
                 null, index, false, -1, -1, (materialDialog, integer, charSequence) -> onItemSelected(materialDialog, integer, charSequence))
-                .丨iI丨丨LLl(0, getString(R.string.dialog_text_cancel), null);
+                .negativeButton(0, getString(R.string.dialog_text_cancel), null);
 
         return dialog;
     }
@@ -76,7 +76,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
      * The listener receives the item text, not its index. The dialog is dismissed on every
      * selection, even when no listener is set.
      */
-    private DialogCallbackResult onItemSelected(MaterialDialog dialog, Integer index, CharSequence text) {
+    private Unit onItemSelected(MaterialDialog dialog, Integer index, CharSequence text) {
         if (choiceListener != null) {
             choiceListener.onChoiceSelected(text.toString());
         }

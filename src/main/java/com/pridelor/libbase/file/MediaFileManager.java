@@ -1,6 +1,6 @@
 package com.pridelor.libbase.file;
 
-import ui.dialog.input.ext.InputDialogExt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -27,7 +27,7 @@ import com.pridelor.libbase.utils.AppVersionUtils;
 import com.pridelor.libbase.utils.FileUpdatePermissionController;
 import com.pridelor.libbase.utils.ToastUtils;
 
-import callback.DialogCallbackResult;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,9 +106,9 @@ public class MediaFileManager {
      */
     @SuppressLint("CheckResult")
     public void showRenameDialog(Context context, String path) {
-        MaterialDialog mMaterialDialog = new MaterialDialog(context, MaterialDialog.I11li1());
+        MaterialDialog mMaterialDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Integer buttonIndex = 0;
-        mMaterialDialog.iI(buttonIndex, "重命名");
+        mMaterialDialog.title(buttonIndex, "重命名");
         String currentFileName = FileUtils.getNameWithoutExtension(path);
         // A leading dot is stripped for display. buildNewFilePath puts it back, so a hidden file
         // stays hidden after renaming.
@@ -116,7 +116,7 @@ public class MediaFileManager {
             //从开头移除.
             currentFileName = currentFileName.replaceFirst(".", "");
         }
-        InputDialogExt.input(mMaterialDialog, "请输入文件名", null, currentFileName, null,
+        DialogInputExtKt.input(mMaterialDialog, "请输入文件名", null, currentFileName, null,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
                 null, true, false, (dialog, text) -> {
 
@@ -154,8 +154,8 @@ public class MediaFileManager {
 
                     return null;
                 });
-        mMaterialDialog.丨iI丨丨LLl(buttonIndex, "取消", null);
-        mMaterialDialog.LlIl丨(buttonIndex, "重命名", null);
+        mMaterialDialog.negativeButton(buttonIndex, "取消", null);
+        mMaterialDialog.positiveButton(buttonIndex, "重命名", null);
         mMaterialDialog.show();
     }
 
@@ -211,14 +211,14 @@ public class MediaFileManager {
      * @param filePath {@link String} 文件路径
      */
     public void confirmDeleteMany(Context context, List<String> filePath) {
-        MaterialDialog mMaterialDialog = new MaterialDialog(context, MaterialDialog.I11li1());
+        MaterialDialog mMaterialDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Integer buttonIndex = 0;
-        mMaterialDialog.iI(buttonIndex, "确定要删除该文件？");
-        mMaterialDialog.l1IIi1丨(buttonIndex, "文件删除后，无法恢复哦", null);
+        mMaterialDialog.title(buttonIndex, "确定要删除该文件？");
+        mMaterialDialog.message(buttonIndex, "文件删除后，无法恢复哦", null);
         // The delete button hands the list to deleteFiles, which dismisses this dialog before
         // starting work.
-        mMaterialDialog.LlIl丨(buttonIndex, "删除", (dialog) -> deleteFiles(mMaterialDialog, filePath, context, dialog));
-        mMaterialDialog.丨iI丨丨LLl(buttonIndex, "取消", null);
+        mMaterialDialog.positiveButton(buttonIndex, "删除", (dialog) -> deleteFiles(mMaterialDialog, filePath, context, dialog));
+        mMaterialDialog.negativeButton(buttonIndex, "取消", null);
         mMaterialDialog.show();
     }
 
@@ -230,9 +230,9 @@ public class MediaFileManager {
      * @param files          {@link List < String >}
      * @param context        {@link Context}
      * @param dialog         {@link MaterialDialog}
-     * @return {@link DialogCallbackResult}
+     * @return {@link Unit}
      */
-    private DialogCallbackResult deleteFiles(MaterialDialog materialDialog, List<String> files, Context context, MaterialDialog dialog) {
+    private Unit deleteFiles(MaterialDialog materialDialog, List<String> files, Context context, MaterialDialog dialog) {
 
         materialDialog.dismiss();
         new Thread(new Runnable() {

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.adapter.BaseBindingAdapter;
 
 import java.util.List;
 
@@ -45,13 +44,13 @@ public class BindingAdapters {
     @BindingAdapter(value = {"setAdapter", "refreshList"}, requireAll = false)
     public static void bindAdapterAndList(RecyclerView recyclerView, RecyclerView.Adapter adapter, List list) {
         // A null list does nothing, not even install the adapter. An adapter already on the view
-        // is kept, and it must be a BaseBindingAdapter.
+        // is kept, and it must be a BaseDataBindingAdapter.
         if (recyclerView != null && list != null) {
             if (recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter(adapter);
             }
 
-            ((BaseBindingAdapter)recyclerView.getAdapter()).setList(list);
+            ((BaseDataBindingAdapter) recyclerView.getAdapter()).submitList(list);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.mmkv.MMKV;
 
@@ -19,6 +20,8 @@ import java.util.LinkedHashMap;
 public class AttachmentUriHelper {
     private static final String SP_NAME = "libbase_settings";
     private static final AttachmentUriHelper INSTANCE = new AttachmentUriHelper();
+    /** The personalised-ads switch as the settings page last set it. */
+    public static final MutableLiveData<Boolean> adSwitchLiveData = new MutableLiveData<>();
 
     private Context context;
     private SharedPreferences sp;
@@ -27,6 +30,11 @@ public class AttachmentUriHelper {
     private boolean phoneStateRequestAllowed = true;
     private long backgroundTime;
     private boolean processing;
+
+    /** The file name of a path, as the image preview shows it. */
+    public static String getDisplayName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 
     public static AttachmentUriHelper getInstance() {
         return INSTANCE;
@@ -197,6 +205,11 @@ public class AttachmentUriHelper {
 
     public void setBackgroundTime(long time) {
         backgroundTime = time;
+    }
+
+    /** Every page resume (App): the last moment the app was in use, the start of a later background stay. */
+    public void onResume() {
+        setBackgroundTime(System.currentTimeMillis());
     }
 
     public boolean isProcessing() {

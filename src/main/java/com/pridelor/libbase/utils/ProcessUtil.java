@@ -2,13 +2,37 @@ package com.pridelor.libbase.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 /**
- * Whether this is the app's main process, not a :remote one.
+ * Whether this is the app's main process, not a :remote one; whether another app is installed, and
+ * opening a link in it.
  */
 public class ProcessUtil {
 
     public static boolean isMainProcess(Context context) {
         return context.getPackageName().equals(Application.getProcessName());
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the link in whatever app claims it (the installed app for its own scheme). */
+    public static void openInApp(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            // no app handles the link
+        }
     }
 }

@@ -38,6 +38,10 @@ public class ScreenChecker {
         return brand(context, "finger");
     }
 
+    public static boolean isHuawei(Context context) {
+        return brand(context, "huawei");
+    }
+
     /** The branded privacy dialogs put their buttons at the bottom. */
     public static boolean isBottomLayout(Context context) {
         return isWind(context) || isYanm(context);

@@ -7,6 +7,12 @@ import android.widget.Toast;
  * Short toasts from a string or a string resource.
  */
 public class ToastUtils {
+    private static boolean enabled = true;
+
+    /** App turns toasts on at start-up; while off, the show methods show nothing. */
+    public static void setEnabled(boolean enabled) {
+        ToastUtils.enabled = enabled;
+    }
 
     public static void showText(Context context, CharSequence text) {
         showToastWithDuration(context, text, Toast.LENGTH_SHORT);
@@ -29,6 +35,9 @@ public class ToastUtils {
     }
 
     public static void showToastWithDuration(Context context, CharSequence text, int duration) {
+        if (!enabled) {
+            return;
+        }
         if (context == null || text == null) {
             return;
         }

@@ -18,9 +18,9 @@ import app.util3.NetworkUtils;
 import app.util3.ThemeHelper;
 import app.util3.ThreadPools;
 
-import feature.billing.iap.core.common.verify.PurchaseListener;
-import feature.notes.helper.AttachmentUriHelper;
-import feature.notes.helper.ScreenChecker;
+import common.language.core.PurchaseListener;
+import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.ScreenChecker;
 import app.modules.sync.SyncTaskManager;
 import feature.startup.init.AppInitHelper;
 
@@ -259,6 +259,10 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         return false;
     }
 
+    public static boolean isPremiumUser() {
+        return canShowAds();
+    }
+
     public static boolean isFeatureOff() {
         return false;
     }
@@ -450,10 +454,11 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
                 Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
     }
 
+    /** Runs once the privacy terms are agreed to, off the main thread (BaseApplication's hook). */
     @Override
-    public void onStartup() {
-        super.onStartup();
-        VipPageEvents.reportIndividualityAdSwitch(AttachmentUriHelper.getInstance().isIndividualityAdOn());
+    public void initExtraSdks() {
+        super.initExtraSdks();
+        VipPageEvents.reportIndividualityAdSwitch(AttachmentUriHelper.getInstance().isAdEnabled());
         VipPageEvents.reportIsVip(VipInfoManager.getInstance().getVipInfo().isVip);
 
         AppInitHelper.Initializer.start(this);
@@ -609,9 +614,9 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         // 同步
         SyncTaskManager.init(this);
         SyncTaskManager.getInstance().addTask(CategorySyncHelper.getInstance());
-        SyncTaskManager.getInstance().addTask(NoteSyncHelper.createSyncTask());
+        SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
 
-        PurchaseListener.init();
+        PurchaseListener.init(this);
         // 支付完成后若 MainActivity 已不在栈中，则重新启动它
         PaySdk.getInstance().setCompleteListener(new PaySdk.PayCompleteListener() {
             @Override
@@ -653,12 +658,19 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
 
     public void onPreCreateHook() { }
 
-    @Override
     public boolean isTestMode() {
         return false;
     }
 
     public boolean isAntiDebugDisabled() {
+        return false;
+    }
+
+    public boolean isGuideDisabled() {
+        return false;
+    }
+
+    public boolean isThemeHintDisabled() {
         return false;
     }
 

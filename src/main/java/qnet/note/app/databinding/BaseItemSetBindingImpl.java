@@ -1,6 +1,6 @@
 package qnet.note.app.databinding;
 
-import app.resources.ids.BindingIds;
+import com.pridelor.libbase.appbase.BindingIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -221,7 +221,7 @@ public class BaseItemSetBindingImpl extends BaseItemSetBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     // read settingViewModel.textSize
-                    settingViewModelTextSize = (settingViewModel != null) ? settingViewModel.textSize : null;
+                    settingViewModelTextSize = (settingViewModel != null) ? settingViewModel.titleTextSize : null;
                     // Registering on every read moves the observer to the current LiveData, or
                     // drops it when there is none.
                     updateLiveDataRegistration(0, settingViewModelTextSize);

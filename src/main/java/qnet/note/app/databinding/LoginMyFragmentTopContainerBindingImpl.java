@@ -1,7 +1,7 @@
 package qnet.note.app.databinding;
 
 import com.pridelor.libbase.BR;
-import app.resources.ids.generated.callback.OnClickListener;
+import com.pridelor.libbase.login.generated.callback.ClickCallback;
 
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -36,7 +36,7 @@ import qnet.note.app.R;
  * info. 0x20 marks the view model, 0x40 the handler and 0x80 a full rebind. Higher bits are set
  * only inside executeBindings, to record which branch a derived value took.
  */
-public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopContainerBinding implements OnClickListener.Listener {
+public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopContainerBinding implements ClickCallback.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,10 +96,10 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
         this.setRootTag(root);
         // The number given to each listener is the source id that _internalCallbackOnClick
         // switches on.
-        mCallback3 = new OnClickListener(this, 3);
-        mCallback4 = new OnClickListener(this, 4);
-        mCallback1 = new OnClickListener(this, 1);
-        mCallback2 = new OnClickListener(this, 2);
+        mCallback3 = new ClickCallback(this, 3);
+        mCallback4 = new ClickCallback(this, 4);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -261,7 +261,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Integer> capacityLiveData = null;
                 if (viewModel != null) {
                     hideSwitchLiveData = viewModel.hideSwitchLiveData;
-                    capacityLiveData = viewModel.capacityLiveData;
+                    capacityLiveData = viewModel.avatarResLiveData;
                 }
                 // Moves observation to the current LiveData, or drops it when null, so a replaced
                 // view model stops triggering rebinds.

@@ -1,7 +1,7 @@
 package app.widget.popup.base.callback;
 
 import android.view.KeyEvent;
-import app.widget.popup.base.view.KeyEventSource;
+import checklist.widget.core.base.views.CheckListViewItem;
 
 /**
  * Interface for classes that handle keys.
@@ -11,15 +11,15 @@ public interface KeyHandler {
     /**
      * Each callback receives its source, so one handler can serve several sources.
      */
-    void onKeyEvent(KeyEventSource source, int keyCode, KeyEvent event);
+    void onKeyEvent(CheckListViewItem source, int keyCode, KeyEvent event);
 
     void onDismiss();
 
-    void onFocusChanged(KeyEventSource source, boolean hasFocus);
+    void onFocusChanged(CheckListViewItem source, boolean hasFocus);
 
     void setActive(boolean isActive);
 
-    void onAttached(KeyEventSource source);
+    void onAttached(CheckListViewItem source);
 
-    void onDetached(KeyEventSource source);
+    void onDetached(CheckListViewItem source);
 }

@@ -17,7 +17,7 @@ import com.neopixl.pixlui.components.edittext.EditText;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-import textlink.widget.core.base.listeners.OnTextLinkClickListener;
+import app.linkify.LinkClickListener;
 
 /**
  * manager class of checklist.
@@ -34,7 +34,7 @@ public class ChecklistManager {
   private EditText editText;
   private TextWatcher textWatcher;
   private CheckListChangedListener listener;
-  private OnTextLinkClickListener linkClickListener;
+  private LinkClickListener linkClickListener;
   private boolean undoBarEnabled = true;
   private View undoBarContainerView;
 

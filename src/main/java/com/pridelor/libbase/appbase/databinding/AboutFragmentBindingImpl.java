@@ -213,7 +213,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.showIcpEntry;
                     }
                     // Runs even when viewModel is null, which drops the observer on the previous
                     // visible LiveData.
@@ -228,7 +228,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.entries
-                        viewModelEntries = viewModel.entries;
+                        viewModelEntries = viewModel.entryList;
                     }
                     updateLiveDataRegistration(1, viewModelEntries);
 
@@ -241,7 +241,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.isReady;
                     }
                     updateLiveDataRegistration(2, viewModelLoading);
 

@@ -148,7 +148,7 @@ public class BaseItemEntryBindingImpl extends BaseItemEntryBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.paddingTopLiveData
-                    paddingTopLiveData = viewModel.paddingTopLiveData;
+                    paddingTopLiveData = viewModel.gridMarginLiveData;
                 }
                 updateLiveDataRegistration(1, paddingTopLiveData);
                 if (paddingTopLiveData != null) {

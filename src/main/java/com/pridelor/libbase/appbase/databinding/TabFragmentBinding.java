@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.ui.tab.TabViewModel;
-import com.pridelor.libbase.view.NoScrollViewPager;
+import notes.pro.android.notepad.view.NoScrollViewPager;
 
 /**
  * Typed view holder for R.layout.tab_fragment, with a bindable TabViewModel that drives the tab

@@ -19,7 +19,7 @@ import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.binding.common.ViewSizeBindings;
 import com.pridelor.libbase.appbase.ui.tab.TabViewModel;
 import com.pridelor.libbase.binding.BindingAdapters;
-import com.pridelor.libbase.view.NoScrollViewPager;
+import notes.pro.android.notepad.view.NoScrollViewPager;
 
 public class TabFragmentBindingImpl extends TabFragmentBinding {
     @Nullable

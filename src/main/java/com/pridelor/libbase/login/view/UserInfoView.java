@@ -1,8 +1,7 @@
 package com.pridelor.libbase.login.view;
 
-import Ilil.ILL.IL1Iii.I11L.u4e28il_2;
-import Ilil.ILL.IL1Iii.ILil_2;
-import Ilil.ILL.IL1Iii.Llu4e281_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -80,7 +79,7 @@ public class UserInfoView extends ConstraintLayout {
                 }
             }
         };
-        ((BaseApplication) BaseApplication.getAppContext()).getViewModel().appConfig.observeForever(configObserver);
+        ((BaseApplication) BaseApplication.getAppContext()).getViewModel().appConfigLiveData.observeForever(configObserver);
 
         // 监听登录成功，更新显示
         refreshCallback = new NoOpLoginCallback() {
@@ -117,11 +116,11 @@ public class UserInfoView extends ConstraintLayout {
             // An empty icon URL falls back to the placeholder instead of starting a load.
             if (!TextUtils.isEmpty(avatarUrl)) {
                 // 使用图片加载器加载头像
-                ((Llu4e281_2) ILil_2.L11丨丨丨1(avatar.getContext())
-                    .ll丨L1ii(avatarUrl)
-                    .lIi丨I())
-                    .iI丨LLL1(new u4e28il_2().ILI1Ll(R.mipmap.qnet_avatar_placeholder))
-                    .丨IiIi(avatar);
+                Glide.with(avatar.getContext())
+                    .load(avatarUrl)
+                    .circleCrop()
+                    .apply(new RequestOptions().placeholder(R.mipmap.qnet_avatar_placeholder))
+                    .into(avatar);
             } else {
                 avatar.setImageResource(R.mipmap.qnet_avatar_placeholder);
             }
@@ -152,7 +151,7 @@ public class UserInfoView extends ConstraintLayout {
         // Nothing in this class calls this method. The owner must call it when the view is
         // discarded.
         if (configObserver != null) {
-            ((BaseApplication) BaseApplication.getAppContext()).getViewModel().appConfig.removeObserver(configObserver);
+            ((BaseApplication) BaseApplication.getAppContext()).getViewModel().appConfigLiveData.removeObserver(configObserver);
         }
         if (refreshCallback != null) {
             LoginManager.getInstance().removeListener(refreshCallback);

@@ -1,8 +1,8 @@
 package com.pridelor.libbase.ui.preview;
 
-import Ilil.L11u4e28u4e28u4e281.I1I.I11L_2;
-import Ilil.L11u4e28u4e28u4e281.I1I.iIi1_2;
-import Ilil.ILL.IL1Iii.ILil_2;
+import com.bumptech.glide.Glide;
+import com.pridelor.libbase.BR;
+import common.page.support.ImageFileSaver;
 
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +42,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
      */
     private void updatePagerState(Boolean visible) {
         if (visible) {
-            showSystemUi(binding8.pager);
+            setFullscreenUi(binding8.pager);
         } else {
             hideSystemUi(binding8.pager);
         }
@@ -60,7 +60,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
             imageView.requestLayout();
 
             TextView indexText8 = binding8.indexText;
-            ((ConstraintLayout.LayoutParams) indexText8.getLayoutParams()).bottomMargin = DensityUtils.dp2px(activity, 26.0F);
+            ((ConstraintLayout.LayoutParams) indexText8.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(activity, 26.0F);
             indexText8.requestLayout();
         }
     }
@@ -82,7 +82,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     }
 
     public static NavController getNavController(ImagePreviewFragment fragment) {
-        return fragment.findNavController();
+        return fragment.getNavController();
     }
 
     public static void handlePageSelected(ImagePreviewFragment fragment, int position) {
@@ -90,9 +90,9 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public I11L_2 getDataBindingConfig() {
-        return new I11L_2(R.layout.image_preview_fragment, iIi1_2.Ilil, viewModel8)
-                .IL1Iii(iIi1_2.I1I, new PreviewActions());
+    public ImageFileSaver getDataBindingConfig() {
+        return new ImageFileSaver(R.layout.image_preview_fragment, BR.viewModel, viewModel8)
+                .addBindingParam(BR.listener, new PreviewActions());
     }
 
     @Override
@@ -194,7 +194,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView imageView = new PhotoView(container.getContext());
             imageView.setOnClickListener(this::onImageClick);
-            ILil_2.丨丨LLlI1(imageView).ll丨L1ii(paths[position]).l1L(0.33F).丨IiIi(imageView);
+            Glide.with(imageView).load(paths[position]).thumbnail(0.33F).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.ui.selector;
 
-import common.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -65,10 +65,9 @@ public class FolderAdapter extends BaseAdapter {
         // A null entry leaves a recycled row showing the previous folder's thumbnail, name and
         // count.
         if (folder != null) {
-            ImageLoader.with(holder.thumbView)
+            Glide.with(holder.thumbView)
                     .load(folder.getFirstImagePath())
                     .thumbnail(0.33f)
-                    .build()
                     .into(holder.thumbView);
             holder.nameText.setText(folder.getName());
             holder.countText.setText(String.valueOf(folder.getImageCount()));

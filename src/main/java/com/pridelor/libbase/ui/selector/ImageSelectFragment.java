@@ -1,9 +1,9 @@
 package com.pridelor.libbase.ui.selector;
 
-import common.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.pridelor.libbase.BR;
 import common.page.support.ImageFileSaver;
-import common.architecture.binding.ProductTypeParams;
+import com.pridelor.libbase.utils.ThreadUtils;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
     // Scans the local media folders off the main thread
     private void loadImages() {
-        new ProductTypeParams().getExecutor().execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // postValue is needed because this runs on a worker thread.
@@ -180,7 +180,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         binding.gallery.setAdapter(imageAdapter);
         viewModel.folderLiveData.observe(getViewLifecycleOwner(), list -> updateFolders(list));
         viewModel.mediaLiveData.observe(getViewLifecycleOwner(), imageAdapter::submitList);
-        binding.saveText.setOnClickListener(this::onConfirmClicked);
+        binding.tvSave.setOnClickListener(this::onConfirmClicked);
 
         initData();
 
@@ -227,10 +227,10 @@ public abstract class ImageSelectFragment extends BaseFragment {
         }
 
         // Keeps the newest pick visible.
-        binding.selectedList.scrollToPosition(selectedPaths.size() - 1);
+        binding.rvSelectedList.scrollToPosition(selectedPaths.size() - 1);
         binding.rootLayout.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
-        binding.saveText.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
-        binding.selectedCountText.setText(getResources().getString(R.string.image_selected_count_hint, String.valueOf(limitCount), String.valueOf(selectedPaths.size())));
+        binding.tvSave.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.tvSelectedCountText.setText(getResources().getString(R.string.image_selected_count_hint, String.valueOf(limitCount), String.valueOf(selectedPaths.size())));
     }
 
     private void initFolderPopup() {
@@ -251,7 +251,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     private void onFolderSelected(AdapterView<?> parent, View view, int position, long id) {
         // Positions line up with the popup rows because folderAdapter wraps this same list.
         LocalMediaFolder folder = folders.get(position);
-        binding.folderNameText.setText(folder.getName());
+        binding.tvFolderName.setText(folder.getName());
 
         List<LocalMedia> images = folder.getImages();
         // For an empty folder the name still changes but the grid keeps the previous images.
@@ -263,7 +263,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     }
 
     private void initSelectedList() {
-        binding.selectedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvSelectedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new SelectedAdapter(new DiffUtil.ItemCallback<String>() {
 
             @Override
@@ -285,7 +285,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
                 }
             }
         });
-        binding.selectedList.setAdapter(selectedAdapter);
+        binding.rvSelectedList.setAdapter(selectedAdapter);
         // Submitted once; later changes to selectedPaths are shown through notifyDataSetChanged in
         // updateSelectedViews.
         selectedAdapter.submitList(selectedPaths);
@@ -349,10 +349,9 @@ public abstract class ImageSelectFragment extends BaseFragment {
             holder.rootView.setTag(localMedia);
             String path = localMedia.getPath();
 
-            ImageLoader.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(localMedia.getThumbnailPath())
                     .thumbnail(0.33f)
-                    .build()
                     .into(holder.thumbView);
             // A path removed down to 0 keeps its key, so the mask checks for a count above zero.
             holder.selectedMask.setVisibility((selectedCounts.containsKey(path) && selectedCounts.get(path) > 0) ? View.VISIBLE : View.GONE);
@@ -421,10 +420,9 @@ public abstract class ImageSelectFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull SelectedViewHolder holder, int position) {
             String path = selectedPaths.get(position);
-            ImageLoader.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(path)
                     .thumbnail(0.33f)
-                    .build()
                     .into(holder.binding.mediaIcon);
             holder.binding.removeIcon.setOnClickListener((v) -> {
                 removeSelected(path, v);

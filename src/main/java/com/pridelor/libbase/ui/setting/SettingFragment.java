@@ -67,7 +67,7 @@ public abstract class SettingFragment extends BaseFragment {
         setToolbarTitleRes(R.string.text_set);
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         BaseSettingFragmentBinding binding = (BaseSettingFragmentBinding) getBinding();
-        binding.toolbarBinding.headerView.setVisibility(shouldShowHeader() ? View.VISIBLE : View.GONE);
+        binding.toolbarBinding.rootLayout.setVisibility(shouldShowHeader() ? View.VISIBLE : View.GONE);
         observeAppConfig();
 
 
@@ -89,6 +89,13 @@ public abstract class SettingFragment extends BaseFragment {
                 viewModel.isConfigLoaded.postValue(true);
             }
         });
+    }
+
+    /**
+     * Reloads the rows, so a row hidden by shouldHideItem follows a login made elsewhere.
+     */
+    public void refreshList() {
+        viewModel.loadItems(getTitleArrayRes(), getIconArrayRes());
     }
 
     /**

@@ -15,7 +15,6 @@ import com.pridelor.libbase.ui.setting.bean.MyListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.marker.nullness.ParamNonNull;
 
 public class SettingViewModel extends AndroidViewModel {
 
@@ -36,7 +35,7 @@ public class SettingViewModel extends AndroidViewModel {
     public MutableLiveData<ColorStateList> titleColor = new MutableLiveData<>(ContextCompat.getColorStateList(getApplication(), R.color.color_set_title));
 
 
-    public SettingViewModel(@NonNull @ParamNonNull Application application) {
+    public SettingViewModel(@NonNull Application application) {
         super(application);
     }
 

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.async;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ public class MainMenuTask_ViewBinding implements Unbinder {
     public MainMenuTask_ViewBinding(MainMenuTask target, View source) {
         this.target = target;
         // Throws if the source has no view R.id.np or if that view is not a NonScrollableListView.
-        target.mDrawerList = ViewBindingUtils.findRequiredViewAsType(source, R.id.np, "field 'mDrawerList'", NonScrollableListView.class);
+        target.mDrawerList = Utils.findRequiredViewAsType(source, R.id.np, "field 'mDrawerList'", NonScrollableListView.class);
     }
 
     @Override

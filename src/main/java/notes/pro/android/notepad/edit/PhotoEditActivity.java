@@ -164,7 +164,7 @@ public class PhotoEditActivity extends EditBaseActivity {
     }
 
     @Override
-    public void finishIfNoAds() {
+    public void onPositive() {
         if (!App.canShowAds()) {
             finish();
         }
@@ -257,7 +257,7 @@ public class PhotoEditActivity extends EditBaseActivity {
 
     @Override
     public void setupHooks() {
-        initEditor();
+        super.setupHooks();
         AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_show");
         AnalyticsLogger.getOrCreate().logUserEvent("photo_edit_dialog_show");
         // The locking dialog appears only when ads cannot show and the build is not premium.

@@ -5,7 +5,7 @@ import app.feedback.FeedbackMailer;
 import app.resources.ResourceIds;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
-import app.util3.TimeUtils.DateHelper;
+import notes.pro.android.notepad.utils.date2.DateHelper;
 import app.widget.AnalyticsLogger;
 
 import android.content.Context;
@@ -123,7 +123,7 @@ public final class FaqActivity extends BaseActivity {
             }
 
             @Override
-            public void onRightThreeClick(View v) {
+            public void onRightFiveClick(View v) {
             }
          });
       }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.ui.activities.ActivityFileManager.AttachmentItem;
+import notes.pro.android.notepad.ui.activities.ActivityFileManager.FileItem;
 
 import qnet.note.app.R;
 
@@ -28,7 +28,7 @@ import qnet.note.app.R;
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHolder> {
     private boolean selectable = false;
 
-    public FileAdapter(List<AttachmentItem> items, OnFileCheckedListener onFileCheckedListener) {
+    public FileAdapter(List<FileItem> items, OnFileCheckedListener onFileCheckedListener) {
         this.items = items;
         this.onFileCheckedListener = onFileCheckedListener;
     }
@@ -37,7 +37,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
      * The field initializer runs before the constructor body, so this empty list is always
      * replaced by the list passed to the constructor.
      */
-    public List<AttachmentItem> items = new ArrayList<>();
+    public List<FileItem> items = new ArrayList<>();
     private OnFileCheckedListener onFileCheckedListener;
 
     @Override
@@ -101,7 +101,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
 
     public interface OnFileCheckedListener {
 
-        void onFileChecked(AttachmentItem attachment);
+        void onFileChecked(FileItem attachment);
 
     }
 }

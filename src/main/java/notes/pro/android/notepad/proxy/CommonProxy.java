@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.proxy;
 
 import app.util3.BitmapUtils;
-import app.util3.ImageFileSaver;
+import app.util3.FileUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +84,7 @@ public class CommonProxy {
         canvas.translate(0, offsetY + BannerUtils.dp2px(8));
         for (int i = 0; i < count; i++) {
             try {
-                String path = ImageFileSaver.getPathFromUri(App.appContext, l.get(i).getUri());
+                String path = FileUtil.getPathFromUri(App.appContext, l.get(i).getUri());
                 int angle = BitmapUtils.getExifRotation(path);
                 Bitmap b = BitmapUtils.loadScaledBitmap(App.appContext, l.get(i).getUri());
                 // Rotation happens before scaling, so the ratio uses the width as displayed.
@@ -120,6 +120,6 @@ public class CommonProxy {
         if(!AppSettings.getInstance().isAgreed()){
             return false;
         }
-        return new PayBannerManager().isVip();
+        return new PayBannerManager().hasPaid();
     }
 }

@@ -186,8 +186,8 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             Intent intent = new Intent(App.app, activity);
 
             // Both fields are cleared before the target screen is opened from the notification.
-            DetailFragment.jumpTel = 0;
-            DetailFragment.jumpLoc = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent.putExtra("from_daily", codeInt);
             intent.putExtra("week", weekReport);
             intent.putExtra("daily_report", dailyValue);
@@ -208,8 +208,8 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // key_noti carries the posting time formatted with compactPattern.
             Bundle b = new Bundle();
             b.putString("key_noti",
-                    DateHelper.Companion.formatWithPattern(new Date(System.currentTimeMillis()),
-                            DateHelper.Companion.compactPattern));
+                    DateHelper.formatWithPattern(new Date(System.currentTimeMillis()),
+                            DateHelper.compactPattern));
             AnalyticsLogger.companion.getOrCreate().logEventAndNewUser("daily_notfi_show", b);
         } catch (Exception unused) {
         }
@@ -241,7 +241,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                     // case-sensitive text "[ ]".
                     if ((System.currentTimeMillis() - it.getLastModification() <= 43200000) &&
                             !TextUtils.isEmpty(it.getContent()) &&
-                            StringsKt.contains$default(it.getContent(), "[ ]", false, 2, null)) {
+                            it.getContent().contains("[ ]")) {
                         isCorrect = true;
                         break;
                     }
@@ -607,8 +607,8 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(App.app)");
                 NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
                 Intent intent = new Intent(App.app, EditActivity.class);
-                DetailFragment.jumpTel = 0;
-                DetailFragment.jumpLoc = 0;
+                DetailFragment.pendingAttachmentCount = 0;
+                DetailFragment.activeCategoryCount = 0;
                 intent.putExtra("from_daily", codeInt);
                 intent.addFlags(268435456);
                 NotificationCompat.Builder mBuilder =

@@ -63,24 +63,24 @@ public class FirebasePushService extends FirebaseMessagingService {
         } else if ("edit_backgroud".equalsIgnoreCase(url)) {
             // These static DetailFragment fields are set when the push arrives, not when it is
             // tapped.
-            DetailFragment.type = 0;
-            DetailFragment.plain = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent = new Intent(this, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newsTickerCode);
         } else if ("edit_emoji".equalsIgnoreCase(url)) {
-            DetailFragment.type = 0;
-            DetailFragment.plain = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent = new Intent(this, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newEmojiCode);
         } else if ("edit_font".equalsIgnoreCase(url)) {
-            DetailFragment.type = 0;
-            DetailFragment.plain = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent = new Intent(this, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newFontCode);
         } else if ("edit_draw".equalsIgnoreCase(url)) {
-            DetailFragment.type = 0;
-            DetailFragment.plain = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent = new Intent(this, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newDrawBgCode);
         } else if ("edit_pen".equalsIgnoreCase(url)) {
-            DetailFragment.type = 0;
-            DetailFragment.plain = 0;
+            DetailFragment.pendingAttachmentCount = 0;
+            DetailFragment.activeCategoryCount = 0;
             intent = new Intent(this, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newPensCode);
         } else {
             if ("iap_normal".equalsIgnoreCase(url)) {

@@ -216,4 +216,11 @@ public class SubsListActivity extends BaseActivity {
         super.onResume();
         scheduleRefresh();
     }
+
+    // The entry points of the app.subs runnables and listeners.
+    public static void requestLoad(SubsListActivity activity) { activity.requestPresenterLoad(); }
+    public static void showList(SubsListActivity activity, ArrayList<PurchaseInfo> list) { activity.updateList(list); }
+    public static void handleCancelClick(SubsListActivity activity, View v) { activity.openCancelReason(v); }
+    public static void refreshList(SubsListActivity activity) { activity.loadSubscriptions(); }
+    public static void reportEvent(PurchaseInfo subsBean, int type) { recordEvent(subsBean, type); }
 }

@@ -1,8 +1,5 @@
 package notes.pro.android.notepad.utils;
 
-import Ilil.IL1Iii.IL1Iii.Lu4e281u4e281u4e28I_2;
-import Ilil.IL1Iii.IL1Iii.iIu4e28LLL1_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -10,13 +7,19 @@ import android.util.Log;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.afollestad.materialdialogs.message.DialogMessageSettings;
 
-import iIu4e28LLL1.ilu4e28iiLu4e28;
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.L11u4e28;
-import iIu4e28LLL1.u4e28iIu4e28Iiu4e281.llliI.ilu4e28lu4e28;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Collects dialog options as plain fields and builds a configured, already shown MaterialDialog
@@ -215,7 +218,7 @@ public final class DialogHelper {
         private final DialogHelper helper;
 
         public Builder(Context context) {
-            ilu4e28lu4e28.LlLI1(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             helper = new DialogHelper();
             setContext(helper, context);
         }
@@ -283,7 +286,7 @@ public final class DialogHelper {
         }
 
         public final Builder cancelable(boolean cancelable) {
-            setCancelable(helper, cancelable);
+            DialogHelper.setCancelable(helper, cancelable);
             return this;
         }
 
@@ -299,7 +302,7 @@ public final class DialogHelper {
          */
         public final Builder customView(Integer customViewRes, View customView, boolean wrapContent) {
             setHasCustomView(helper, true);
-            setCustomView(helper, customView);
+            DialogHelper.setCustomView(helper, customView);
             setCustomViewRes(helper, customViewRes);
             setCustomViewWrapContent(helper, wrapContent);
             return this;
@@ -354,9 +357,9 @@ public final class DialogHelper {
          * this call, a stored DismissCallback is never attached.
          */
         public final Builder onDismiss(DismissCallback dismissListener) {
-            ilu4e28lu4e28.LlLI1(dismissListener, "dismissListener");
+            Intrinsics.checkNotNullParameter(dismissListener, "dismissListener");
             setAutoDismiss(helper, true);
-            setDismissCallback(helper, dismissListener);
+            DialogHelper.setDismissCallback(helper, dismissListener);
             return this;
         }
 
@@ -371,6 +374,80 @@ public final class DialogHelper {
             }
             setNeutralCallback(helper, callback);
             return this;
+        }
+
+        /*
+         * The names the screens call: the title is neutralText, the message is items, the
+         * positive button (with its enabled state) is the neutral group, the negative button is
+         * the positive group, the set* forms are the plain ones, and create() is build().
+         */
+        public final Builder title(Integer textRes, String text) {
+            return neutralText(textRes, text);
+        }
+
+        public final Builder message(Integer textRes, String text, ListCallback callback) {
+            return items(textRes, text, callback);
+        }
+
+        public final Builder setContent(Integer textRes, String text) {
+            return items(textRes, text, null);
+        }
+
+        public final Builder setTitleAndContent(Integer textRes, String text) {
+            return items(textRes, text, null);
+        }
+
+        public final Builder positiveButton(Integer textRes, String text, boolean enabled, ButtonCallback callback) {
+            return neutral(textRes, text, enabled, callback);
+        }
+
+        public final Builder setPositiveButton(Integer textRes, String text, boolean enabled, ButtonCallback callback) {
+            return neutral(textRes, text, enabled, callback);
+        }
+
+        public final Builder setPositive(Integer textRes, String text, boolean enabled, ButtonCallback callback) {
+            return neutral(textRes, text, enabled, callback);
+        }
+
+        public final Builder negativeButton(Integer textRes, String text, ButtonCallback callback) {
+            return positive(textRes, text, callback);
+        }
+
+        public final Builder setNegativeButton(Integer textRes, String text, ButtonCallback callback) {
+            return positive(textRes, text, callback);
+        }
+
+        public final Builder setNegative(Integer textRes, String text, ButtonCallback callback) {
+            return positive(textRes, text, callback);
+        }
+
+        public final Builder setShowNegative(boolean show) {
+            setHasPositive(helper, show);
+            return this;
+        }
+
+        public final Builder setCancelable(boolean cancelable) {
+            return cancelable(cancelable);
+        }
+
+        public final Builder setCanceledOnTouchOutside(boolean cancelOnTouchOutside) {
+            return cancelOnTouchOutside(cancelOnTouchOutside);
+        }
+
+        public final Builder setCustomView(Integer customViewRes, View customView, boolean wrapContent) {
+            return customView(customViewRes, customView, wrapContent);
+        }
+
+        public final Builder setDismissCallback(DismissCallback dismissListener) {
+            return onDismiss(dismissListener);
+        }
+
+        public final Builder cancelable() {
+            return cancelable(true);
+        }
+
+        public final DialogHelper create() {
+            return build();
         }
     }
 
@@ -387,7 +464,7 @@ public final class DialogHelper {
     }
 
     public interface ListCallback {
-        void onListSelected(Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii itemView);
+        void onListSelected(DialogMessageSettings itemView);
     }
 
     public interface ButtonCallback {
@@ -409,13 +486,12 @@ public final class DialogHelper {
             return null;
         }
         try {
-            ilu4e28lu4e28.lIi丨I(context);
-            iIu4e28LLL1_2 dialogThemes = iIu4e28LLL1_2.IL1Iii_4;
-            MaterialDialog it = new MaterialDialog(context, dialogThemes);
-            MaterialDialog.丨il(it, null, notepad.jishiben.riji.R.dimen.eu, 1, null);
+            Intrinsics.checkNotNull(context);
+            MaterialDialog it = new MaterialDialog(context, ModalDialog.INSTANCE);
+            it.cornerRadius(null, notepad.jishiben.riji.R.dimen.eu);
 
             if (this.hasTitle) {
-                MaterialDialog.LlLiL丨L丨(it, null, this.neutralTextValue, 1, null);
+                it.title(null, this.neutralTextValue);
             }
 
             if (this.hasInput) {
@@ -424,7 +500,7 @@ public final class DialogHelper {
                 boolean multiline = this.inputMultiline;
                 int titleTextColor = this.titleTextColor;
                 Integer titleRes = this.titleRes;
-                final class InputAction extends L11u4e28 implements Function2 {
+                final class InputAction extends Lambda implements Function2 {
                     public final DialogHelper outer;
 
                     public InputAction(DialogHelper outer) {
@@ -440,7 +516,7 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o, Object o2) {
                         invoke((MaterialDialog) o, (CharSequence) o2);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     /**
@@ -449,20 +525,20 @@ public final class DialogHelper {
                      * null callback makes this a no-op.
                      */
                     public final void invoke(MaterialDialog dialog, CharSequence input) {
-                        ilu4e28lu4e28.LlLI1(dialog, "dialog");
-                        ilu4e28lu4e28.LlLI1(input, "text");
+                        Intrinsics.checkNotNullParameter(dialog, "dialog");
+                        Intrinsics.checkNotNullParameter(input, "text");
                         InputCallback callback = DialogHelper.getInputCallback(outer);
                         if (callback != null) {
                             callback.onInput(dialog, input);
                         }
                     }
                 }
-                Ilil.IL1Iii.IL1Iii.ILu4e28u4e28l.ILil_2.I丨L(it, inputHint, null, prefill, null, titleTextColor, titleRes,
-                        multiline, allowEmpty, new InputAction(this), 10, null);
+                DialogInputExtKt.input(it, inputHint, null, prefill, null, titleTextColor, titleRes,
+                        multiline, allowEmpty, new InputAction(this));
             }
 
             if (this.hasListCallback) {
-                final class ListAction extends L11u4e28 implements Function1 {
+                final class ListAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public ListAction(DialogHelper outer) {
@@ -472,29 +548,29 @@ public final class DialogHelper {
 
                     @Override
                     public Object invoke(Object o) {
-                        invoke((Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        invoke((DialogMessageSettings) o);
+                        return Unit.INSTANCE;
                     }
 
-                    public final void invoke(Ilil.IL1Iii.IL1Iii.lIu4e28lii.IL1Iii itemView) {
-                        ilu4e28lu4e28.LlLI1(itemView, "$receiver");
+                    public final void invoke(DialogMessageSettings itemView) {
+                        Intrinsics.checkNotNullParameter(itemView, "$receiver");
                         ListCallback callback = DialogHelper.getListCallback(outer);
                         if (callback != null) {
                             callback.onListSelected(itemView);
                         }
                     }
                 }
-                MaterialDialog.L丨1l(it, null, this.positiveText, new ListAction(this), 1, null);
+                it.message(null, this.positiveText, new ListAction(this));
             }
 
             if (this.hasIcon) {
-                it.LL1IL(this.iconRes, this.icon);
+                it.icon(this.iconRes, this.icon);
             }
 
             if (this.hasCustomView) {
                 View customView2 = this.customView;
-                Ilil.IL1Iii.IL1Iii.lIiu4e28I.IL1Iii.ILil(it, this.customViewRes, customView2, this.customViewWrapContent,
-                        false, false, false, 56, null);
+                DialogCustomViewExtKt.customView(it, this.customViewRes, customView2, this.customViewWrapContent,
+                        false, false, false);
             }
 
             if (this.hasNeutral) {
@@ -507,7 +583,7 @@ public final class DialogHelper {
                 } else {
                     charSequence = this.neutralText;
                 }
-                final class NeutralAction extends L11u4e28 implements Function1 {
+                final class NeutralAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public NeutralAction(DialogHelper outer) {
@@ -518,21 +594,21 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         ButtonCallback callback = DialogHelper.getNeutralCallback(outer);
                         if (callback != null) {
                             callback.onClick(it);
                         }
                     }
                 }
-                MaterialDialog.IIi丨丨I(it, null, charSequence, new NeutralAction(this), 1, null);
-                // The enabled state of the positive button is applied only here. Without a neutral
-                // button, positiveEnabled has no effect.
-                Ilil.IL1Iii.IL1Iii.u4e28il.IL1Iii.IL1Iii(it, Lu4e281u4e281u4e28I_2.POSITIVE).setEnabled(this.positiveEnabled);
+                it.positiveButton(null, charSequence, new NeutralAction(this));
+                // This group is the positive button, and its enabled state is applied only here.
+                // Without it, positiveEnabled has no effect.
+                DialogActionExtKt.getActionButton(it, WhichButton.POSITIVE).setEnabled(this.positiveEnabled);
             }
 
             if (this.hasPositive) {
@@ -544,7 +620,7 @@ public final class DialogHelper {
                 } else {
                     charSequence = this.positiveTextValue;
                 }
-                final class PositiveAction extends L11u4e28 implements Function1 {
+                final class PositiveAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public PositiveAction(DialogHelper outer) {
@@ -555,22 +631,22 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         ButtonCallback callback = DialogHelper.getPositiveCallback(outer);
                         if (callback != null) {
                             callback.onClick(it);
                         }
                     }
                 }
-                MaterialDialog.I丨Ii(it, null, charSequence, new PositiveAction(this), 1, null);
+                it.negativeButton(null, charSequence, new PositiveAction(this));
             }
 
             if (this.hasNegative) {
-                final class NegativeAction extends L11u4e28 implements Function1 {
+                final class NegativeAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public NegativeAction(DialogHelper outer) {
@@ -581,23 +657,23 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         ButtonCallback callback = getNegativeCallback(outer);
                         if (callback != null) {
                             callback.onClick(it);
                         }
                     }
                 }
-                MaterialDialog.il丨l丨(it, null, this.negativeText, new NegativeAction(this), 1, null);
+                it.neutralButton(null, this.negativeText, new NegativeAction(this));
             }
 
             // The dismiss listener is registered only after onDismiss() has set this flag.
             if (autoDismiss) {
-                final class DismissAction extends L11u4e28 implements Function1 {
+                final class DismissAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public DismissAction(DialogHelper outer) {
@@ -608,22 +684,22 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         DismissCallback callback = getDismissCallback(outer);
                         if (callback != null) {
                             callback.onDismiss(it);
                         }
                     }
                 }
-                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.I1I(it, new DismissAction(this));
+                DialogCallbackExtKt.onDismiss(it, new DismissAction(this));
             }
 
             if (this.hasCancelListener) {
-                final class CancelAction extends L11u4e28 implements Function1 {
+                final class CancelAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public CancelAction(DialogHelper outer) {
@@ -634,22 +710,22 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         CancelCallback callback = getCancelCallback(outer);
                         if (callback != null) {
                             callback.onCancel(it);
                         }
                     }
                 }
-                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.Ilil(it, new CancelAction(this));
+                DialogCallbackExtKt.onCancel(it, new CancelAction(this));
             }
 
             if (this.hasShowListener) {
-                final class ShowAction extends L11u4e28 implements Function1 {
+                final class ShowAction extends Lambda implements Function1 {
                     public final DialogHelper outer;
 
                     public ShowAction(DialogHelper outer) {
@@ -660,25 +736,25 @@ public final class DialogHelper {
                     @Override
                     public Object invoke(Object o) {
                         invoke((MaterialDialog) o);
-                        return ilu4e28iiLu4e28.IL1Iii;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(MaterialDialog it) {
-                        ilu4e28lu4e28.LlLI1(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         ShowCallback callback = getShowCallback(outer);
                         if (callback != null) {
                             callback.onShow(it);
                         }
                     }
                 }
-                Ilil.IL1Iii.IL1Iii.ILL.IL1Iii.ILil(it, new ShowAction(this));
+                DialogCallbackExtKt.onShow(it, new ShowAction(this));
             }
 
             // Cancel behaviour is set before show() so it already applies while the dialog is
             // showing. show() comes last, so every button and listener above is attached before
             // the user can interact.
-            it.I丨L(this.cancelable);
-            it.I1I(this.cancelOnTouchOutside);
+            it.cancelable(this.cancelable);
+            it.cancelOnTouchOutside(this.cancelOnTouchOutside);
             it.show();
             return it;
         } catch (Exception e) {

@@ -57,6 +57,11 @@ public final class ScreenUtils {
         return dpToPx(dp);
     }
 
+    /** What angle is past the last whole step, e.g. 47 with step 5 gives 2 (47 - 2 = 45). */
+    public static float normalizeAngle(float angle, float step) {
+        return angle % step;
+    }
+
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

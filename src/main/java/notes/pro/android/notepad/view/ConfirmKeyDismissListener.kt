@@ -24,7 +24,7 @@ class ConfirmKeyDismissListener(
         // 4 is the back key
         if (keyCode == 4) {
             this.dialog?.dismiss()
-            listener?.onBackPressed()
+            listener?.onNegative()
         }
         // Returns true for every key, so the dialog never gets default key handling, back
         // included.

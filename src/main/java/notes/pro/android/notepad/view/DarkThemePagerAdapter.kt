@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import app.core.base.common.util3.BgDrawableLoader
+import app.util3.DrawableLoader
 import notes.pro.android.notepad.App
 import qnet.note.app.R
 import app.resources.ResourceIds
@@ -51,7 +51,7 @@ class DarkThemePagerAdapter(val context: Context, val images: Array<out Int?>) :
         if (images[position] == R.drawable.grid_home_view_21) {// 视图21
             view.findViewById<ImageView>(ResourceIds.bottomImageId)?.visibility = View.GONE
             val bitmapDrawable: Drawable =
-                BgDrawableLoader.loadDrawable(App.instance2, "grid_bg21_view")
+                DrawableLoader.loadDrawable(App.instance2, "grid_bg21_view")
             view.findViewById<ImageView>(ResourceIds.backgroundImageId)?.setImageDrawable(bitmapDrawable)
 
         }

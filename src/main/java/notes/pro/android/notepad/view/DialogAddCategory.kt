@@ -66,7 +66,6 @@ import app.ui.widgets.PickerCallback
 import app.util3.DrawableLoader
 import app.util3.KeyboardUtils
 import app.util3.ThemeHelper
-import app.util3.TimeUtils
 import app.widget.AnalyticsLogger
 import com.airbnb.lottie.LottieAnimationView
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker
@@ -74,7 +73,6 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicke
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.CalendarView.OnCalendarSelectListener
 import com.zhy.view.flowlayout.TagFlowLayout
-import common.app.core.base.utils.UriUtils
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -85,8 +83,8 @@ import notes.pro.android.notepad.db.DbHelper
 import notes.pro.android.notepad.models.Attachment
 import notes.pro.android.notepad.models.Note
 import notes.pro.android.notepad.models.adapters.FontColorAdadpter
-import notes.pro.android.notepad.ui.AddRichActivity
-import notes.pro.android.notepad.ui.MainActivity
+import notes.pro.android.notepad.ui.activities.EditActivity
+import notes.pro.android.notepad.ui.activities.MainActivity
 import notes.pro.android.notepad.ui.adapters.AlarmAdapter
 import notes.pro.android.notepad.ui.adapters.ColorPickerAdapter
 import notes.pro.android.notepad.ui.adapters.ReleaseDrawNewBgAdapter
@@ -525,6 +523,30 @@ object DialogAddCategory {
         } catch (e: Exception) {
             // Dialog show failed
         }
+    }
+
+    /**
+     * The free trial of a VIP edit background (DetailFragment.onConfirm): try -> onConfirm, which then
+     * applies the colour; close or back -> onBackgroundChanged(false).
+     */
+    object BgTrialDialog {
+        @JvmStatic
+        fun show(activity: Activity, listener: BackgroundDialogListener?) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setTitle(qnet.note.app.R.string.bg_trial_title)
+                .setMessage(qnet.note.app.R.string.bg_trial_message)
+                .setPositiveButton(qnet.note.app.R.string.bg_trial_try) { _, _ -> listener?.onConfirm() }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onBackgroundChanged(false) }
+                .setOnCancelListener { listener?.onBackgroundChanged(false) }
+                .show()
+        }
+    }
+
+    /** Drops the held dialogs (after dismissDialog), so the object keeps no window. */
+    fun clear() {
+        currentDialog = null
+        categoryDialog = null
     }
 
     /**
@@ -1231,6 +1253,18 @@ object DialogAddCategory {
         return dialog
     }
 
+    /**
+     * The promo's action: its views are already hidden; opens the purchase page and closes the dialog.
+     */
+    private fun toolsVIP(context: Activity, toolsButton: View?, actionIcon: View?, iapTip: View?, layout: View?, dialog: Dialog) {
+        PicPickerLauncher.launch(context, App.userConfig, "promo_tools")
+        dialog.dismiss()
+    }
+
+    /** Opens the repeat picker; the picked option is shown in repeatView and handed to onPicked. */
+    private fun showRepeatItemMenu(activity: FragmentActivity, repeatView: TextView, current: RecurrenceOption?, onPicked: (RecurrenceOption) -> Unit) =
+        RepeatClickListener(activity, Ref.ObjectRef<RecurrenceOption>().apply { element = current }, repeatView, onPicked).onClick(null)
+
     @JvmStatic
     fun showReminderDialog(
         hasAlarm: Boolean,
@@ -1293,9 +1327,9 @@ object DialogAddCategory {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 textView.visibility = View.GONE
             }
-            recurrencePickerMillis = TimeUtils.alarmToMillis(noteTemp.alarm)
+            recurrencePickerMillis = noteTemp.alarm?.substringBefore(",")?.toLongOrNull()
             if (!TextUtils.isEmpty(App.userConfig.ringtonName)) {
-                val fileName: String? = DrawableLoader.fileNameOf(Uri.parse(App.userConfig.ringtonName))
+                val fileName: String? = DrawableLoader.getFileName(Uri.parse(App.userConfig.ringtonName))
                 if (fileName != null) {
                     try {
                         // Show the ringtone's file name without its extension
@@ -1323,9 +1357,9 @@ object DialogAddCategory {
             endTime,
             DateUtils.FORMAT_SHOW_TIME)
 
-        // Ringtone chooser
+        // Cancel: unregisters the ringtone receiver and closes the dialog
         v.findViewById<View>(qnet.note.app.R.id.alv).setOnClickListener {
-            showAlarmDialog(context, alarmFileNameReceiver, builder)
+            CancelEditTimeListener(context, Ref.ObjectRef<BroadcastReceiver?>().apply { element = alarmFileNameReceiver }, builder).onClick(it)
         }
 
         // Confirm the chosen time and repeat option
@@ -1511,13 +1545,13 @@ object DialogAddCategory {
         val cancel = scrollView.findViewById<View>(R.id.a2x)
         photo.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                callback?.onPhotoSelected()
+                callback?.onIntervalChanged(0)
                 dialog.dismiss()
             }
         })
         shot.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                callback?.showScreenshot()
+                callback?.onIntervalChanged(1)
                 dialog.dismiss()
             }
         })
@@ -1648,6 +1682,20 @@ object DialogAddCategory {
         return popupWindow
     }
 
+    /** The one-time guide to categories (MainActivity, from 2 notes on): OK opens the category page. */
+    @JvmStatic
+    fun showCategoryGuide(activity: Activity, isEdit: Boolean, type: Int) {
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setTitle(qnet.note.app.R.string.category_guide_title)
+            .setMessage(qnet.note.app.R.string.category_guide_message)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                activity.startActivity(Intent(activity, notes.pro.android.notepad.ui.activities.CategorySettingActivity::class.java))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     @JvmStatic
     fun showWhatsappQrDialog(context: Context, saveListener: QrSaveListener?) {
         val dialog: Dialog = Dialog(context, qnet.note.app.R.style.fd)
@@ -1703,7 +1751,7 @@ object DialogAddCategory {
         // value rather than from alarm directly.
         val todayStart = DateHelper.ensureFuture(alarm)
         if (!TextUtils.isEmpty(App.userConfig.getRingtonName())) {
-            val name = UriUtils.getFileName(
+            val name = DrawableLoader.getFileName(
 					Uri.parse(App.userConfig.getRingtonName()))
             if (name != null) {
                 try {
@@ -2017,7 +2065,7 @@ object DialogAddCategory {
         fun onEdit(note: Note?)
         fun onEdit2(note: Note?)
         fun onDelete(note: Note?)
-        fun onShare(note: Note?)
+        fun onExportPdf(note: Note?)
         fun onDelete2(note: Note?)
     }
 
@@ -2619,7 +2667,7 @@ object DialogAddCategory {
                     context.showFragment(3)
                     dialog.dismiss()
                 } else {
-                    if (context !is AddRichActivity) {
+                    if (context !is EditActivity) {
                         // finishAffinity runs only when the view's context is an Activity; the
                         // intent is then started from that same context with NEW_TASK.
                         if (view.context is Activity) {
@@ -3204,7 +3252,7 @@ object DialogAddCategory {
         }
     }
 
-fun showDarkThemeDialog(
+fun show(
         context: Context,
         listener: ValueListener,
         type: Int

@@ -28,7 +28,7 @@ class DialogAddCategory4(
         @JvmStatic
         fun startActivity2(context: Context, intent: Intent?) {
             // Logs the call first; a null intent is skipped rather than passed to startActivity.
-            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             intent?.let { context.startActivity(it) }
         }
     }

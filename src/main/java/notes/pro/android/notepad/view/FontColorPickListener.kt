@@ -13,9 +13,9 @@ class FontColorPickListener(
     val fontId: Int,
 ) : ColorPickerAdapter.OnColorPickListener {
 
-    override fun onColorPicked(position: Int) {
-        // The position is sent as a decimal string, so 3 becomes "3", together with the fontId
-        // given at construction.
-        listener?.updateFontColor(position.toString(), fontId)
+    override fun onColorPicked(color: Int) {
+        // The colour is sent as a decimal string, so opaque black becomes "-16777216", together
+        // with the fontId given at construction.
+        listener?.updateFontColor(color.toString(), fontId)
     }
 }

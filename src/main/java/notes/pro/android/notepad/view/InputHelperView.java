@@ -9,7 +9,7 @@ import app.util3.RtlLocaleKt;
 import app.util3.ThemeHelper;
 import app.util3.BillingResponseCode;
 import app.widget.AnalyticsLogger;
-import app.bullet.span.BillingClient;
+import editor.core.base.common.text.bullet.BulletStyle;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -197,14 +197,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 return;
             case 8:
                 if (this.listener != null) {
-                    this.listener.applyListStyle(new BillingClient("Dots"));
+                    this.listener.applyBullet(new BulletStyle("Dots"));
                 }
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_bullet_click");
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_all");
                 return;
             case 9:
                 if (this.listener != null) {
-                    this.listener.applyListStyle(new BillingClient("digital"));
+                    this.listener.applyBullet(new BulletStyle("digital"));
                 }
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_numbers_click");
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_all");
@@ -431,7 +431,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * the dialog is shown.
      */
     public void showCopyPopup() {
-        RecordDialog.Callback2.show(this.context, new RecordDialog.Callback2() {
+        RecordDialog.INSTANCE.show(this.context, new RecordDialog.Callback2() {
             @Override
             public void cancel() {
                 InputHelperView.this.listener.cancelClipboard();
@@ -472,8 +472,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     }
 
     public void setClipboardViewDisplayTime(String str) {
-        // The drawable and text color depend on ThemeConfig's getPureBgGradient for str.
-        if (ThemeConfig.Companion.getPureBgGradient(str)) {
+        // The drawable and text color depend on whether ThemeConfig has a pure-background gradient for str.
+        if (ThemeConfig.getPureBgGradient(str) != null) {
             this.clipboardView.setBackgroundResource(R.drawable.qi);
             this.clipboardText.setTextColor(this.context.getResources().getColor(R.color.so));
         } else {
@@ -563,7 +563,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
         if (id == R.id.gd) {
             if (this.listener != null) {
-                this.listener.applyListStyle(new BillingClient("Dots"));
+                this.listener.applyBullet(new BulletStyle("Dots"));
             }
             return;
         }
@@ -692,7 +692,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
         if (id == R.id.a6y) {
             if (this.listener != null) {
-                this.listener.applyListStyle(new BillingClient("digital"));
+                this.listener.applyBullet(new BulletStyle("digital"));
             }
             return;
         }
@@ -1020,6 +1020,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.userConfig.setTimeEditRecRed(2);
     }
 
+    /** The theme tool's hint is its red marker (DetailFragment passes the same flag twice). */
+    public void setThemeHint(boolean z, boolean z2) {
+        setThemeImgRed(z || z2);
+    }
+
     public void setThemeImgRed(boolean z) {
         UserConfig userConfig;
         int i;
@@ -1063,7 +1068,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     }
 
     public interface EditActionListener {
-        void applyListStyle(BillingClient billingClient);
+        void applyBullet(BulletStyle bulletStyle);
 
         void cancelClipboard();
 

@@ -49,7 +49,7 @@ class MedalShareListener(
             AnalyticsLogger.getOrCreate().logUserEvent("medal_create_note_click")
             // editingNote is reset before the launch, and edit_from marks Achievement as the entry
             // point.
-            MainActivity.Companion.editingNote = null
+            MainActivity.editingNote = null
             val intent: Intent = Intent(activity, EditActivity::class.java)
             intent.putExtra("edit_from", "Achievement")
             startActivity(activity, intent)
@@ -64,7 +64,7 @@ class MedalShareListener(
         @JvmStatic
         fun startActivity(activity: Activity, intent: Intent?) {
             // The log line is written even when intent is null and nothing starts.
-            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V")
+            Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V")
             if (intent != null) {
                 activity.startActivity(intent)
             }

@@ -1,9 +1,9 @@
 package notes.pro.android.notepad.view;
 
-import drawing.board.core.paint.tools.BasicBrush;
-import drawing.board.core.paint.tools.Brush;
-import drawing.board.core.paint.tools.Eraser;
-import drawing.board.core.paint.tools.PurchaseListener;
+import app.drawing.stroke.BitmapHistory;
+import app.drawing.stroke.DottedStrokeBrush;
+import app.drawing.stroke.FreehandDrawer;
+import app.drawing.stroke.StrokeBrush;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,10 +26,10 @@ import java.util.ArrayList;
 public class PaintView extends View {
     private Bitmap backgroundBitmap;
     private Bitmap bitmap;
-    private Brush brush;
+    private StrokeBrush brush;
     private Canvas drawCanvas;
-    private Eraser eraser;
-    private PurchaseListener history;
+    private FreehandDrawer eraser;
+    private BitmapHistory history;
     private Paint paint;
     private StepListener stepListener;
     private int color = -16777216;
@@ -97,12 +97,12 @@ public class PaintView extends View {
             this.paint.setColor(this.color);
             this.paint.setStrokeJoin(Paint.Join.ROUND);
             this.paint.setStrokeCap(Paint.Cap.ROUND);
-            this.brush.setStyle(3);
+            this.brush.setDrawMode(3);
         } else if (brushStyle == 2) {
             this.strokeWidth = (int) ((brushSize / 10f) * 11f);
             this.paint.setStrokeJoin(Paint.Join.BEVEL);
             this.paint.setStrokeCap(Paint.Cap.SQUARE);
-            this.brush.setStyle(2);
+            this.brush.setDrawMode(2);
             this.paint.setColor(this.color);
         } else if (brushStyle == 0) {
             this.paint.setStrokeJoin(Paint.Join.MITER);
@@ -157,7 +157,7 @@ public class PaintView extends View {
         // bitmap and brush must be set before the first draw.
         canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.paint);
         if (!this.eraserMode) {
-            this.brush.draw(canvas);
+            this.brush.startDrawing(canvas);
         }
         super.onDraw(canvas);
     }
@@ -180,7 +180,7 @@ public class PaintView extends View {
         if (this.eraserMode) {
             this.eraser.onTouch(event, this.drawCanvas);
         } else {
-            this.brush.onTouch(event, this.drawCanvas);
+            this.brush.onTouchEvent(event, this.drawCanvas);
         }
         // These are the MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getActionMasked()) {
@@ -190,10 +190,10 @@ public class PaintView extends View {
             case 1:
                 // A history step is added only if the gesture moved, so a plain tap adds none.
                 if (this.history != null && this.dirty) {
-                    this.history.addStep(this.bitmap);
+                    this.history.addHistory(this.bitmap);
                 }
-                this.undoDisabled = !this.history.canUndo();
-                this.redoDisabled = !this.history.canRedo();
+                this.undoDisabled = this.history.isAtEarliest();
+                this.redoDisabled = this.history.isAtLatest();
                 if (this.stepListener != null) {
                     this.stepListener.onStep();
                 }
@@ -238,7 +238,7 @@ public class PaintView extends View {
     }
 
     public void setEraseWidth(int width) {
-        this.eraser.setWidth(width);
+        this.eraser.setStrokeWidth(width);
     }
 
     public void setFingerEnable(boolean enable) {
@@ -259,14 +259,14 @@ public class PaintView extends View {
     public void setPaintWidth(int size) {
         if (this.paint != null) {
             this.paint.setStrokeWidth(BannerUtils.dp2px((float) size));
-            this.eraser.setWidth((int) BannerUtils.dp2px((float) size));
+            this.eraser.setStrokeWidth((int) BannerUtils.dp2px((float) size));
             this.brush.setPaint(this.paint);
             invalidate();
         }
     }
 
     /**
-     * Type 0 builds a fresh BasicBrush. Type 1 switches to the eraser but restyles the current
+     * Type 0 builds a fresh DottedStrokeBrush. Type 1 switches to the eraser but restyles the current
      * brush. Types 2 to 4 restyle the current brush, which therefore must already exist. Other
      * values only leave eraser mode.
      */
@@ -274,21 +274,21 @@ public class PaintView extends View {
         this.eraserMode = false;
         this.penType = penType;
         if (penType == 0) {
-            this.brush = new BasicBrush();
-            this.brush.setStyle(0);
+            this.brush = new DottedStrokeBrush();
+            this.brush.setDrawMode(0);
         } else if (penType == 1) {
             this.eraserMode = true;
-            this.brush.setStyle(1);
+            this.brush.setDrawMode(1);
         } else if (penType == 2) {
             this.paint.setStrokeJoin(Paint.Join.ROUND);
             this.paint.setStrokeCap(Paint.Cap.SQUARE);
-            this.brush.setStyle(2);
+            this.brush.setDrawMode(2);
         } else if (penType == 3 || penType == 4) {
             this.paint.setStrokeJoin(Paint.Join.ROUND);
             this.paint.setStrokeCap(Paint.Cap.ROUND);
-            this.brush.setStyle(penType);
+            this.brush.setDrawMode(penType);
         }
-        if (this.brush.usesPaint()) {
+        if (this.brush.isPaintMissing()) {
             this.brush.setPaint(this.paint);
         }
         invalidate();

@@ -9,11 +9,11 @@ class PhotoEditCancelClickListener(
     val confirmListener: DialogAddCategory.ConfirmListener?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Dismissal comes before onCancel, and the event is logged after both.
+        // Dismissal comes before onNegative, and the event is logged after both.
         if (dialog != null) {
             dialog.dismiss()
         }
-        confirmListener?.onCancel()
+        confirmListener?.onNegative()
         AnalyticsLogger.getInstance().logUserEvent("photo_edit_dialog_cancel")
     }
 }

@@ -9,8 +9,6 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicke
 
 import kotlin.jvm.internal.Ref
 
-import app.ui.widgets.RecurrenceMapping
-
 import app.widget.AnalyticsLogger
 
 import notes.pro.android.notepad.App
@@ -18,7 +16,7 @@ import notes.pro.android.notepad.ui.fragments.DialogReminderRepeatFragment
 
 import qnet.note.app.R
 
-class RepeatClickListener(private val activity: FragmentActivity, private val recurrenceHolder: Ref.ObjectRef<SublimeRecurrencePicker.RecurrenceOption>, private val repeatView: TextView) : View.OnClickListener {
+class RepeatClickListener(private val activity: FragmentActivity, private val recurrenceHolder: Ref.ObjectRef<SublimeRecurrencePicker.RecurrenceOption>, private val repeatView: TextView, private val onPicked: ((SublimeRecurrencePicker.RecurrenceOption) -> Unit)? = null) : View.OnClickListener {
     override fun onClick(view: View?) {
         AnalyticsLogger.getFirebaseAnalytics().logUserEvent("edit_time_dialog_repeat")
         val repeatFragment = DialogReminderRepeatFragment(activity)
@@ -27,8 +25,9 @@ class RepeatClickListener(private val activity: FragmentActivity, private val re
                 // The holder is written before the label changes, so anything sharing it sees the
                 // new option.
                 recurrenceHolder.element = recurrenceOption
+                onPicked?.invoke(recurrenceOption)
                 // Codes 1 to 4 pick a repeat label; any other option shows the "does not repeat" label
-                val frequencyCode = RecurrenceMapping.frequencyCodes[recurrenceOption.ordinal]
+                val frequencyCode = listOf(SublimeRecurrencePicker.RecurrenceOption.DAILY, SublimeRecurrencePicker.RecurrenceOption.WEEKLY, SublimeRecurrencePicker.RecurrenceOption.MONTHLY, SublimeRecurrencePicker.RecurrenceOption.YEARLY).indexOf(recurrenceOption) + 1
                 val text = when (frequencyCode) {
                     1 -> App.app.resources.getString(R.string.um)
                     3 -> App.app.resources.getString(R.string.p_)

@@ -10,7 +10,7 @@ class SavePdfClickListener(private val handler: DialogAddCategory.NoteActionList
     override fun onClick(v: View) {
         // The note is handed off before the dialog closes; the event logs even with a null
         // handler.
-        handler?.onSavePdf(note)
+        handler?.onExportPdf(note)
         dialog?.dismiss()
         AnalyticsLogger.getFirebaseAnalytics().logUserEvent("share_dialog_save_as_pdf")
     }

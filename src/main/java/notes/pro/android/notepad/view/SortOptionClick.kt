@@ -40,7 +40,7 @@ class SortOptionClick(
                     AnalyticsLogger.getOrCreate().logUserEvent("home_sort_nameZ")
                 }
             }
-            dialog.dismiss()
+            currentDialog.dismiss()
         }
     }
 }

@@ -88,7 +88,7 @@ public class GridEntryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindItem(BaseItemEntryBinding binding, BaseEntryBean item, RecyclerView.ViewHolder holder) {
+        public void bindItem(BaseItemEntryBinding binding, BaseEntryBean item, RecyclerView.ViewHolder holder) {
             binding.setVariable(BindingIds.viewModelId, viewModel2);
             binding.iconView.setBackgroundResource(item.getIndex());
             binding.titleView.setText(item.getName());

@@ -29,7 +29,7 @@ import com.pridelor.libbase.BaseAlwaysFragment;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.appbase.AppBaseViewModel;
-import com.pridelor.libbase.appbase.AppSettings;
+import com.pridelor.libbase.appbase.UserManager;
 import com.pridelor.libbase.appbase.BaseApp;
 import com.pridelor.libbase.appbase.BindingIds;
 import com.pridelor.libbase.appbase.R;
@@ -348,7 +348,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             }
 
             QLog.debug(TAG6, "onFragmentCreated: ShowAd");
-            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, AttachmentUriHelper.getInstance().getConfig(), AppSettings.getInstance().getAdConfig());
+            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, AttachmentUriHelper.getInstance().getConfig(), UserManager.getInstance().getSplashDelay());
         }
     };
 
@@ -388,8 +388,8 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
         // Extra tabs from the app's bean list are inserted at their tab ids, after the resource
         // tabs. Each id acts as a position.
-        if (BaseApplication.getInstance() instanceof BaseApp) {
-            List<FragmentTabBean> beanList = ((BaseApp) BaseApplication.getInstance()).getBeanList();
+        if (BaseApplication.getAppContext() instanceof BaseApp) {
+            List<FragmentTabBean> beanList = ((BaseApp) BaseApplication.getAppContext()).getBeanList();
             for (FragmentTabBean bean : beanList) {
                 addTabItem(bean.getTitle(), bean.getIconRes(), bean.getTabId(), null);
             }
@@ -397,11 +397,11 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
         // Pages are built once, on the first ready value whether true or false. The observer then
         // removes itself.
-        getBaseViewModel().ready.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        getBaseViewModel().loadingState.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 initPages();
-                getBaseViewModel().ready.removeObserver(this);
+                getBaseViewModel().loadingState.removeObserver(this);
             }
         });
 
@@ -520,8 +520,8 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         String[] titles = tabViewModel.getTitles();
         loadPages(fragments, titles);
 
-        if (BaseApplication.getInstance() instanceof BaseApp) {
-            List<FragmentTabBean> beanList = ((BaseApp) BaseApplication.getInstance()).getBeanList();
+        if (BaseApplication.getAppContext() instanceof BaseApp) {
+            List<FragmentTabBean> beanList = ((BaseApp) BaseApplication.getAppContext()).getBeanList();
             for (FragmentTabBean bean : beanList) {
                 // Bean fragments use the same tab ids as positions, so each page lands at the
                 // index of its tab.

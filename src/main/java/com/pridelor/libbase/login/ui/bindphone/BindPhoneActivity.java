@@ -1,6 +1,6 @@
 package com.pridelor.libbase.login.ui.bindphone;
 
-import Ilil.LlLI1.IL1Iii.ILL_2;
+import common.ui.statusbar.StatusBarHelper;
 
 import android.os.Bundle;
 
@@ -20,7 +20,7 @@ public class BindPhoneActivity extends BaseActivity {
         // The layout must be inflated before the transaction, because the fragment is added into
         // R.id.fragment_container.
         setContentView(R.layout.activity_bind_phone);
-        ILL_2.LIii(this);
+        StatusBarHelper.with(this);
         // 添加Fragment
         getSupportFragmentManager()
                 .beginTransaction()

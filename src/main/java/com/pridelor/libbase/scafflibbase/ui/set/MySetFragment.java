@@ -13,7 +13,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.scafflibbase.R;
 import com.pridelor.libbase.ui.setting.SettingFragment;
 import com.pridelor.libbase.ui.setting.SettingViewModel;
-import com.pridelor.libbase.utils.DisplayUtils;
+import com.pridelor.libbase.utils.DensityUtils;
 
 /**
  * Scaff 设置页面
@@ -32,12 +32,12 @@ public class MySetFragment extends SettingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Converted to pixels by density. For example, 29 dp at density 2.0 gives 58 px, and 14 sp
         // at scale 2.0 gives 28 px.
-        setItemPadding(DisplayUtils.dp2px(activity, 29.0F));
-        setTitleTextSize(DisplayUtils.sp2px(activity, 14.0F));
-        setBackIcon(ResourcesCompat.getDrawable(getResources(),R.mipmap.ic_back_black,null));
+        setItemPadding(DensityUtils.dpToPx(activity, 29.0F));
+        setTitleTextSize(DensityUtils.spToPx(activity, 14.0F));
+        setNavigationIcon(ResourcesCompat.getDrawable(getResources(),R.mipmap.ic_back_black,null));
         // getViewModel may return null, and then the config flag is not posted. postValue delivers
         // on the main thread later, not immediately.
-        SettingViewModel model = getViewModel(this, SettingViewModel.class);
+        SettingViewModel model = getViewModelFromFragment(this, SettingViewModel.class);
         if (model != null){
             model.isConfigLoaded.postValue(true);
         }

@@ -46,7 +46,7 @@ import com.pridelor.libbase.ui.setting.bean.MyListBean;
 import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.DensityUtils;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class MineContainerView extends RelativeLayout {
                 }
                 QLog.debug(TAG, "onVipClick");
 
-                new PayBannerManager().openVipPage(context);
+                new PayBannerManager().jumpToPay(context);
             }
         });
     }
@@ -230,7 +230,7 @@ public class MineContainerView extends RelativeLayout {
         String[] titles = context.getResources().getStringArray(com.pridelor.libbase.R.array.array_set_item_title);
         for (int i = 0; i < iconResIds.length; i++) {
             MyListBean itemBean = new MyListBean();
-            itemBean.setIconResId(typedArray.getResourceId(i, com.pridelor.libbase.R.mipmap.ic_set_about));
+            itemBean.setIconRes(typedArray.getResourceId(i, com.pridelor.libbase.R.mipmap.ic_set_about));
             itemBean.setTitle(titles[i]);
             menuItems.add(itemBean);
         }
@@ -292,7 +292,7 @@ public class MineContainerView extends RelativeLayout {
             // set_divider_small_visible integer equals 2.
             holder.bottomLineView.setVisibility((isItemHidden(title, currentAccount) || context.getResources().getInteger(R.integer.set_divider_small_visible) == 2) ? View.GONE : View.VISIBLE);
             holder.bottomLineView.setBackgroundColor(isItemHidden(title, currentAccount) ? getResources().getColor(com.pridelor.libbase.R.color.transparent) : getResources().getColor(com.pridelor.libbase.R.color.color_set_item_line_background));
-            holder.iconView.setImageResource(itemBean.getIconResId());
+            holder.iconView.setImageResource(itemBean.getIconRes());
             // The tip appears only on the row whose title equals save_route.
             holder.tipView.setVisibility(!context.getString(com.pridelor.libbase.R.string.save_route).equals(title) ? View.GONE : View.VISIBLE);
             holder.titleView.setText(title);
@@ -380,7 +380,7 @@ public class MineContainerView extends RelativeLayout {
         itemRecyclerView = findViewById(R.id.rv_mine_item_list);
         // The corner radius is half of the 62dp size, which turns the avatar into a circle. At
         // density 3, 62dp is 186px, so the radius is 93px.
-        userIconView.setShapeAppearanceModel(userIconView.getShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, (DensityUtils.dp2px(context, 62.0F) >> 1)).build());
+        userIconView.setShapeAppearanceModel(userIconView.getShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, (DensityUtils.dpToPx(context, 62.0F) >> 1)).build());
         setupRecyclerView();
         setupClickListeners();
         registerListeners();
@@ -394,7 +394,7 @@ public class MineContainerView extends RelativeLayout {
             vipContainer.setVisibility(View.GONE);
             return;
         }
-        vipContainer.setVisibility(new PayBannerManager().isVipEnabled() ? View.VISIBLE : View.GONE);
+        vipContainer.setVisibility(new PayBannerManager().isPayOpen() ? View.VISIBLE : View.GONE);
     }
 
     public void updateUserInfo() {
@@ -426,7 +426,7 @@ public class MineContainerView extends RelativeLayout {
             if (userInfoBean.isLogin()) {
                 // An empty icon URL or user name keeps the previous image or text.
                 if (!TextUtils.isEmpty(userInfoBean.getIconUrl())) {
-                    ImageLoader.with(userIconView.getContext())
+                    Glide.with(userIconView.getContext())
                             .load(userInfoBean.getIconUrl())
                             .into(userIconView);
                 }

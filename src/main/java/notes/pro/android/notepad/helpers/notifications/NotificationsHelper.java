@@ -61,6 +61,11 @@ public class NotificationsHelper {
     notificationManager.createNotificationChannel(channel);
   }
 
+  public static void createChannelFrom(
+      NotificationsHelper helper, Uri defaultSound, NotificationTypes.NotificationType notificationType, NotificationInfo notificationInfo) {
+    helper.createChannel(defaultSound, notificationType, notificationInfo);
+  }
+
   /**
    * One of the init methods must run before any setter, show or notifyWithId, because builder is
    * null until then.

@@ -5,7 +5,7 @@ import app.lock.setpw.PwdSetupDialog;
 import app.util3.KeyboardUtils;
 import app.util3.ProFeatures;
 import app.util3.ThemeHelper;
-import app.core.shared.support.ui.BitmapEffects;
+import app.ui.widgets.DeleteConfirmListener;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -130,7 +130,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
                 // This menu id means delete; any other menu item is treated as rename.
                 if (view1.getId() == notepad.jishiben.riji.R.id.a30) {
                     AnalyticsLogger.getOrCreate().logUserEvent("category_item_more_delete");
-                    DialogAddCategory.instance.showCustomConfirmDialog(mActivity, R.string.h4, notepad.jishiben.riji.R.string.d0, R.string.uw, new BitmapEffects() {
+                    DialogAddCategory.instance.showCustomConfirmDialog(mActivity, R.string.h4, notepad.jishiben.riji.R.string.d0, R.string.uw, new DeleteConfirmListener() {
                         @Override
                         public void confirmDelete() {
                             // The row leaves the list and the view before the database delete

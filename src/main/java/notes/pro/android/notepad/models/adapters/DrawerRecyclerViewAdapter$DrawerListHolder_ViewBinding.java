@@ -21,9 +21,9 @@ public class DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding implements U
       DrawerRecyclerViewAdapter.DrawerListHolder target, View source) {
     this.target = target;
 
-    target.menuImage = Utils.findViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
-    target.imgSelectBg = Utils.findViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
-    target.menuTitle = Utils.findViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
+    target.menuImage = Utils.findRequiredViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
+    target.imgSelectBg = Utils.findRequiredViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
+    target.menuTitle = Utils.findRequiredViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import notes.pro.android.notepad.view.SquareImageView;
+import notes.pro.android.notepad.models.views.SquareImageView;
 import notes.pro.android.notepad.view.CheckListView;
 
 import qnet.note.app.R;

@@ -59,7 +59,7 @@ import notepad.jishiben.riji.R;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.view.SquareImageView;
+import notes.pro.android.notepad.models.views.SquareImageView;
 import notes.pro.android.notepad.ui.adapters.TagAdapterForThumb;
 import notes.pro.android.notepad.view.CheckListView;
 

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.models.adapters;
 
-import app.common.core.base.task.NoteContentLoader;
+import app.base.core.common.tasks.NoteContentLoader;
 
 import app.util3.DrawableLoader;
 import app.util3.NavigationUtils;
@@ -10,10 +10,12 @@ import app.util3.TextHelper;
 import app.util3.EditBgUtil;
 import app.util3.AttachmentSortComparator;
 
-import Ilil.ILL.IL1Iii.ILil_2;
-import Ilil.ILL.IL1Iii.iIi1.iIi1.Iu4e28L.lIiu4e28I_2;
-import Ilil.ILL.IL1Iii.iIi1.iIi1.Iu4e28L.u4e28u4e28;
-import Ilil.ILL.IL1Iii.iIi1.llu4e28L1ii.ILL_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -71,7 +73,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
     public NoteGridAdapter(Activity mContext2, List<Note> notes2) {
         this.mContext = mContext2;
         this.notes = notes2;
-        this.navigation = NavigationUtils.getNavigation();
+        this.navigation = NavigationUtils.getNavigationMode();
     }
 
     private void initText(Note note, ViewHolder holder) {
@@ -195,7 +197,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
             viewToAddBackground.setBackgroundColor(Color.parseColor("#B3FCDD86"));
             return;
         }
-        String backgroundResourceString = EditBgUtil.Companion.getBackgroundName(background, type);
+        String backgroundResourceString = EditBgUtil.Companion.findHomeBgString(background, type);
         // The resource name's prefix decides how it is applied: colour, drawable, tiled bitmap or
         // literal hex.
         if (backgroundResourceString.startsWith("color")) {
@@ -268,7 +270,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
             if (mainImg.getMime_type() != null && mainImg.getMime_type().equals("audio/amr")) {
                 holder.attachmentThumbnail.setVisibility(8);
             } else {
-                ILil_2.lI丨II(this.mContext).I1I(uri).iI丨LLL1(Ilil.ILL.IL1Iii.I11L.u4e28il_2.Li1l(new Ilil.ILL.IL1Iii.iIi1.Lu4e281u4e281u4e28I_2<>(new lIiu4e28I_2(), new u4e28u4e28(10))).iIlLiL(ILL_2.I1I_3)).丨IiIi(holder.attachmentThumbnail);
+                Glide.with(this.mContext).load(uri).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10))).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.attachmentThumbnail);
                 holder.attachmentThumbnail.setVisibility(0);
             }
         } else {

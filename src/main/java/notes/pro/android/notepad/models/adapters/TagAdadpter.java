@@ -103,7 +103,7 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
             public void startActivityLogged(Activity activity, Intent intent) {
                 // Writes a fixed log line before the start. A null intent is skipped, not passed
                 // on.
-                Logger.log("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                 if (intent != null) {
                     activity.startActivity(intent);
                 }

@@ -336,6 +336,14 @@ public class ActivityFileManager extends BaseActivity {
     public final String getTitle() {
       return this.title;
     }
+
+    public final void setDescription(String description) {
+      this.description = description;
+    }
+
+    public final String getDescription() {
+      return this.description;
+    }
     
     public final Uri getUri() {
       return this.uri;
@@ -408,9 +416,9 @@ public class ActivityFileManager extends BaseActivity {
       ArrayList<Attachment> arrayList1 = arrayList;
       for (Attachment attachment : arrayList1) {
         Context context = App.getAppContext();
-        DrawableLoader.load(context, attachment.getUri());
         ActivityFileManager.FileItem fileItem = activity.new FileItem();
         fileItem.setTitle(attachment.toString());
+        fileItem.setDescription(attachment.getName());
         fileItem.setUri(attachment.getUri());
         fileItem.setMimeType(attachment.getMime_type());
         // Each file is looked up in the app's external files dir by the URI's last path segment.

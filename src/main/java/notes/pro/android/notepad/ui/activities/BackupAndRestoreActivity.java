@@ -5,8 +5,9 @@ import app.drive.sync.DriveSyncManager;
 import app.drive.sync.GoogleSignInHelper;
 import app.lib.common.core.drive.sync.CloudBackupSync;
 import app.drive.sync.model.SyncCallback;
+import app.drive.sync.model.SyncStatus;
 import app.core.common.feature.notes.wave.PicPickerLauncher;
-import app.util3.DrawableLoader;
+import app.util3.FileUtil;
 import app.util3.NetworkUtils;
 import app.util3.StatusBarHelper;
 import app.util3.ThreadPools;
@@ -445,9 +446,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         if (imageUri.element != null) {
             String path = ((Uri) imageUri.element).getPath();
             // On API 29 and up, getPath of a content Uri gives the provider's path rather than a
-            // file path, so DrawableLoader converts it for display.
+            // file path, so FileUtil converts it for display.
             if (Build.VERSION.SDK_INT >= 29)
-                path = DrawableLoader.getFilePath((Uri) imageUri.element);
+                path = FileUtil.getPathFromUri(this, (Uri) imageUri.element);
 
             AnalyticsLogger.companion.getOrCreate().logUserEvent("backup_local_restore_check_s");
             new DialogHelper.Builder(this)
@@ -514,6 +515,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             return;
         }
         if (signedInAccount == null) {
+            GoogleSignInHelper.signIn(this);
             return;
         }
         showRestoreConfirm();
@@ -529,6 +531,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             return;
         }
         if (signedInAccount == null) {
+            GoogleSignInHelper.signIn(this);
             return;
         }
         // Records which button closed the dialog, so the dismiss callback logs OK or cancel
@@ -629,14 +632,14 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
      */
     public static void startActivitySafely(BackupAndRestoreActivity activity, Intent intent) {
         // SafeDK call tracing
-        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }
     }
     public static void startActivityForResultSafely(BackupAndRestoreActivity activity, Intent intent, int requestCode) {
         // SafeDK call tracing
-        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             activity.startActivityForResult(intent, requestCode);
         }
@@ -803,9 +806,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         } else if (!App.canShowAds() && !App.config.isAutoSyncUnlocked()) {
             PicPickerLauncher.launch(this, App.config, "auto_sync");
         } else if (this.signedInAccount == null) {
-            // No account: nothing is enabled. The flag makes the next successful sign-in skip the
+            // No account: nothing is enabled; the sign-in opens. The flag makes the next successful sign-in skip the
             // last-backup lookup.
             this.restoreWhenSignedIn = true;
+            GoogleSignInHelper.signIn(this);
         } else if (!GoogleSignInHelper.isSignedIn(this)) {
             showToast(getString(R.string.ya), 1);
         } else {
@@ -960,7 +964,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         }
 
         @Override
-        public void onResult(final CloudBackupSync.SyncResult response) {
+        public void onResult(final SyncStatus.SyncOutcome response) {
             Intrinsics.checkNotNullParameter(response, "response");
             try {
                 MaterialDialog progressDialog = getProgressDialog();
@@ -1191,7 +1195,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         if (viewId != null && viewId.intValue() == -1) {
             finish();
         } else if (viewId != null && viewId.intValue() == R.id.e6) {
-            // The account row opens the sign-out dialog, which does nothing when signed out.
+            // The account row opens the sign-out dialog, or the sign-in when signed out.
             restoreAfterLogin = false;
             cloudBackupRequested = true;
             showLogoutDialog();
@@ -1201,6 +1205,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             cloudBackupRequested = true;
             // Backup row. These flags make a later completion show a toast, and make a found
             // backup lead to the backup hint.
+            if (signedInAccount == null)
+                GoogleSignInHelper.signIn(this);
             onTimeReminderClick();
         } else if (viewId != null && viewId.intValue() == R.id.aig) {
             // The sync row uses the app's own login and SyncTaskManager, separate from the Google
@@ -1208,7 +1214,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             if (!NetworkUtils.isNetworkConnected(this)) {
                 ToastUtils.showToast(this, R.string.net_work_error_hint);
             } else if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
-                MainActivity.manualSync = true;
+                MainActivity.syncFinishPending = true;
                 SyncTaskManager.getInstance().refreshCapacity();
                 ToastUtils.showToast(this, R.string.sync_start);
             } else {
@@ -1544,6 +1550,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             PicPickerLauncher.launch(this, App.config, "auto_backup");
         } else if (signedInAccount == null) {
             restoreWhenSignedIn = true;
+            GoogleSignInHelper.signIn(this);
         } else if (!GoogleSignInHelper.isSignedIn(this)) {
             showToast(getString(R.string.y9), 1);
         } else {

@@ -230,6 +230,19 @@ public class CategorySettingActivity extends BaseActivity
         return 0;
     }
 
+    // Static entry points for app.widget.listeners (CategoryComparator, CategoryClickListener, CategorySettingClickListener)
+    public static int compareCategories(Category category, Category other) {
+        return compareByOrder(category, other);
+    }
+
+    public static void onAddClick(CategorySettingActivity activity, View view) {
+        activity.showAddCategoryDialog(view);
+    }
+
+    public static void onIapClick(CategorySettingActivity activity, View view) {
+        activity.startPurchase(view);
+    }
+
     // Handles Setting Up The RecyclerView
     private void setupRecyclerView(Context context) {
 

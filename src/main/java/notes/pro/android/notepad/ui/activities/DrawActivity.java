@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import app.widget.AnalyticsLogger;
-import app.core.common.base.widgets.BitmapEffects;
+import app.ui.widgets.DeleteConfirmListener;
 import app.util3.ThemeHelper;
 
 import android.content.Context;
@@ -100,7 +100,7 @@ public class DrawActivity extends BaseActivity {
             finish();
         } else {
             final DrawActivity activity = this;
-            DialogAddCategory.Companion.showCustomConfirmDialog(this, qnet.note.app.R.string.i1, qnet.note.app.R.string.i0, qnet.note.app.R.string.ia, new BitmapEffects() {
+            DialogAddCategory.Companion.showCustomConfirmDialog(this, qnet.note.app.R.string.i1, qnet.note.app.R.string.i0, qnet.note.app.R.string.ia, new DeleteConfirmListener() {
                 @Override
                 public void confirmDelete() {
                     DrawActivity.getSketchFragment(activity).saveDraws();

@@ -84,9 +84,11 @@ public class EditActivity extends BaseActivity {
         currentFragment = detailFragment;
     }
 
+    /** Back leaves the editor the way its back button does (save, prompts, exit). */
     @Override
     public void onBackPressed() {
-        if (currentFragment == detailFragment && detailFragment.onBackPressed()) {
+        if (currentFragment == detailFragment && detailFragment.exitView != null) {
+            detailFragment.exitView.performClick();
             return;
         }
         super.onBackPressed();

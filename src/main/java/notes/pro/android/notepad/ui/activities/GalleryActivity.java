@@ -282,7 +282,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     private void playBubbleAnimation() {
         // The bounce lasts 1300 ms. GalleryTask is posted on the bubble view after the same delay,
         // once any pending bubbleRunnable has been removed from the handler.
-        AnimatorComposer.with(AnimationType.Bounce).setDuration(1300L).playOn(bubbleContainer);
+        AnimatorComposer.with(AnimationType.Bounce).setDuration(1300L).play(bubbleContainer);
         removeBubbleCallbacks();
         bubbleContainer.postDelayed(new GalleryTask(this), 1300L);
     }

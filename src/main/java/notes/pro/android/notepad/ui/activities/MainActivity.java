@@ -93,8 +93,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pridelor.libbase.BaseApplication;
-import com.pridelor.libbase.adlibrary.AdLoader;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot;
+import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
 import com.pridelor.libbase.appbase.AppBaseConfig;
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
@@ -102,7 +101,6 @@ import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.LoginEventManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.NoOpLoginCallback;
-import com.pridelor.libbase.note.utils.DeviceUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
 import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
@@ -789,7 +787,7 @@ public class MainActivity extends BaseActivity implements
         });
         setupLoginCallbacks();
         if (SyncHintPrefs.getInstance().isVersionUpdate()) {
-            SyncDialog.getInstance().showSyncDialog(this, false, false);
+            SyncDialog.INSTANCE.showSyncDialog(this, false, false);
         } else if (UserInfoManager.getInstance().isLogin()) {
             SyncTaskManager.getInstance().refreshCapacity();
         }
@@ -810,15 +808,15 @@ public class MainActivity extends BaseActivity implements
         showAppLockIfNeeded();
         // Diagnostic toasts naming the trial, expired-trial or ads mode, shown only when
         // isAntiDebugDisabled() is true.
-        if (((App) BaseApplication.getInstance()).isAntiDebugDisabled()) {
+        if (((App) BaseApplication.getApplication()).isAntiDebugDisabled()) {
             if (AppSettings.getInstance().isTrialMode()) {
                 if (AppSettings.getInstance().isTrialExpired()) {
-                    ToastUtils.showMessage(this, "试用模式已过期");
+                    ToastUtils.showText(this, "试用模式已过期");
                 } else {
-                    ToastUtils.showMessage(this, "当前试用模式");
+                    ToastUtils.showText(this, "当前试用模式");
                 }
             } else {
-                ToastUtils.showMessage(this, "当前ads模式");
+                ToastUtils.showText(this, "当前ads模式");
             }
         }
     }
@@ -1068,11 +1066,11 @@ public class MainActivity extends BaseActivity implements
 
     private void requestPermissions() {
         if (userConfig.isReminderEnabled()) {
-            ReminderScheduler.scheduleDailyReminder(this, 20);
+            ReminderScheduler.scheduleReminder21(this, 20);
         }
 
         if (userConfig.isReminderEnabled()) {
-            ReminderScheduler.scheduleChecklistReminder(this, 20);
+            ReminderScheduler.scheduleReminder20(this, 20);
         }
     }
 
@@ -1098,16 +1096,16 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         // The sync dialog runs alongside the chain below, not instead of it.
-        if (DbHelper.getInstance().getNotesActiveSize() > 2 && SyncHintPrefs.getInstance().shouldShowSyncDialog()) {
+        if (DbHelper.getInstance().getNotesActiveSize() > 2 && SyncHintPrefs.getInstance().isSaveNote()) {
             SyncTaskManager.getInstance().refreshCapacity();
-            SyncDialog.getInstance().showSyncDialog(this, showAdFlag, true);
+            SyncDialog.INSTANCE.showSyncDialog(this, showAdFlag, true);
         }
 
         boolean hasFinishedTrial = IapLauncher.isTrialFinished();
         // First rating prompt, shown once ever (tracked by "rateshow"). Without newuser_bill it
-        // needs exactly one active note and DetailFragment.newNoteSaved. With newuser_bill it
+        // needs exactly one active note and DetailFragment.created. With newuser_bill it
         // needs exactly two active notes and ignores newNoteSaved.
-        if (!hasFinishedTrial && !popupShown && !preferences.getBoolean("rateshow", false) && (!preferences.getBoolean("newuser_bill", false) ? DbHelper.getInstance().getNotesActiveSize() == 1 : DbHelper.getInstance().getNotesActiveSize() == 2) && (preferences.getBoolean("newuser_bill", false) || DetailFragment.newNoteSaved)) {
+        if (!hasFinishedTrial && !popupShown && !preferences.getBoolean("rateshow", false) && (!preferences.getBoolean("newuser_bill", false) ? DbHelper.getInstance().getNotesActiveSize() == 1 : DbHelper.getInstance().getNotesActiveSize() == 2) && (preferences.getBoolean("newuser_bill", false) || DetailFragment.created)) {
             if (DbHelper.getInstance().getNotesActiveSize() == 1) {
                 showEvaluateDialog(R.string.l6, R.string.l5, false, false);
             } else if (DbHelper.getInstance().getNotesActiveSize() == 2) {
@@ -1116,7 +1114,7 @@ public class MainActivity extends BaseActivity implements
             rateDialogShown = true;
             preferences.edit().putBoolean("rateshow", true).apply();
 
-            DetailFragment.newNoteSaved = false;
+            DetailFragment.created = false;
             lastPopupTime = System.currentTimeMillis();
         } else {
             if (!hasFinishedTrial && !App.canShowAds() && !App.userConfig.isRateClicked() && !popupShown && !preferences.getBoolean("newuser_bill", false)) {
@@ -1124,15 +1122,15 @@ public class MainActivity extends BaseActivity implements
             }
             // After the trial has finished, the rating prompt needs one note just saved, or two or
             // more notes at any time.
-            if (hasFinishedTrial && !popupShown && !preferences.getBoolean("rateshow", false) && (DbHelper.getInstance().getNotesActiveSize() == 1) && DetailFragment.newNoteSaved) {
+            if (hasFinishedTrial && !popupShown && !preferences.getBoolean("rateshow", false) && (DbHelper.getInstance().getNotesActiveSize() == 1) && DetailFragment.created) {
                 showEvaluateDialog(R.string.l6, R.string.l5, false, false);
                 preferences.edit().putBoolean("rateshow", true).apply();
-                DetailFragment.newNoteSaved = false;
+                DetailFragment.created = false;
                 lastPopupTime = System.currentTimeMillis();
             } else if (hasFinishedTrial && !popupShown && !preferences.getBoolean("rateshow", false) && DbHelper.getInstance().getNotesActiveSize() >= 2) {
                 showEvaluateDialog(R.string.l6, R.string.l5, true, false);
                 preferences.edit().putBoolean("rateshow", true).apply();
-                DetailFragment.newNoteSaved = false;
+                DetailFragment.created = false;
                 lastPopupTime = System.currentTimeMillis();
             } else if (canShowDialog() && (userConfig.isFirstShareShown() == false) && (System.currentTimeMillis() - userConfig.getShareStartTime() > 86400000L)) {
                 userConfig.setFirstShareShown(true);
@@ -1180,7 +1178,7 @@ public class MainActivity extends BaseActivity implements
                 lastPopupTime = System.currentTimeMillis();
             } else if (canShowDialog() && (System.currentTimeMillis() - userConfig.getInstallTime()) >= 432000000L && !userConfig.isShareAppShown() && System.currentTimeMillis() - lastPopupTime > 900000L && DialogThrottle.canShow(userConfig)) {
                 userConfig.setShareAppShown(true);
-                DialogAddCategory.instance.showShareDialog(this, this);
+                DialogAddCategory.instance.showShareDialog(this, (DialogAddCategory.ShareListener) this);
                 DialogThrottle.markShown(userConfig);
                 AnalyticsLogger.getOrCreate().logUserEvent("time_shareapp_show");
                 lastPopupTime = System.currentTimeMillis();
@@ -1268,15 +1266,15 @@ public class MainActivity extends BaseActivity implements
                 }
             }
 
-            if (DetailFragment.needRefreshList) {
+            if (DetailFragment.refreshPending) {
                 dispatchIntent(getIntent(), false);
-                DetailFragment.needRefreshList = false;
+                DetailFragment.refreshPending = false;
             }
         }
         // A pending share-discount result replaces the prompt cascade for this resume;
         // showShareDiscount is cleared below either way.
         if (this.showShareDiscount) {
-            DialogAddCategory.instance.showShareDiscountDialog(this, this);
+            DialogAddCategory.instance.showShareDialog(this, (DialogAddCategory.SelectionListener) this);
             AnalyticsLogger.getOrCreate().logUserEvent("Shareapp_discount_show");
         } else {
             // Order matters. showPromptDialogs runs at 300 ms and reads popupShown, then
@@ -1572,7 +1570,7 @@ public class MainActivity extends BaseActivity implements
         if (!userConfig.getWidgetNotifySwitch()) {
             return;
         }
-        if (!MainService.isRunning && DeviceUtils.isForeground(this)) {
+        if (!MainService.isRunning && ActivityStack.getInstance().isForeground()) {
             startService(new Intent(this, MainService.class));
         }
     }
@@ -1642,7 +1640,7 @@ public class MainActivity extends BaseActivity implements
                     // The MIME type is always set to image/jpeg, whatever type the shared image
                     // has.
                     attachment.setMime_type("image/jpeg");
-                    attachment.setName(DrawableLoader.getFileName(this, uri));
+                    attachment.setName(DrawableLoader.getFileName(uri));
                 }
                 sharedNote.addAttachment(attachment);
             }
@@ -2011,6 +2009,11 @@ public class MainActivity extends BaseActivity implements
      * With a null fragment this only pushes the current list to the adapter again; before
      * setupPager the adapter is null and nothing happens.
      */
+    /** Switches the pager to the given page (DialogAddCategory's tip opens page 3). */
+    public void showFragment(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
     public void addPageFragment(int position, Fragment fragment) {
         if (fragment != null) {
             fragments.add(position, fragment);
@@ -2273,7 +2276,7 @@ public class MainActivity extends BaseActivity implements
         }
         PwdSetupDialog pwdDialog = ((ListFragment) fragment).getLockHelper();
         if (pwdDialog != null) {
-            pwdDialog.dismissDialog();
+            pwdDialog.dismiss2();
         }
     }
 
@@ -2303,7 +2306,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSharePurchase(int giftDiscount) {
+    public void onSelected(int giftDiscount) {
         AnalyticsLogger.getOrCreate().logUserEvent("Shareapp_diacount_click");
         new BillingManager(this).connectWithSource(null, 0, giftDiscount, "share_dialog_discount10");
     }
@@ -2378,7 +2381,7 @@ public class MainActivity extends BaseActivity implements
      * For example, a last ad 45 s ago with a 60 s interval returns early.
      */
     private void showSaveNoteAd() {
-        boolean adEnabled = AdManager.getInstance().isSaveAdEnabled();
+        boolean adEnabled = AdManager.getInstance().isSlotEnabled("save_common");
         if (!VipInfoManager.getInstance().getVipInfo().isVip && adEnabled) {
             AdManager.showingAd = true;
             // The difference is truncated to whole seconds before being compared with
@@ -2413,8 +2416,8 @@ public class MainActivity extends BaseActivity implements
                 return;
             }
             container.setVisibility(View.VISIBLE);
-            AdLoader.getInstance().showInterstitial(new AdSlot.Builder().setActivity(this).setSlotId("save_common")
-                    .setListener(new AdSlot.AdListener() {
+            AdManager.getInstance().showAd(new AdSlot2.AdSlotBuilder().setActivity(this).setSlotName("save_common")
+                    .setAdCallback(new AdSlot2.AdCallback() {
                         @Override
                         public void onAdClose() {
                             AdManager.showingAd = false;
@@ -2430,7 +2433,7 @@ public class MainActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onAdSkip() {
+                        public void onAdSkipped() {
                             QLog.debug(LOG_TAG, "adSkip");
                         }
 
@@ -2747,10 +2750,10 @@ public class MainActivity extends BaseActivity implements
                     File fontThumbnail = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBeanV3.getFontAvata());
                     File fontThumbnailDark = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBeanV3.getFontAvataDark());
                     if (!fontThumbnail.exists()) {
-                        ImageFileFactory.downloadFontPic(fontBeanV3.getFontAvata());
+                        ImageFileFactory.downloadIfMissing(fontBeanV3.getFontAvata());
                     }
                     if (!fontThumbnailDark.exists()) {
-                        ImageFileFactory.downloadFontPic(fontBeanV3.getFontAvataDark());
+                        ImageFileFactory.downloadIfMissing(fontBeanV3.getFontAvataDark());
                     }
                 }
             }

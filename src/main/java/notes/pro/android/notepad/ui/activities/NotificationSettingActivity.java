@@ -288,13 +288,13 @@ public final class NotificationSettingActivity extends BaseActivity
       applyImmersiveWindow();
 
       if (App.userConfig.getThemeState() == 1) {
-        StatusBarHelper.setStatusBarColor(this,
+        StatusBarHelper.setStatusBarColor3(this,
           ContextCompat.getColor(App.getAppContext(), R.color.bi));
       } else if (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.app) == 33) {
-        StatusBarHelper.setStatusBarColor(this,
+        StatusBarHelper.setStatusBarColor3(this,
           ContextCompat.getColor(App.getAppContext(), R.color.bi));
       } else {
-        StatusBarHelper.setStatusBarColor(this,
+        StatusBarHelper.setStatusBarColor3(this,
           ContextCompat.getColor(App.getAppContext(), R.color.so));
       }
 

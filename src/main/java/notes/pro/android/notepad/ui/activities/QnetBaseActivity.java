@@ -55,8 +55,8 @@ public class QnetBaseActivity extends com.pridelor.libbase.BaseActivity implemen
     // Any exception while coloring the bars is swallowed, so creation continues with the default
     // colors.
     try {
-      StatusBarHelper.setSystemBarColor(this, getResources().getColor(R.color.pp));
-      StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.pp));
+      StatusBarHelper.setStatusBarColor3(this, getResources().getColor(R.color.pp));
+      StatusBarHelper.setLightStatusBar(this, getResources().getColor(R.color.pp));
       if (App.userConfig.getThemeState() == 1 ||
         (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.app) == 33)) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

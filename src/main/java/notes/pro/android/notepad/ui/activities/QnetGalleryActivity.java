@@ -11,11 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.blankj.utilcode.util.L11u4e28u4e28u4e281;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import qnet.note.app.R;
 
@@ -60,7 +61,13 @@ public class QnetGalleryActivity extends GalleryActivity {
             // An existing target is neither overwritten nor rescanned, but success is still shown.
             if (!targetFile.exists()) {
                 // Copy the image into the public DCIM folder
-                L11u4e28u4e28u4e281.IL1Iii(projectFile, targetFile);
+                try {
+                    targetFile.getParentFile().mkdirs();
+                    Files.copy(projectFile.toPath(), targetFile.toPath());
+                } catch (IOException e) {
+                    QLog.debug(TAG, "copy failed : " + e);
+                    return;
+                }
                 handler.post(() -> scanSavedFile(targetFile));
             }
             handler.post(() -> showDownloadSuccess());
@@ -71,7 +78,7 @@ public class QnetGalleryActivity extends GalleryActivity {
     @Override
     public void notifyPermissionsDenied(String... deniedPermissions) {
         super.notifyPermissionsDenied(deniedPermissions);
-        ToastUtils.show(this, R.string.image_download_permission_denied);
+        ToastUtils.showToast(this, R.string.image_download_permission_denied);
     }
 
     @Override
@@ -101,7 +108,7 @@ public class QnetGalleryActivity extends GalleryActivity {
     }
 
     private void showDownloadSuccess() {
-        ToastUtils.show(this, R.string.image_download_success);
+        ToastUtils.showToast(this, R.string.image_download_success);
     }
 
     @Override

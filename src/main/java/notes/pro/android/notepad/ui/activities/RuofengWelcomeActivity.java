@@ -95,7 +95,7 @@ public class RuofengWelcomeActivity extends com.pridelor.libbase.BaseActivity {
                 // Until the update succeeds, the dialog runs it. MainActivity opens only from its
                 // success listener.
                 if (!DbVersionPrefs.getInstance().isUpdateSuccess()) {
-                    VersionUpdateDialog dialog = VersionUpdateDialog.newInstance10();
+                    VersionUpdateDialog dialog = VersionUpdateDialog.newInstance();
                     dialog.setSuccessListener(() -> {
                         openMainAndFinish();
                     });

@@ -534,6 +534,11 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         return false;
     }
 
+    // The identity step of the category load, as app.widget.listeners.SearchCategoryMapper calls it.
+    public static Category asCategory(Category category) {
+        return category;
+    }
+
     public boolean filterByCategory(View view, int position, FlowLayout parent) {
         searchResults.clear();
         for (Note note : notes) {

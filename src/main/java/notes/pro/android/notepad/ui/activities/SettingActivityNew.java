@@ -187,7 +187,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         }
                     }))
                     .cancelable()
-                    .build();
+                    .create().build();
             AnalyticsLogger.companion.getFirebaseAnalytics().logUserEvent("sidebar_shareapp_show");
         }
 

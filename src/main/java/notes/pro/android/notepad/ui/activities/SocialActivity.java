@@ -88,14 +88,14 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         }
         ToolbarView listenerToolbar = (ToolbarView) findCachedView(ResourceIds.toolbar);
         if (listenerToolbar != null) {
-            listenerToolbar.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
+            listenerToolbar.setOnToolbarClickListener(new ToolbarView.ToolbarListener() {
                 @Override
                 public void onLeftClick(View view) {
                     finish();
                 }
 
                 @Override
-                public void onRightClick(View view) {
+                public void onActionClick(View view) {
                 }
             });
         }
@@ -265,7 +265,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         // nothing.
         if (getIntent() != null && getIntent().getIntExtra("daily_report", 0) == 1) {
             Bundle reportBundle = new Bundle();
-            reportBundle.putString("key_noti", DateHelper.Companion.formatWithPattern(new Date(System.currentTimeMillis()), DateHelper.Companion.compactPattern));
+            reportBundle.putString("key_noti", DateHelper.formatWithPattern(new Date(System.currentTimeMillis()), DateHelper.compactPattern));
             AnalyticsLogger.Companion.getInstance().logEventAndNewUser("daily_notfi_click", reportBundle);
         }
         initUi();

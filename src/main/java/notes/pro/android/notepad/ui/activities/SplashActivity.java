@@ -14,7 +14,7 @@ import app.util3.NetworkUtils;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
 
-import ads.core.loader.AdManager;
+import ad.mediation.base.AdManager;
 
 import com.airbnb.lottie.LottieComposition;
 import store.util.safedk.log.SafeDkLogger;
@@ -107,8 +107,8 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // The ad SDK is started before loadAds requests any placement.
-        AdManager.init(this);
-        AdManager.start(this);
+        ads.core.loader.AdManager.init(this);
+        ads.core.loader.AdManager.start(this);
         loadSplashAd();
         // The 600 ms delayed startup task runs only in non-debug builds, on first write, and with
         // a network connection.
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void setupWindowColors() {
         try {
-            StatusBarHelper.setTransparentStatusBar(this);
+            StatusBarHelper.applyTranslucentStatus(this);
             // uiMode 33: normal UI type with night mode on
             StatusBarHelper.setLightStatusBar(this, App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.app) == 33) ? ContextCompat.getColor(App.getAppContext(), R.color.bi) : ContextCompat.getColor(App.getAppContext(), R.color.so));
 
@@ -222,10 +222,10 @@ public class SplashActivity extends BaseActivity {
             // jp, us or tw. An empty country or a returning user loads it, and the two banners
             // load regardless.
             if (TextUtils.isEmpty(country) || (!"kr".equalsIgnoreCase(country) && !"de".equalsIgnoreCase(country) && !"ca".equalsIgnoreCase(country) && !"jp".equalsIgnoreCase(country) && !"us".equalsIgnoreCase(country) && !"tw".equalsIgnoreCase(country)) || !App.userConfig.getNewUser()) {
-                AdManager.getPlacement("notes_edit_back_inter", this).load(this);
+                AdManager.getLoader("notes_edit_back_inter", this).preload(this);
             }
-            AdManager.getPlacement("notes_home_real_banner", this).load(this);
-            AdManager.getPlacement("notes_home_native_banner", this).load(this);
+            AdManager.getLoader("notes_home_real_banner", this).preload(this);
+            AdManager.getLoader("notes_home_native_banner", this).preload(this);
         }
     }
 

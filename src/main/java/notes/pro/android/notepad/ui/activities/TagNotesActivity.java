@@ -229,7 +229,7 @@ public class TagNotesActivity extends BaseActivity {
         // theme sets an explicit status bar colour here.
         boolean isLightTheme = App.userConfig.getThemeState() == 1 ||(App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2)== 33);
         if (isLightTheme) {
-            StatusBarHelper.setBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.fu));
+            StatusBarHelper.setStatusBarColor3(this, ContextCompat.getColor(App.getAppContext(), R.color.fu));
         }
         // The theme must be set before setContentView so the layout inflates with it.
         setTheme(isLightTheme ? R.style.h9 : R.style.h8);
@@ -285,7 +285,7 @@ public class TagNotesActivity extends BaseActivity {
             }
         });
 
-        toolbarView.refresh();
+        toolbarView.invalidate();
 
 
     }

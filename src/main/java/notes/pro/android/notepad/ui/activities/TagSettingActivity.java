@@ -148,7 +148,7 @@ public class TagSettingActivity extends BaseActivity implements DialogAddCategor
             }
         });
 
-        toolbarView.refresh();
+        toolbarView.invalidate();
 
 
 

@@ -229,11 +229,11 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
     } 
     StatusBarHelper.setLightStatusBar(this, i);
     // When the screen is opened with daily_report == 1, the click is logged with the current date
-    // formatted by defaultPattern.
+    // formatted by compactPattern.
     if (getIntent() != null && getIntent().getIntExtra("daily_report", 0) == 1) {
       Bundle bundle = new Bundle();
       Date date = new Date(System.currentTimeMillis());
-      bundle.putString("key_noti", DateHelper.Companion.formatWithPattern(date, DateHelper.Companion.defaultPattern));
+      bundle.putString("key_noti", DateHelper.formatWithPattern(date, DateHelper.compactPattern));
       AnalyticsLogger.Companion.getInstance().logEventWithParams("daily_notfi_click", bundle);
     } 
     if (getIntent() != null && getIntent().getStringExtra("week") != null) {

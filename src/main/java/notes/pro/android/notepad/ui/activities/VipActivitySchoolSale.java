@@ -630,7 +630,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
 
     private final void initViews() {
         // This replaces the BillingManager created at the start of onCreate. The delayed
-        // queryPurchases there reads the field when it runs, so it uses this instance.
+        // refreshRemoveAdsState there reads the field when it runs, so it uses this instance.
         this.billingManager = new BillingManager(this);
         this.priceContainer = findViewById(R.id.apf);
         this.discountBanner = findViewById(R.id.aoe);
@@ -780,7 +780,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     public void run() {
                         BillingManager manager = VipActivitySchoolSale.this.billingManager;
                         if (manager != null) {
-                            manager.queryPurchases();
+                            manager.refreshRemoveAdsState();
                         }
                         Toast.makeText(App.app, R.string.c4, 0).show();
                     }
@@ -904,7 +904,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         int style;
-        // Billing is set up and purchases are queried before super.onCreate. queryPurchases is
+        // Billing is set up and purchases are queried before super.onCreate. refreshRemoveAdsState is
         // delayed 1000 ms after loadSubscriptionDetails, as in the restore handler.
         this.billingManager = new BillingManager(this);
         if (this.userConfig == null) {
@@ -921,7 +921,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 public void run() {
                     BillingManager manager = VipActivitySchoolSale.this.billingManager;
                     if (manager != null) {
-                        manager.queryPurchases();
+                        manager.refreshRemoveAdsState();
                     }
                 }
             }, 1000);

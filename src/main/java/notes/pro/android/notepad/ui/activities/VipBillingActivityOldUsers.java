@@ -287,6 +287,14 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         lottieAnimationView.playAnimation();
     }
 
+    public static void refreshPrices(VipBillingActivityOldUsers activity) {
+        activity.bindPriceViews();
+    }
+
+    public static void notifyLottieLoaded(VipBillingActivityOldUsers activity, LottieComposition composition) {
+        activity.onLottieLoaded(composition);
+    }
+
     private void setupStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getWindow().getDecorView().setFitsSystemWindows(true);

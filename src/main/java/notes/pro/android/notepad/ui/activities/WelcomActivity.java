@@ -112,7 +112,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_welcome);
         TextView textView = (TextView) findViewById(R.id.tv_feedback);
-        StatusBarHelper.setFullscreenStatusBar(this);
+        StatusBarHelper.applyTranslucentStatus(this);
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(App.getAppContext(), R.color.welcome_status_bar));
         AnalyticsLogger.Companion.getShared().logUserEvent("M_welcome_show");
         // This is stamped on every creation, including recreation after a configuration change.

@@ -111,7 +111,7 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter<ColorRecom
         );
 
         // Show the white ring on light backgrounds
-        if (colorBgList.get(position).getPureString().startsWith("#ffffff") ||
+        if (colorBgList.get(position).getSubtitle().startsWith("#ffffff") ||
             TextUtils.equals("img_special36_bg", colorBgList.get(position).getImagePath()) ||
             TextUtils.equals("img_special38_bg", colorBgList.get(position).getImagePath()) ||
             TextUtils.equals("img_special35_bg", colorBgList.get(position).getImagePath()) ||
@@ -133,21 +133,21 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter<ColorRecom
         }
 
         // Handle color display
-        if (colorBgList.get(position).getPureString().startsWith("#")) {
+        if (colorBgList.get(position).getSubtitle().startsWith("#")) {
             // Type 2 items have their background reset to transparent before applyColor runs.
             // Other "#" items have any image drawable cleared after applyColor.
             if (colorBgList.get(position) != null && colorBgList.get(position).getType() == 2) {
                 holder.getColorImage().setBackgroundColor(0);
-                EditBgUtil.Companion.applyColor(context, colorBgList.get(position), holder.getColorImage());
+                EditBgUtil.Companion.applyBackground(context, colorBgList.get(position), holder.getColorImage());
             } else {
-                EditBgUtil.Companion.applyColor(context, colorBgList.get(position), holder.getColorImage());
+                EditBgUtil.Companion.applyBackground(context, colorBgList.get(position), holder.getColorImage());
                 holder.getColorImage().setImageDrawable(null);
             }
         } else {
             // Entries not starting with "#" also get a transparent background first, so a recycled
             // cell's earlier color is reset before applyColor.
             holder.getColorImage().setBackgroundColor(0);
-            EditBgUtil.Companion.applyColor(context, colorBgList.get(position), holder.getColorImage());
+            EditBgUtil.Companion.applyBackground(context, colorBgList.get(position), holder.getColorImage());
         }
 
         // Handle new indicator

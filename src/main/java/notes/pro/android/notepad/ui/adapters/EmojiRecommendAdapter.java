@@ -133,7 +133,7 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
             }
             holder.getTextView().setVisibility(View.GONE);
             if (packEmoji != null) {
-                packEmoji.loadImage(holder.getImageView());
+                packEmoji.loadInto(holder.getImageView());
             }
             holder.getImageView().setVisibility(View.VISIBLE);
             // INVISIBLE keeps the cell's space. Its click listener is still attached, so the cell

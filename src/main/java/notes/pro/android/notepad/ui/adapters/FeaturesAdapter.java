@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import iIu4e28LLL1.LLu4e28.u4e28u4e28u4e281u4e28;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
      * The order must match the titles list. The item count comes from this list, so every icon
      * needs a title at the same index.
      */
-    private final List<Integer> iconResIds = u4e28u4e28u4e281u4e28.il丨l丨(
+    private final List<Integer> iconResIds = CollectionsKt.listOf(
             R.drawable.a5c, R.drawable.a6l, R.drawable.a9j, R.drawable.a77, R.drawable.a56,
             R.drawable.a7o, R.drawable.a80, R.drawable.a6a, R.drawable.a6q, R.drawable.a8d);
 
@@ -60,7 +60,7 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
         // tenth icon.
         String title10 = App.instance2.getResources().getString(notepad.jishiben.riji.R.string.fr);
 
-        titles=u4e28u4e28u4e281u4e28.il丨l丨(title1,title2,title3,title4,title5,title6,title7,title8,title9,title10);
+        titles=CollectionsKt.listOf(title1,title2,title3,title4,title5,title6,title7,title8,title9,title10);
 
         listener=onItemClickListener;
     }

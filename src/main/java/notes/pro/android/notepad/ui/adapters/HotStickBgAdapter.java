@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import iIu4e28LLL1.u4e28L.LL1IL;
-
 import java.util.List;
 
 import notes.pro.android.notepad.App;
@@ -164,7 +162,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             holder.getAddPicView().setVisibility(View.GONE);
             // The white ring is shown for entries whose pure string passes the "#ffffff" check, or
             // whose image path is one of the six listed names.
-            if (LL1IL.LiiLI(this.colorBgList.get(position - 1).getPureString(), "#ffffff", false, 2, (Object) null) || TextUtils.equals("img_special36_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special38_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special35_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special37_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special17_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special18_bg", this.colorBgList.get(position - 1).getImagePath())) {
+            if (this.colorBgList.get(position - 1).getSubtitle().startsWith("#ffffff") || TextUtils.equals("img_special36_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special38_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special35_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special37_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special17_bg", this.colorBgList.get(position - 1).getImagePath()) || TextUtils.equals("img_special18_bg", this.colorBgList.get(position - 1).getImagePath())) {
                 holder.getWhiteRing().setVisibility(View.VISIBLE);
             } else {
                 holder.getWhiteRing().setVisibility(View.GONE);
@@ -181,12 +179,12 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             // For pure-color entries that are not type 2, any drawable left from a recycled cell
             // is cleared after loading. For other entries, the background color is reset before
             // loading.
-            if (LL1IL.LiiLI(this.colorBgList.get(position - 1).getPureString(), "#", false, 2, (Object) null) && this.colorBgList.get(position - 1).getType() != 2) {
-                EditBgUtil.Companion.loadBackground(this.context, this.colorBgList.get(position - 1), holder.getColorImage());
+            if (this.colorBgList.get(position - 1).getSubtitle().startsWith("#") && this.colorBgList.get(position - 1).getType() != 2) {
+                EditBgUtil.Companion.applyBackground(this.context, this.colorBgList.get(position - 1), holder.getColorImage());
                 holder.getColorImage().setImageDrawable(null);
             } else {
                 holder.getColorImage().setBackgroundColor(0);
-                EditBgUtil.Companion.loadBackground(this.context, this.colorBgList.get(position - 1), holder.getColorImage());
+                EditBgUtil.Companion.applyBackground(this.context, this.colorBgList.get(position - 1), holder.getColorImage());
             }
 
             if (this.colorBgList.get(position - 1).isVisible()) {

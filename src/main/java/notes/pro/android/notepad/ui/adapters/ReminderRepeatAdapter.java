@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.adapters;
 
-import app.common.base.core.util.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public final class ReminderRepeatAdapter extends RecyclerView.Adapter<ReminderRe
         if (this.selectedPosition == position) {
             holder.getTextView().setTextColor(this.context.getResources().getColor(R.color.bq));
             holder.getTextView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.se));
-        } else if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && AppCacheHelper.getUiMode(App.app) == 33)) {
+        } else if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(App.app) == 33)) {
             // Dark theme, or following the system while it is in night mode
             holder.getTextView().setTextColor(this.context.getResources().getColor(notepad.jishiben.riji.R.color.sa));
             holder.getTextView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.sd));

@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.ui.adapters;
 
 import app.widget.AnalyticsLogger;
-import sdk.core.base.common.util.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import app.common.util.log.Logger;
 
@@ -77,7 +77,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder
                     if (App.userConfig.getThemeState() == 2) {
                         App app = App.app;
                         Intrinsics.checkNotNullExpressionValue(app, "App.app");
-                        if (AppCacheHelper.getUiMode(app) == 33) {
+                        if (ThemeHelper.getUiMode(app) == 33) {
                             holder.getButtonText().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                             holder.getButtonText().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
                             holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
@@ -117,7 +117,7 @@ public final class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder
         holder.getAddCardView().setOnClickListener(new View.OnClickListener() {
             // Logs the call, then starts the activity only for a non-null intent.
             public static void safeStartActivity(Context context, Intent intent) {
-                Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+                Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
                 if (intent != null) {
                     context.startActivity(intent);
                 }

@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.ui.adapters;
 
 import app.widget.AnalyticsLogger;
-import app.main.common.core.util.AppCacheHelper;
+import app.util3.ThemeHelper;
 
 import app.common.util.log.Logger;
 
@@ -97,7 +97,7 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
                 viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.dg));
             } else {
                 App app = App.instance2;
-                if (AppCacheHelper.getUiMode(app) == 33) {
+                if (ThemeHelper.getUiMode(app) == 33) {
                     viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                     viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
                     viewHolder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));

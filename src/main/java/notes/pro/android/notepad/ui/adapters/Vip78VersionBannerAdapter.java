@@ -62,6 +62,10 @@ public class Vip78VersionBannerAdapter extends BannerAdapter<ImageSize, Vip78Ver
         }
     }
 
+    public static void dispatchItemClick(Vip78VersionBannerAdapter adapter, ImageSize imageSize, int i, View view) {
+        adapter.notifyItemClick(imageSize, i, view);
+    }
+
     @Override
     public void onBindView(ViewHolder viewHolder, ImageSize imageSize, int i, int i2) {
         // ImageSize fields are used as resource ids here: width as the drawable and height as the

@@ -293,9 +293,9 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetTheme
                         AnalyticsLogger.Companion.getFirebaseAnalytics().logEventAndNewUser("widget_pattern_click", click_bundle);
                     }
 
-                    if (Intrinsics.areEqual(currentItems, themes.getColorBgThemes())) {
+                    if (Intrinsics.areEqual(currentItems, themes.getColorThemesBg())) {
                         Bundle click_bundle2 = new Bundle();
-                        click_bundle2.putString("key_pattern_click", ((WidgetStyleBean) themes.getColorBgThemes().get(position)).getVipBgFirebaseReport());
+                        click_bundle2.putString("key_pattern_click", ((WidgetStyleBean) themes.getColorThemesBg().get(position)).getVipBgFirebaseReport());
                         AnalyticsLogger.Companion.getFirebaseAnalytics().logEventAndNewUser("widget_pattern_click", click_bundle2);
                     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIds;
 
-import iIu4e28LLL1.LLu4e28.u4e28u4e28u4e281u4e28;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -204,7 +204,7 @@ public final class WidgetThemesFontSizeAdapter extends RecyclerView.Adapter<Widg
       }
 
       this.darkMode = isDark;
-      this.fontSizes = u4e28u4e28u4e281u4e28.il丨l丨(new Integer[]{10, 11, 12, 14, 16, 18, 20, 24, 28, 32, 34});
+      this.fontSizes = CollectionsKt.listOf(new Integer[]{10, 11, 12, 14, 16, 18, 20, 24, 28, 32, 34});
       // Index 2 starts selected. It must stay below the list size, or no item is highlighted.
       this.selectedPosition = 2;
    }

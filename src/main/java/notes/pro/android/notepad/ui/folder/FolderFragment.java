@@ -106,7 +106,7 @@ public class FolderFragment extends BaseFragment {
                 // With ads off the banner is always hidden. Otherwise it shows only when the VIP
                 // feature is open and the user isn't VIP, read from the managers and not from the
                 // delivered entity.
-                boolean isAdOpen = AdManager.getInstance().isAdSwitchOn();
+                boolean isAdOpen = AdManager.getInstance().isEnabled();
                 if (!isAdOpen) {
                     binding11.layoutBanner.setVisibility(View.GONE);
                 } else {
@@ -176,7 +176,7 @@ public class FolderFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindItem(ItemFolderEntryBinding binding, FolderEntryBean entity, RecyclerView.ViewHolder holder) {
+        public void bindItem(ItemFolderEntryBinding binding, FolderEntryBean entity, RecyclerView.ViewHolder holder) {
             binding.tvCount.setText(entity.getTitle());
             binding.ivIcon.setImageResource(entity.getIcon());
             // A count of -1 hides the number. tvCount shows the title and tvTitle shows the count.

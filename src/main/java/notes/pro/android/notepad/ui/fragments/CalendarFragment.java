@@ -572,7 +572,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
                     }
 
                     @Override
-                    public void onPdfExport(Note note) {
+                    public void onExportPdf(Note note) {
                         // When ads cannot be shown, the "pdf" launcher opens instead of the export
                         // editor.
                         if (!App.canShowAds()) {
@@ -628,7 +628,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
             this.userConfig.setWidgetClick(true);
             // The note is handed to the customize screen before the widget picker opens, and the
             // report object carries the calendar origin.
-            WidgetCustomizeActivity.Companion.start(note);
+            WidgetCustomizeActivity.Companion.setNote(note);
             WidgetFirebaseReport widgetReport = new WidgetFirebaseReport();
             widgetReport.setCalendar("calendar");
             widgetReport.setCalendarAdd(true);
@@ -1178,7 +1178,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
             }
             instance.showIapLockDialog(activity, false, false, new DialogAddCategory.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
                     AnalyticsLogger.getOrCreate().logUserEvent("iap_lock_try");
                     if (i == 1) {
                         CalendarFragment.this.applyNoteLock(note, 0);

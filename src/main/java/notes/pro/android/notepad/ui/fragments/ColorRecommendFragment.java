@@ -92,7 +92,7 @@ public final class ColorRecommendFragment extends Fragment {
 				// The three branches differ only in the flag passed to onEnabledChanged. Each one
 				// stores this page's position, not the clicked index, as the selected position.
 				if (position != -1) {
-					String pureString = ((WidgetItem) fragment.getBgModelList().get(position)).getPureString();
+					String pureString = ((WidgetItem) fragment.getBgModelList().get(position)).getSubtitle();
 					if (!StringsKt.startsWith(pureString, "#", false)) {
 						callback = fragment.getAddCateCallback();
 						if (callback != null) {
@@ -148,7 +148,7 @@ public final class ColorRecommendFragment extends Fragment {
 			((RecyclerView) this.findCachedView(R.id.aa4)).addOnScrollListener(new OnRecycleViewScrollListener() {
 
 				@Override
-				public void onScrolledToBottom() {
+				public void onAction() {
 					// Reports the position shifted down by one, so position 1 is reported as 0.
 					ColorCategoryTracker.applyTracking(fragment.getPosition() - 1, null, "bottom", null);
 				}

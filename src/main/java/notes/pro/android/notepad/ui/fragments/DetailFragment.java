@@ -4,7 +4,6 @@ import app.widget.AnalyticsLogger;
 import app.ui.widgets.DeleteConfirmListener;
 import app.ui.widgets.PickerCallback;
 import app.ui.widgets.TagPopupWindow;
-import app.ui.widgets.vip.VipDialogHelper;
 import app.util3.FileUtil;
 import app.util3.ThemeHelper;
 import app.util3.KeyboardUtils;
@@ -74,8 +73,9 @@ import app.notes.core.common.editor.state.EditorState;
 import app.util3.ImageFileFactory;
 import app.util3.NetworkUtils;
 import app.util3.TextSpanUtils;
-import ui.checklist.view.base.lines.ChecklistView;
-import ui.checklist.view.base.lines.KeyEventSource;
+import checklist.widget.core.base.views.ChecklistView;
+import checklist.widget.core.base.views.CheckListViewItem;
+import checklist.widget.core.base.listeners.CheckListChangedListener;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -96,7 +96,7 @@ import org.json.JSONObject;
 import app.util3.NoteThemes;
 import app.util3.EditBgUtil;
 import notes.pdf.render.NotePrintAdapter;
-import app.notes.common.core.sync.drive.DriveSyncManager;
+import app.lib.common.core.drive.sync.CloudBackupSync;
 import app.theme.model.WidgetItem;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -162,7 +162,6 @@ import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import app.task.AttachmentTask;
-import app.util3.BgDrawableLoader;
 import android.os.Bundle;
 import app.ui.widgets.RecurrenceListener;
 import app.theme.model.LinkText;
@@ -175,12 +174,10 @@ import android.os.SystemClock;
 import java.util.Iterator;
 import notes.pro.android.notepad.ui.activities.CategorySettingActivity;
 import app.theme.catalog.ItemRegistry;
-import app.notes.shared.core.ui.menu.EditMenuFragment;
 import android.os.Parcelable;
 import android.text.Spannable;
 import notes.pro.android.notepad.edit.PhotoEditActivity;
 import ad.mediation.base.AdAdapter;
-import app.ui.widgets.BitmapEffects;
 import app.util3.WidgetNoteUpdater;
 import app.ui.dialog.PicPickDialog;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -193,13 +190,10 @@ import android.content.pm.PackageManager;
 import android.print.PrintManager;
 import android.text.Spanned;
 import app.theme.model.WidgetFirebaseReport;
-import common.base.text.format.TextFormat;
-import Ilil.u4e28u4e28u4e281u4e28.IL1Iii.IL1Iii.Iu4e28L.IL1Iii;
 import android.graphics.drawable.ColorDrawable;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetTutorial;
-import lib.core.app.common.storage.cache.BackgroundCache;
 import app.util3.BitmapUtils;
 import app.util3.DrawableLoader;
 import android.graphics.Paint;
@@ -209,7 +203,6 @@ import android.text.TextPaint;
 import com.youth.banner.util.BannerUtils;
 import app.event.NotesListEvent;
 import app.core.common.base.data.task.SaveNoteTask;
-import app.core.common.base.helper.text.NoteTextHelper;
 import app.prefs2.SyncHintPrefs;
 import app.util.date.RecurrenceUtils;
 import notes.pro.android.notepad.utils.date2.DateHelper;
@@ -222,7 +215,6 @@ import com.pridelor.libbase.appbase.UserManager;
 import java.util.Objects;
 import app.ui.dialog.ShareDialog;
 import app.event.TextEvent;
-import app.util3.WidgetUtils;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.view.Menu;
@@ -235,10 +227,9 @@ import app.widget.listeners.ActivityStackManager;
 import notes.pdf.render.NotePdfRenderer;
 import android.view.MenuItem;
 import notes.pro.android.notepad.ui.activities.widget.SidebarSelectNotesListActivity;
-import ext.text.core.format.TextFormatter;
 import app.util3.ThreadPools;
-import shared.lib.app.base.cloud.backup.BackupCallback;
-import shared.lib.app.base.cloud.backup.BackupManager;
+import app.drive.sync.model.SyncCallback;
+import app.drive.sync.model.SyncStatus;
 import ext.state.model.PageState;
 import app.notes.lib.common.support.text.ParseUtils;
 
@@ -248,7 +239,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         HighLightAdadpter1.HighLightListener1, OnAttachingFileListener, OnNoteSaved, OnReminderPickedListener,
         PickerCallback, DialogAddCategory.DialogActionListener, DialogAddCategory.CateListener,
         DialogAddCategory.ValueListener, DialogAddCategory.BackgroundDialogListener,
-        DialogAddCategory.AddCategoryListener, InputHelperView.EditActionListener {
+        DialogAddCategory.AddCategoryListener, InputHelperView.EditActionListener, CheckListChangedListener {
 
     /**
      * Static fields are shared by every DetailFragment instance and keep their values when a
@@ -903,7 +894,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             @Override
             public void run() {
                 // Saves at most every 40 seconds and only when the note has some content
-                if (!needsSave && isSaveEnabled(DetailFragment.this)
+                if (!needsSave && isAutoSave(DetailFragment.this)
                         && System.currentTimeMillis() - getLastSaveTime(DetailFragment.this) >= 40000L
                         && (!TextUtils.isEmpty(note.getTitle())
                         || !TextUtils.isEmpty(getContentText())
@@ -917,7 +908,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     if (getNoteId(DetailFragment.this) <= 20L) {
                         setReminderTime(DetailFragment.this, 40L);
                     }
-                    setEnabledFlag(DetailFragment.this, true);
+                    setAutoSave(DetailFragment.this, true);
                     // The next run is delayed by getNoteId seconds, so 20 gives 20 000 ms. A value
                     // of 0 or less posts it for immediate execution.
                     getUiHandler(DetailFragment.this)
@@ -940,8 +931,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (manager == null) {
             return "";
         }
-        manager.L丨1丨1丨I(true).Lil(true);
-        return checklistManager.I丨iL();
+        manager.setShowDeleteIcon(true).setMoveCheckedOnBottom2(true);
+        return checklistManager.getText();
     }
 
     /**
@@ -973,7 +964,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (VipInfoManager.getInstance().getVipInfo().isVip) {
             return false;
         }
-        VipDialogHelper.showVipDialog(activity, null, null);
+        PicPickerLauncher.launch(activity, userConfig, null);
         return true;
     }
 
@@ -999,25 +990,25 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return new TimerTask() {
             public void run() {
                 DetailFragment.incrementAutoSaveCounter(DetailFragment.this);
-                DetailFragment.this.autoSave();
+                DetailFragment.this.applyLastFontSize();
             }
         };
     }
 
     private void applyTypefaceToItems(Typeface typeface) {
         for (int i = 0; i < this.checklistItems.size(); i++) {
-            this.checklistItems.get(i).applyTypeface(typeface);
+            this.checklistItems.get(i).setTypeface(typeface);
         }
     }
 
     /**
-     * Returns true as soon as one item is both checked and has non-empty text, and false for an
+     * Returns true as soon as one item is both focused and has non-empty text, and false for an
      * empty list, despite the name.
      */
     private boolean isChecklistEmpty() {
         boolean z = false;
         for (int i = 0; i < this.checklistItems.size(); i++) {
-            z = this.checklistItems.get(i).isChecked() & (true ^ TextUtils.isEmpty(this.checklistItems.get(i).getContentText()));
+            z = this.checklistItems.get(i).hasFocus() & (true ^ TextUtils.isEmpty(this.checklistItems.get(i).getText()));
             if (z) {
                 break;
             }
@@ -1391,14 +1382,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void applySpansToChecklist(ChecklistManager manager) {
         if (manager != null) {
             // If either manager or this view is null, no spans are applied.
-            ChecklistView checklistView = manager.ILil;
+            ChecklistView checklistView = manager.checklistView;
             if (checklistView != null) {
                 int i = 0;
                 while (i < checklistView.getChildCount()) {
                     // The index advances inside the try, so the first failing row stops the whole
                     // pass and later rows keep their old text.
                     try {
-                        KeyEventSource keyEventSource = checklistView.getChildAt(i);
+                        CheckListViewItem keyEventSource = checklistView.getChildAt(i);
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(keyEventSource.getText());
                         TextSpanUtils.applySpans(spannableStringBuilder);
                         keyEventSource.getEditText().setText(spannableStringBuilder);
@@ -1506,7 +1497,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                  // Backgrounds are only picked for a blank note: no title, no content and no
                  // attachments. A note with any content keeps its own sticky colour.
                  if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getContent()) && note.getAttachmentsList().isEmpty()) {
-                     WidgetItem findHomeBgString = EditBgUtil.Companion .findHomeBgString(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType());
+                     WidgetItem findHomeBgString = EditBgUtil.Companion .getMatchingItem(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType());
                      // The remembered colour needs the remember switch on plus one of: ads
                      // allowed, premium build, a colour that does not match the check in
                      // EditBgUtil, or a colour that isColorAllowed accepts. Otherwise the fixed
@@ -1549,7 +1540,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
         } else {
              note.setIsPined(0);
-             WidgetItem findHomeBgString2 = EditBgUtil.Companion .findHomeBgString(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType());
+             WidgetItem findHomeBgString2 = EditBgUtil.Companion .getMatchingItem(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType());
              // Each remembered-background setting is written to both note and savedNote, so the
              // two agree on the starting colour.
              if (userConfig.getRememberSwitch() && TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getContent()) && note.getAttachmentsList().isEmpty()
@@ -1579,8 +1570,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
          setupViews();
         // The promo shows for a "new_release" action (any case) or the news-ticker notification,
         // but only the notification path logs the event.
-        if ("new_release".equalsIgnoreCase(this.activity2.action) || this.activity2.notifyCode == DailyReminderReceiver.newsTickerCode) {
-            showPromoDialog();
+        if ("new_release".equalsIgnoreCase(this.activity2.releaseTag) || this.activity2.notifyCode == DailyReminderReceiver.newsTickerCode) {
+            DialogAddCategory.Companion.showPromoDialog(activity, new DeleteConfirmListener() {
+                @Override
+                public void doNothing() {
+                }
+
+                @Override
+                public void confirmDelete() {
+                    showThemePanel();
+                }
+            });
             guideShown = true;
             if (this.activity2.notifyCode == DailyReminderReceiver.newsTickerCode) {
                 AnalyticsLogger.getOrCreate().logUserEvent("notify_new_stick_bg_click");
@@ -1588,7 +1588,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
         }
 
-        showGuides();
+        showFeatureGuides();
         // Auto-save stays enabled only for a blank note.
         if (!(TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getContent()) && note.getAttachmentsList().size() == 0)) {
             autoSaveEnabled = false;
@@ -1601,7 +1601,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         QLog.error("sssss", "notes size: " + hasNotes);
         if (hasNotes == false) {
-            showGuide();
+            showThemeGuide();
 
         }
         handleNotificationClick();
@@ -1624,7 +1624,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     private void requestPermission() {
-        DriveSyncManager.getInstance().start(1, this.activity2, new BackupListener(), true);
+        CloudBackupSync.getInstance().startBackup(1, this.activity2, new BackupListener());
     }
 
     public static SharedPreferences getPreferences(DetailFragment fragment) {
@@ -1849,9 +1849,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     break;
                 }
             }
-            fontSizeTxt.setText(TagPopupWindow.formatNumber(fontSizes2[sizePosition]));
+            fontSizeTxt.setText(String.valueOf(fontSizes2[sizePosition]));
         } else if (fontSizeIndex != 2) {
-            fontSizeTxt.setText(TagPopupWindow.formatNumber(fontSizes2[fontSizeIndex]));
+            fontSizeTxt.setText(String.valueOf(fontSizes2[fontSizeIndex]));
         }
 
 
@@ -1908,7 +1908,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFontDialogClick(v);
+                onFontConfirmClick(v);
             }
         });
 
@@ -2033,8 +2033,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     stringBuffer.append(checklistItems.get(i).getText());
                 }
             }
-            if (!TextUtils.isEmpty(buildChecklistText())) {
-                stringBuffer.append(buildChecklistText());
+            if (!TextUtils.isEmpty(getChecklistContent())) {
+                stringBuffer.append(getChecklistContent());
             }
 
             contentTxt = stringBuffer.toString();
@@ -2135,7 +2135,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      */
     private void onPasswordVerified(Note note2) {
         note.setPasswordChecked(true);
-        refreshAfterPassword();
+        initNote();
     }
 
     private void addEditText() {
@@ -2158,7 +2158,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      */
     private void setFocusedIndex(int focusedIndex) {
         this.focusedIndex = focusedIndex;
-        applyFocusedIndex();
+        dispatchPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -2322,7 +2322,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (darkMode) {
             updateCategoryTextColor(2);
         } else {
-            updateCategoryTextColor(!ThemeConfig.isSpecialBackground(savedNote.getStickyColor()) ? 1 : 0);
+            updateCategoryTextColor(!ThemeConfig.INSTANCE.isSpecialBackground(savedNote.getStickyColor()) ? 1 : 0);
         }
 
         // The more icon uses a separate variant when any of these four flags is set.
@@ -2426,7 +2426,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         this.contentChanged = true;
         // Light style: only premium backgrounds get the light icons
         if (!(App.userConfig.getStyleType() == 1 || (App.userConfig.getStyleType() == 2 && ThemeHelper.getUiMode(App.appContext) == 33))) {
-            if (ThemeConfig.isPremiumBackground(this.note.getStickyColor())) {
+            if (ThemeConfig.INSTANCE.isPremiumBackground(this.note.getStickyColor())) {
                 this.exitView.setImageResource(R.drawable.it);
                 this.addchecklistImg.setImageResource(R.drawable.fy);
                 this.addchecklistTv.setTextColor(Color.parseColor("#8AFFFFFF"));
@@ -2449,7 +2449,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }, 150);
                 }
             }
-        } else if ("#ffffffff".equals(this.note.getStickyColor()) || "#B394C8FF".equals(this.note.getStickyColor()) || ThemeConfig.isPremiumBackground(this.note.getStickyColor())) {
+        } else if ("#ffffffff".equals(this.note.getStickyColor()) || "#B394C8FF".equals(this.note.getStickyColor()) || ThemeConfig.INSTANCE.isPremiumBackground(this.note.getStickyColor())) {
             // This branch is reached only by an exact, case-sensitive string match or a premium
             // background, so "#FFFFFFFF" does not count as white here.
             this.exitView.setImageResource(R.drawable.it);
@@ -2533,7 +2533,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private boolean hasFocusedEditText() {
         // checklistManager must already exist; this method does not create it.
-        return checklistManager.ILil.getFocusEditText() != null;
+        return checklistManager.checklistView.getFocusEditText() != null;
     }
 
     /**
@@ -2588,7 +2588,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             public void run() {
                 if (getMediaRecorder(DetailFragment.this) != null) {
                     try {
-                        RecordDialog.instance.updateWave(getMediaRecorder(DetailFragment.this).getMaxAmplitude());
+                        RecordDialog.INSTANCE.updateWave(getMediaRecorder(DetailFragment.this).getMaxAmplitude());
                     } catch (Exception ignored) {
 
                     }
@@ -2602,15 +2602,15 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (checklistManager == null) {
             checklistManager = new ChecklistManager(activity);
         }
-        checklistManager.Lil(isShown).ILL(" ")
-                .L丨1丨1丨I(showCloseIcon).丨il(App.userConfig.isDefaultEnabled() ? 1 : 0);
-        checklistManager.IL1Iii(fragmentListener);
-        checklistManager.IL丨丨l(fragmentListener);
+        checklistManager.setMoveCheckedOnBottom2(isShown).setNewEntryText(" ")
+                .setShowDeleteIcon(showCloseIcon).setId(App.userConfig.isDefaultEnabled() ? 1 : 0);
+        checklistManager.setTextWatcher(fragmentListener);
+        checklistManager.setCheckListChangedListener(fragmentListener);
         // A non-null view from the manager replaces bottomView2 and flips the note's checklist
         // flag, so each swap toggles the mode once. A null result leaves both unchanged.
-        View a2 = checklistManager.ILil(bottomView2);
+        View a2 = checklistManager.bindView(bottomView2);
         if (a2 != null) {
-            checklistManager.lIi丨I(bottomView2, a2);
+            checklistManager.replaceView(bottomView2, a2);
             bottomView2 = a2;
             // Focus moves to the new view only when the note body is empty.
             if (TextUtils.isEmpty(note.getContent())) {
@@ -2679,8 +2679,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             paintGuideShown = true;
             firstRecommendLayout.setVisibility(View.VISIBLE);
             KeyboardUtils.hideKeyboard(content);
-            firstRecommendLayout.setOnClickListener(v -> onPaintGuideBackgroundClick(v));
-            guide_paint_dialog.setOnClickListener(v -> onPaintGuideClick(v));
+            firstRecommendLayout.setOnClickListener(v -> dismissRecommendAndFocus(v));
+            guide_paint_dialog.setOnClickListener(v -> onDrawClick(v));
             // Each feature resets the shared edit count only the first time it is shown, so the
             // next feature's threshold counts edits made after that point.
             if (!userConfig.isPaintCountReset()) {
@@ -2759,8 +2759,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             firstRecommendLayout.setVisibility(View.VISIBLE);
             KeyboardUtils.hideKeyboard(content);
             AnalyticsLogger.getInstance().logEvent("time_emoji_show");
-            firstRecommendLayout.setOnClickListener(v -> onEmojiGuideBackgroundClick(v));
-            guide_emoji_dialog.setOnClickListener(v -> onEmojiGuideClick(v));
+            firstRecommendLayout.setOnClickListener(v -> onEmojiClick2(v));
+            guide_emoji_dialog.setOnClickListener(v -> onEmojiClick(v));
             userConfig.setEmojiGuideShown(true);
             guideShownNow = true;
         }
@@ -2798,7 +2798,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 && !userConfig.isLockUsed() && (userConfig.getEditCount() >= 2 || userConfig.getLockRedState() == 1)) {
             mBottomBar.setPicImgRed(false);
             userConfig.setLockRedState(1);
-            setMoreMenuRed(true);
+            updateMoreIcon(true);
             // Lock, PDF and reminder share the more-menu dot. Each sets its own flag and clears
             // the others, so the last matching block in this method decides which one is marked.
             lockRedDot = true;
@@ -2817,7 +2817,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (notesActiveSize >= 8 && System.currentTimeMillis() - userConfig.getFirstUseTime() >= 172800000L
                 && userConfig.getPdfRedState() != 2 && !userConfig.isPdfUsed()) {
             if (userConfig.getEditCount() >= 1 || userConfig.getPdfRedState() == 1) {
-                setMoreMenuRed(true);
+                updateMoreIcon(true);
                 userConfig.setPdfRedState(1);
                 pdfRedDot = true;
                 lockRedDot = false;
@@ -2834,7 +2834,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (notesActiveSize >= 9 && System.currentTimeMillis() - userConfig.getFirstUseTime() >= 259200000L && userConfig.getRemindRedState() != 2
                 && !userConfig.isRemindUsed()) {
             if (userConfig.getEditCount() >= 1 || userConfig.getRemindRedState() == 1) {
-                setMoreMenuRed(true);
+                updateMoreIcon(true);
                 userConfig.setRemindRedState(1);
                 reminderRedDot = true;
                 lockRedDot = false;
@@ -2865,7 +2865,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return !note.getTitle().equalsIgnoreCase(savedNote.getTitle())
                 || !note.getContent().equalsIgnoreCase(savedNote.getContent()) || note.getPinState() != savedNote.getPinState()
                 || note.isLocked() != savedNote.isLocked() || note.getCategory() != savedNote.getCategory()
-                || !note.getStickyColor().equalsIgnoreCase(savedNote.getStickyColor()) || hasAttachmentChanges() || hasFormatChanges();
+                || !note.getStickyColor().equalsIgnoreCase(savedNote.getStickyColor()) || hasAttachmentsChanged() || isStickyColorChanged();
     }
 
     /**
@@ -2989,7 +2989,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
         NoteInfoBean noteInfoBean = new NoteInfoBean(countCharacters(), creation, lastModification);
 
-        NoteInfoDialog.newInstance9(noteInfoBean).showDialog(getChildFragmentManager());
+        NoteInfoDialog.newInstance(noteInfoBean).showDialog(getChildFragmentManager());
     }
 
     public static boolean isReadOnly(DetailFragment fragment) {
@@ -3622,7 +3622,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // Only the first matching action runs. Each branch both opens a panel and logs its own
         // notification event.
         if (activity.action == DailyReminderReceiver.newEmojiCode) {
-            showEmojiGuide();
+            showEmojiPanel();
             AnalyticsLogger.getOrCreate().logUserEvent("notify_new_emoji_click");
             return;
         }
@@ -3630,10 +3630,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             showFontDialog();
             AnalyticsLogger.getOrCreate().logUserEvent("notify_new_font_click");
         } else if (activity.action == DailyReminderReceiver.newDrawBgCode) {
-            onBottomDrawClicked();
+            dismissPopup();
             AnalyticsLogger.getOrCreate().logUserEvent("notify_new_drawing_bg_click");
         } else if (activity.action == DailyReminderReceiver.newPensCode) {
-            onBottomDrawClicked();
+            dismissPopup();
             AnalyticsLogger.getOrCreate().logUserEvent("notify_new_drawing_pen_click");
         } else if (activity.action == 1) {
             showPicPanel();
@@ -3721,7 +3721,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2) == 33);
         // A premium background, or one of the two listed colors under that theme, uses the k6/k5
         // pair; anything else uses k3/k2. z picks the first icon of each pair.
-        if ((this.note != null && ThemeConfig.isPremiumBackground(this.note.getStickyColor()))
+        if ((this.note != null && ThemeConfig.INSTANCE.isPremiumBackground(this.note.getStickyColor()))
                 || (z2 && ("#ffffffff".equals(this.note.getStickyColor()) || "#B394C8FF".equals(this.note.getStickyColor())))) {
             if (z) {
                 this.moreView.setImageResource(R.drawable.k6);
@@ -3866,7 +3866,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void loadStickyColor() {
         if (this.stickyColor.equals(this.userConfig.getRememberBgColor()) && this.colorIndex == this.userConfig.getRememberBgColorType()) {
             EditBgUtil.Companion companion = EditBgUtil.Companion;
-            WidgetItem findHomeBgString = companion.findHomeBgString(this.stickyColor, this.colorIndex);
+            WidgetItem findHomeBgString = companion.getMatchingItem(this.stickyColor, this.colorIndex);
             // The remembered color is reset to the default (index 0) only when none of these
             // apply: ads can show, the build is premium, or the color is unlocked. isColorMatch
             // must also hold.
@@ -3876,7 +3876,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 this.colorIndex = 0;
             }
         }
-        this.colorPicker = EditBgUtil.Companion.findHomeBgString(this.stickyColor, this.colorIndex);
+        this.colorPicker = EditBgUtil.Companion.getMatchingItem(this.stickyColor, this.colorIndex);
         applyBackground(false, this.colorIndex, this.stickyColor, null);
         // colorKey is cleared after the background is applied from stickyColor and colorIndex.
         this.colorKey = "";
@@ -4043,8 +4043,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     stringBuffer.append(this.checklistItems.get(i).getText());
                 }
             }
-            if (!TextUtils.isEmpty(buildChecklistText())) {
-                stringBuffer.append(buildChecklistText());
+            if (!TextUtils.isEmpty(getChecklistContent())) {
+                stringBuffer.append(getChecklistContent());
             }
             contentText = stringBuffer.toString();
         }
@@ -4054,6 +4054,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             contentText = contentText.replace("-#-", "").replace("\n", "").replace("[ ]", "");
         }
         return TextUtils.isEmpty(contentText) ? 0 : contentText.length();
+    }
+
+    public static boolean isExporting(DetailFragment fragment) {
+        return fragment.processing;
     }
 
     public static boolean setProcessing(DetailFragment fragment, boolean z) {
@@ -4118,7 +4122,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private void startRecording3() {
         this.selectedIndex = 1002;
-        startPicker();
+        dispatchPermission(this, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -4341,9 +4345,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 if (!TextUtils.isEmpty(editable.toString())) {
                     contentChanged = true;
                     if (!DetailFragment.isExporting(DetailFragment.this)) {
-                        if (getUiHandler(DetailFragment.this) != null && getPendingAction(DetailFragment.this) != null) {
-                            DetailFragment.setPendingSave(DetailFragment.this, true);
-                            getUiHandler(DetailFragment.this).postDelayed(getPendingAction(DetailFragment.this), SAVE_DELAY);
+                        if (getUiHandler(DetailFragment.this) != null && getDelayedRunnable(DetailFragment.this) != null) {
+                            DetailFragment.setKeyboardShown(DetailFragment.this, true);
+                            getUiHandler(DetailFragment.this).postDelayed(getDelayedRunnable(DetailFragment.this), SAVE_DELAY);
                         }
                     }
                 }
@@ -4358,7 +4362,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
                 boolean normal;
                 // Save mode 2 is the only value that turns the normal flag off.
-                if (getSaveMode(DetailFragment.this) != 2) {
+                if (getDisplayMode(DetailFragment.this) != 2) {
                     normal = true;
                 } else {
                     normal = false;
@@ -4375,7 +4379,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
                 }
                 refreshCursorState();
-                setTitleLocked(DetailFragment.this, false);
+                setProcessing(DetailFragment.this, false);
             }
 
             @Override
@@ -4422,11 +4426,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // content here is the local note text, which shadows the field, not the editor.
         if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(content) && note.getAttachmentsList().isEmpty()) {
             if (userConfig.getEditRecommendLayoutShow() && !isFromReminder()) {
-                // The 200 ms delay lets the layout settle before hideKeyboardOnce runs.
+                // The 200 ms delay lets the layout settle before showKeyboardOnce runs.
                 mBottomBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideKeyboardOnce();
+                        showKeyboardOnce();
                     }
                 }, 200);
             }
@@ -4504,14 +4508,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // Gmail's auto-send action skips the single attachment, but a multi-stream intent
             // below is still attached in full.
             if (!"com.google.android.gm.action.AUTO_SEND".equals(i.getAction())) {
-                new AttachmentTask(this, uri, BgDrawableLoader.getMimeType(activity, uri), this).execute();
+                new AttachmentTask(this, uri, DrawableLoader.getFileName(uri), this).execute();
             }
             return;
         }
         // Multiple attachments received
         ArrayList<Uri> uris = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         for (Uri mUri : uris) {
-            new AttachmentTask(this, mUri, BgDrawableLoader.getMimeType(activity, mUri), this).execute();
+            new AttachmentTask(this, mUri, DrawableLoader.getFileName(mUri), this).execute();
         }
     }
 
@@ -4585,19 +4589,19 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // Every tool-opening widget action sets guideShown2 before the tool starts; the
                 // checklist action does not.
                 guideShown2 = true;
-                takePhoto();
+                captureImage();
             } else if (IntentUtils.hasAction(i, "action_widget_checklist")) {
 
-                openChecklist();
+                showRecordPanel();
             } else if (IntentUtils.hasAction(i, "action_widget_record")) {
                 guideShown2 = true;
                 onGuideDismissed() ;
             } else if (IntentUtils.hasAction(i, "action_widget_draw")) {
                 guideShown2 = true;
-                onBottomDrawClicked() ;
+                dismissPopup() ;
             } else if (IntentUtils.hasAction(i, "action_widget_bg")) {
                 guideShown2 = true;
-                openBackground();
+                showThemePanel();
             }
 
             // Only the plain widget action counts as a quick-start click.
@@ -4611,7 +4615,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
         if (IntentUtils.hasAction(i, "action_fab_take_photo")) {
-            takePhoto();
+            captureImage();
         }
 
         // Check if is launched from a processed shared content (from third party app)
@@ -4781,8 +4785,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             guideShown = true;
             // The keyboard is hidden while the guide is up.
             KeyboardUtils.hideSoftInput(content);
-            firstRecommendLayout.setOnClickListener(v -> onFirstRecommendClick(v));
-            guide_dialog.setOnClickListener(v -> onGuideDialogClick(v));
+            firstRecommendLayout.setOnClickListener(v -> onEditFocusClick(v));
+            guide_dialog.setOnClickListener(v -> onColorButtonClick(v));
         }
     }
 
@@ -4803,7 +4807,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         content_redo.setOnClickListener(this);
         contentLayout.setOnClickListener(this);
 
-        initFields();
+        setupKeyboardListener();
         setupTitleField();
         loadContentBlocks();
         loadAttachments();
@@ -4921,21 +4925,21 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 	// Position 0 adds a new category, position 1 clears it, later positions map to categories[position - 2]
 	private void setupCategoryPicker(ArrayList<String> names, int selected) {
-		attachmentHelper2 = new TagPopupWindow(activity, names, selected, topCategoryLayout, new TagPopupWindow.OnItemSelectedListener() {
+		attachmentHelper2 = new TagPopupWindow(activity, names, selected, topCategoryLayout, new TagPopupWindow.TagSelectListener() {
 			@Override
-			public void onItemSelected(int position) {
+			public void onTagSelected(int position) {
 				if (position == 0) {
 					AnalyticsLogger.getOrCreate().logEvent("edit_add_category");
 					DialogAddCategory dialog = DialogAddCategory.INSTANCE;
-					dialog.showDialog(activity, DetailFragment.this, true, categoryName, false, DetailFragment.this);
+					dialog.showPromoteCategoryDialog(activity, DetailFragment.this, true, categoryName, false, DetailFragment.this);
 				} else if (position == 1) {
 					// Clears the category only when the label list has at least two entries.
-					if (position <= getCategoryNames(DetailFragment.this).size() - 1) {
+					if (position <= getAttachmentPaths(DetailFragment.this).size() - 1) {
 						note.setCategory(null);
 						categoryName.setText(R.string.av);
 						AnalyticsLogger.getOrCreate().logEventParam("edit_select_category_click", "key_select", "All");
 					}
-				} else if (position <= getCategoryNames(DetailFragment.this).size() - 1) {
+				} else if (position <= getAttachmentPaths(DetailFragment.this).size() - 1) {
 					// Skips the two fixed entries: position 2 selects categories[0], position 5
 					// selects categories[3].
 					int index = position - 2;
@@ -4956,7 +4960,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 			public void dismiss() {
 				// Restores the arrow icon whenever the popup closes, whether or not an item was
 				// picked.
-				topCategoryArrow.setImageResource(getCategoryArrowIcon(DetailFragment.this));
+				topCategoryArrow.setImageResource(getBackgroundRes(DetailFragment.this));
 			}
 		});
 	}
@@ -5113,7 +5117,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 	}
 
 	@Override
-	public void onStickyColorChanged() {
+	public void show() {
 		loadStickyColor();
 	}
 
@@ -5244,7 +5248,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // list. Example: attachments [pdf, jpg A, png B] with B clicked give mediaList [A, B]
             // and index 1. If the clicked attachment is not found, the index stays 0.
             int clickedIndex = 0;
-            GalleryActivity.currentNote = note;
+            GalleryActivity.note = note;
             ArrayList<MediaFile> mediaList = new ArrayList<>();
             Iterator<? extends MediaFile> iterator = note.getAttachmentsList().iterator();
             while (iterator.hasNext()) {
@@ -5282,16 +5286,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
     
     @Override
-    public boolean onBackPressed() {
+    public boolean isBatching() {
 
-        // Back resets the bottom bar's selection state with size 0 and returns false.
+        // Resets the bottom bar's selection state with size 0 and returns false.
         mBottomBar.updateSelectionState(false, fontColor, 0);
         return false;
     }
 
     
     @Override
-    public void applyUnderline(boolean b) {
+    public void setColorToggle(boolean b) {
         // The main content selection wins. Otherwise the first checklist editor with a non-empty
         // selection is used. With no selection anywhere nothing changes, but the event is still
         // logged.
@@ -5362,8 +5366,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onToolClick(int type) {
-        DialogAddCategory.Companion.showToolDialog(activity, this, fontColor, type);
+    public void showColorPicker(int type) {
+        DialogAddCategory.Companion.showColorPicker(activity, this, fontColor, type);
         // For type 2 the keyboard is hidden after the dialog is shown.
         if (type == 2) {
             KeyboardUtils.hideSoftInput(content);
@@ -5372,7 +5376,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     // Shows the font size of the current selection in the bottom bar and remembers which editor holds it.
     @Override
-    public boolean onFontSizeClick() {
+    public boolean isComposing() {
         int selStart = content.getSelectionStart();
         int selEnd = content.getSelectionEnd();
         Editable editable = content.getEditableText();
@@ -5475,7 +5479,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         // Without ads or premium, a remembered sticky color is replaced only in this fragment's
         // fields. The note and the remembered config keep their values.
-        if (!(App.canShowAds() || App.isPremiumBuild()) && EditBgUtil.Companion.isStickyColor(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType())) {
+        if (!(App.canShowAds() || App.isPremiumBuild()) && EditBgUtil.Companion.isColorMatch(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType())) {
             stickyColor = "#B3FCDD86";
             colorIndex = 0;
         }
@@ -5485,7 +5489,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void adjustEmojiGuideMargins(View emojiIcon, int emojiMargin, int key_margin) {
+    public void showPopupAt(View emojiIcon, int emojiMargin, int key_margin) {
         if (ScreenUtils.isLargeLayout(activity)) {
             // This centers a 322dp-wide guide. Example: a 1080px screen at density 3 gives (1080 -
             // 966) / 2 = 57px.
@@ -5635,12 +5639,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     
 
     @Override
-    public void onUndoRedoChanged(boolean isUndo, boolean isRedo) {
+    public void setComposing(boolean isUndo, boolean isRedo) {
         setUndoRedoState(isUndo, isRedo);
     }
 
     @Override
-    public void adjustGuideMargins(int padMargin, int phoneMargin) {
+    public void showPopupBelow(int padMargin, int phoneMargin) {
         if (ScreenUtils.isLandscape(activity)) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.guide_dialog.getLayoutParams();
             if (RtlLocaleKt.isRtlLocale()) {
@@ -5663,17 +5667,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     @Override
     public void onCheckListChanged() {
         QLog.debug("DetailFragment", "onCheckListChanged");
-        updateChecklistState();
+        contentChanged = true;
         // Checklist mode is switched off only when the note is a checklist, checklistMode is 1 and
         // the item list has become empty; the edit state is refreshed in every case.
-        if (note.isChecklist() && checklistMode == 1 && checklistManager.ILil.getItemSize() == 0) {
-            disableChecklist();
+        if (note.isChecklist() && checklistMode == 1 && checklistManager.checklistView.getItemSize() == 0) {
+            setChecklistMode(true);
         }
         refreshCursorState();
     }
 
     @Override
-    public void onEditToolClosed() {
+    public void onCancel() {
         if (!colorChanged) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_VIP_show_touch");
         }
@@ -5692,7 +5696,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
         }
 
-        // Cleared after every close so a later applyTheme call adds no "_promote" suffix for the
+        // Cleared after every close so a later onBackgroundChanged call adds no "_promote" suffix for the
         // old preset.
         attachmentIndex3 = -1;
     }
@@ -5813,7 +5817,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onBottomDrawClicked() {
+    public void dismissPopup() {
         QLog.debug("DetailFragment", "bottomDrawImg");
         if (firstRecommendLayout.getVisibility() == View.VISIBLE) {
             firstRecommendLayout.setVisibility(View.GONE);
@@ -5852,7 +5856,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void applyLastFontSize() {
-        EditMenuFragment.Callback2.setElapsedTime(autoSaveCounter);
+        RecordDialog.INSTANCE.setElapsedTime(autoSaveCounter);
     }
 
     public void confirmDelete2(BubbleDialog dialog, View emojiPanel) {
@@ -5880,7 +5884,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void insertTimestamp() {
+    public void startAutoPaste() {
         editMode = 1;
         this.mBottomBar.hideClipboardTimer();
 
@@ -5890,17 +5894,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 Editable editable = focusedEditText.getEditableText();
                 // Insert at the cursor when it lies inside the text, otherwise append at the end
                 if (position >= 0 && position < editable.length()) {
-                    editable.insert(position, BillingResponseCode.format(activity));
+                    editable.insert(position, BillingResponseCode.getClipboardText(activity));
                 } else {
-                    editable.append(BillingResponseCode.format(activity));
+                    editable.append(BillingResponseCode.getClipboardText(activity));
                 }
             } catch (Exception e) {}
         }
     }
 
     @Override
-    public void insertText(String str) {
-        // This local shadows the field; unlike insertTimestamp, a cursor of -1 inserts nothing.
+    public void setHighlightColor(String str) {
+        // This local shadows the field; unlike startAutoPaste, a cursor of -1 inserts nothing.
         EditText focusedEditText = getFocusedEditText();
         if (focusedEditText != null && !TextUtils.isEmpty(str)) {
             int cursorPos = focusedEditText.getSelectionStart();
@@ -5911,13 +5915,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void selectFontOption(int index, int type) {
+    public void onRangeChanged(int index, int type) {
         String countryCode = ThemeHelper.getCountryCode(App.instance);
 
         if (type == 1) {
             // index must fit the list or get() throws before any branch runs. For type 1, an index
             // above 3 keeps the previous fontStyle and attachmentIndex3.
-            onColorSelected(1, true, ItemRegistry.entryList13.get(index));
+            onEndSelected(1, true, ItemRegistry.entryList13.get(index));
             // Codes "br", "in" and "th" give fontStyle 2, "id" gives 3, and any other code or an
             // empty one gives 5.
             boolean isRTL = "br".equalsIgnoreCase(countryCode) || "in".equalsIgnoreCase(countryCode) || "th".equalsIgnoreCase(countryCode);
@@ -5953,7 +5957,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentIndex3 = 18;
             }
         } else if (type == 0) {
-            this.onColorSelected(1, true, ItemRegistry.entryList12.get(index));
+            this.onEndSelected(1, true, ItemRegistry.entryList12.get(index));
             fontStyle = 1;
             if (index == 0) {
                 attachmentIndex3 = 13;
@@ -5967,7 +5971,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentIndex3 = 12;
             }
         } else if (type == 2) {
-            onColorSelected(1, true, ItemRegistry.entryList14.get(index));
+            onEndSelected(1, true, ItemRegistry.entryList14.get(index));
             fontStyle = 3;
             if (index == 0) {
                 attachmentIndex3 = 11;
@@ -5979,7 +5983,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentIndex3 = 10;
             }
         } else if (type == 3) {
-            onColorSelected(1, true, ItemRegistry.entryList15.get(index));
+            onEndSelected(1, true, ItemRegistry.entryList15.get(index));
             fontStyle = 4;
             if (index == 0) {
                 attachmentIndex3 = 9;
@@ -5991,7 +5995,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentIndex3 = 5;
             }
         } else if (type == 4) {
-            onColorSelected(1, true, ItemRegistry.entryList16.get(index));
+            onEndSelected(1, true, ItemRegistry.entryList16.get(index));
             fontStyle = 1;
             if (index == 0) {
                 attachmentIndex3 = 12;
@@ -6005,20 +6009,20 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Called for every type, even one matching no branch, where no color has been applied.
-        applySelectedFont();
+        showThemePanel();
     }
 
     @Override
-    public void resetFontFlag() {
+    public void cancelClipboard() {
         // Only has an effect while recording.
         if (isRecording) {
             autoSaveCounter = 0;
-            refreshFontColor();
+            stopRecording();
         }
     }
 
     @Override
-    public void rememberFocusedEdit() {
+    public void showFontPanel() {
         // The keyboard is hidden before the font dialog opens. content takes precedence, and the
         // first focused checklist item wins. If nothing is focused, currentEditor keeps its
         // earlier value.
@@ -6040,9 +6044,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onCleanup() {
-        super.onCleanup();
-
+    public void hide() {
         // Dismissed only when still showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -6075,7 +6077,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void applyTheme(boolean updateUI) {
+    public void onBackgroundChanged(boolean updateUI) {
         String finalColor = colorKey;
         // "_promote" is added only while a font preset is selected (attachmentIndex3 is not -1)
         // and the key contains "dark", e.g. colorKey "dark_3" gives "theme_dark_3_promote".
@@ -6100,7 +6102,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // The remembered background falls back to a fixed default color with type 0 only
                 // when it equals the current one, ads cannot be shown, this is not a premium
                 // build, the color is a VIP one and the picker does not allow it.
-                if (EditBgUtil.Companion.isVipColor(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType()) && !isColorAllowed(colorPicker)) {
+                if (EditBgUtil.Companion.isColorMatch(userConfig.getRememberBgColor(), userConfig.getRememberBgColorType()) && !isColorAllowed(colorPicker)) {
                     stickyColor = "#B3FCDD86";
                     colorIndex = 0;
                 }
@@ -6188,7 +6190,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void markBoldChanged() {
+    public void onTextEdited() {
         isBold = true;
     }
 
@@ -6227,7 +6229,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             AnalyticsLogger.getOrCreate().logStringEvent("edit_default_color", "key_bg_color", note.getStickyColor());
             // The default-colour events are logged once when no custom colour was used or the
             // category id is 999.
-            if ((!userConfig.hasUsedCustomColor() || MainActivity.currentCategoryId == 999) && !userConfig.isDefaultEventLogged()) {
+            if ((!userConfig.hasUsedCustomColor() || (MainActivity.instance != null && MainActivity.instance.getCurrentCategoryId() == 999)) && !userConfig.isDefaultEventLogged()) {
                 postOnMainThread("default_edit_save_back");
                 postOnMainThread("default_edit_save_all");
             }
@@ -6264,14 +6266,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onAutoSave() {
+    public void onReset() {
         loadStickyColor();
     }
 
     public void loadFontList() {
         String json = userConfig.getFontsConfig();
         if (!TextUtils.isEmpty(json)) {
-            Locale locale = MainActivity.appLocale;
+            Locale locale = MainActivity.currentLocale;
             // Locale mapping: null gives "en"; an exact zh_CN (any case) gives "zh_CN"; any other
             // zh_ locale gives "zh_TW"; otherwise the first two characters are used, for example
             // "fr_FR" gives "fr".
@@ -6309,7 +6311,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 String str = new String(outputStream.toByteArray());
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        Locale locale2 = MainActivity.appLocale;
+                        Locale locale2 = MainActivity.currentLocale;
                         if (locale2 == null) {
                             try {
                                 loadFontsFromJson(new JSONObject(str), "en");
@@ -6334,7 +6336,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onClipboardCheck(boolean dismissKeyboard) {
+    public void onFocusChanged(boolean dismissKeyboard) {
         checkClipboard(dismissKeyboard);
     }
 
@@ -6353,7 +6355,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onChecklistToggled() {
+    public void showRecordPanel() {
         closeToolbarPanels();
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_checklist");
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_all");
@@ -6411,7 +6413,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void showColorDialog() {
+    public void showThemePanel() {
         long nowTime = System.currentTimeMillis();
         // ignore repeated taps within one second
         if (nowTime - lastClickTime < 1000) return;
@@ -6461,15 +6463,15 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (mBottomBar != null) {
             mBottomBar.setBottomGapView(false);
         }
-        showColorDialog();
+        showThemePanel();
     }
 
     @Override
-    public void onChoosePic() {
+    public void showPicPanel() {
         QLog.debug("DetailFragment", "choosePic");
         actionLog.append("_I");
         KeyboardUtils.hideSoftInput(mBottomBar);
-        PicPickDialog.getInstance().showPicPickDialog(activity, this);
+        PicPickDialog.INSTANCE.showPicPickDialog(activity, this);
         KeyboardUtils.setAdjustResize(activity);
     }
 
@@ -6478,7 +6480,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void confirmTagDelete(final String tag) {
-        DialogAddCategory.instance.showCustomConfirmDialog(activity, R.string.hc, R.string.d0, R.string.a7l, new BitmapEffects() {
+        DialogAddCategory.instance.showCustomConfirmDialog(activity, R.string.hc, R.string.d0, R.string.a7l, new DeleteConfirmListener() {
             @Override
             public void confirmDelete() {
                 // Removes only the first matching tag if duplicates exist.
@@ -6733,7 +6735,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                             }
 
                         } else {
-                            String curLineExistingType = currentLineExistingSpan.getType();
+                            String curLineExistingType = currentLineExistingSpan.getBulletType();
                             // Applying the line's own type toggles the bullet off. Both spans are
                             // removed, then the level is renumbered to close the gap.
                             if (type.equals(curLineExistingType)) {
@@ -6777,7 +6779,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public boolean onSelectionChanged(int selStart, int selEnd) {
+    public boolean handleKey(int selStart, int selEnd) {
 
         // isBold is set on a touch-down in onContentTouch2 and cleared after each text change. The
         // size lookup therefore runs only between a touch and the next edit.
@@ -6838,7 +6840,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             // Search results follow the caret only while the search bar is visible.
             if (searchLayout.getVisibility() == View.VISIBLE) {
-                refreshSearch();
+                onSearchAction(searchEdit, EditorInfo.IME_ACTION_SEARCH, null);
             }
         }
 
@@ -6859,7 +6861,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void applyItalic(boolean isItalic) {
+    public void setFontSizeEnabled(boolean isItalic) {
         int contentSelStart = content.getSelectionStart();
         int contentSelEnd = content.getSelectionEnd();
 
@@ -6882,7 +6884,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         if (contentSelEnd > contentSelStart) {
-            setBoldSpan2(activeEditText, activeEditable, isItalic, contentSelStart, contentSelEnd, true);
+            setItalicSpan(activeEditText, activeEditable, isItalic, contentSelStart, contentSelEnd, true);
             this.contentChanged = true;
             this.fontChanged = true;
             updateStickyIcons();
@@ -6910,7 +6912,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
     @Override
-    public void onPicSourceChosen(int type) {
+    public void onIntervalChanged(int type) {
         QLog.debug("DetailFragment", "choosePicSource : " + type);
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_add_pic");
 
@@ -6985,7 +6987,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onBulletTextChanged(Editable s, EditText editText, int count, int start, int before, int after) {
+    public void onTextAfterChange(Editable s, EditText editText, int count, int start, int before, int after) {
 
         // An equal-length replacement counts as a deletion; only a growing text goes through enter
         // handling.
@@ -7047,7 +7049,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // stays as it was.
         try {
 
-            checklistManager2.ILil.setChecklistColor(true);
+            checklistManager2.checklistView.setChecklistColor(true);
         } catch (Exception e) {
 
         }
@@ -7056,7 +7058,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void disableChecklistColor() {
         try {
 
-            checklistManager2.ILil.setChecklistColor(false);
+            checklistManager2.checklistView.setChecklistColor(false);
         } catch (Exception e) {
 
         }
@@ -7085,7 +7087,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void updateArrowMargin(int i, int rightMargin) {
+    public void showSizeBar(int i, int rightMargin) {
         int[] location = new int[2];
         guide_paint_dialog.getLocationOnScreen(location);
         int x = location[0];
@@ -7106,7 +7108,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             mBottomBar.setEmojiBottomGapView(false);
         }
         content.requestFocus();
-        showKeyboard();
+        KeyboardUtils.showSoftInput(content);
     }
 
     public void onWidgetClick(View view) {
@@ -7118,7 +7120,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         userConfig.setWidgetClick(true);
 
-        WidgetCustomizeActivity.Companion.setSharedStyleBean(note);
+        WidgetCustomizeActivity.Companion.setNote(note);
 
         WidgetFirebaseReport report = new WidgetFirebaseReport();
         report.setEdit("edit");
@@ -7226,7 +7228,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void adjustGuideMargin() {
+    public void hidePopup() {
         if (ScreenUtils.isLargeLayout(activity)) {
             ConstraintLayout.LayoutParams mLayoutParams = (ConstraintLayout.LayoutParams) guide_paint_dialog.getLayoutParams();
             // This centres a 284 dp wide guide. At 1080 px wide and density 3, (1080 - 852) / 2 =
@@ -7313,7 +7315,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // Any exception, including a null manager, is swallowed, so the colour is simply left
         // unchanged.
         try {
-            checklistManager2.ILil.setChecklistColor(false);
+            checklistManager2.checklistView.setChecklistColor(false);
         } catch (Exception ignored) {
 
         }
@@ -7325,16 +7327,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // items. Otherwise it goes into content when that has focus, else into focused items.
         if (note.isChecklist()) {
             if (checklistManager != null) {
-                if (null != checklistManager.ILil) {
-                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager.ILil.getFocusEditText();
+                if (null != checklistManager.checklistView) {
+                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager.checklistView.getFocusEditText();
                     if (focusEditText != null) {
                         insertTextAtCursor(focusEditText);
                     }
                 }
             }
             if (checklistManager2 != null) {
-                if (null != checklistManager2.ILil) {
-                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager2.ILil.getFocusEditText();
+                if (null != checklistManager2.checklistView) {
+                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager2.checklistView.getFocusEditText();
                     if (focusEditText != null) {
                         insertTextAtCursor(focusEditText);
                     }
@@ -7368,9 +7370,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             // A null checklistManager throws before checklistManager2 is reached, and the catch
             // then skips both.
-            checklistManager.ILil.setChecklistColor(isFirstList);
+            checklistManager.checklistView.setChecklistColor(isFirstList);
             if (checklistManager2 != null) {
-                checklistManager2.ILil.setChecklistColor(isFirstList);
+                checklistManager2.checklistView.setChecklistColor(isFirstList);
             }
         } catch (Exception ignored) {
 
@@ -7383,14 +7385,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (fontSizeIndex < 8) {
             fontSizeIndex++;
             if (fontSizeIndex < fontSizes2.length)
-                size_tv.setText(TextFormat.valueOf(fontSizes2[fontSizeIndex]));
+                size_tv.setText(String.valueOf(fontSizes2[fontSizeIndex]));
         }
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_size_plus");
     }
 
 
     @Override
-    public void setEditable(boolean isBold) {
+    public void setStyleEnabled(boolean isBold) {
         int editStart = this.content.getSelectionStart();
         int editEnd = this.content.getSelectionEnd();
         Editable editable = this.content.getEditableText();
@@ -7447,7 +7449,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 editText.getText().removeSpan(span);
             }
             // The chosen size is treated as dp and converted to pixels.
-            applyFontSizeSpan(editText, editStart, editEnd, ScreenUtils.dpToPx(size), true);
+            setFontSize(editText, editStart, editEnd, ScreenUtils.dpToPx(size), true);
             contentChanged = true;
             fontChanged = true;
         }
@@ -7460,7 +7462,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void enableSecondaryChecklistColor() {
         try {
-            checklistManager2.ILil.setChecklistColor(true);
+            checklistManager2.checklistView.setChecklistColor(true);
         } catch (Exception ignored) {
 
         }
@@ -7480,7 +7482,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void enablePrimaryChecklistColor() {
         try {
-            checklistManager.ILil.setChecklistColor(true);
+            checklistManager.checklistView.setChecklistColor(true);
         } catch (Exception ignored) {
 
         }
@@ -7506,12 +7508,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // The switch below dereferences item, so this lookup from id and position must yield an
         // item whenever the caller passes none.
         if (item == null) {
-            item = EditBgUtil.Companion.getBackgroundItem(id, position);
+            item = EditBgUtil.Companion.getMatchingItem(id, position);
         }
         // With limit set, the colour or resource name comes from the item and is also kept in
         // categoryNameText. Without it, the id itself is used as the colour or resource name.
         if (limit) {
-            color = EditBgUtil.Companion.resolveBackground(activity, item);
+            color = EditBgUtil.Companion.getBackgroundString(activity, item);
             categoryNameText = color;
         } else {
             color = id;
@@ -7661,11 +7663,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             case 2:
                 // For type 2, a background starting with '#' is a colour and anything else is a
                 // drawable name. An empty background falls to the tiled-bitmap branch instead.
-                if (!TextUtils.isEmpty(item.getBackground())) {
-                    if (item.getBackground().startsWith("#")) {
-                        activity.setBgColor(item.getBackground());
+                if (!TextUtils.isEmpty(item.getSubtitle())) {
+                    if (item.getSubtitle().startsWith("#")) {
+                        activity.setBgColor(item.getSubtitle());
                     } else {
-                        Drawable copy = DrawableLoader.loadDrawable(activity, item.getBackground());
+                        Drawable copy = DrawableLoader.loadDrawable(activity, item.getSubtitle());
                         activity.setBgDrawable(copy);
                     }
 
@@ -7673,11 +7675,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     // "#fefbff" gives "#BEE2FF", and any unlisted background gives "#F5F4F4". It
                     // is kept in highlightColor for later calls.
                     String currentColor;
-                    if ("#FEFBFF".equalsIgnoreCase(item.getBackground())) {
+                    if ("#FEFBFF".equalsIgnoreCase(item.getSubtitle())) {
                         currentColor = "#BEE2FF";
-                    } else if ("#FEFBF0".equalsIgnoreCase(item.getBackground())) {
+                    } else if ("#FEFBF0".equalsIgnoreCase(item.getSubtitle())) {
                         currentColor = "#F3CFB5";
-                    } else if ("#2F2F2F".equalsIgnoreCase(item.getBackground())) {
+                    } else if ("#2F2F2F".equalsIgnoreCase(item.getSubtitle())) {
                         currentColor = "#767676";
                     } else {
                         currentColor = "#F5F4F4";
@@ -7751,10 +7753,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                 // These three names put the bottom image in the left-end slot; all others use the
                 // end slot.
-                if (TextUtils.equals("img_special24_bg", color) || TextUtils.equals("img_special_pet01", item.getBottomImage()) || TextUtils.equals("img_special_shopping11_n", item.getBottomImage())) {
-                    bgImgBottomEndLeft.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                if (TextUtils.equals("img_special24_bg", color) || TextUtils.equals("img_special_pet01", item.getThumbUrl()) || TextUtils.equals("img_special_shopping11_n", item.getThumbUrl())) {
+                    bgImgBottomEndLeft.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                 } else {
-                    bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                    bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                 }
 
                 title.setTextColor(ContextCompat.getColor(activity, R.color.bi));
@@ -7771,8 +7773,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     activity.setBgImage(true, drawable);
                 }
 
-                detailWrapperView.setBackground(DrawableLoader.loadDrawable(activity, item.getWrapperBackground()));
-                bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                detailWrapperView.setBackground(DrawableLoader.loadDrawable(activity, item.getDescription()));
+                bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
 
                 title.setTextColor(ContextCompat.getColor(activity,R.color.bi));
                 content.setTextColor(ContextCompat.getColor(activity,R.color.bi));
@@ -7786,11 +7788,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
                 break;
             case 9:
-                if (!TextUtils.isEmpty(item.getBottomBackground())) {
-                    if (item.getBottomBackground().startsWith("#")) {
-                        activity.setBgColor(item.getBottomBackground());
+                if (!TextUtils.isEmpty(item.getImagePath())) {
+                    if (item.getImagePath().startsWith("#")) {
+                        activity.setBgColor(item.getImagePath());
                     } else {
-                        Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getBottomBackground());
+                        Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getImagePath());
                         if (drawable2 != null) {
                             activity.setBgImage(true, drawable2);
                         }
@@ -7800,27 +7802,27 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // Failures while loading the wrapper or bottom images are swallowed, so the top
                 // image and text colour steps below still run.
                 try {
-                    detailWrapperView.setBackground(DrawableLoader.loadDrawable(activity, item.getWrapperBackground()));
+                    detailWrapperView.setBackground(DrawableLoader.loadDrawable(activity, item.getDescription()));
                     // Listed bottom images are shown unscaled in the end slot. All others are
                     // scaled to screen width in portrait and placed in bgImgBottom.
-                    if ("img_special_love01_bottom".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_special_easter04_bottom".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_special_pet04".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_shopping_bottom17".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_paper_bottom01".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_paper_bottom04".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_paper_bottom03".equalsIgnoreCase(item.getBottomImage()) ||
-                            "img_special_music02".equalsIgnoreCase(item.getBottomImage())) {
-                        bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                    if ("img_special_love01_bottom".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_special_easter04_bottom".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_special_pet04".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_shopping_bottom17".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_paper_bottom01".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_paper_bottom04".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_paper_bottom03".equalsIgnoreCase(item.getThumbUrl()) ||
+                            "img_special_music02".equalsIgnoreCase(item.getThumbUrl())) {
+                        bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                     } else {
                         try {
                             int screenWidth = ScreenUtils.getScreenWidth();
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getBottomImage());
+                            BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getThumbUrl());
                             if (bitmapDrawable != null) {
                                 // In landscape the unscaled drawable goes to bgImgBottomEnd, not
                                 // to the bgImgBottom view used in portrait.
                                 if (ScreenUtils.isLandscape(activity)) {
-                                    bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                                    bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                                 } else {
                                     Bitmap bitmapDrawable1 = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
                                     if (bitmapDrawable1 != null) {
@@ -7834,21 +7836,21 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                                 }
                             }
                         } catch (Exception e) {
-                            bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                            bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                         }
                     }
 
                 } catch (Exception e) {
                 }
 
-                if (!TextUtils.isEmpty(item.getTopImage())) {
-                    Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getTopImage());
+                if (!TextUtils.isEmpty(item.getKey())) {
+                    Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getKey());
                     if (drawable2 != null) {
                         // Only "left" and "wrap" (any case) place the top image; any other gravity
                         // shows none.
-                        if ("left".equalsIgnoreCase(item.getTopGravity())) {
+                        if ("left".equalsIgnoreCase(item.getIconUrl())) {
                             topLedtImageView.setImageDrawable(drawable2);
-                        } else if ("wrap".equalsIgnoreCase(item.getTopGravity())) {
+                        } else if ("wrap".equalsIgnoreCase(item.getIconUrl())) {
                             topWrapImageView.setImageDrawable(drawable2);
                         }
                     }
@@ -7868,10 +7870,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 activity.setBgColor(color);
                 try {
                     int screenWidth = ScreenUtils.getScreenWidth();
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getBottomImage());
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getThumbUrl());
                     if (bitmapDrawable != null) {
                         if (ScreenUtils.isLandscape(activity)) {
-                            bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                            bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                         } else {
                             Bitmap bitmapDrawable1 = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
                             if (bitmapDrawable1 != null) {
@@ -7883,7 +7885,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         }
                     }
                 } catch (Exception e) {
-                    bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                    bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                 }
 
                 title.setTextColor(ContextCompat.getColor(activity, R.color.bi));
@@ -7925,11 +7927,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
 
                 try {
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getBottomImage());
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) DrawableLoader.loadDrawable(activity, item.getThumbUrl());
                     // Landscape is checked before the null check, so the unscaled drawable is set
                     // even when the cast result is null.
                     if (ScreenUtils.isLandscape(activity)) {
-                        bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                        bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                     } else {
                         int screenWidth = ScreenUtils.getScreenWidth();
                         if (bitmapDrawable != null) {
@@ -7943,7 +7945,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         }
                     }
                 } catch (Exception e) {
-                    bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getBottomImage()));
+                    bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                 }
 
                 title.setTextColor(ContextCompat.getColor(activity, R.color.bi));
@@ -7960,9 +7962,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 break;
             case 10: /**根据唯一标识本地读取缓存*/
             {
-                // For type 10 the id is the file name inside BackgroundCache's directory; the
+                // For type 10 the id is the file name inside the app's external files folder; the
                 // file's existence is not checked here.
-                File bgFile = new File(BackgroundCache.getCacheDir(), id);
+                File bgFile = new File(activity.getExternalFilesDir(null), id);
                 Uri imageUri = Uri.fromFile(bgFile);
                 activity.setBgImageUri(true, imageUri);
             }
@@ -8019,7 +8021,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
             }
 
-            String records = buildChecklistText();
+            String records = getChecklistContent();
             if (!TextUtils.isEmpty(records)) {
                 // If no item had text, a " " segment goes in before the records, so the records
                 // never sit directly after the body.
@@ -8046,7 +8048,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentsChanged2=true;
             }
             handleBackExit();
-        }else if(hasNoChanges()&&!activity.forceSave&&!hasChangesToSave()&&!attachmentsChanged){
+        }else if(hasNoChanges()&&!activity.forceSave&&!hasUnsavedChanges2()&&!attachmentsChanged){
             if(needsSave){
                 handleBackExit();
             }
@@ -8146,7 +8148,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
             // editMode2 is static, so every instance of this fragment sees the last value set
             // here.
-            editMode2 = NoteTextHelper.isEditMode(contentText,activity.editState,note);
+            editMode2 = PicPickerLauncher.shouldExitOnBack(preferences, contentText, activity.editState, note);
 
             root.postDelayed(new Runnable() {
                 @Override
@@ -8224,7 +8226,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     AnalyticsLogger.getOrCreate().logUserEvent("edit_reminder_OK");
                     // Outside edit mode no save will follow, so the list is refreshed through the
                     // event bus with the note from getOriginalNote.
-                    if(!DetailFragment.isInEditMode(DetailFragment.this)) {
+                    if(!editMode2) {
                         List<Note> newNotes = Collections.singletonList(DetailFragment.getOriginalNote(DetailFragment.this));
                         EventBus.getDefault().post(new NotesListEvent(newNotes));
                     }
@@ -8242,7 +8244,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
             });
         } else {
-            DialogAddCategory.instance.showAlarmDialog(note, activity, new DialogAddCategory.AlarmDialogListener() {
+            DialogAddCategory.instance.showAlarmDialog(note, activity, new DialogAddCategory.CategoryPickListener() {
                 @Override
                 public void onCategoryPicked(String s, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
                     applyReminderAndRecurrence(s, recurrenceOption);
@@ -8256,7 +8258,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
         // Other IME actions return true too, so the key event is consumed without searching.
-        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_NULL) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_NULL) {
             return true;
         }
         AnalyticsLogger.getOrCreate().logUserEvent("edit_do_search");
@@ -8379,7 +8381,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void hideKeyboardAndBar() {
         KeyboardUtils.hideSoftInput(mBottomBar);
-        onBottomDrawClicked();
+        dismissPopup();
     }
 
     public void saveNewNote() {
@@ -8462,13 +8464,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onRecordToggle() {
+    public void hideClipboard() {
         // isDirty flips on every press. Press 1 starts, press 2 pauses, press 3 resumes, and so
         // on. Below API 24, presses after the first only flip the flag.
         isDirty = !isDirty;
         if (!isRecording) {
             isRecording = true;
-            prepareRecording();
+            startRecording3();
             startRecording();
         } else if (isDirty) {
             if (Build.VERSION.SDK_INT >= 24) {
@@ -8485,7 +8487,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // With an empty keyword or hasHighlights false, this closes the search bar instead of
         // searching.
         if (trim.length() <= 0 || !hasHighlights) {
-            closeSearch();
+            clearSearch();
             hasHighlights = false;
             return;
         }
@@ -8645,7 +8647,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void onFontColorClick(View view) {
-        showToolPanel(1);
+        showColorPicker(1);
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_color_click");
         KeyboardUtils.hideSoftInput(content);
     }
@@ -8712,7 +8714,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         this.stickyColor = savedNote.getStickyColor();
         this.colorIndex = savedNote.getStickyType();
 
-        WidgetItem currentMaterial = EditBgUtil.Companion.getMaterial(
+        WidgetItem currentMaterial = EditBgUtil.Companion.getMatchingItem(
                 this.stickyColor, this.colorIndex);
         // The remembered background replaces the note's own colour when any of these holds: the
         // remember switch is on and the note has no title, content or attachments; ads can show;
@@ -8743,7 +8745,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // marks the activity as editing.
         if (getArguments() != null && !activity.isRestored()) {
             if (i == 1) {
-                addChecklist();
+                showRecordPanel();
             } else if (i == 2) {
                 mBottomBar.postDelayed(new Runnable() {
                     @Override
@@ -8757,7 +8759,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             } else if (i == 4) {
                 onGuideDismissed();
             } else if (i == 6) {
-                onBottomDrawClicked();
+                dismissPopup();
                 KeyboardUtils.hideSoftInput(content);
             }
             activity.setEditing(true);
@@ -8796,7 +8798,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 bindChecklistMenu(attachmentEditor.getEditText());
 
                 attachmentEditor.setListener(this);
-                attachmentEditor.setIndex(1);
+                attachmentEditor.setType(1);
                 attachmentEditor.getEditText().setEditTextMenuListener(this);
                 checklistItems.add(attachmentEditor);
                 contentLayout.addView(attachmentEditor.getRootView(), contentLayout.getChildCount() - 1);
@@ -8829,7 +8831,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             refreshCursorState();
             QLog.error("rrii", "rington result: " + requestCode);
             if (requestCode == 1) {
-                UserManager.getInstance().setLastActionTime(System.currentTimeMillis());
+                UserManager.getInstance().setLastAdShowTime(System.currentTimeMillis());
                 // Uses the Uri prepared before the camera was launched. It may have been restored
                 // from saved state.
                 insertAttachment(new Attachment(attachmentUri, "image/jpeg"));
@@ -8878,7 +8880,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         while (it.hasNext()) {
                             Uri uri = (Uri) it.next();
                             new AttachmentTask(this, uri,
-                                    DrawableLoader.loadFromUri(activity, uri), this)
+                                    DrawableLoader.getFileName(uri), this)
                                     .executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                         }
                         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_gallery_OK");
@@ -8986,17 +8988,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         switch (view.getId()) {
 
             //恢复
-            case R.id.iv_redo:
+            case R.id.jt:
                 clearFocusedInput();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_redo");
                 break;
 
             //撤销
-            case R.id.iv_undo:
+            case R.id.jv:
                 clearFocusedText();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_undo");
                 break;
-            case R.id.iv_back:
+            case R.id.p5:
                 // This is set before every early return, so every back path leaves it set.
                 MainActivity.needSaveAdCheck = true;
                 if (autoSaveEnabled) {
@@ -9027,7 +9029,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // The widget prompt needs at least one active note, a widget that can be pinned,
                 // no earlier widget dialog, no widget click and flag2 false. The pending flag is
                 // set before handleBackExit, and the dialog is shown after it.
-                if (DbHelper.getInstance().getNotesActiveSize() >= 1 && !App.userConfig.getWidgetDialogShow() && WidgetUtils.canPinWidget(App.instance2) && !flag2 && !userConfig.getWidgetClick()) {
+                if (DbHelper.getInstance().getNotesActiveSize() >= 1 && !App.userConfig.getWidgetDialogShow() && ThemeHelper.canPinWidget(App.instance2) && !flag2 && !userConfig.getWidgetClick()) {
                     activity.widgetDialogPending = true;
                     handleBackExit();
                     activity.showWidgetDialog(note);
@@ -9052,7 +9054,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                         DialogAddCategory.instance.showIapLockDialog(activity, true, false, new DialogAddCategory.ConfirmListener() {
                             @Override
-                            public void onDismiss() {
+                            public void onPositive() {
 
                             }
 
@@ -9115,7 +9117,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                     DialogAddCategory.instance.showIapLockDialog(activity, true, false, new DialogAddCategory.ConfirmListener() {
                         @Override
-                        public void onDismiss() {
+                        public void onPositive() {
 
                         }
 
@@ -9132,7 +9134,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
                 break;
-            case R.id.iv_more:
+            case R.id.a4b:
 
                 //隐藏键盘
                 // 当软键盘显示且当前焦点在activity中的某个View并且是EditText的时候，隐藏键盘
@@ -9265,7 +9267,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             if (emojiDialog != null) {
-                emojiDialog.dismissDialog();
+                emojiDialog.dismissSafely();
             }
             if (colorDialog != null) {
                 colorDialog.dismissSafely();
@@ -9345,7 +9347,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         fragment_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                DetailFragment.onEditorLayoutChanged();
+                DetailFragment.noOp();
             }
         });
 
@@ -9414,7 +9416,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // action and is now the sole active note.
         if ("action_widget_no_notes_create_new_notes".equals(activity.createFrom)
                 && DbHelper.getInstance().getNotesActive().size() == 1) {
-            WidgetCustomizeActivity.Companion.updateNote(this.note);
+            WidgetCustomizeActivity.Companion.setNote(this.note);
             EventBus.getDefault().post(new WidgetEvent(true, this.note.get_id()));
         }
         if ("widget_add_new".equals(activity.createFrom)) {
@@ -9424,7 +9426,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // report extras, then closes the sidebar note picker.
         if (activity.widgetInfo != null) {
             AnalyticsLogger.getOrCreate().logUserEvent("widget_sidebar_note_success");
-            WidgetCustomizeActivity.Companion.updateNote(this.note);
+            WidgetCustomizeActivity.Companion.setNote(this.note);
             Intent intent = new Intent(activity, WidgetCustomizeActivity.class);
             intent.putExtra("select_widget_position",
                     activity.widgetInfo.getSelectWidgetPosition());
@@ -9856,7 +9858,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    @Override
     public void checkRecordPermission() {
         // 1004 is the request code. When permission is already held, voice input starts right
         // away, flagged true if there is unsaved text or the content field has focus.
@@ -10013,7 +10014,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         DialogAddCategory.Companion.showEditDeleteDialog(activity, new DialogAddCategory.ActionCallback() {
             @Override
             public void onConfirm() {
-                archiveNote();
+                enableChecklistMode();
             }
         }, R.string.b5, R.string.b4, R.string.rb);
         AnalyticsLogger.getOrCreate()
@@ -10031,7 +10032,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onPasteFinished() {
         // The attachment is added only when a recorder exists. stopRecording runs either way.
         if (mediaRecorder != null) {
             refreshCursorState();
@@ -10076,7 +10077,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    @Override
     public boolean onGuideDismissed() {
         // The guide and its wave are hidden only if the guide is still showing. "_R" is appended
         // on every call, and the method always returns false.
@@ -10097,7 +10097,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             mBottomBar.setPaintBottomGapView(false);
         }
         content.requestFocus();
-        onBottomDrawClicked();
+        dismissPopup();
         AnalyticsLogger.getOrCreate()
             .logUserEvent("time_red_draw_click");
     }
@@ -10115,7 +10115,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onColorSelected(int position, boolean isBackground, WidgetItem item) {
+    public void onEndSelected(int position, boolean isBackground, WidgetItem item) {
         pendingStickyType = item.getType();
         colorKey = item.getBadge();
         colorPicker = item;
@@ -10432,7 +10432,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         AnalyticsLogger.getOrCreate().logStringEvent(eventName, "content_new", isNoteModify);
     }
 
-    @Override
     public void applyChecklistColor() {
         // Checklist color is only applied for premium backgrounds. Any exception is dropped, and
         // the second manager is only touched when the first exists.
@@ -10440,10 +10439,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             ChecklistManager checklistManager = this.checklistManager;
             if (checklistManager != null) {
                 try {
-                    checklistManager.ILil.setChecklistColor(true);
+                    checklistManager.checklistView.setChecklistColor(true);
                     ChecklistManager manager = checklistManager2;
                     if (manager != null) {
-                        manager.ILil.setChecklistColor(true);
+                        manager.checklistView.setChecklistColor(true);
                     }
                 } catch (Exception ignored) {
                 }
@@ -10463,10 +10462,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onPickerRequested() {
-        // selectedIndex is set before the picker opens so the value is in place for it.
+    public boolean isRecording() {
+        // selectedIndex is set before the permission request so the grant opens the record dialog.
         selectedIndex = 1011;
-        openPicker();
+        dispatchPermission(this, Manifest.permission.RECORD_AUDIO);
+        return isRecording;
     }
 
     public void onSearchMenuClicked(BubbleDialog bd, View view) {
@@ -10526,7 +10526,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void resetMode() {
+    public void onClipboardExpired() {
         editMode = 0;
     }
 
@@ -10541,7 +10541,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (fontSizeIndex >= 1) {
             fontSizeIndex--;
             if (fontSizeIndex < fontSizes2.length) {
-                fonttv.setText(TextFormatter.toText(Integer.valueOf(fontSizes2[fontSizeIndex])));
+                fonttv.setText(String.valueOf(fontSizes2[fontSizeIndex]));
             }
         }
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_size_minus");
@@ -10558,7 +10558,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return category;
     }
 
-    @Override
     public PageState getPageState() {
         return null;
     }
@@ -10614,7 +10613,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onFrequencyChanged(int position) {
     }
 
     @Override
@@ -10622,24 +10621,24 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onHelperClosed() {
+    public void onEditorTouched() {
     }
 
     @Override
     public void onPrepareOptionsMenu(final Menu menu) {
     }
 
-    public class BackupListener implements BackupCallback {
+    public class BackupListener implements SyncCallback {
         public void saveLastBackupTime() {
             try {
-                long lastBackupTime = BackupManager.getLastBackupTime();
+                long lastBackupTime = CloudBackupSync.getLastBackupTime();
                 // A time of 0 counts as no backup yet, and neither preference is touched. The time
                 // is written before the checked flag, each in its own edit.
                 if (lastBackupTime != 0L) {
                     DetailFragment.getPreferences(DetailFragment.this).edit().putLong("settings_last_backup_time", lastBackupTime).apply();
                     DetailFragment.getPreferences(DetailFragment.this).edit().putBoolean("settings_last_backup_checked", true).apply();
                 }
-            } catch (NullPointerException e) {
+            } catch (Exception e) {
             }
         }
 
@@ -10652,7 +10651,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         @Override
-        public void onResult(final BackupManager.BackupResult result) {
+        public void onResult(final SyncStatus.SyncOutcome result) {
         }
 
         @Override
@@ -10712,7 +10711,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         public void onFormatChanged(EditText editText, Editable editable, int currentStart, int currentEnd, int value) {
-            DetailFragment.this.applyHighlightSpan(editText, editable, currentStart, currentEnd, value, false);
+            DetailFragment.this.highlightRange(editText, editable, currentStart, currentEnd, value, false);
         }
 
         public void applyDigitStyle(String text, Editable editable, EditText editText, int selectionStart) {
@@ -10740,7 +10739,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             if (listStyle == 1) {
                 DetailFragment.this.setBoldSpan(editText, editable, true, start, end, false);
             } else if (listStyle == 2) {
-                DetailFragment.this.setBoldSpan2(editText, editable, true, start, end, false);
+                DetailFragment.this.setItalicSpan(editText, editable, true, start, end, false);
             }
         }
 
@@ -10851,7 +10850,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										onRangeCleared(editable, start, end);
+										onUnderlineChanged(editable, start, end);
 									}
 								});
 							}
@@ -10891,7 +10890,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 							final float size = Float.parseFloat(ints[2]);
 
 							String key1 = start + "" + end;
-							if (!getTags(DetailFragment.this).contains(key1)) {
+							if (!getStringList(DetailFragment.this).contains(key1)) {
 								final RelativeSizeSpan spans[] = editable.getSpans(start, end, RelativeSizeSpan.class);
 								activity.runOnUiThread(new Runnable() {
 									@Override
@@ -10899,7 +10898,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 										onRelativeSpanChanged(spans, editable, size, start, end);
 									}
 								});
-								getTags(DetailFragment.this).add(key1);
+								getStringList(DetailFragment.this).add(key1);
 							}
 						}
 					}
@@ -10931,7 +10930,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 				}
 			}
 			// The keys only last for one run, so the same range is applied again on the next run.
-			getTags(DetailFragment.this).clear();
+			getStringList(DetailFragment.this).clear();
 			getPendingNames(DetailFragment.this).clear();
 		}
 

@@ -20,15 +20,15 @@ import androidx.viewpager.widget.ViewPager
 import app.widget.AnalyticsLogger
 import app.theme.catalog.ItemRegistry
 import app.theme.catalog.TemplateCatalog
-import app.theme.catalog.TemplateCatalog2
+import app.theme.catalog.BitmapEffects as TemplateCatalog2
 import app.theme.catalog.TemplateRegistry
 import app.theme.catalog.ThemeCatalog
 import app.theme.catalog.ThemeCatalog2
-import app.theme.catalog.ThemeCatalog3
+import app.theme.catalog.PrivacyManager as ThemeCatalog3
 import app.theme.catalog.ThemeTemplates
 import app.theme.catalog.ThemeTemplates2
 import app.theme.catalog.ThemeTemplates3
-import app.theme.catalog.ThemeTemplates4
+import app.theme.catalog.ResponseInfo as ThemeTemplates4
 import app.theme.model.WidgetItem
 import app.ui.widgets.PickerCallback
 import app.util3.ThemeHelper
@@ -215,7 +215,7 @@ class DialogColorFragment(
                         } else if ("tw" == country_code.lowercase(Locale.getDefault())) {
                             entryList = ThemeTemplates.templates
                         } else if ("mx" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeCatalog2.templates
+                            entryList = ThemeCatalog2.items
                         } else if ("br" == country_code.lowercase(Locale.getDefault())) {
                             entryList = TemplateCatalog.templates
                         } else if ("gb" == country_code.lowercase(Locale.getDefault())) {

@@ -78,7 +78,7 @@ public final class DialogLockFragment extends DialogFragment {
                 dismissDialog();
             }
         });
-        setPinPwdLayout.setOnPinSetPwdLayoutListener(new SetPinPwdLayout.OnPinSetPwdLayoutListener() {
+        setPinPwdLayout.setOnPinSetPwdLayoutListener(new SetPinPwdLayout.PinSetPwdListener() {
             @Override
             public void unlockSucceed(boolean fromHide) {
                 unlockListener.unlockSucceed(fromHide);
@@ -114,7 +114,7 @@ public final class DialogLockFragment extends DialogFragment {
                 dismissDialog();
             }
         });
-        setPatternPwdLayout.setSetPatternPwdListener(new SetPatternPwdLayout.SetPatternPwdListener() {
+        setPatternPwdLayout.setSetPatternPwdListener(new SetPatternPwdLayout.PatternPwdListener() {
             @Override
             public void onPatternSuccess() {
                 unlockListener.unlockSucceed(true);
@@ -142,17 +142,17 @@ public final class DialogLockFragment extends DialogFragment {
                 setPinPwdLayout.setVisibility(View.VISIBLE);
             }
         });
-        questionLayout.setOnQuestionLayoutListener(new QuestionLayout.OnQuestionLayoutListener() {
+        questionLayout.setOnQuestionLayoutListener(new QuestionLayout.QuestionLayoutListener() {
             @Override
             public void onVerifySuccess() {
                 questionLayout.setVisibility(View.GONE);
-                setPinPwdLayout.resetFlow();
+                setPatternPwdLayout.showPatternSetup();
             }
 
             @Override
             public void onForgetSuccess() {
                 questionLayout.setVisibility(View.GONE);
-                setPatternPwdLayout.showPatternSetup();
+                setPinPwdLayout.showSetPin();
             }
 
             @Override
@@ -203,7 +203,7 @@ public final class DialogLockFragment extends DialogFragment {
                 if (StringUtils.isNotEmpty(App.userConfig.getPinPwd()) && StringUtils.isNotEmpty(App.userConfig.getPatternPwd())) {
                     setPatternPwdLayout.showPatternVerify(activity);
                 } else if (StringUtils.isNotEmpty(App.userConfig.getPinPwd())) {
-                    setPinPwdLayout.verifyPin(activity);
+                    setPinPwdLayout.showVerifyPin(activity);
                 } else if (StringUtils.isNotEmpty(App.userConfig.getPatternPwd())) {
                     setPatternPwdLayout.showPatternVerify(activity);
                 }
@@ -226,7 +226,7 @@ public final class DialogLockFragment extends DialogFragment {
     private void showVerification(boolean useFingerprint) {
         if (App.userConfig.isPatternPwdSet()) {
             verifyPatternPwdLayout.showWithFingerprint(activity, useFingerprint).setListener(
-                    new VerifyPatternPwdLayout.OnVerifyListener() {
+                    new VerifyPatternPwdLayout.OnVerifyPatternPwdListener() {
                         @Override
                         public void onVerifyResult(boolean success) {
                             if (success) {
@@ -252,7 +252,7 @@ public final class DialogLockFragment extends DialogFragment {
             );
         } else if (App.userConfig.isPinPwdSet()) {
             verifyPinPwdLayout.show(activity, useFingerprint).setVerifyListener(
-                    new VerifyPinPwdLayout.OnVerifyListener() {
+                    new VerifyPinPwdLayout.VerifyPinPwdListener() {
                         @Override
                         public void onVerified(boolean result) {
                             if (result) {

@@ -33,7 +33,7 @@ class DialogReminderTimeClockFragment(context: FragmentActivity, private val tim
 
     }
 
-    override val layoutId: Int get() = R.layout.dn
+    override fun getLayoutId(): Int = R.layout.dn
 
     override fun bindViews(view: View) {
         // setHour/setMinute exist from API 23; older releases need the deprecated setters.
@@ -56,9 +56,9 @@ class DialogReminderTimeClockFragment(context: FragmentActivity, private val tim
         }
 
         // 1 = dark, 2 = follow system (33 = night UI mode), otherwise light
-        if (App.userConfig.nightMode()==1){
+        if (App.userConfig.nightMode==1){
             view.findViewById<ImageView>(ResourceIds.ivClose).setBackgroundResource(R.drawable.jm)
-        }else if(App.userConfig.nightMode()==2) {
+        }else if(App.userConfig.nightMode==2) {
             if(AppCacheHelper.getUiMode(App.app)==33){
                 view.findViewById<ImageView>(ResourceIds.ivClose).setBackgroundResource(R.drawable.jm)
             }else{

@@ -2,7 +2,7 @@ package notes.pro.android.notepad.ui.fragments;
 
 import app.widget.AnalyticsLogger;
 import app.util3.TimeFormatter;
-import app.util3.ClockFormat;
+import app.util3.ResponseDispatcher;
 import app.util3.ThemeHelper;
 
 import app.resources.ResourceIds;
@@ -45,7 +45,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
     * clock gives "1".."12".
     */
    private final void populatePickers(View view) {
-      if (ClockFormat.is24HourClock(this.activity)) {
+      if (ResponseDispatcher.is24HourClock(this.activity)) {
          for (int hour = 0; hour <= 23; hour++) {
             this.hours.add("" + String.valueOf(hour));
          }
@@ -85,7 +85,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
       this.populatePickers(view);
       View amPmLayout;
       int visibility;
-      if (ClockFormat.is24HourClock(this.activity)) {
+      if (ResponseDispatcher.is24HourClock(this.activity)) {
          amPmLayout = (LinearLayout)view.findViewById(ResourceIds.am_pm_layout);
          // 8 is View.GONE, so the AM/PM column takes no space in 24-hour mode; 0 below is
          // View.VISIBLE.
@@ -176,8 +176,8 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
    public final void syncPickersWithCurrentTime(View view) {
       // A 24-hour hour H sits at position H; a 12-hour hour h sits at h - 1 because that list
       // starts at 1, e.g. 3 PM selects label "3" at position 2.
-      this.selectedHour = ClockFormat.is24HourClock(this.activity) ? TimeFormatter.INSTANCE.getHour24() : TimeFormatter.INSTANCE.getHour12();
-      ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setSelectedPosition(ClockFormat.is24HourClock(this.activity) ? Integer.parseInt(TimeFormatter.INSTANCE.getHour24()) : Integer.parseInt(TimeFormatter.INSTANCE.getHour12()) - 1, false);
+      this.selectedHour = ResponseDispatcher.is24HourClock(this.activity) ? TimeFormatter.INSTANCE.getHour24() : TimeFormatter.INSTANCE.getHour12();
+      ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setSelectedPosition(ResponseDispatcher.is24HourClock(this.activity) ? Integer.parseInt(TimeFormatter.INSTANCE.getHour24()) : Integer.parseInt(TimeFormatter.INSTANCE.getHour12()) - 1, false);
       // Preselect the next minute, wrapping to 0 after 59
       if (Integer.parseInt(TimeFormatter.INSTANCE.getMinute()) + 1 > 59) {
          this.selectedMinute = "0";
@@ -283,7 +283,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
          @Override
          public final void onClick(View it) {
             DialogReminderTimeSpinnerFragment2 fragment = DialogReminderTimeSpinnerFragment2.this;
-            if (ClockFormat.is24HourClock(DialogReminderTimeSpinnerFragment2.access$getActivity$p(fragment))) {
+            if (ResponseDispatcher.is24HourClock(DialogReminderTimeSpinnerFragment2.access$getActivity$p(fragment))) {
                // In 24-hour mode the labels are already 0–23 and are passed through unchanged.
                DialogReminderTimeSpinnerFragment2.access$getTimeCallback$p(fragment).onTimeSelected(Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)), Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedMinute$p(fragment)));
             } else {

@@ -86,7 +86,7 @@ public final class HotStickBgFragment extends Fragment {
                     }
 
                     if (position != -1) {
-                        String pureString = HotStickBgFragment.this.getBgModelList().get(position).getPureString();
+                        String pureString = HotStickBgFragment.this.getBgModelList().get(position).getSubtitle();
                         // When this check on pureString with "#" returns false, the picker is
                         // enabled, the highlight is stored and applied, and the method returns.
                         // Otherwise control falls through and the picker is disabled.
@@ -157,7 +157,7 @@ public final class HotStickBgFragment extends Fragment {
             if (listView != null) {
                 listView.addOnScrollListener(new OnRecycleViewScrollListener() {
                     @Override
-                    public void onScrollToBottom() {
+                    public void onAction() {
                         ColorCategoryTracker.applyTracking(HotStickBgFragment.this.getHighlightPos() - 1, null, "bottom", null);
                     }
                 });

@@ -96,7 +96,7 @@ import app.drive.sync.GoogleSignInHelper;
 import app.drive.sync.model.SyncStatus;
 import app.ui.dialog.SortDialog;
 import app.util3.BillingResponseCode;
-import callbacks.DialogCallbackResult;
+import kotlin.Unit;
 import app.modules.sync.SyncTaskManager;
 import androidx.core.view.GravityCompat;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -115,7 +115,6 @@ import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
 import app.ui.dialog.ShareDialog;
 import app.util3.NoteImageShare;
 import app.util3.WidgetRefresher;
-import callback.DialogCallbackResult;
 import android.graphics.drawable.GradientDrawable;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -139,7 +138,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import butterknife.ButterKnife;
-import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.youth.banner.indicator.CircleIndicator;
@@ -356,7 +354,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 names.add(categories.get(i).getName());
             }
         }
-        DialogAddCategory.Companion.show(mainActivity, names, this);
+        DialogAddCategory.Companion.showNameListDialog(mainActivity, names, this);
     }
 
     private int getNoteCount() {
@@ -461,7 +459,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     private void updateOptionsMenu(android.view.Menu menu, boolean single) {
         menu.findItem(R.id.a3h).setVisible(true).setIcon(ContextCompat.getDrawable(notes.pro.android.notepad.App.getAppContext(), isDarkMode ? R.drawable.a5b : R.drawable.a5a));
-        if (((App) BaseApplication.getInstance()).isHuaweiChannel()) {
+        if (((App) BaseApplication.getApplication()).isHuaweiChannel()) {
             menu.findItem(R.id.a3i).setVisible(false);
         } else {
             menu.findItem(R.id.a3i).setVisible(true);
@@ -566,7 +564,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     }
 
     public static void startActivitySafely(ListFragment fragment, Intent intent) {
-        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
+        Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped without starting anything.
         if (intent != null) {
             fragment.startActivity(intent);
@@ -625,7 +623,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         toolbar.setOnToolbarRightClickListener(new ToolbarView.ToolbarRightListener() {
 
             @Override
-            public void onRightThreeClick(View view) {
+            public void onRightFiveClick(View view) {
                 if (adapter != null) {
 
                     adapter.selectAll();
@@ -690,7 +688,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         // An unset "navigation" preference reads as "Notes". Only the "Trash" view
                         // deletes permanently; every other view goes through deleteNotes.
                         if ("Trash".equals(ListFragment.getPreferences(ListFragment.this).getString("navigation", "Notes"))) {
-                            deleteNotesPermanently(selectedNotes);
+                            deleteNotes(selectedNotes);
                         } else {
                             deleteNotes(selectedNotes, true);
                         }
@@ -766,7 +764,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     //iap不允许多个列表同时被加锁
                     if (!App.canShowAds() && selectedNotes.size() > 1) {
 
-                        DialogAddCategory.instance.showIapLockDialog(mainActivity, false, false, new DialogAddCategory.LockDialogListener() {
+                        DialogAddCategory.instance.showIapLockDialog(mainActivity, false, false, new DialogAddCategory.ConfirmListener() {
                             @Override
                             public void onNegative() {
                                 // The selection is exited only if the adapter is still in select
@@ -834,7 +832,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     if ((lockNoteList != null && lockNoteList.size() >= 1) || (selectedNotes.size() > 1)) {
 
                         // Popup display limitation information
-                        DialogAddCategory.instance.showIapLockDialog(mainActivity, false, false, new DialogAddCategory.LockDialogListener() {
+                        DialogAddCategory.instance.showIapLockDialog(mainActivity, false, false, new DialogAddCategory.ConfirmListener() {
                             @Override
                             public void onPositive() {
                                 AnalyticsLogger.getOrCreate().logUserEvent("iap_lock_try");
@@ -853,7 +851,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         });
                     } else if (lockNoteList != null && lockNoteList.size() == 0 && (selectedNotes.size() == 1)) {
                         // For lock operation
-                        DialogAddCategory.instance.showIapLockDialog(mainActivity, true, false, new DialogAddCategory.LockDialogListener() {
+                        DialogAddCategory.instance.showIapLockDialog(mainActivity, true, false, new DialogAddCategory.ConfirmListener() {
                             @Override
                             public void onPositive() {
                                 AnalyticsLogger.getOrCreate().logUserEvent("iap_lock_try");
@@ -1208,7 +1206,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     private void updateMenuItems() {
         if (getActionMode() != null) {
             Menu menu = getActionMode().getMenu();
-            int navIndex = NavigationUtils.currentIndex();
+            int navIndex = NavigationUtils.getNavigationIndex();
             // Indexes 4 and 6 are in both sets, so selecting several notes there offers archive
             // and unarchive together.
             boolean showArchive = (navIndex == 0 ||
@@ -1444,7 +1442,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     private long lastClickTime2;
 
     public void playBounceAnimation() {
-        AnimatorComposer.with(AnimationType.Bounce).duration(1300L).playOn(bubbleBg);
+        AnimatorComposer.with(AnimationType.Bounce).setDuration(1300L).play(bubbleBg);
         cancelRefresh();
         // The refresh is restarted only after the 1300 ms bounce ends, so it matches the animation
         // duration. Cancelling first keeps an already queued refresh from firing while the bubble
@@ -1639,7 +1637,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     }
                 } catch (NumberFormatException e) {
                     //not a category
-                    AppLog.warn("Maybe was not a category!");
+                    AppLog.logWarning("Maybe was not a category!");
                 }
 
             }else{
@@ -1722,9 +1720,9 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 && !userConfig.getHasWrite()) {
             AnimatorComposer
                     .with(AnimationType.BounceInUp)
-                    .duration(1000L)
-                    .withListener(new BubbleAnimationListener())
-                    .playOn(bubbleBg);
+                    .setDuration(1000L)
+                    .addListener(new BubbleAnimationListener())
+                    .play(bubbleBg);
         }
     }
 
@@ -2076,7 +2074,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 } else if (item.getItemId() == R.id.action_menu_sort) {
                     AnalyticsLogger.getOrCreate().logUserEvent("home_sort_click");
 
-                    SortDialog.getInstance().showSortDialog(mainActivity, this, preferences2.getInt("sort_accend", 2));
+                    SortDialog.INSTANCE.showSortDialog(mainActivity, this, preferences2.getInt("sort_accend", 2));
 
                 } else if (item.getItemId() == R.id.action_menu_sync) {
                     if (NetworkUtils.isNetworkConnected(mainActivity)) {
@@ -2100,7 +2098,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         }
     }
 
-    public DialogCallbackResult bindNoteItem(Note note, View rootView) {
+    public Unit bindNoteItem(Note note, View rootView) {
         bottomLayout = rootView.findViewById(R.id.note_reminder);
         layoutEdit = rootView.findViewById(R.id.layoutEdit);
         bottomLayout2 = rootView.findViewById(R.id.bottom_layout2);
@@ -2179,8 +2177,8 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     public void appendUserActions(StringBuffer sb) {
         sb.append("_paste_");
-        sb.append((StringUtils.isEmpty(BillingResponseCode.getClipboardContent(mainActivity))
-                || BillingResponseCode.getClipboardContent(mainActivity).equals(App.userConfig.getClipboardContent())) ? 0 : 1);
+        sb.append((StringUtils.isEmpty(BillingResponseCode.getClipboardText(mainActivity))
+                || BillingResponseCode.getClipboardText(mainActivity).equals(App.userConfig.getClipboardContent())) ? 0 : 1);
 
         sb.append("_widget_").append(WidgetNoteUpdater.getWidgetCount(mainActivity)).append("_widgetlimit_").append(ThemeHelper.canPinWidget(mainActivity) ? "1" : "0");
 
@@ -2413,7 +2411,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         // Refreshing interface
                         getAdapter(ListFragment.this).notifyDataSetChanged();
                         Toast.makeText(App.instance2, R.string.al, Toast.LENGTH_SHORT).show();
-                        WidgetNoteUpdater.refreshWidgetsForNote(note, getMainActivity(ListFragment.this));
+                        WidgetNoteUpdater.refreshWidgetsForNote(note, getCheckedNotes(ListFragment.this));
                     }
                 }
 
@@ -2423,11 +2421,11 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     // list does not stay in checked mode behind it.
                     if (getAdapter(ListFragment.this) != null && getAdapter(ListFragment.this).getSelectMode()) {
                         getSelectedNotes(ListFragment.this).clear();
-                        getMainActivity(ListFragment.this).setSelectMode(false);
+                        getCheckedNotes(ListFragment.this).setToolbarVisible(false);
                         getAdapter(ListFragment.this).setCheckedMode(false);
                         getAdapter(ListFragment.this).notifyDataSetChanged();
                     }
-                    PicPickerLauncher.launch(getMainActivity(ListFragment.this), App.userConfig, "lock");
+                    PicPickerLauncher.launch(getCheckedNotes(ListFragment.this), App.userConfig, "lock");
                 }
             });
         }
@@ -2634,7 +2632,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // the password setup dialog is shown. Both success paths clear the locked view and switch
         // the adapter to fake unlock.
         if (ThemeHelper.Companion.isSystemLockEnabled()) {
-            lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.UnlockListener() {
+            lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.OnUnlockStateListener() {
                 @Override
                 public void unlockSucceed(boolean isPattern) {
                     ListFragment.this.setLockedView(false);
@@ -2834,7 +2832,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
      * Routes a child-view click by view id. The lock and unlock views act at once. The widget view
      * and every other id on a locked note wait for unlock. Always returns null.
      */
-    public DialogCallbackResult handleNoteChildClick(final Note note, final View view) {
+    public Unit handleNoteChildClick(final Note note, final View view) {
         if (view.getId() == R.id.a9_) {
 
             userConfig.setLockClick(true);
@@ -3153,7 +3151,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         @Override
                         public void confirmDelete() {
                             // After deletion, home-screen widgets tied to this note are refreshed.
-                            deleteNote2(note);
+                            deleteNote(note);
                             WidgetRefresher.refreshWidgetsForNote(getCheckedNotes(ListFragment.this),note);
                         }
 
@@ -3415,7 +3413,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // The change is persisted on the shared thread pool; the list is refreshed and selection
         // cleared right away without waiting for it.
         selectedNote.setRecurrenceRule(recurrenceRule);
-        new NotesFlagEvent(false).executeOnExecutor(
+        new app.core.common.base.data.task.SaveNoteTask(false).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, selectedNote);
         adapter.notifyDataSetChanged();
         selectedNotes.clear();
@@ -3437,7 +3435,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             // onViewCreated applies the same rule.
             if (mainActivity.isVip()) {
                 bannerLayout.setVisibility(View.GONE);
-            } else if (AdManager.getInstance().isEnabled()) {
+            } else if (com.pridelor.libbase.adlibrary.AdManager.getInstance().isEnabled()) {
                 bannerLayout.setVisibility((CommonProxy.isOpenVip() && !VipInfoManager.getInstance().getVipInfo().isVip) ? View.VISIBLE : View.GONE);
             } else {
                 bannerLayout.setVisibility(View.GONE);
@@ -3555,7 +3553,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 if (bannerLayout != null) {
                     if (mainActivity.isVip()) {
                         bannerLayout.setVisibility(View.GONE);
-                    } else if (AdManager.getInstance().isEnabled()) {
+                    } else if (com.pridelor.libbase.adlibrary.AdManager.getInstance().isEnabled()) {
                         bannerLayout.setVisibility((CommonProxy.isOpenVip() && !VipInfoManager.getInstance().getVipInfo().isVip) ? View.VISIBLE : View.GONE);
                     } else {
                         bannerLayout.setVisibility(View.GONE);
@@ -3871,7 +3869,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         searchText = item.getBadge();
         // True only when the picker was cancelled on an item that is checked.
         isRefreshing = cancel && item.isChecked();
-        stickyColor = EditBgUtil.Companion.resolveStickyColor(mainActivity, item);
+        stickyColor = EditBgUtil.Companion.getBackgroundString(mainActivity, item);
         colorType = item.getType();
         // The color is stored and saved only when a note is selected and a color was resolved.
         if (selectedNote2 != null && stickyColor != null) {
@@ -4336,7 +4334,6 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
   }
 
-  @Override
   public void onPageReady() {
 
   }

@@ -1,6 +1,6 @@
 package notes.pro.android.notepad.ui.mine;
 
-import appbase.core.capacity.CapacityManager;
+import app.modules.sync.CapacityHelper;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +55,7 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
     private NoOpLoginCallback loginListener;
     private MyTopContainerViewModel topContainerViewModel;
 
-    private CapacityManager.OnCapacityChangedListener capacityListener;
+    private CapacityHelper.CapacityListener capacityListener;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -86,15 +86,15 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
         labelImage = view.findViewById(R.id.iv_label);
 
         // Register before asking for an update so the refreshed capacity reaches this fragment.
-        CapacityManager.getInstance().addListener(capacityListener);
-        CapacityManager.getInstance().updateCapacity();
+        CapacityHelper.getInstance().addListener(capacityListener);
+        CapacityHelper.getInstance().updateCapacity();
 
         loginListener = new NoOpLoginCallback() {
 
             //登录，同步到容量
             @Override
             public void onSuccess(String token) {
-                CapacityManager.getInstance().updateCapacity();
+                CapacityHelper.getInstance().updateCapacity();
                 updateCapacity();
                 updateNoteInfo();
             }
@@ -126,7 +126,7 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
             return;
         }
         if (UserInfoManager.getInstance().isLogin()) {
-            UserCapacityBean userCapacity = CapacityManager.getInstance().getUserCapacity();
+            UserCapacityBean userCapacity = CapacityHelper.getInstance().loadCapacity();
             float allCapacity = userCapacity.getCapacity();
             float usedCapacity = userCapacity.getUseCapacity();
 
@@ -206,7 +206,7 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
     public void onResume() {
         super.onResume();
         // Ask for fresh capacity. Meanwhile, redraw at once from the value already held.
-        CapacityManager.getInstance().updateCapacity();
+        CapacityHelper.getInstance().updateCapacity();
         updateCapacity();
         updateNoteInfo();
     }
@@ -226,7 +226,7 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops capacity callbacks from reaching views that no longer exist.
-        CapacityManager.getInstance().removeListener(capacityListener);
+        CapacityHelper.getInstance().removeListener(capacityListener);
     }
 
     /**

@@ -23,6 +23,10 @@ public class DateHelper {
     public static String yearPattern = "yyyy";
     public static String monthPattern = "MM";
     public static String dayPattern = "dd";
+    /** The names DetailFragment reads the year, month and day patterns under. */
+    public static final String YEAR_PATTERN = yearPattern, MONTH_PATTERN = monthPattern, DAY_PATTERN = dayPattern;
+    /** DetailFragment reaches the static helpers through DateHelper.Companion. */
+    public static final DateHelper Companion = new DateHelper();
     public static String dateTimePattern = "yyyy-MM-dd HH:mm:ss";
 
 

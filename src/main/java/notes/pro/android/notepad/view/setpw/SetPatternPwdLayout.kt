@@ -93,7 +93,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     }
                 })
         }
-        patternPwdView.setStatusListener(object : LockPatternView.OnPatternListener() {
+        patternPwdView.setStatusListener(object : LockPatternView.OnPatternListener {
 
             override fun onPatternStart() {
                 patternPwdErrorTv.visibility = View.INVISIBLE
@@ -158,7 +158,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 }
             }
         })
-        patternPwdView2.setStatusListener(object : LockPatternView.OnPatternListener() {
+        patternPwdView2.setStatusListener(object : LockPatternView.OnPatternListener {
 
             override fun onPatternStart() {
                 patternPwdErrorTv.visibility = View.INVISIBLE

@@ -4,7 +4,7 @@ import app.common.util.log.Logger;
 
 import app.widget.AnalyticsLogger;
 import app.event.NotesFlagEvent;
-import lib.notes.app.core.data.tasks.NoteLoaderTask;
+import app.note.base.common.task.notes.NoteLoaderTask;
 import app.widget.listeners.SilentDeleteListener;
 import app.theme.model.WidgetFirebaseReport;
 import app.util3.StatusBarHelper;
@@ -104,7 +104,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     private PwdSetupDialog lockDialog;
 
     public static void launchActivity(DesktopSelectNotesListActivity activity, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/DesktopSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/DesktopSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
         
         // A null intent is ignored rather than started.
         if (intent == null) return;
@@ -190,6 +190,35 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    // Static entry points for the handler classes in app.widget.handlers.
+    public static int compareCategories(Category category, Category category1) {
+        return compareByDescription(category, category1);
+    }
+
+    public static Category toCategory(Category category) {
+        return category;
+    }
+
+    public static Category asCategory(Category category) {
+        return category;
+    }
+
+    public static void hideLoadingFor(DesktopSelectNotesListActivity activity) {
+        activity.hideLoading();
+    }
+
+    public static void onItemClick(DesktopSelectNotesListActivity activity, RecyclerView recyclerView, int position, View v) {
+        activity.onNoteItemClick(recyclerView, position, v);
+    }
+
+    public static void onCategorySelected(DesktopSelectNotesListActivity activity, List list, int i) {
+        activity.selectCategory(list, i);
+    }
+
+    public static void handleCloseClick(DesktopSelectNotesListActivity activity, View v) {
+        activity.onCloseButton(v);
     }
     public void loadAllNotes(Intent intent, boolean z) {
         NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", Boolean.TRUE, Boolean.valueOf(z));

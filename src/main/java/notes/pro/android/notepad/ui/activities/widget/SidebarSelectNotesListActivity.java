@@ -14,7 +14,7 @@ import app.widget.listeners.SilentDeleteListener;
 import app.theme.model.WidgetFirebaseReport;
 import app.event.WidgetSelectActivityEvent;
 import app.event.NotesFlagEvent;
-import app.notes.core.common.data.loader.NotesLoaderTask;
+import app.note.base.common.task.notes.NoteLoaderTask;
 import app.lock.setpw.PwdSetupDialog;
 import app.util3.StatusBarHelper;
 import app.util3.ThemeHelper;
@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import monitor.sdk.logging.CallLogger;
+import app.common.util.log.Logger;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
@@ -427,7 +427,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
             String currentNavigation2 = preferences.getString("navigation", "Notes");
             BaseCategory home2 = null;
             BaseCategory home3 = null;
-            List<Category> categories1 = Observable.from(DbHelper.getInstance().getCategories()).map(SidebarCategoryFunc.INSTANCE).toList().toBlocking().single();
+            List<Category> categories1 = (List<Category>) Observable.from(DbHelper.getInstance().getCategories()).map(SidebarCategoryFunc.instance).toList().toBlocking().single();
             for (int k = 0; k < categories1.size(); k++) {
                 if ("Home".equalsIgnoreCase(categories1.get(k).getName())) {
                     home2 = categories1.get(k);
@@ -499,7 +499,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
     public void loadNotes(final Intent intent, boolean islast) {
         // Runs on the shared pool, so several loads can be in flight at once. The intent argument
         // is not used.
-        NotesLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, islast);
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, islast);
 
 
     }
@@ -529,7 +529,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
 
     public static void startActivitySafely(SidebarSelectNotesListActivity sidebarSelectNotesListActivity, Intent intent) {
         // records the call before starting the activity
-        CallLogger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/SidebarSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.log("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/SidebarSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is silently skipped.
         if (intent != null) {
             sidebarSelectNotesListActivity.startActivity(intent);
@@ -551,14 +551,14 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
         categories1.add(defaultCategory);
 
 
-        List<Category> categories2 = Observable.from(DbHelper.getInstance().getCategories()).map(SidebarCategoryTitleFunc.INSTANCE).toList().toBlocking().single();
+        List<Category> categories2 = (List<Category>) Observable.from(DbHelper.getInstance().getCategories()).map(SidebarCategoryTitleFunc.instance).toList().toBlocking().single();
         for (int i = 0; i < categories2.size(); i++) {
             categories1.add(categories2.get(i));
         }
         // Without the move-list setting, the all-notes tab stays first and the remaining tabs keep
         // database order.
         if (userConfig.getMoveList()) {
-            Collections.sort(categories1, SidebarCategoryComparator.INSTANCE);
+            Collections.sort(categories1, SidebarCategoryComparator.instance);
 
         }
         for (int i = 0; i < categories1.size(); i++) {

@@ -184,7 +184,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 intent.getSerializableExtra("widget_firebase_report") as? WidgetFirebaseReport
             widgetReport = report
             if (report != null && isPointReport) {
-                report.reportShow = true
+                report.isReportShow = true
                 WidgetNoteUpdater.reportStyleEvent(
                     WidgetCustomizeActivity::class.java.simpleName,
                     widgetReport
@@ -207,7 +207,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     // field.
                     if (bean.font_size > 0) {
                         setTitleSize(fontSize)
-                        for (fontSize in fontSizeAdapter.getfontSizes()) {
+                        for (fontSize in fontSizeAdapter.getFontSizes()) {
                             if (bean.font_size == fontSize) {
                                 fontSizeAdapter.setSelectPosition(fontPosition)
                             }
@@ -274,18 +274,18 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
         when (selectPosition) {
             1, 2, 5, 6 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.getColorBgAcThemes())
-                themeAdapter2.setItems(WidgetThemes.getColorBgRvThemes())
+                themeAdapter1.setItems(WidgetThemes.INSTANCE.getColorBgAcThemes())
+                themeAdapter2.setItems(WidgetThemes.INSTANCE.getColorThemesBg())
             }
             3, 4 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.getRvThemeTitles())
-                themeAdapter2.setItems(WidgetThemes.getRvIconTitleThemes())
+                themeAdapter1.setItems(WidgetThemes.INSTANCE.getRvThemeTitles())
+                themeAdapter2.setItems(WidgetThemes.INSTANCE.getRvIconTitleThemes())
             }
             7, 8 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.getSpecialBgRvThemes())
-                themeAdapter2.setItems(WidgetThemes.getSpecialNestRvThemes())
+                themeAdapter1.setItems(WidgetThemes.INSTANCE.getSpecialBgRvThemes())
+                themeAdapter2.setItems(WidgetThemes.INSTANCE.getSpecialNestRvThemes())
             }
             else -> {}
         }
@@ -303,57 +303,57 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 1 -> {
                     themeAdapter2.setSelectPosition(0)
                     themeRecyclerTwo?.scrollToPosition(0)
-                    styleBean = WidgetThemes.getColorWidgetThemes()[0]
-                    applyStyleBean(WidgetThemes.getBgThemes()[0])
+                    styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[0]
+                    applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[0])
                 }
 
                 2 -> {
                     themeAdapter2.setSelectPosition(1)
                     themeRecyclerTwo?.scrollToPosition(1)
-                    styleBean = WidgetThemes.getColorWidgetThemes()[1]
-                    applyStyleBean(WidgetThemes.getBgThemes()[1])
+                    styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[1]
+                    applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[1])
                 }
 
                 3 -> {
                     themeAdapter1.setSelectPosition(0)
                     themeRecyclerOne?.scrollToPosition(0)
-                    styleBean = WidgetThemes.getWidgetThemeTitles()[0]
-                    applyStyleBean(WidgetThemes.getAcThemeTitles()[0])
+                    styleBean = WidgetThemes.INSTANCE.getWidgetThemeTitles()[0]
+                    applyStyleBean(WidgetThemes.INSTANCE.getAcThemeTitles()[0])
                 }
 
                 4 -> {
                     themeAdapter2.setSelectPosition(0)
                     themeRecyclerTwo?.scrollToPosition(0)
-                    styleBean = WidgetThemes.getWidgetTitleThemes()[2]
-                    applyStyleBean(WidgetThemes.getColorTitleThemes()[2])
+                    styleBean = WidgetThemes.INSTANCE.getWidgetTitleThemes()[2]
+                    applyStyleBean(WidgetThemes.INSTANCE.getColorTitleThemes()[2])
                 }
 
                 5 -> {
                     themeAdapter1.setSelectPosition(5)
                     themeRecyclerOne?.scrollToPosition(5)
-                    styleBean = WidgetThemes.getColorBgWidgetThemes()[5]
-                    applyStyleBean(WidgetThemes.getAcOrBackgroundThemes()[5])
+                    styleBean = WidgetThemes.INSTANCE.getColorBgWidgetThemes()[5]
+                    applyStyleBean(WidgetThemes.INSTANCE.getAcOrBackgroundThemes()[5])
                 }
 
                 6 -> {
                     themeAdapter2.setSelectPosition(8)
                     themeRecyclerTwo?.scrollToPosition(8)
-                    styleBean = WidgetThemes.getColorWidgetThemes()[8]
-                    applyStyleBean(WidgetThemes.getBgThemes()[8])
+                    styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[8]
+                    applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[8])
                 }
 
                 7 -> {
                     themeAdapter2.setSelectPosition(0)
                     themeRecyclerTwo?.scrollToPosition(0)
-                    styleBean = WidgetThemes.getSpecialBtmBgThemes()[0]
-                    applyStyleBean(WidgetThemes.getBtmBgThemes()[0])
+                    styleBean = WidgetThemes.INSTANCE.getSpecialBtmBgThemes()[0]
+                    applyStyleBean(WidgetThemes.INSTANCE.getBtmBgThemes()[0])
                 }
 
                 8 -> {
                     themeAdapter2.setSelectPosition(2)
                     themeRecyclerTwo?.scrollToPosition(2)
-                    styleBean = WidgetThemes.getSpecialBtmBgThemes()[2]
-                    applyStyleBean(WidgetThemes.getBtmBgThemes()[2])
+                    styleBean = WidgetThemes.INSTANCE.getSpecialBtmBgThemes()[2]
+                    applyStyleBean(WidgetThemes.INSTANCE.getBtmBgThemes()[2])
                 }
 
                 else -> return
@@ -500,9 +500,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
 
         currentNote?.let { note ->
 
-            val dateText = TextHelper.getDateText(App.getAppContext(), note, 0)
+            val dateText = TextHelper.getSortedDateText(App.getAppContext(), note, 0)
             if (dateText.isNotEmpty()) {
-                this.dateText?.text = TextHelper.getDateText(App.getAppContext(), note, 0)
+                this.dateText?.text = TextHelper.getSortedDateText(App.getAppContext(), note, 0)
             }
         }
 
@@ -865,9 +865,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 WidgetStyleDBHelper.getInstance().update(styleBean)
             } else {
                 widgetReport?.run {
-                    reportShow = false
-                    reportAdd = true
-                    reportAddOk = true
+                    isReportShow = false
+                    isReportAdd = true
+                    isReportAddOk = true
                     WidgetNoteUpdater.reportStyleEvent(
                         WidgetCustomizeActivity::class.java.simpleName,
                         widgetReport
@@ -890,9 +890,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             ActivityStackManager.getInstance().finishAll()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             widgetReport?.run {
-                reportShow = false
-                reportAdd = true
-                reportAddOk = false
+                isReportShow = false
+                isReportAdd = true
+                isReportAddOk = false
                 WidgetNoteUpdater.reportStyleEvent(
                     WidgetCustomizeActivity::class.java.simpleName,
                     widgetReport
@@ -989,9 +989,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 if (it.isVipBg && !App.canShowAds() && !App.isPremiumBuild()
                 ) {
                     it.widgetFirebaseReport?.run {
-                        reportShow = false
-                        reportAdd = true
-                        reportAddOk = false
+                        isReportShow = false
+                        isReportAdd = true
+                        isReportAddOk = false
                         WidgetNoteUpdater.reportStyleEvent(
                             WidgetCustomizeActivity::class.java.simpleName,
                             it.widgetFirebaseReport
@@ -1036,18 +1036,18 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 // either list throws.
                 when (selectPosition) {
                     1, 2, 5, 6 -> {
-                        styleBean = WidgetThemes.getColorBgWidgetThemes()[position]
-                        applyStyleBean(WidgetThemes.getAcOrBackgroundThemes()[position])
+                        styleBean = WidgetThemes.INSTANCE.getColorBgWidgetThemes()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getAcOrBackgroundThemes()[position])
                     }
 
                     3, 4 -> {
-                        styleBean = WidgetThemes.getWidgetThemeTitles()[position]
-                        applyStyleBean(WidgetThemes.getAcThemeTitles()[position])
+                        styleBean = WidgetThemes.INSTANCE.getWidgetThemeTitles()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getAcThemeTitles()[position])
                     }
 
                     7, 8 -> {
-                        styleBean = WidgetThemes.getSpecialBgWidgetThemes()[position]
-                        applyStyleBean(WidgetThemes.getNestAcThemes()[position])
+                        styleBean = WidgetThemes.INSTANCE.getSpecialBgWidgetThemes()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getNestAcThemes()[position])
                     }
 
                     else -> return
@@ -1063,18 +1063,18 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
 
                 when (selectPosition) {
                     1, 2, 5, 6 -> {
-                        styleBean = WidgetThemes.getColorWidgetThemes()[position]
-                        applyStyleBean(WidgetThemes.getBgThemes()[position])
+                        styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[position])
                     }
 
                     3, 4 -> {
-                        styleBean = WidgetThemes.getWidgetTitleThemes()[position]
-                        applyStyleBean(WidgetThemes.getColorTitleThemes()[position])
+                        styleBean = WidgetThemes.INSTANCE.getWidgetTitleThemes()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getColorTitleThemes()[position])
                     }
 
                     7, 8 -> {
-                        styleBean = WidgetThemes.getSpecialBtmBgThemes()[position]
-                        applyStyleBean(WidgetThemes.getBtmBgThemes()[position])
+                        styleBean = WidgetThemes.INSTANCE.getSpecialBtmBgThemes()[position]
+                        applyStyleBean(WidgetThemes.INSTANCE.getBtmBgThemes()[position])
                     }
 
                     else -> return

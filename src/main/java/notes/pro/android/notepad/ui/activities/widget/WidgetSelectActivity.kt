@@ -203,14 +203,14 @@ class WidgetSelectActivity : BaseActivity() {
         widgetAdapter = WidgetAdapter(this@WidgetSelectActivity)
             .setupItems(
                 isSidebar,
-                SequenceHolder.getInstance(),
+                SequenceHolder.instance.sequence,
             )
             .setMenuConfig(firebaseReport)
             .setOnItemClickListener { position: Int ->
                 selectedPosition = position + 1
                 if (isSidebar) {
                     // sidebar
-                    if (position == widgetAdapter.getImageIds().size - 1) {
+                    if (position == widgetAdapter.imageIds.size - 1) {
                         //添加桌面小组件跳转
                         val appWidgetManager =
                             AppWidgetManager.getInstance(this@WidgetSelectActivity)

@@ -1,20 +1,20 @@
-package app.billing.client.api;
+package billing.library.client.api;
 
 /**
  * Params holding a product type, created through {@link Builder}.
  */
-public final class ProductTypeParams {
+public final class QueryPurchasesParams {
     private final String productType;
 
     /**
-     * Creates an instance of builder of {@link ProductTypeParams}.
+     * Creates an instance of builder of {@link QueryPurchasesParams}.
      */
     public static Builder newBuilder() {
         return new Builder(null);
     }
 
 
-    public ProductTypeParams(Builder builder, AccessMarker accessMarker) {
+    public QueryPurchasesParams(Builder builder, AccessTag accessTag) {
         // Copies the builder's value now, so later setter calls on that builder leave this
         // instance unchanged.
         this.productType = Builder.productTypeOf(builder);
@@ -28,7 +28,7 @@ public final class ProductTypeParams {
     }
 
     /**
-     * Builder of {@link ProductTypeParams}.
+     * Builder of {@link QueryPurchasesParams}.
      */
     public static class Builder {
         private String productType;
@@ -49,12 +49,12 @@ public final class ProductTypeParams {
             return this;
         }
 
-        public ProductTypeParams build() {
+        public QueryPurchasesParams build() {
             // Rejects an unset product type, so instances made through build() always carry one.
             if (productType == null) {
                 throw new IllegalArgumentException("Product type must be set");
             }
-            return new ProductTypeParams(this, null);
+            return new QueryPurchasesParams(this, null);
         }
     }
 }

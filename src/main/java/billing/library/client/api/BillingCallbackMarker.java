@@ -1,4 +1,4 @@
-package app.billing.client.api;
+package billing.library.client.api;
 
 /**
  * Empty marker interface; implementing it requires no methods.

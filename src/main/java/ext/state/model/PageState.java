@@ -1,0 +1,5 @@
+package ext.state.model;
+
+/** Held by DetailFragment; no member of it is used yet. */
+public class PageState {
+}
