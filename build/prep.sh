@@ -4,7 +4,7 @@
 # 2. AndroidX AARs: classes unzipped into target/classes, res/ handed to aapt;
 # 3. aapt links src/main/res with them and writes R for every package the sources import R from.
 set -e
-T=target; mkdir -p $T/classes $T/aarx $T/gen $T/test-classes/com/android/tools
+T=target; rm -rf $T/kotlin-classes; mkdir -p $T/classes $T/aarx $T/gen $T/test-classes/com/android/tools
 rm -rf $T/src; cp -al src/main/java $T/src
 grep -vE '^\s*(#|$)' build/left-out.txt | awk '{print $1}' | sed 's#^src/main/java/##' | (cd $T/src && xargs -r rm -f)
 res=(); pk=()
