@@ -311,7 +311,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
      * state.
      */
     private void applyPastReminderFilter(boolean filter) {
-        prefs.edit().putBoolean("settings_filter_past_reminders", filter).apply();
+        preferences2.edit().putBoolean("settings_filter_past_reminders", filter).apply();
         loadNotesFromIntent(mainActivity.getIntent(), false);
         mainActivity.supportInvalidateOptionsMenu();
     }
@@ -409,7 +409,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     private boolean isArchiveNavigation() {
         // The comparison ignores case. A missing preference reads as an empty string and so counts
         // as not archive.
-        return "Archive".equalsIgnoreCase(prefs.getString("navigation", ""));
+        return "Archive".equalsIgnoreCase(preferences2.getString("navigation", ""));
     }
 
     private void loadNotes(boolean archive) {
@@ -511,7 +511,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         // neither present, the first category is used.
         String pending = mainActivity.pendingNavigation;
         if (pending == null)
-            pending = prefs.getString("navigation", categories[0]);
+            pending = preferences2.getString("navigation", categories[0]);
         int idx = categoryList.indexOf(pending);
         // An unknown navigation value gets the fallback title instead of failing.
         String title = idx >= 0 && idx < categories.length ? titles[idx] : getString(R.string.a4_);
@@ -544,8 +544,8 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     private void toggleExpandedView() {
         // The stored value defaults to the resource boolean and is flipped on every call.
-        boolean isExpanded = prefs.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView));
-        prefs.edit().putBoolean("expanded_view", !isExpanded).apply();
+        boolean isExpanded = preferences2.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView));
+        preferences2.edit().putBoolean("expanded_view", !isExpanded).apply();
         try {
             if (!isExpanded) {
                 // If getView() returns null the exception is swallowed, and only the preference
