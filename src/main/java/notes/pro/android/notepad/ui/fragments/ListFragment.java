@@ -3004,7 +3004,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             }
             case notepad.jishiben.riji.R.id.a9d: {
                 AnalyticsLogger.getOrCreate().logUserEvent("home_notes_long_archive");
-                archiveNotes(false, note);
+                archiveNotes(!note.isArchived(), note);
                 break;
             }
             case notepad.jishiben.riji.R.id.a9c: {

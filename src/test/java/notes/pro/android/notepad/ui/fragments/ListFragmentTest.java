@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,43 +27,59 @@ import java.util.List;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
+import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {
+
+    private static int saved;
     private MainActivity activity;
     private ListFragment list;
 
     @Before
     public void freshDatabase() throws Exception {
+        resetDatabase();
+    }
+
+    public static void resetDatabase() throws Exception {
         // DbHelper is a process-wide singleton: each test's application opens its own.
         Field instance = DbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
-    static Note save(String title, int pinned) {
+    public static Note save(String title, int pinned) {
         Note note = new Note();
         note.setTitle(title);
         note.setContent(title + " text");
         note.setIsPined(pinned);
-        note = DbHelper.getInstance().updateNote(note, true);
-        SystemClock.sleep(2); // a note's id is its creation time
-        return note;
+        note.setCreation(System.currentTimeMillis() + 1000 * ++saved); // a note's id is its creation time
+        return DbHelper.getInstance().updateNote(note, true);
     }
 
     /** Starts the home screen as the launcher's next step does, and waits for its list loader. */
     private void startHome() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ListFragment) list = (ListFragment) fragment;
-        }
+        activity = startMain();
+        list = page(activity, ListFragment.class);
+    }
+
+    public static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        return main;
+    }
+
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
     }
 
     /** Lets the background note loaders finish and their results reach the list. */
-    void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); // a second between taps
             Thread.sleep(25);
@@ -113,5 +130,34 @@ public class ListFragmentTest {
         assertEquals(List.of("alpha", "beta", "gamma"), shown());
         assertEquals(!grid, activity.preferences.getBoolean("expanded_view", grid));
         assertEquals(!grid, list.list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+    }
+
+    /** Long-presses the note at a position and taps one row of its action menu. */
+    private void longPressAction(int position, int action) throws InterruptedException {
+        list.list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        settle();
+    }
+
+    @Test
+    public void longPressActionsChangeTheNoteInTheDatabase() throws Exception {
+        Note kept = save("kept", 0);
+        Note gone = save("gone", 0);
+        startHome();
+        DbHelper db = DbHelper.getInstance();
+        longPressAction(shown().indexOf("kept"), R.id.a9a);
+        assertEquals(1, db.getNote(kept.getCreation()).getPinState());
+        assertEquals(List.of("kept", "gone"), shown());
+
+        longPressAction(1, R.id.a9c);
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+        assertTrue(db.getNote(gone.getCreation()).isTrashed());
+
+        longPressAction(0, R.id.a97);
+        assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        longPressAction(0, R.id.a9d);
+        assertTrue(db.getNote(kept.getCreation()).isArchived());
+        assertEquals(List.of(), shown());
     }
 }
