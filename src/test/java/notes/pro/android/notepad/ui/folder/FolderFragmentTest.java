@@ -19,7 +19,9 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.DataMainActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.fragments.ListFragment;
 import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
+import notes.pro.android.notepad.models.adapters.NoteAdapter;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +46,17 @@ public class FolderFragmentTest {
         entries.layout(0, 0, 1000, 2000);
 
         // Rows: all notes, favourites, archive, trash, categories, tags; the count shows in tv_title.
-        View all = entries.getChildAt(0);
-        assertEquals("2", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1", ((TextView) entries.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        View archive = entries.getChildAt(2);
+        assertEquals("2", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) archive.findViewById(R.id.tv_title)).getText().toString());
 
-        all.performClick();
+        archive.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DataMainActivity.class.getName(), opened.getComponent().getClassName());
         DataMainActivity section = Robolectric.buildActivity(DataMainActivity.class, opened).setup().get();
         ListFragmentTest.settle();
-        assertEquals(false, section.isFinishing());
+        NoteAdapter shown = ListFragment.getAdapter(ListFragmentTest.page(section, ListFragment.class));
+        assertEquals(1, shown.getItemCount());
+        assertEquals("archived", shown.getItem(0).getTitle());
     }
 }

@@ -35,6 +35,7 @@ public class CalendarFragmentTest {
     private static void saveOn(String title, int day) {
         Note note = new Note();
         note.setTitle(title);
+        note.setContent(title);
         note.setCreation(noon(day));
         DbHelper.getInstance().updateNote(note, true);
     }
