@@ -3195,6 +3195,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             // navigation.
             mainActivity.pendingNavigation = savedInstanceState.getString("navigationTmp");
         }
+        initToolbar();
         setupContent();
         runDeferredSync();
         // The guide overlay shows only while the hand guide has not been completed and the

@@ -160,4 +160,33 @@ public class ListFragmentTest {
         assertTrue(db.getNote(kept.getCreation()).isArchived());
         assertEquals(List.of(), shown());
     }
+
+    /** Selects the notes at the positions, taps a toolbar button and confirms. */
+    private void batch(int button, int... positions) throws InterruptedException {
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_menu_select_all));
+        settle();
+        for (int position : positions) {
+            list.list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        activity.getToolbarLayout().findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+    }
+
+    @Test
+    public void batchArchiveAndTrashChangeTheSelectedNotes() throws Exception {
+        Note one = save("one", 0);
+        Note two = save("two", 0);
+        Note three = save("three", 0);
+        startHome();
+        DbHelper db = DbHelper.getInstance();
+        batch(R.id.al1, shown().indexOf("one"), shown().indexOf("two"));
+        assertTrue(db.getNote(one.getCreation()).isArchived());
+        assertTrue(db.getNote(two.getCreation()).isArchived());
+        assertEquals(List.of("three"), shown());
+
+        batch(R.id.al2, 0);
+        assertTrue(db.getNote(three.getCreation()).isTrashed());
+        assertEquals(List.of(), shown());
+    }
 }
