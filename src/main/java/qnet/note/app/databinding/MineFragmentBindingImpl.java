@@ -24,7 +24,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final androidx.core.widget.NestedScrollView rootLayout;
 
     public MineFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -34,7 +34,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
             , (androidx.fragment.app.FragmentContainerView) bindings[1]
             , (androidx.fragment.app.FragmentContainerView) bindings[2]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -148,6 +148,7 @@ import notes.pro.android.notepad.ui.fragments.ListFragment;
 import notes.pro.android.notepad.ui.fragments.NavigationDrawerFragment;
 import notes.pro.android.notepad.ui.mine.MineFragment;
 import notes.pro.android.notepad.utils.ScreenUtils;
+import notes.pro.android.notepad.utils.Constants;
 import notes.pro.android.notepad.view.DialogAddCategory;
 import notes.pro.android.notepad.view.ToolbarView;
 
@@ -672,6 +673,10 @@ public class MainActivity extends BaseActivity implements
         }
         QLog.debug(LOG_TAG, "setVisibility");
         handleIntents();
+        // DialogAddCategory's tip, tapped outside this screen, reopens it on the mine tab.
+        if (getIntent().hasExtra(Constants.INTENT_ITEM_SETTING)) {
+            showFragment(3);
+        }
         scheduleTips();
 
         toolbar.postDelayed(() -> initDelayedFeatures(), 2500);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolderFragmentTest {
+
+    @After
+    public void forgetListeners() throws Exception {
+        ListFragmentTest.forgetLoginListeners();
+    }
 
     @Before
     public void freshDatabase() throws Exception {

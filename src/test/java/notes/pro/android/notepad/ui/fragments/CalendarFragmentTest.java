@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import notes.pro.android.notepad.ui.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
+
+    @After
+    public void forgetListeners() throws Exception {
+        ListFragmentTest.forgetLoginListeners();
+    }
 
     @Before
     public void freshDatabase() throws Exception {

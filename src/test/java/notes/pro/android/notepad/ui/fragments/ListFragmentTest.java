@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.pridelor.libbase.login.LoginManager;
 
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -41,6 +44,18 @@ public class ListFragmentTest {
     @Before
     public void freshDatabase() throws Exception {
         resetDatabase();
+    }
+
+    /** The home screen's login listeners outlive the test's application: a later test would get them. */
+    @After
+    public void forgetListeners() throws Exception {
+        forgetLoginListeners();
+    }
+
+    public static void forgetLoginListeners() throws Exception {
+        Field listeners = LoginManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(LoginManager.getInstance())).clear();
     }
 
     public static void resetDatabase() throws Exception {

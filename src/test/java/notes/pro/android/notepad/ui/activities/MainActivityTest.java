@@ -1,0 +1,75 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
+import notes.pro.android.notepad.utils.Constants;
+import notes.pro.android.notepad.ui.mine.MineBottomListFragment;
+import notes.pro.android.notepad.ui.mine.MineFragment;
+import qnet.note.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Hands the intent to the home screen as Android does for a share from another app. */
+    private static Intent share(Intent send) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        ListFragmentTest.settle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @After
+    public void forgetListeners() throws Exception {
+        ListFragmentTest.forgetLoginListeners();
+    }
+
+    @Test
+    public void sharedTextAndImageBecomeANewNote() throws Exception {
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "from another app");
+        assertEquals(EditActivity.class.getName(), share(text).getComponent().getClassName());
+        assertEquals("from another app", MainActivity.editingNote.getContent());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent image = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+        assertEquals(EditActivity.class.getName(), share(image).getComponent().getClassName());
+        Attachment attachment = (Attachment) MainActivity.editingNote.getAttachmentsList().get(0);
+        assertEquals("image/jpeg", attachment.getMime_type());
+        assertEquals(3, new File(attachment.getUri().getPath()).length());
+    }
+
+    @Test
+    public void theTipOutsideHomeOpensTheMineTab() throws Exception {
+        // What DialogAddCategory.showTipDialog sends when tapped outside the home screen.
+        Intent tip = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Constants.INTENT_ITEM_SETTING, Constants.INTENT_ITEM_SETTING);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tip).setup().get();
+        ListFragmentTest.settle();
+        ViewPager pages = main.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getCurrentItem());
+        MineBottomListFragment mine = (MineBottomListFragment) ListFragmentTest.page(main, MineFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.bottom_fragment_container);
+        ArrayList<View> found = new ArrayList<>();
+        mine.getView().findViewsWithText(found, main.getString(R.string.mine_sync_title), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(View.VISIBLE, found.get(0).getVisibility());
+    }
+}
