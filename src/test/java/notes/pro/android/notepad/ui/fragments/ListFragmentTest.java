@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -168,6 +169,11 @@ public class ListFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
         settle();
         assertTrue(db.getNote(gone.getCreation()).isTrashed());
+
+        longPressAction(0, R.id.a96);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.h9)).performItemClick(1);
+        settle();
+        assertEquals(db.getCategories().get(0).getName(), db.getNote(kept.getCreation()).getCategory().getName());
 
         longPressAction(0, R.id.a97);
         assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
