@@ -1,0 +1,67 @@
+package notes.pro.android.notepad.alive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.notepad.core.module.sync.SyncScheduler;
+import notes.pro.android.notepad.db.FreshDatabases;
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.ui.activities.EditActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesJobServiceTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void freshDatabases() throws ReflectiveOperationException {
+        FreshDatabases.open();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void userWithoutNotesAfter15HoursGetsTheCreateNoteNudgeThatOpensTheEditor() {
+        // The nudges go out between 8:00 and 21:00: run the job at noon, local time.
+        long now = System.currentTimeMillis();
+        int utcHour = (int) (now / 3_600_000L % 24);
+        TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3_600_000, "noon"));
+        App.userConfig.setNewUser(false);
+        App.userConfig.setAppNotificationSwitch(true);
+        App.userConfig.setFirstTime(now - 16 * 3_600_000L);
+
+        SyncScheduler.scheduleJob(context);
+        JobInfo job = context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(NotesJobService.class.getName(), job.getService().getClassName());
+        Robolectric.setupService(NotesJobService.class).onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification nudge = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(4);
+        Intent opens = shadowOf(nudge.contentIntent).getSavedIntent();
+        assertEquals(EditActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, opens.getIntExtra("click_create_note_notification", 0));
+    }
+}

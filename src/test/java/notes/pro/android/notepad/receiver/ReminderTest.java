@@ -1,0 +1,116 @@
+package notes.pro.android.notepad.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.util3.AlarmScheduler;
+import notes.pro.android.notepad.async.AlarmRestoreOnRebootService;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.db.FreshDatabases;
+import notes.pro.android.notepad.models.Note;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshDatabases() throws ReflectiveOperationException {
+        FreshDatabases.open();
+    }
+
+    private Note saveNote(String title, long alarm) {
+        Note note = new Note();
+        note.setCreation(alarm - 86_400_000L);
+        note.setTitle(title);
+        note.setContent(title + " today");
+        note.setAlarm(alarm);
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    private List<ScheduledAlarm> alarms() {
+        return shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms();
+    }
+
+    @Test
+    public void eachAlarmShowsItsOwnNoteWithSnooze() throws Exception {
+        long now = System.currentTimeMillis();
+        Note milk = saveNote("Buy milk", now + 3_600_000L);
+        Note call = saveNote("Call Ann", now + 7_200_000L);
+        AlarmScheduler.scheduleAlarms(context, milk);
+        AlarmScheduler.scheduleAlarms(context, call);
+        assertEquals(2, alarms().size());
+
+        for (ScheduledAlarm alarm : alarms()) {
+            alarm.operation.send();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        for (Note note : new Note[]{milk, call}) {
+            Notification shown = shadowOf(manager).getNotification(String.valueOf(note.get_id()), 0);
+            assertNotNull(note.getTitle(), shown);
+            assertEquals(note.getTitle(), shown.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(1, shown.actions.length);
+            assertEquals("action_snooze", shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction());
+            assertTrue(DbHelper.getInstance().getNote(note.get_id()).isReminderFired());
+        }
+    }
+
+    @Test
+    public void aRepeatingReminderSchedulesItsNextTime() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        long alarm = (System.currentTimeMillis() / 60_000L + 1) * 60_000L; // reminders fall on whole minutes
+        Note daily = saveNote("Stretch", alarm);
+        daily.setRecurrenceRule("FREQ=DAILY");
+        DbHelper.getInstance().updateNote(daily, false);
+        AlarmScheduler.scheduleAlarms(context, daily);
+
+        alarms().get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarm);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(next.getTimeInMillis(), alarms().get(alarms().size() - 1).triggerAtTime);
+        assertEquals(String.valueOf(next.getTimeInMillis()), DbHelper.getInstance().getNote(daily.get_id()).getAlarm());
+    }
+
+    @Test
+    public void bootSchedulesTheRemindersNotYetFired() {
+        long now = System.currentTimeMillis();
+        saveNote("Water plants", now + 3_600_000L);
+        Note fired = saveNote("Old one", now + 7_200_000L);
+        fired.setReminderFired(true);
+        DbHelper.getInstance().updateNote(fired, false);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The receiver queues the restore as a job; the system then runs its work.
+        assertEquals(1, context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().size());
+        org.robolectric.Robolectric.setupService(AlarmRestoreOnRebootService.class).onHandleWork(new Intent());
+
+        assertEquals(1, alarms().size());
+        assertEquals(now + 3_600_000L, alarms().get(0).triggerAtTime);
+    }
+}
