@@ -1,6 +1,9 @@
 package notes.pro.android.notepad.ui.activities.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,21 +50,20 @@ public class WidgetCustomizeTest {
         return shadowOf(context).getNextStartedActivity();
     }
 
-    @Test
-    public void placedWidgetPicksANoteAndAStyleAndSavesThem() {
-        Note note = new Note();
+    private Note note;
+    private int widgetId;
+
+    /** Places a note widget, picks the note on its select screen and opens the customize screen. */
+    private WidgetCustomizeActivity customizeAPlacedWidget() {
+        note = new Note();
         note.setCreation(1_700_000_000_000L);
         note.setTitle("Groceries");
         note.setContent("eggs");
         note = DbHelper.getInstance().updateNote(note, true);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(context, WidgetNoteProvider3x3_01.class);
-        widgets.addInstalledProvider(info);
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
-        // A widget placed from the launcher's list asks for its note.
-        int widgetId = widgets.createWidget(WidgetNoteProvider3x3_01.class, R.layout.l6);
+        widgetId = widgets.createWidget(WidgetNoteProvider3x3_01.class, R.layout.l6);
         widgets.getViewFor(widgetId).findViewById(R.id.ar1).performClick();
         DesktopSelectNotesListActivity select =
                 Robolectric.buildActivity(DesktopSelectNotesListActivity.class, next()).setup().get();
@@ -71,12 +73,23 @@ public class WidgetCustomizeTest {
 
         WidgetCustomizeActivity customize =
                 Robolectric.buildActivity(WidgetCustomizeActivity.class, next()).setup().get();
-        RecyclerView styles = customize.findViewById(R.id.theme_recycler_one);
-        styles.getChildAt(2).findViewById(R.id.item_layout).performClick();
-        ((SeekBar) customize.findViewById(R.id.seek_bar)).setProgress(70);
         // Robolectric gives the activity its own AppWidgetManager, which lists installed providers apart.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(context, WidgetNoteProvider3x3_01.class);
         shadowOf(AppWidgetManager.getInstance(customize)).addInstalledProvider(info);
+        return customize;
+    }
+
+    private void pickStyleAndAdd(WidgetCustomizeActivity customize, int style) {
+        RecyclerView styles = customize.findViewById(R.id.theme_recycler_one);
+        styles.getChildAt(style).findViewById(R.id.item_layout).performClick();
+        ((SeekBar) customize.findViewById(R.id.seek_bar)).setProgress(70);
         customize.findViewById(R.id.add_widget_button).performClick();
+    }
+
+    @Test
+    public void placedWidgetPicksANoteAndAStyleAndSavesThem() {
+        pickStyleAndAdd(customizeAPlacedWidget(), 2);
 
         List<WidgetStyleBean> saved = WidgetStyleDBHelper.getInstance().newWidgetIdQuery(widgetId);
         assertEquals(1, saved.size());
@@ -84,5 +97,16 @@ public class WidgetCustomizeTest {
         assertEquals(3, saved.get(0).getSelect_widget_position());
         assertEquals("widget_title_widget_themes_3", saved.get(0).getTitle_bg());
         assertEquals(70, saved.get(0).getAlpha());
+    }
+
+    @Test
+    public void aVipStyleSendsAnUnpaidUserToTheUpgradeInsteadOfSaving() {
+        WidgetCustomizeActivity customize = customizeAPlacedWidget();
+        pickStyleAndAdd(customize, 1);
+
+        assertTrue(WidgetStyleDBHelper.getInstance().newWidgetIdQuery(widgetId).isEmpty());
+        assertFalse(customize.isFinishing());
+        assertNotNull(next());
+        customize.finish(); // leaving the screen drops the style it shares with the providers
     }
 }
