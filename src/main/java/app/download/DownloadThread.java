@@ -83,9 +83,9 @@ public class DownloadThread extends Thread {
     public void run() {
         long startPos;
         long endPos;
-        // A block whose recorded length already reaches blockSize is skipped, and no request is
-        // made.
-        if (downloadedLength < blockSize) {
+        // A block whose recorded length already reaches its size (the last block ends at the file
+        // end) is skipped, and no request is made.
+        if (downloadedLength < Math.min(blockSize, fileSize - blockSize * threadId)) {
             RandomAccessFile threadFile = null;
             InputStream inStream = null;
             try {

@@ -85,10 +85,11 @@ public class FileDownloader {
                 thread.start();
             }
             boolean finished = true;
-            for (DownloadThread thread : threads) {
+            for (int i = 0; i < threads.size(); i++) {
+                DownloadThread thread = threads.get(i);
                 thread.join();
                 // a block already complete is skipped, and its thread does not mark itself finished
-                finished &= thread.isFinished() || thread.getDownloadedLength() >= blockSize;
+                finished &= thread.isFinished() || thread.getDownloadedLength() >= Math.min(blockSize, fileSize - blockSize * threadData.get(i).getThreadId());
             }
             if (finished) {
                 db.delete(url);

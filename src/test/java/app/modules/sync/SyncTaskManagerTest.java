@@ -1,0 +1,201 @@
+package app.modules.sync;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.pridelor.libbase.login.LoginManager;
+import com.pridelor.libbase.login.sso.bean.SsoType;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import category.sync.CategorySyncHelper;
+import category.sync.NoteSyncHelper;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Category;
+import notes.pro.android.notepad.models.Note;
+import sdk.http.client.HttpManager;
+
+/**
+ * Two installs of one signed-in user sync through the object store (a folder here) with the
+ * vendor's token and capacity calls served on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTaskManagerTest {
+    private static File store;
+    private HttpServer server;
+    private volatile long capacityMb = 100;
+    private String baseUrl;
+
+    @BeforeClass
+    public static void setStore() throws Exception {
+        store = Files.createTempDirectory("oss").toFile();
+        System.setProperty("oss.store", store.getAbsolutePath());
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = path.endsWith("/note/getOssToken")
+                    ? "{\"code\":600,\"data\":{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"securityToken\":\"token\"}}"
+                    : path.endsWith("/note/userCapacity") ? "{\"code\":600,\"data\":{\"capacity\":" + capacityMb + "}}"
+                    : "{\"code\":500,\"msg\":\"not here\"}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        baseUrl = HttpManager.getInstance().getBaseUrl();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        HttpManager.getInstance().setBaseUrl(baseUrl);
+        com.pridelor.libbase.login.UserInfoManager.getInstance().clearUserInfo();
+    }
+
+    private static void signIn(String openId) {
+        LoginManager.getInstance().saveUserInfo(SsoType.QQ, "Tester", "", "", openId, "");
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the sync as the app starts it and waits until both the categories and the notes finished. */
+    private static void sync() throws InterruptedException {
+        AtomicInteger finished = new AtomicInteger();
+        SyncHelper.SyncListener listener = new SyncHelper.SyncListener() {
+            public void onStart() { }
+            public void onFinish() { finished.incrementAndGet(); }
+        };
+        CategorySyncHelper.getInstance().addListener(listener);
+        NoteSyncHelper.getInstance().addListener(listener);
+        SyncTaskManager.getInstance().refreshCapacity();
+        idleUntil(() -> finished.get() == 2);
+        CategorySyncHelper.getInstance().removeListener(listener);
+        NoteSyncHelper.getInstance().removeListener(listener);
+    }
+
+    /** What a new install of the app holds: no database, no files. */
+    private static void freshInstall() {
+        File db = new File(DbHelper.getInstance().getDatabase(true).getPath());
+        DbHelper.getInstance().close();
+        assertTrue(SQLiteDatabase.deleteDatabase(db));
+        DbHelper.getInstance(true);
+        for (File f : RuntimeEnvironment.getApplication().getFilesDir().listFiles()) deleteAll(f);
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) deleteAll(c);
+        f.delete();
+    }
+
+    private static Note newNote(String title, Category category) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent("milk, bread");
+        note.setCategory(category);
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    private static Set<String> titles() {
+        Set<String> titles = new TreeSet<>();
+        for (Note n : (List<Note>) DbHelper.getInstance().getNotes("", true)) titles.add(n.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void secondInstallDownloadsMergesClashesAndDeletes() throws Exception {
+        signIn("u-1");
+        Category work = DbHelper.getInstance().updateCategory(new Category(1000L, "Work", "", "#ff0000"));
+        long id = newNote("Shopping", work).getCreation();
+        sync();
+        File userDir = new File(store, "qnet/wind_note/u-1");
+        assertTrue(new File(userDir, id + ".zip").isFile());
+        assertTrue(new File(userDir, "Note_sync_config.json").isFile());
+        Note onFirst = DbHelper.getInstance().getNote(id);
+
+        // The second install of the same user gets the note and its category.
+        freshInstall();
+        sync();
+        Note onSecond = DbHelper.getInstance().getNote(id);
+        assertEquals("Shopping", onSecond.getTitle());
+        assertEquals("Work", DbHelper.getInstance().getCategories().get(0).getName());
+        assertEquals("Work", onSecond.getCategory().getName());
+
+        // Changed on both sides: the later sync keeps both, the local copy as "title (1)".
+        onSecond.setTitle("Shopping B");
+        DbHelper.getInstance().updateNote(onSecond, true);
+        sync();
+        Note secondSynced = DbHelper.getInstance().getNote(id);
+        freshInstall();
+        onFirst.setTitle("Shopping A");
+        DbHelper.getInstance().updateNote(onFirst, true);
+        sync();
+        assertEquals(new TreeSet<>(List.of("Shopping A (1)", "Shopping B")), titles());
+
+        // Deleted on one side, deleted on the other.
+        DbHelper.getInstance().deleteNote(id, false);
+        Thread.sleep(200);
+        sync();
+        freshInstall();
+        DbHelper.getInstance().updateNote(secondSynced, false);
+        sync();
+        assertEquals(Set.of("Shopping A (1)"), titles());
+    }
+
+    @Test
+    public void capacityCheckReportsTheSpaceUsedAndRefusesUploadsPastTheLimit() throws Exception {
+        signIn("u-2");
+        capacityMb = 1;
+        long first = newNote("First", null).getCreation();
+        sync();
+        AtomicInteger used = new AtomicInteger(-1);
+        CapacityHelper.getInstance().addListener(bean -> used.set((int) bean.getUseCapacity()));
+        CapacityHelper.getInstance().updateCapacity();
+        idleUntil(() -> used.get() >= 0);
+        assertEquals(1, used.get());
+
+        AtomicInteger full = new AtomicInteger();
+        CapacityHelper.getInstance().setOutOfCapacityListener(full::incrementAndGet);
+        long second = newNote("Second", null).getCreation();
+        sync();
+        assertEquals(1, full.get());
+        assertEquals(0, CapacityHelper.getInstance().loadCapacity().getUsableCapacity());
+        File userDir = new File(store, "qnet/wind_note/u-2");
+        assertTrue(new File(userDir, first + ".zip").isFile());
+        assertFalse(new File(userDir, second + ".zip").exists());
+    }
+}
