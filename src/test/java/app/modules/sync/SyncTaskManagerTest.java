@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.pridelor.libbase.login.LoginManager;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import category.sync.CategorySyncHelper;
 import category.sync.NoteSyncHelper;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
 import sdk.http.client.HttpManager;
@@ -197,5 +199,33 @@ public class SyncTaskManagerTest {
         File userDir = new File(store, "qnet/wind_note/u-2");
         assertTrue(new File(userDir, first + ".zip").isFile());
         assertFalse(new File(userDir, second + ".zip").exists());
+    }
+
+    /** A category of the same name on both installs becomes one, its notes and their pictures with it. */
+    @Test
+    public void sameNamedCategoriesMergeAndAttachmentsComeAlong() throws Exception {
+        signIn("u-3");
+        Category first = DbHelper.getInstance().updateCategory(new Category(1000L, "Work", "", "#ff0000"));
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Note shopping = new Note();
+        shopping.setTitle("Shopping");
+        shopping.setCategory(first);
+        shopping.addAttachment(new Attachment(Uri.fromFile(photo), "image/jpeg"));
+        long id = DbHelper.getInstance().updateNote(shopping, true).getCreation();
+        sync();
+
+        freshInstall();
+        Category second = DbHelper.getInstance().updateCategory(new Category(2000L, "Work", "", "#00ff00"));
+        long other = newNote("Trip", second).getCreation();
+        sync();
+        List<Category> categories = DbHelper.getInstance().getCategories();
+        assertEquals(1, categories.size());
+        assertEquals(1000L, (long) categories.get(0).getId());
+        assertEquals(1000L, (long) DbHelper.getInstance().getNote(other).getCategory().getId());
+        Note downloaded = DbHelper.getInstance().getNote(id);
+        assertEquals(1000L, (long) downloaded.getCategory().getId());
+        assertEquals(1, downloaded.getAttachmentsList().size());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(photo.toPath()));
     }
 }
