@@ -170,7 +170,7 @@ public class SyncTaskManagerTest {
 
         // Deleted on one side, deleted on the other.
         DbHelper.getInstance().deleteNote(id, false);
-        Thread.sleep(200);
+        app.base.common.util.ThreadPools.sequentialExecutor.submit(() -> { }).get(); // the delete is queued there
         sync();
         freshInstall();
         DbHelper.getInstance().updateNote(secondSynced, false);
