@@ -162,6 +162,9 @@ public abstract class SyncHelper<T extends SyncInfo> {
             syncConfig = readConfig();
         } catch (Exception e) {
             reportError(e);
+            // The listeners that were told of the start hear of the end too (MainActivity hides
+            // its sync loading view there).
+            postNotifyFinish();
             return;
         }
 

@@ -228,4 +228,17 @@ public class SyncTaskManagerTest {
         assertEquals(1, downloaded.getAttachmentsList().size());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(photo.toPath()));
     }
+
+    /** A sync config that can't be read stops that sync, which still tells its listeners it ended. */
+    @Test
+    public void anUnreadableConfigEndsTheSyncWithoutUploading() throws Exception {
+        signIn("u-4");
+        File userDir = new File(store, "qnet/wind_note/u-4");
+        userDir.mkdirs();
+        Files.write(new File(userDir, "Note_sync_config.json").toPath(), "not gzip".getBytes());
+        long id = newNote("Shopping", null).getCreation();
+        sync();
+        assertFalse(new File(userDir, id + ".zip").exists());
+        assertEquals("not gzip", new String(Files.readAllBytes(new File(userDir, "Note_sync_config.json").toPath())));
+    }
 }
