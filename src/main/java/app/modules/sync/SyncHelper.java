@@ -420,6 +420,9 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         boolean result = uploadConfig(ossConfigStream);
 
                         if (result) {
+                            // The objects go once the config no longer lists them, so they no
+                            // longer count as used space.
+                            OssServiceHelper.getInstance().deleteObjects(deleteList);
 
                             StringBuilder builder = new StringBuilder();
                             builder.append("delete from sync_deleting where id in ");

@@ -172,6 +172,7 @@ public class SyncTaskManagerTest {
         DbHelper.getInstance().deleteNote(id, false);
         app.base.common.util.ThreadPools.sequentialExecutor.submit(() -> { }).get(); // the delete is queued there
         sync();
+        assertFalse(new File(userDir, id + ".zip").exists());
         freshInstall();
         DbHelper.getInstance().updateNote(secondSynced, false);
         sync();
