@@ -1,0 +1,93 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import billing.library.client.api.BillingClientImpl;
+import notes.pro.android.notepad.App;
+import qnet.note.app.R;
+
+/** The paywall and the purchase page that it opens, against the billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VipPurchaseTest {
+
+    @Before
+    public void store() throws Exception {
+        BillingClientImpl.addProduct("{\"productId\":\"monthly_v1\",\"type\":\"subs\",\"price\":\"$1.99\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1\",\"type\":\"subs\",\"price\":\"$9.99\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"removeads_alltime2\",\"type\":\"inapp\",\"price\":\"$19.99\"}");
+    }
+
+    @After
+    public void reset() {
+        BillingClientImpl.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static VipBillingActivityA78VersionCase1 open(String reason) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipBillingActivityA78VersionCase1.class).putExtra("reason", reason);
+        VipBillingActivityA78VersionCase1 page = Robolectric.buildActivity(VipBillingActivityA78VersionCase1.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static String text(VipBillingActivityA78VersionCase1 page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noteLockForAnUnpaidUserOpensThePurchasePageWithItsSource() {
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ((CompoundButton) lock.findViewById(R.id.switch_note_lock)).performClick();
+        Intent page = shadowOf(lock).getNextStartedActivity();
+        assertEquals(VipBillingActivityA78VersionCase1.class.getName(), page.getComponent().getClassName());
+        assertEquals("Lock", page.getStringExtra("reason"));
+    }
+
+    @Test
+    public void pageShowsTheStorePricesAndAnAttemptEndsUnpaid() {
+        VipBillingActivityA78VersionCase1 page = open("pdf");
+        assertEquals("$9.99", text(page, R.id.apj));
+        assertEquals("$19.99", text(page, R.id.ap8));
+        assertEquals("$1.99", text(page, R.id.ap4));
+
+        page.findViewById(R.id.aol).performClick();
+        idle();
+        assertFalse(App.canShowAds());
+        assertTrue(page.findViewById(R.id.aok).isEnabled());
+    }
+
+    @Test
+    public void purchaseSetOnTheStoreUnlocksVip() throws Exception {
+        BillingClientImpl.setPurchase("{\"productId\":\"removeads_alltime2\",\"purchaseToken\":\"t1\",\"orderId\":\"o1\",\"purchaseState\":1}");
+        VipBillingActivityA78VersionCase1 page = open("lock");
+        page.findViewById(R.id.aod).performClick();
+        page.findViewById(R.id.aol).performClick();
+        idle();
+        assertTrue(App.userConfig.isAlwaysEnabled());
+        assertTrue(App.canShowAds());
+
+        VipBillingActivityA78VersionCase1 again = open("lock");
+        assertFalse(again.findViewById(R.id.aok).isEnabled());
+    }
+}

@@ -1,0 +1,85 @@
+package notes.pro.android.notepad.ui.dialog.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pridelor.libbase.paylibrary.PayDataCache;
+import com.pridelor.libbase.paylibrary.PayLauncher;
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
+import com.pridelor.libbase.utils.AppSettings;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import notes.pro.android.notepad.ui.activities.MainActivity;
+import sdk.http.client.HttpManager;
+
+/**
+ * An expired trial: home shows the trial-finish page, whose "go to VIP" opens the pay page that
+ * the vendor's server (a small one on this machine) offers to an unpaid user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrialFinishActivityTest {
+    private HttpServer server;
+    private String baseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true}}"
+                    : path.endsWith("/pay/goPay") ? "{\"code\":600,\"data\":{\"pay\":false,\"preOrder\":{\"orderNum\":\"p1\"}}}"
+                    : "{\"code\":500,\"msg\":\"not here\"}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        baseUrl = HttpManager.getInstance().getBaseUrl();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        HttpManager.getInstance().setBaseUrl(baseUrl);
+        PayDataCache.getInstance().clear();
+    }
+
+    @Test
+    public void expiredTrialShowsTheTrialFinishPageThatLeadsToPayment() throws Exception {
+        // The pay data that the app's start loads (PaySdk.initSdk), now from the local server.
+        PayLauncher.launch(null);
+        for (int i = 0; i < 100 && PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppSettings.getInstance().setOperationModel("trial");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        TrialFinishActivity page = Robolectric.buildActivity(TrialFinishActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+        dialog.requireView().findViewById(qnet.note.app.R.id.tv_go_to_vip).performClick();
+        assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
