@@ -78,6 +78,27 @@ public class VipPurchaseTest {
     }
 
     @Test
+    public void pushOfferPageShowsItsDiscountPricesAndAnAttemptEndsUnpaid() throws Exception {
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1_special\",\"type\":\"subs\",\"price\":\"$4.99\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1_double\",\"type\":\"subs\",\"price\":\"$19.98\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"removeads_alltime_special\",\"type\":\"inapp\",\"price\":\"$9.99\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"removeads_alltime2_double_price\",\"type\":\"inapp\",\"price\":\"$39.98\"}");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VipBillingActivityOldUsers.class)
+                .putExtra("notify_push", "billing").putExtra("reason", "notifi_special").putExtra("discount", "50%");
+        VipBillingActivityOldUsers page = Robolectric.buildActivity(VipBillingActivityOldUsers.class, push).setup().get();
+        idle();
+        assertEquals("$9.99", ((TextView) page.findViewById(R.id.aof)).getText().toString());
+        assertEquals("$4.99", ((TextView) page.findViewById(R.id.as0)).getText().toString());
+        assertEquals("$19.98", ((TextView) page.findViewById(R.id.apk)).getText().toString());
+        assertEquals("$39.98", ((TextView) page.findViewById(R.id.aog)).getText().toString());
+
+        page.findViewById(R.id.aok).performClick();
+        idle();
+        assertFalse(App.canShowAds());
+        assertTrue(page.findViewById(R.id.aok).isEnabled());
+    }
+
+    @Test
     public void purchaseSetOnTheStoreUnlocksVip() throws Exception {
         BillingClientImpl.setPurchase("{\"productId\":\"removeads_alltime2\",\"purchaseToken\":\"t1\",\"orderId\":\"o1\",\"purchaseState\":1}");
         VipBillingActivityA78VersionCase1 page = open("lock");
