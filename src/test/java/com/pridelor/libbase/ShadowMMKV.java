@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * MMKV's store is native code that the JVM can't load: this keeps its values in a map for the
@@ -83,4 +84,18 @@ public class ShadowMMKV {
     protected boolean getBoolean(String key, boolean defaultValue) { return get(key, defaultValue); }
     @Implementation
     protected SharedPreferences.Editor putBoolean(String key, boolean value) { values.put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected int getInt(String key, int defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected SharedPreferences.Editor putInt(String key, int value) { values.put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected String getString(String key, String defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected SharedPreferences.Editor putString(String key, String value) { values.put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected boolean encode(String key, Set<String> value) { values.put(key, value); return true; }
+    @Implementation
+    protected Set<String> decodeStringSet(String key, Set<String> defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected void removeValueForKey(String key) { values.remove(key); }
 }

@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.dialog.trial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,5 +82,16 @@ public class TrialFinishActivityTest {
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
         dialog.requireView().findViewById(qnet.note.app.R.id.tv_go_to_vip).performClick();
         assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsTheTrialFinishPageAtMostThreeTimesADay() {
+        AppSettings.getInstance().setOperationModel("trial");
+        for (int i = 0; i < 3; i++) {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
+            assertEquals(TrialFinishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
