@@ -60,5 +60,11 @@ public class BillingManagerTest {
         manager.refreshRemoveAdsState();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(App.userConfig.getHasBuy());
+
+        // Buying it again: the store answers that it is owned already.
+        App.userConfig.setHasBuy(false);
+        manager.connectWithSource(null, 0, 2, "test");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.userConfig.getHasBuy());
     }
 }
