@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.dialog.trial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,5 +94,19 @@ public class TrialFinishActivityTest {
         }
         MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingAsksOnceMoreThenLeavesThePage() {
+        TrialFinishActivity page = Robolectric.buildActivity(TrialFinishActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).requireView()
+                .findViewById(qnet.note.app.R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment reconfirm = (DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(TrialFinishReconfirmDialog.class, reconfirm.getClass());
+        reconfirm.requireView().findViewById(qnet.note.app.R.id.tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
