@@ -27,6 +27,7 @@ import app.theme.model.WidgetStyleBean;
 import app.util3.WidgetNoteUpdater;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
+import notes.pro.android.notepad.db.WidgetStyleDBHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.widget.CheckListWidgetService;
@@ -82,6 +83,15 @@ public class WidgetsTest {
         DbHelper.getInstance().updateNote(note, true);
         WidgetNoteUpdater.refreshWidgetsForNote(note, Robolectric.buildActivity(Activity.class).get());
         assertEquals("eggs and bread", text(widgetId, R.id.ar4));
+    }
+
+    @Test
+    public void aRemovedNoteWidgetLeavesNoStyleForItsId() {
+        int widgetId = addNoteWidget(saveNote("Groceries", "eggs", false));
+        assertEquals(1, WidgetStyleDBHelper.getInstance().newWidgetIdQuery(widgetId).size());
+        widgets.getAppWidgetProviderFor(widgetId).onReceive(context,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        assertEquals(0, WidgetStyleDBHelper.getInstance().newWidgetIdQuery(widgetId).size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -29,6 +30,7 @@ import notes.pro.android.notepad.async.AlarmRestoreOnRebootService;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.activities.SnoozeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -75,6 +77,22 @@ public class ReminderTest {
             assertEquals("action_snooze", shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction());
             assertTrue(DbHelper.getInstance().getNote(note.get_id()).isReminderFired());
         }
+    }
+
+    @Test
+    public void snoozeRemindsAgainAfterTheDelay() throws Exception {
+        Note tea = saveNote("Tea", System.currentTimeMillis() + 3_600_000L);
+        AlarmScheduler.scheduleAlarms(context, tea);
+        alarms().get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(context.getSystemService(NotificationManager.class))
+                .getNotification(String.valueOf(tea.get_id()), 0);
+
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(SnoozeActivity.class,
+                shadowOf(shown.actions[0].actionIntent).getSavedIntent()).create();
+        long at = alarms().get(alarms().size() - 1).triggerAtTime;
+        assertTrue(at >= before + 600_000L && at <= System.currentTimeMillis() + 600_000L);
     }
 
     @Test
