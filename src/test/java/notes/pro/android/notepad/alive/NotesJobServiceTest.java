@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.alive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.notepad.core.module.sync.SyncScheduler;
+import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
+import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 
@@ -43,25 +46,35 @@ public class NotesJobServiceTest {
         TimeZone.setDefault(zone);
     }
 
-    @Test
-    public void userWithoutNotesAfter15HoursGetsTheCreateNoteNudgeThatOpensTheEditor() {
-        // The nudges go out between 8:00 and 21:00: run the job at noon, local time.
-        long now = System.currentTimeMillis();
-        int utcHour = (int) (now / 3_600_000L % 24);
-        TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3_600_000, "noon"));
+    /** Runs the job at the given local hour for a user who installed 16 hours ago. */
+    private Notification createNoteNudgeAt(int hour) {
+        int utcHour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
+        TimeZone.setDefault(new SimpleTimeZone(((hour - utcHour + 36) % 24 - 12) * 3_600_000, "local"));
         App.userConfig.setNewUser(false);
         App.userConfig.setAppNotificationSwitch(true);
-        App.userConfig.setFirstTime(now - 16 * 3_600_000L);
+        App.userConfig.setFirstTime(System.currentTimeMillis() - 16 * 3_600_000L);
+        Robolectric.setupService(NotesJobService.class).onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(context.getSystemService(NotificationManager.class)).getNotification(4);
+    }
 
+    @Test
+    public void userWithoutNotesAfter15HoursGetsTheCreateNoteNudgeThatOpensTheEditor() {
         SyncScheduler.scheduleJob(context);
         JobInfo job = context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals(NotesJobService.class.getName(), job.getService().getClassName());
-        Robolectric.setupService(NotesJobService.class).onStartJob(null);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Notification nudge = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(4);
-        Intent opens = shadowOf(nudge.contentIntent).getSavedIntent();
+        Intent opens = shadowOf(createNoteNudgeAt(12).contentIntent).getSavedIntent();
         assertEquals(EditActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(1, opens.getIntExtra("click_create_note_notification", 0));
+    }
+
+    @Test
+    public void theCreateNoteNudgeKeepsToDaytimeAndToUsersWithoutNotes() {
+        assertNull(createNoteNudgeAt(22));
+        Note note = new Note();
+        note.setTitle("First");
+        DbHelper.getInstance().updateNote(note, true);
+        assertNull(createNoteNudgeAt(12));
     }
 }
