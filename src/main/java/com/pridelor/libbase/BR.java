@@ -9,7 +9,7 @@ public class BR {
     public static final int activity = 1;
     public static final int adEnabled = 2;
     public static final int adapter = 3;
-    public static final int adapterVar = 4;
+    public static final int adapterVar = adapter;
     public static final int categories = 5;
     public static final int click = 6;
     public static final int clickHandler = 7;
@@ -18,6 +18,6 @@ public class BR {
     public static final int listener = 10;
     public static final int settingViewModel = 11;
     public static final int viewModel = 12;
-    public static final int viewModelVar = 13;
+    public static final int viewModelVar = viewModel;
     public static final int vm = 14;
 }
