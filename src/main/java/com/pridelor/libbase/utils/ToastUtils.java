@@ -41,6 +41,7 @@ public class ToastUtils {
         if (context == null || text == null) {
             return;
         }
-        Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context, text, duration).show();
+        // Callers also toast from worker threads; a toast needs the main looper.
+        ThreadUtils.execute(() -> Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context, text, duration).show());
     }
 }
