@@ -8,6 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,10 +24,21 @@ public class ShadowMMKV {
     private static final Map<String, Object> values = new HashMap<>();
     private static MMKV instance;
 
+    private static Object owner;
+
     @Resetter
     public static void reset() {
         values.clear();
         instance = null;
+    }
+
+    /** Robolectric runs no resetter of a shadow it did not generate: each test's app starts a fresh store. */
+    private static Map<String, Object> store() {
+        if (owner != RuntimeEnvironment.getApplication()) {
+            owner = RuntimeEnvironment.getApplication();
+            values.clear();
+        }
+        return values;
     }
 
     @Implementation
@@ -49,22 +61,22 @@ public class ShadowMMKV {
 
     @SuppressWarnings("unchecked")
     private static <T> T get(String key, T defaultValue) {
-        Object value = values.get(key);
+        Object value = store().get(key);
         return value == null ? defaultValue : (T) value;
     }
 
     @Implementation
-    protected boolean encode(String key, boolean value) { values.put(key, value); return true; }
+    protected boolean encode(String key, boolean value) { store().put(key, value); return true; }
     @Implementation
-    protected boolean encode(String key, int value) { values.put(key, value); return true; }
+    protected boolean encode(String key, int value) { store().put(key, value); return true; }
     @Implementation
-    protected boolean encode(String key, long value) { values.put(key, value); return true; }
+    protected boolean encode(String key, long value) { store().put(key, value); return true; }
     @Implementation
-    protected boolean encode(String key, float value) { values.put(key, value); return true; }
+    protected boolean encode(String key, float value) { store().put(key, value); return true; }
     @Implementation
-    protected boolean encode(String key, String value) { values.put(key, value); return true; }
+    protected boolean encode(String key, String value) { store().put(key, value); return true; }
     @Implementation
-    protected boolean encode(String key, Parcelable value) { values.put(key, value); return true; }
+    protected boolean encode(String key, Parcelable value) { store().put(key, value); return true; }
     @Implementation
     protected boolean decodeBool(String key) { return get(key, false); }
     @Implementation
@@ -82,5 +94,5 @@ public class ShadowMMKV {
     @Implementation
     protected boolean getBoolean(String key, boolean defaultValue) { return get(key, defaultValue); }
     @Implementation
-    protected SharedPreferences.Editor putBoolean(String key, boolean value) { values.put(key, value); return defaultMMKV(); }
+    protected SharedPreferences.Editor putBoolean(String key, boolean value) { store().put(key, value); return defaultMMKV(); }
 }

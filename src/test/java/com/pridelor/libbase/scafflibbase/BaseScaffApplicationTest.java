@@ -60,4 +60,24 @@ public class BaseScaffApplicationTest {
         }
         assertTrue("the SDK thread finished", app.getViewModel().sdkInitialized);
     }
+
+    /** A fresh process: a sandbox of its own, so no singleton holds a former test's consent. */
+    @Test
+    @Config(instrumentedPackages = {"com.tencent.mmkv", "com.pridelor.libbase.callback"})
+    public void decliningTwiceClosesTheStartScreenWithoutConsent() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("PrivacyPolicyDialog");
+        View decline = dialog.requireView().findViewById(R.id.tv_not_agree);
+
+        decline.performClick();
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.tv_warn).getVisibility());
+        assertFalse(activity.isFinishing());
+        decline.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(AppSettings.getInstance().isAgreed());
+        assertFalse(((BaseScaffApplication) RuntimeEnvironment.getApplication()).getViewModel().sdkInitialized);
+    }
 }
