@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * MMKV's store is native code that the JVM can't load: this keeps its values in a map for the
@@ -95,4 +96,18 @@ public class ShadowMMKV {
     protected boolean getBoolean(String key, boolean defaultValue) { return get(key, defaultValue); }
     @Implementation
     protected SharedPreferences.Editor putBoolean(String key, boolean value) { store().put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected int getInt(String key, int defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected SharedPreferences.Editor putInt(String key, int value) { store().put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected String getString(String key, String defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected SharedPreferences.Editor putString(String key, String value) { store().put(key, value); return defaultMMKV(); }
+    @Implementation
+    protected boolean encode(String key, Set<String> value) { store().put(key, value); return true; }
+    @Implementation
+    protected Set<String> decodeStringSet(String key, Set<String> defaultValue) { return get(key, defaultValue); }
+    @Implementation
+    protected void removeValueForKey(String key) { store().remove(key); }
 }

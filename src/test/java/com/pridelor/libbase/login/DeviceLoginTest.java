@@ -39,6 +39,7 @@ import sdk.http.client.HttpManager;
 @Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class DeviceLoginTest {
     private HttpServer server;
+    private String baseUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -56,12 +57,14 @@ public class DeviceLoginTest {
             }
         });
         server.start();
+        baseUrl = HttpManager.getInstance().getBaseUrl();
         HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        HttpManager.getInstance().setBaseUrl(baseUrl);
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
