@@ -13,6 +13,18 @@ import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 
+import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
+import com.sun.net.httpserver.HttpServer;
+
+import network.http.client.callback.ApiObserver;
+import network.http.client.exception.ApiException;
+import sdk.http.client.HttpManager;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +66,52 @@ public class VipInfoManagerTest {
         assertTrue(VipInfoManager.getInstance().getVipInfo().isVip);
         VipInfoManager.getInstance().setForceVip(false);
         assertFalse(VipInfoManager.getInstance().getVipInfo().isVip);
+    }
+
+    @Test
+    public void theServersVipStateIsCachedAndAFailedFetchKeepsIt() throws Exception {
+        String[] body = {"{\"code\":600,\"data\":{\"isVip\":true,\"expireTime\":4102444800000}}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/user/vipInfo", exchange -> {
+            byte[] bytes = body[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        String baseUrl = HttpManager.getInstance().getBaseUrl();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
+        try {
+            VipInfoManager.getInstance().refreshVipInfo();
+            for (int i = 0; i < 100 && !VipInfoManager.getInstance().getVipInfo().isVip; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(VipInfoManager.getInstance().getVipInfo().isVip);
+
+            body[0] = "{\"code\":500,\"msg\":\"busy\"}";
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            VipInfoManager.getInstance().fetchVipInfo(new ApiObserver<VipInfoEntity>() {
+                @Override
+                public void onSuccess(VipInfoEntity data) {
+                    done.countDown();
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    done.countDown();
+                }
+            });
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, done.getCount());
+            assertTrue(VipInfoManager.getInstance().getVipInfo().isVip);
+        } finally {
+            server.stop(0);
+            HttpManager.getInstance().setBaseUrl(baseUrl);
+        }
     }
 }
