@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.lifecycle.Observer;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -48,8 +50,10 @@ public class MediaFileManagerTest {
         Files.write(taken.toPath(), new byte[]{2});
         List<String> current = new ArrayList<>();
         List<List<String>> deleted = new ArrayList<>();
-        manager.currentFileLiveData.observeForever(current::add);
-        manager.deletedFilesLiveData.observeForever(deleted::add);
+        Observer<String> onCurrent = current::add;
+        Observer<List<String>> onDeleted = deleted::add;
+        manager.currentFileLiveData.observeForever(onCurrent);
+        manager.deletedFilesLiveData.observeForever(onDeleted);
 
         manager.showRenameDialog(activity, clip.getPath());
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -71,5 +75,7 @@ public class MediaFileManagerTest {
         assertFalse(clip.exists());
         assertEquals(Arrays.asList(clip.getPath(), new File(dir, "gone.mp4").getPath()), deleted.get(0));
         assertTrue(taken.exists());
+        manager.currentFileLiveData.removeObserver(onCurrent);
+        manager.deletedFilesLiveData.removeObserver(onDeleted);
     }
 }
