@@ -40,12 +40,14 @@ import sdk.http.client.HttpManager;
 public class DeviceLoginTest {
     private HttpServer server;
     private String baseUrl;
+    private final java.util.concurrent.atomic.AtomicInteger logins = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/user/login/device")) logins.incrementAndGet();
             String body = path.endsWith("/user/login/device")
                     ? "{\"code\":600,\"data\":{\"id\":7,\"userId\":\"u-7\",\"nickname\":\"Tester\",\"avatar\":\"\"}}"
                     : "{\"code\":500,\"msg\":\"not here\"}";
@@ -83,6 +85,13 @@ public class DeviceLoginTest {
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("loginDialog");
         assertNotNull(dialog);
         View dialogView = dialog.getDialog().getWindow().getDecorView();
+        // Without the agreement ticked, the device login asks nothing of the server.
+        dialogView.findViewById(com.pridelor.libbase.R.id.tv_device_login).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, logins.get());
+        assertFalse(UserInfoManager.getInstance().isLogin());
+
         dialogView.findViewById(com.pridelor.libbase.R.id.check_box).performClick();
         dialogView.findViewById(com.pridelor.libbase.R.id.tv_device_login).performClick();
         idleUntil(() -> UserInfoManager.getInstance().isLogin());
@@ -105,6 +114,8 @@ public class DeviceLoginTest {
         binding.executePendingBindings();
         assertEquals("Tester", binding.userIdText.getText().toString());
         LogoutManager.getInstance().logout(null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserInfoManager.getInstance().isLogin());
+        assertTrue("signing out closes the user info page", page.isFinishing());
     }
 }
