@@ -15,11 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.R;
-import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.UserInfoManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import common.language.core.PurchaseListener;
+import sdk.http.client.HttpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +68,27 @@ public class SetActivityTest {
                 .findFragmentById(com.pridelor.libbase.scafflibbase.R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(fragment);
-        // The app's config arrives and hides no row by itself.
-        AppConfigEntity config = new AppConfigEntity();
-        config.setHidesSwitch("");
-        fragment.getBaseViewModel().appConfigLiveData.setValue(config);
+        // The app's config (from a local stand-in of the vendor API) hides no row by itself.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app/config", exchange -> {
+            byte[] body = "{\"code\":600,\"data\":{\"hidesSwitch\":\"\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String baseUrl = HttpManager.getInstance().getBaseUrl();
+        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
+        try {
+            fragment.getBaseViewModel().loadAppConfig(page);
+            for (int i = 0; i < 100 && fragment.getBaseViewModel().appConfigLiveData.getValue() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop(0);
+            HttpManager.getInstance().setBaseUrl(baseUrl);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = findList(fragment.requireView());
         String userInfo = app.getString(R.string.user_info_title);
