@@ -18,7 +18,10 @@ import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 import com.pridelor.libbase.utils.ScreenChecker;
 
+import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +30,23 @@ import org.robolectric.annotation.Config;
 
 import sdk.http.client.HttpManager;
 
+/**
+ * A fresh process: a sandbox of its own (the extra instrumented package sets it apart), so no
+ * singleton holds another test's consent, and the consent given here reaches no other test.
+ * The decline runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class,
+        instrumentedPackages = {"com.tencent.mmkv", "com.pridelor.libbase.callback"})
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BaseScaffApplicationTest {
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** The crash reporter that the SDK start brings up sets the JVM's handler. */
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
 
     @Test
     public void freshStartAsksForConsentAndStartsTheSdksOnceGiven() throws Exception {
@@ -59,5 +76,23 @@ public class BaseScaffApplicationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the SDK thread finished", app.getViewModel().sdkInitialized);
+    }
+
+    @Test
+    public void decliningTwiceClosesTheStartScreenWithoutConsent() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("PrivacyPolicyDialog");
+        View decline = dialog.requireView().findViewById(R.id.tv_not_agree);
+
+        decline.performClick();
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.tv_warn).getVisibility());
+        assertFalse(activity.isFinishing());
+        decline.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(AppSettings.getInstance().isAgreed());
+        assertFalse(((BaseScaffApplication) RuntimeEnvironment.getApplication()).getViewModel().sdkInitialized);
     }
 }
