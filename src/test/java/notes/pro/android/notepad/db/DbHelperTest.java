@@ -8,18 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs2.DbVersionPrefs;
+import com.pridelor.libbase.login.LoginEventManager;
+import com.pridelor.libbase.login.UserInfoManager;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
@@ -30,13 +31,14 @@ public class DbHelperTest {
     private DbHelper db;
 
     @Before
-    public void setUp() {
-        // What App.onCreate sets before anything opens the database.
-        App.appContext = RuntimeEnvironment.getApplication();
-        db = DbHelper.getInstance(true);
-        for (String table : new String[]{"notes", "attachments", "categories"}) {
-            db.getDatabase(true).delete(table, null, null);
-        }
+    public void setUp() throws Exception {
+        // The helper is one for the process, and Robolectric makes a new application (and data
+        // folder) for every test: the one App.onCreate opened still holds an earlier test's.
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ((DbHelper) instance.get(null)).close();
+        instance.set(null, null);
+        db = DbHelper.getInstance();
     }
 
     private Note newNote(String title, String content) throws InterruptedException {
@@ -91,6 +93,39 @@ public class DbHelperTest {
         db.deleteNote(other);
         assertNull(db.getNote(other.getCreation()));
         assertEquals(1, titles(db.getAllNotes(false, false)).size());
+    }
+
+    @Test
+    public void notesAreListedInTheOrderChosenInTheSortDialog() throws Exception {
+        newNote("alpha", "a");
+        newNote("Beta", "");
+        newNote("alpha", "z");
+        List<String> contents = new ArrayList<>();
+        // What ListFragment.onFrequencyChanged stores for "title, A to Z": a title tie goes by content.
+        App.getPreferences().edit().putString("sorting_column", "title").putInt("sort_accend", 4).commit();
+        for (Object note : db.getNotesActive()) {
+            contents.add(((Note) note).getTitle() + ((Note) note).getContent());
+        }
+        assertEquals(List.of("alphaa", "alphaz", "Beta"), contents);
+        App.getPreferences().edit().putString("sorting_column", "creation").putInt("sort_accend", 3).commit();
+        assertEquals(List.of("alpha", "Beta", "alpha"), titles(db.getNotesActive()));
+    }
+
+    @Test
+    public void eachAccountSeesItsOwnNotesAndTheyGoWhenTheAccountIsDeleted() throws Exception {
+        newNote("Guest", "");
+        UserInfoManager.getInstance().setOpenId("u1");
+        UserInfoManager.getInstance().setLogin(true);
+        newNote("Mine", "");
+        assertEquals(List.of("Mine"), titles(db.getNotesActive()));
+
+        // App.onCreate clears the account's notes, on a thread of their own, before its deletion goes out.
+        LoginEventManager.getInstance().onLogoutAccountRequested();
+        for (int i = 0; i < 500 && db.getNotesActiveSize() > 0; i++) {
+            Thread.sleep(10);
+        }
+        UserInfoManager.getInstance().setLogin(false);
+        assertEquals(List.of("Guest"), titles(db.getAllNotes(false, false)));
     }
 
     @Test
