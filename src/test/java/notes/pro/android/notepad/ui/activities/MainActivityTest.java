@@ -69,7 +69,7 @@ public class MainActivityTest {
         MineBottomListFragment mine = (MineBottomListFragment) ListFragmentTest.page(main, MineFragment.class)
                 .getChildFragmentManager().findFragmentById(R.id.bottom_fragment_container);
         ArrayList<View> found = new ArrayList<>();
-        mine.getView().findViewsWithText(found, main.getString(R.string.mine_sync_title), View.FIND_VIEWS_WITH_TEXT);
+        mine.getView().findViewsWithText(found, main.getString(R.string.text_about), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(View.VISIBLE, found.get(0).getVisibility());
     }
 }
