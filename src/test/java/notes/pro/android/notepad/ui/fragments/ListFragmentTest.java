@@ -1,0 +1,207 @@
+package notes.pro.android.notepad.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.pridelor.libbase.login.LoginManager;
+
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.models.adapters.NoteAdapter;
+import notes.pro.android.notepad.ui.activities.EditActivity;
+import notes.pro.android.notepad.ui.activities.MainActivity;
+import qnet.note.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListFragmentTest {
+
+    private static int saved;
+    private MainActivity activity;
+    private ListFragment list;
+
+    @Before
+    public void freshDatabase() throws Exception {
+        resetDatabase();
+    }
+
+    /** The home screen's login listeners outlive the test's application: a later test would get them. */
+    @After
+    public void forgetListeners() throws Exception {
+        forgetLoginListeners();
+    }
+
+    public static void forgetLoginListeners() throws Exception {
+        Field listeners = LoginManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(LoginManager.getInstance())).clear();
+    }
+
+    public static void resetDatabase() throws Exception {
+        // DbHelper is a process-wide singleton: each test's application opens its own.
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public static Note save(String title, int pinned) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(title + " text");
+        note.setIsPined(pinned);
+        note.setCreation(System.currentTimeMillis() + 1000 * ++saved); // a note's id is its creation time
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    /** Starts the home screen as the launcher's next step does, and waits for its list loader. */
+    private void startHome() throws InterruptedException {
+        activity = startMain();
+        list = page(activity, ListFragment.class);
+    }
+
+    public static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    /** Lets the background note loaders finish and their results reach the list. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); // a second between taps
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> shown() {
+        NoteAdapter adapter = ListFragment.getAdapter(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) titles.add(adapter.getItem(i).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void homeListShowsSavedNotesPinnedFirst() throws Exception {
+        save("first", 0);
+        save("pinned", 1);
+        save("last", 0);
+        startHome();
+        assertEquals("pinned", shown().get(0));
+        assertEquals(3, shown().size());
+        assertEquals(View.INVISIBLE, list.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void emptyHomeShowsTheEmptyState() throws Exception {
+        startHome();
+        assertEquals(0, shown().size());
+        assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void sortOrderAndGridViewChangeTheListAndAreKept() throws Exception {
+        save("beta", 0);
+        save("alpha", 0);
+        save("gamma", 0);
+        startHome();
+        list.onFrequencyChanged(4);
+        settle();
+        assertEquals(List.of("alpha", "beta", "gamma"), shown());
+        boolean grid = list.list.getLayoutManager() instanceof StaggeredGridLayoutManager;
+        list.onOptionsItemSelected(new RoboMenuItem(grid ? R.id.action_collapse : R.id.action_expand));
+        settle();
+        assertEquals(!grid, list.list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+
+        startHome();
+        assertEquals(List.of("alpha", "beta", "gamma"), shown());
+        assertEquals(!grid, activity.preferences.getBoolean("expanded_view", grid));
+        assertEquals(!grid, list.list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+    }
+
+    /** Long-presses the note at a position and taps one row of its action menu. */
+    private void longPressAction(int position, int action) throws InterruptedException {
+        list.list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        settle();
+    }
+
+    @Test
+    public void longPressActionsChangeTheNoteInTheDatabase() throws Exception {
+        Note kept = save("kept", 0);
+        Note gone = save("gone", 0);
+        startHome();
+        DbHelper db = DbHelper.getInstance();
+        longPressAction(shown().indexOf("kept"), R.id.a9a);
+        assertEquals(1, db.getNote(kept.getCreation()).getPinState());
+        assertEquals(List.of("kept", "gone"), shown());
+
+        longPressAction(1, R.id.a9c);
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+        assertTrue(db.getNote(gone.getCreation()).isTrashed());
+
+        longPressAction(0, R.id.a97);
+        assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        longPressAction(0, R.id.a9d);
+        assertTrue(db.getNote(kept.getCreation()).isArchived());
+        assertEquals(List.of(), shown());
+    }
+
+    /** Selects the notes at the positions, taps a toolbar button and confirms. */
+    private void batch(int button, int... positions) throws InterruptedException {
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_menu_select_all));
+        settle();
+        for (int position : positions) {
+            list.list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        activity.getToolbarLayout().findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+    }
+
+    @Test
+    public void batchArchiveAndTrashChangeTheSelectedNotes() throws Exception {
+        Note one = save("one", 0);
+        Note two = save("two", 0);
+        Note three = save("three", 0);
+        startHome();
+        DbHelper db = DbHelper.getInstance();
+        batch(R.id.al1, shown().indexOf("one"), shown().indexOf("two"));
+        assertTrue(db.getNote(one.getCreation()).isArchived());
+        assertTrue(db.getNote(two.getCreation()).isArchived());
+        assertEquals(List.of("three"), shown());
+
+        batch(R.id.al2, 0);
+        assertTrue(db.getNote(three.getCreation()).isTrashed());
+        assertEquals(List.of(), shown());
+    }
+}
