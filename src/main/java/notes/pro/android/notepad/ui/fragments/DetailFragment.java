@@ -767,7 +767,6 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private boolean pendingRefresh = false;
     private boolean firstLoad = true;
     private boolean keyboardShown;
-    public EditActivity activity2;
     private int addIconRes = R.drawable.a4s;
     private CountDownTimer autoSaveTimer3;
     private String defaultBgColor = "";
@@ -927,12 +926,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * calls before its text is read.
      */
     private String getChecklistContent() {
-        ChecklistManager manager = checklistManager;
+        ChecklistManager manager = checklistManager2;
         if (manager == null) {
             return "";
         }
         manager.setShowDeleteIcon(true).setMoveCheckedOnBottom2(true);
-        return checklistManager.getText();
+        return manager.getText();
     }
 
     /**
@@ -1570,7 +1569,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
          setupViews();
         // The promo shows for a "new_release" action (any case) or the news-ticker notification,
         // but only the notification path logs the event.
-        if ("new_release".equalsIgnoreCase(this.activity2.releaseTag) || this.activity2.notifyCode == DailyReminderReceiver.newsTickerCode) {
+        if ("new_release".equalsIgnoreCase(this.activity.releaseTag) || this.activity.notifyCode == DailyReminderReceiver.newsTickerCode) {
             DialogAddCategory.Companion.showPromoDialog(activity, new DeleteConfirmListener() {
                 @Override
                 public void doNothing() {
@@ -1582,7 +1581,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
             });
             guideShown = true;
-            if (this.activity2.notifyCode == DailyReminderReceiver.newsTickerCode) {
+            if (this.activity.notifyCode == DailyReminderReceiver.newsTickerCode) {
                 AnalyticsLogger.getOrCreate().logUserEvent("notify_new_stick_bg_click");
             }
 
@@ -1619,12 +1618,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         needsSave = true;
 
         saveNote(this, true);
-        Toast.makeText(activity2, R.string.rb, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.rb, Toast.LENGTH_SHORT).show();
 
     }
 
     private void requestPermission() {
-        CloudBackupSync.getInstance().startBackup(1, this.activity2, new BackupListener());
+        CloudBackupSync.getInstance().startBackup(1, this.activity, new BackupListener());
     }
 
     public static SharedPreferences getPreferences(DetailFragment fragment) {
@@ -8047,10 +8046,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 new SaveNoteTask(mOnNoteSaved, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
                 attachmentsChanged2=true;
             }
-            handleBackExit();
+            goHome();
         }else if(hasNoChanges()&&!activity.forceSave&&!hasUnsavedChanges2()&&!attachmentsChanged){
             if(needsSave){
-                handleBackExit();
+                goHome();
             }
         }else {
             if(isNoteModified()||note.isArchived()||note.isTrashed()||hasFontChanged||fontChanged||attachmentsChanged||hasPendingChange){

@@ -15,8 +15,8 @@ import notes.pro.android.notepad.models.Attachment;
 public class BaseNote extends SyncInfo<Long> {
     private Long creation;
     private Long lastModification;
-    private String title;
-    private String content;
+    private String title = "";
+    private String content = "";
     private Boolean archived = false;
     private Boolean trashed = false;
     private String alarm;

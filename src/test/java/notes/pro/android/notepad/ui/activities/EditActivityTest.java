@@ -1,0 +1,134 @@
+package notes.pro.android.notepad.ui.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import checklist.widget.core.base.views.ChecklistView;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The note editor, started as the list starts it, used as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityTest {
+
+    /** Each test starts on a new database: the helper is a static that outlives the test's files. */
+    @Before
+    public void newDatabase() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static EditActivity open(Intent intent) {
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    private static DetailFragment detail(EditActivity a) {
+        return (DetailFragment) a.getSupportFragmentManager().findFragmentByTag("detail");
+    }
+
+    private static void exit(EditActivity a) {
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** A new note as the list's create button opens it, or the given note as the list opens it. */
+    private static EditActivity open(Note note, int type) {
+        MainActivity.editingNote = note;
+        return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("edit_from", "Home").putExtra("note_type", type));
+    }
+
+    private static Note only() {
+        List<Note> notes = DbHelper.getInstance().getNotesActive();
+        assertEquals(1, notes.size());
+        return notes.get(0);
+    }
+
+    @Test
+    public void textNoteIsSavedAndEditedAgain() {
+        EditActivity a = open(null, 0);
+        detail(a).title.setText("Shopping");
+        detail(a).content.setText("milk and bread");
+        exit(a);
+        Note note = only();
+        assertEquals("Shopping", note.getTitle());
+        assertEquals("milk and bread", note.getContent());
+
+        a = open(note, 0);
+        assertEquals("milk and bread", detail(a).content.getText().toString());
+        detail(a).content.append(" and eggs");
+        exit(a);
+        assertEquals("milk and bread and eggs", only().getContent());
+    }
+
+    private static ChecklistView checklist(View v) {
+        if (v instanceof ChecklistView) {
+            return (ChecklistView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ChecklistView found = checklist(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void checklistNoteKeepsItsItemsAndChecks() {
+        EditActivity a = open(null, 1);
+        ChecklistView list = checklist(detail(a).contentLayout);
+        list.getChildAt(0).getEditText().setText("milk");
+        list.getChildAt(1).getEditText().setText("bread");
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        exit(a);
+        Note note = only();
+        assertTrue(note.isChecklist());
+        assertEquals("[ ]bread\n[x]milk-#-", note.getContent());
+
+        list = checklist(detail(open(note, 0)).contentLayout);
+        assertEquals("bread", list.getChildAt(0).getText());
+        assertFalse(list.getChildAt(0).isChecked());
+        assertEquals("milk", list.getChildAt(1).getText());
+        assertTrue(list.getChildAt(1).isChecked());
+    }
+
+    @Test
+    public void emptyNoteIsNotKept() {
+        EditActivity a = open(null, 0);
+        exit(a);
+        assertTrue(a.isFinishing());
+        assertEquals(0, DbHelper.getInstance().getNotesActive().size());
+        assertEquals(0, DbHelper.getInstance().getNotesTrashed().size());
+
+        a = open(null, 0);
+        detail(a).title.setText("Old");
+        exit(a);
+        a = open(only(), 0);
+        detail(a).title.setText("");
+        exit(a);
+        assertEquals(0, DbHelper.getInstance().getNotesActive().size());
+        assertEquals(1, DbHelper.getInstance().getNotesTrashed().size());
+    }
+}
