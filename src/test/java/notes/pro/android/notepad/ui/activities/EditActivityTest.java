@@ -1,6 +1,15 @@
 package notes.pro.android.notepad.ui.activities;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +27,11 @@ import java.util.List;
 
 import checklist.widget.core.base.views.ChecklistView;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
+import notes.pro.android.notepad.utils.ScreenUtils;
+import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +51,11 @@ public class EditActivityTest {
 
     private static EditActivity open(Intent intent) {
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+        // The stored formatting is applied on a pool thread, which posts back to the main thread
+        for (int i = 0; i < 10; i++) {
+            SystemClock.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         return c.get();
     }
 
@@ -112,6 +128,52 @@ public class EditActivityTest {
         assertFalse(list.getChildAt(0).isChecked());
         assertEquals("milk", list.getChildAt(1).getText());
         assertTrue(list.getChildAt(1).isChecked());
+    }
+
+    private static <T> T span(EditText text, int start, Class<T> type) {
+        T[] spans = text.getText().getSpans(start, start + 1, type);
+        assertEquals(type.getSimpleName() + " at " + start, 1, spans.length);
+        return spans[0];
+    }
+
+    @Test
+    public void formattingIsKeptAcrossSaveAndReopen() {
+        EditActivity a = open(null, 0);
+        EditText content = detail(a).content;
+        content.setText("bold italic under");
+        int[][] ranges = {{0, 4, R.id.an6}, {5, 11, R.id.wf}, {12, 17, R.id.fi}, {12, 17, R.id.r6}};
+        for (int[] r : ranges) {
+            content.setSelection(r[0], r[1]);
+            detail(a).mBottomBar.findViewById(r[2]).performClick();
+        }
+        content.requestFocus();
+        content.setSelection(0);
+        detail(a).mBottomBar.findViewById(R.id.gd).performClick();
+        exit(a);
+
+        content = detail(open(only(), 0)).content;
+        int at = content.getText().toString().indexOf("bold");
+        assertEquals(Typeface.BOLD, span(content, at, StyleSpan.class).getStyle());
+        assertEquals(Typeface.ITALIC, span(content, at + 6, StyleSpan.class).getStyle());
+        span(content, at + 13, UnderlineSpan.class);
+        assertEquals(ScreenUtils.dpToPx(20), span(content, at + 13, AbsoluteSizeSpan.class).getSize());
+        assertEquals("Dots", span(content, 0, MyBulletSpan.class).getStyle());
+    }
+
+    @Test
+    public void backgroundPickedInTheColourDialogIsKept() {
+        EditActivity a = open(null, 0);
+        detail(a).content.setText("x");
+        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312");
+        RecyclerView colours = dialog.getDialog().findViewById(R.id.aa4);
+        colours.getChildAt(3).performClick(); // the third of the catalogue: the grid paper grid_bg7
+        dialog.dismiss();
+        exit(a);
+        assertEquals("grid_bg7", only().getStickyColor());
+        assertEquals(2, only().getStickyType());
+        assertEquals("grid_bg7", detail(open(only(), 0)).note.getStickyColor());
     }
 
     @Test
