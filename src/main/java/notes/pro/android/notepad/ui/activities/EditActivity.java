@@ -87,7 +87,7 @@ public class EditActivity extends BaseActivity {
     /** Back leaves the editor the way its back button does (save, prompts, exit). */
     @Override
     public void onBackPressed() {
-        if (currentFragment == detailFragment && detailFragment.exitView != null) {
+        if (detailFragment.isAdded() && detailFragment.exitView != null) {
             detailFragment.exitView.performClick();
             return;
         }

@@ -99,6 +99,10 @@ public class SketchFragmentNew extends Fragment {
         }
         toolsSwitchView.setOnClickListener(new SketchColorClickListener(this));
         scaleTextView.setOnClickListener(new SketchZoomClickListener(this));
+        // A touch on the canvas while the colour panel is open closes the panel first
+        mBrushView.setView(colorPickerContainer);
+        // The canvas shows once a pen is chosen: the screen opens with the pencil
+        onPenClick(this, icPencil);
         mBrushView.setStepCallback(new BrushView.StepCallback() {
             @Override
             public void onStateChanged() {

@@ -1,6 +1,9 @@
 package notes.pro.android.notepad.ui.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.text.style.AbsoluteSizeSpan;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,22 +24,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import checklist.widget.core.base.views.ChecklistView;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
+import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The note editor, started as the list starts it, used as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +61,19 @@ public class EditActivityTest {
         instance.set(null, null);
     }
 
-    private static EditActivity open(Intent intent) {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Ends the screens a test opened, so none of their pending frames runs into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private EditActivity open(Intent intent) {
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        opened.add(c);
         // The stored formatting is applied on a pool thread, which posts back to the main thread
         for (int i = 0; i < 10; i++) {
             SystemClock.sleep(20);
@@ -65,11 +88,11 @@ public class EditActivityTest {
 
     private static void exit(EditActivity a) {
         a.onBackPressed();
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
     /** A new note as the list's create button opens it, or the given note as the list opens it. */
-    private static EditActivity open(Note note, int type) {
+    private EditActivity open(Note note, int type) {
         MainActivity.editingNote = note;
         return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("edit_from", "Home").putExtra("note_type", type));
@@ -174,6 +197,39 @@ public class EditActivityTest {
         assertEquals("grid_bg7", only().getStickyColor());
         assertEquals(2, only().getStickyType());
         assertEquals("grid_bg7", detail(open(only(), 0)).note.getStickyColor());
+    }
+
+    @Test
+    public void sharedImageBecomesAnAttachment() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity.editingNote = null;
+        exit(open(new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))));
+        assertEquals(1, only().getAttachmentsList().size());
+        assertEquals(1, DbHelper.getInstance().getAllAttachments().size());
+    }
+
+    @Test
+    public void sketchDrawnInDrawActivityBecomesAnAttachment() {
+        EditActivity a = open(null, 6);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        ActivityController<DrawActivity> drawing = Robolectric.buildActivity(DrawActivity.class, request.intent).setup();
+        opened.add(drawing);
+        DrawActivity draw = drawing.get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        SketchFragmentNew sketch = (SketchFragmentNew) draw.getSupportFragmentManager().findFragmentById(R.id.rn);
+        long t = SystemClock.uptimeMillis();
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 90, 0));
+        sketch.tvDone.performClick();
+        assertTrue(draw.isFinishing());
+        shadowOf(a).receiveResult(request.intent, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
+        exit(a);
+        assertEquals("image/png", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
     }
 
     @Test
