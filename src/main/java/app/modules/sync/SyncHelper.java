@@ -162,6 +162,9 @@ public abstract class SyncHelper<T extends SyncInfo> {
             syncConfig = readConfig();
         } catch (Exception e) {
             reportError(e);
+            // The listeners that were told of the start hear of the end too (MainActivity hides
+            // its sync loading view there).
+            postNotifyFinish();
             return;
         }
 
@@ -417,6 +420,9 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         boolean result = uploadConfig(ossConfigStream);
 
                         if (result) {
+                            // The objects go once the config no longer lists them, so they no
+                            // longer count as used space.
+                            OssServiceHelper.getInstance().deleteObjects(deleteList);
 
                             StringBuilder builder = new StringBuilder();
                             builder.append("delete from sync_deleting where id in ");
