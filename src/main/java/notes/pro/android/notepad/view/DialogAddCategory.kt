@@ -117,14 +117,14 @@ object DialogAddCategory {
         val monthNames = context.resources.getStringArray(R.array.e)
 
         when (App.userConfig.dateFormat) {
-            // The day argument indexes the R.array.e string array, so it must be within that
-            // array's bounds. Formats 1, 5 and 6 put the year first. A dateFormat outside 0..6
+            // day is the 1-based month; R.array.e holds the twelve month names, so it must be within
+            // 1..12. Formats 1, 5 and 6 put the year first. A dateFormat outside 0..6
             // leaves the text unchanged.
-            0, 3 -> tvDate.text = "${monthNames[day]}/${year}"
-            1 -> tvDate.text = "${year.toString()}-${monthNames[day]}"
-            2 -> tvDate.text = "${monthNames[day]}-${year}"
-            4 -> tvDate.text = "${monthNames[day]}.${year}"
-            5, 6 -> tvDate.text = "${year.toString()}.${monthNames[day]}"
+            0, 3 -> tvDate.text = "${monthNames[day - 1]}/${year}"
+            1 -> tvDate.text = "${year.toString()}-${monthNames[day - 1]}"
+            2 -> tvDate.text = "${monthNames[day - 1]}-${year}"
+            4 -> tvDate.text = "${monthNames[day - 1]}.${year}"
+            5, 6 -> tvDate.text = "${year.toString()}.${monthNames[day - 1]}"
             else -> {}
         }
     }

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.resources.ResourceIds;
 import checklist.widget.core.base.views.ChecklistView;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
@@ -46,6 +49,7 @@ import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +234,31 @@ public class EditActivityTest {
         shadowOf(a).receiveResult(request.intent, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
         exit(a);
         assertEquals("image/png", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
+    }
+
+    /** Taps an entry of the editor's "more" bubble. */
+    private static void more(EditActivity a, int item) {
+        detail(a).moreView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void reminderWithARepeatIsSaved() {
+        EditActivity a = open(null, 0);
+        detail(a).content.setText("call mum");
+        more(a, R.id.x7);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.aay).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment repeat = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogReminderRepeatFragment");
+        RecyclerView options = repeat.getView().findViewById(ResourceIds.rvRepeat);
+        options.getChildAt(1).findViewById(R.id.ame).performClick(); // weekly
+        repeat.getView().findViewById(ResourceIds.tvConfirm).performClick();
+        reminder.findViewById(R.id.am9).performClick();
+        exit(a);
+        assertNotNull(only().getAlarm());
+        assertTrue(only().getRecurrenceRule(), only().getRecurrenceRule().startsWith("FREQ=WEEKLY"));
     }
 
     @Test
