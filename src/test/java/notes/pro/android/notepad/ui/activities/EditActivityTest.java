@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.graphics.Typeface;
 import android.os.SystemClock;
+import android.text.Editable;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ink.stroke.MaterialIconSpan;
 import app.resources.ResourceIds;
 import checklist.widget.core.base.views.ChecklistView;
 import notes.pro.android.notepad.db.DbHelper;
@@ -259,6 +261,31 @@ public class EditActivityTest {
         exit(a);
         assertNotNull(only().getAlarm());
         assertTrue(only().getRecurrenceRule(), only().getRecurrenceRule().startsWith("FREQ=WEEKLY"));
+    }
+
+    @Test
+    public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
+        EditActivity a = open(null, 0);
+        EditText content = detail(a).content;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the history starts recording after the note is shown
+        content.requestFocus();
+        content.getText().append("one");
+        content.getText().append(" two");
+        detail(a).content_undo.performClick();
+        assertEquals("one", content.getText().toString());
+        detail(a).content_redo.performClick();
+        assertEquals("one two", content.getText().toString());
+    }
+
+    @Test
+    public void stickerTokenIsShownAsAnImage() {
+        Note note = new Note();
+        note.setContent("hi [&emoji_1] there");
+        Editable text = detail(open(note, 0)).content.getText();
+        MaterialIconSpan[] spans = text.getSpans(0, text.length(), MaterialIconSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, text.getSpanStart(spans[0]));
+        assertEquals("hi [&emoji_1]".length(), text.getSpanEnd(spans[0]));
     }
 
     @Test
