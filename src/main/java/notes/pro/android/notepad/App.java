@@ -25,6 +25,7 @@ import app.modules.sync.SyncTaskManager;
 import feature.startup.init.AppInitHelper;
 
 import app.core.lifecycle.ActivityStack;
+import app.core.lifecycle.LifecycleState;
 import platform.core.process.ProcessUtil;
 
 import android.app.Activity;
@@ -366,27 +367,28 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.RESUMED);
                 AttachmentUriHelper.getInstance().onResume();
             }
 
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.CREATED);
             }
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.STARTED);
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.PAUSED);
             }
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
-
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.STOPPED);
             }
 
             @Override
@@ -396,7 +398,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-
+                ActivityStack.getInstance().setActivityState(activity, LifecycleState.DESTROYED);
             }
         });
     }

@@ -128,7 +128,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
                 // closes.
                 mCurrentCate = category;
                 // This menu id means delete; any other menu item is treated as rename.
-                if (view1.getId() == notepad.jishiben.riji.R.id.a30) {
+                if (view1.getId() == notepad.jishiben.riji.R.id.menu_delete) {
                     AnalyticsLogger.getOrCreate().logUserEvent("category_item_more_delete");
                     DialogAddCategory.instance.showCustomConfirmDialog(mActivity, R.string.h4, notepad.jishiben.riji.R.string.d0, R.string.uw, new DeleteConfirmListener() {
                         @Override

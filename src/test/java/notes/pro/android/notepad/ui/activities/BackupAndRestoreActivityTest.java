@@ -1,0 +1,148 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lib.common.core.drive.sync.CloudBackupSync;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Category;
+import notes.pro.android.notepad.models.Note;
+import qnet.note.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupAndRestoreActivityTest {
+
+    /** Presses the positive button of the dialog the screen showed last. */
+    static void confirm() {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+    }
+
+    /** Lets the backup or restore thread finish and its result reach the screen. */
+    static void waitForSync() throws InterruptedException {
+        for (int i = 0; i < 200 && CloudBackupSync.syncRunning; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Starts each test from an empty install: the database helper is a process-wide singleton
+     * that outlives the application Robolectric makes for each test.
+     */
+    static void emptyDatabase() {
+        for (String table : new String[]{"notes", "attachments", "categories"}) {
+            DbHelper.getInstance().getDatabase(true).delete(table, null, null);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        emptyDatabase();
+    }
+
+    /** Lets background work (AsyncTasks, executors) finish and its results reach the screen. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void localBackupIsWrittenAndRestoredIntoAnEmptyInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        DbHelper db = DbHelper.getInstance();
+        Category category = new Category(7L, "Work", "", "-1");
+        db.updateCategory(category);
+        File picture = new File(app.getFilesDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Note note = new Note();
+        note.setTitle("Groceries");
+        note.setContent("milk");
+        note.setCategory(category);
+        ArrayList<Attachment> attachments = new ArrayList<>();
+        attachments.add(new Attachment(Uri.fromFile(picture), "image/jpeg"));
+        note.setAttachmentsList(attachments);
+        db.updateNote(note, true);
+
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        activity.findViewById(R.id.a0m).performClick();
+        confirm();
+        waitForSync();
+        File[] backups = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertNotNull(backups);
+        assertEquals(1, backups.length);
+
+        // An empty install: no notes, no categories, no attachment files.
+        for (String table : new String[]{"notes", "attachments", "categories"}) {
+            db.getDatabase(true).delete(table, null, null);
+        }
+        picture.delete();
+
+        activity.findViewById(R.id.a0q).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
+        confirm();
+        waitForSync();
+
+        List<Note> notes = db.getNotesActive();
+        assertEquals(1, notes.size());
+        assertEquals("Groceries", notes.get(0).getTitle());
+        assertEquals(Long.valueOf(7L), notes.get(0).getCategory().getId());
+        assertEquals("Work", db.getCategory(7L).getName());
+        assertEquals(1, notes.get(0).getAttachmentsList().size());
+        assertTrue(picture.isFile());
+    }
+
+    @Test
+    public void driveButtonsReachGoogleSignInAndStopWithoutAnAccount() {
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        for (int row : new int[]{R.id.eh, R.id.es, R.id.e6}) {
+            activity.findViewById(row).performClick();
+            ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(20011, signIn.requestCode);
+            assertTrue(signIn.intent.getComponent().getClassName().contains("SignInHubActivity"));
+            // Signing in fails without an account: no backup, restore or account is started.
+            shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+            assertEquals(false, CloudBackupSync.syncRunning);
+        }
+        assertEquals(activity.getString(R.string.xo), ((TextView) activity.findViewById(R.id.e8)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import qnet.note.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockActivityTest {
+
+    @Before
+    public void setUp() {
+        BackupAndRestoreActivityTest.emptyDatabase();
+    }
+
+    @Test
+    public void appLockIsTurnedOnAndAllLocksAreCleared() throws Exception {
+        App.userConfig.setPwdCode("1234");
+        App.userConfig.setPwdSetOk(true);
+        Note note = new Note();
+        note.setTitle("Diary");
+        note.setContent("");
+        note.setLocked(true);
+        note = DbHelper.getInstance().updateNote(note, true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+
+        ((Switch) activity.findViewById(R.id.switch_app_lock)).setChecked(true);
+        assertTrue(App.userConfig.isAppLockEnabled());
+
+        Switch noteLock = activity.findViewById(R.id.switch_note_lock);
+        assertTrue(noteLock.isChecked());
+        noteLock.setChecked(false);
+        BackupAndRestoreActivityTest.idle();
+        AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
+        ShadowDialog.getLatestDialog().findViewById(R.id.and).performClick();
+        BackupAndRestoreActivityTest.idle();
+        assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
+        assertEquals(0, DbHelper.getInstance().getNotesLockedSize());
+        assertFalse(noteLock.isChecked());
+    }
+
+    @Test
+    public void aPinIsSetWithItsSecurityQuestion() throws Exception {
+        // Locks are a paid feature: this test's own call marks the user as subscribed.
+        App.userConfig.setHasSubscribe(true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ((Switch) activity.findViewById(R.id.switch_note_lock)).setChecked(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.hx).performClick();
+        for (int step = 0; step < 2; step++) {
+            AppLockActivityTest.typePin(dialog, "2580");
+            dialog.findViewById(R.id.pin_pwd_confirm).performClick();
+        }
+        ((EditText) dialog.findViewById(R.id.question_edt)).setText("blue");
+        dialog.findViewById(R.id.question_confirm).performClick();
+        BackupAndRestoreActivityTest.idle();
+
+        assertEquals("2580", App.userConfig.getPwdCode());
+        assertTrue(App.userConfig.isPasswordSet());
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,113 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.prefs.ThemeConfig;
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Category;
+import notes.pro.android.notepad.models.Note;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchNotesActivityTest {
+
+    @Before
+    public void setUp() {
+        BackupAndRestoreActivityTest.emptyDatabase();
+    }
+
+    private static void save(String title, String mime, Category category, String tags) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(title + " text");
+        note.setCategory(category);
+        note.setTags(tags);
+        note.setAttachmentsList(new ArrayList<>());
+        if (mime != null) {
+            note.getAttachmentsList().add(new Attachment(title.hashCode(), Uri.parse("file:///x/" + title), title, 1, 0, mime));
+        }
+        DbHelper.getInstance().updateNote(note, true);
+    }
+
+    /** Taps the item at position of a shortcut list (types or colours). */
+    private static void tap(RecyclerView list, int position) throws Exception {
+        list.getChildAt(position).performClick();
+        BackupAndRestoreActivityTest.idle();
+    }
+
+    private static int found(SearchNotesActivity activity) {
+        return activity.notesRecycleView.getVisibility() == android.view.View.VISIBLE ? activity.notesRecycleView.getAdapter().getItemCount() : 0;
+    }
+
+    @Test
+    public void findsNotesByTextTypeColourTagAndCategory() throws Exception {
+        Category work = new Category(5L, "Projects", null, "-1");
+        DbHelper.getInstance().updateCategory(work);
+        App.userConfig.setTags("trip,");
+        save("Milk", "image/jpeg", null, null);
+        save("Song", "audio/amr", null, "trip");
+        save("Plan", null, work, null);
+        Note checklist = new Note();
+        checklist.setTitle("Todo");
+        checklist.setContent("[ ] eggs");
+        checklist.setChecklist(true);
+        checklist.setAlarm(System.currentTimeMillis() + 3600000L);
+        checklist.setStickyColor(ThemeConfig.defaultColors[2]);
+        DbHelper.getInstance().updateNote(checklist, true);
+
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+
+        activity.editTextView.setText("milk");
+        assertEquals(1, found(activity));
+        activity.editTextView.setText("");
+        // Types: drawings, checklist, images, reminders, recordings.
+        int[] expected = {0, 1, 1, 1, 1};
+        for (int type = 0; type < expected.length; type++) {
+            tap(activity.typeRecyclerView, type);
+            assertEquals("type " + type, expected[type], found(activity));
+        }
+        tap(activity.colorsRecyclerView, 2);
+        assertEquals(1, found(activity));
+        activity.tagLayout.getChildAt(0).performClick();
+        assertEquals(1, found(activity));
+        activity.flowLayout.getChildAt(0).performClick();
+        assertEquals(1, found(activity));
+    }
+
+    @Test
+    public void aLockedNoteAsksForItsPinFirst() throws Exception {
+        App.userConfig.setPwdCode("1234");
+        Note note = new Note();
+        note.setTitle("Secret");
+        note.setContent("");
+        note.setLocked(true);
+        DbHelper.getInstance().updateNote(note, true);
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+        activity.editTextView.setText("secret");
+        BackupAndRestoreActivityTest.idle();
+
+        activity.notesRecycleView.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
+        assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,75 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.ListFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnoozeActivityTest {
+
+    @Before
+    public void setUp() {
+        BackupAndRestoreActivityTest.emptyDatabase();
+    }
+
+    private static SnoozeActivity fire(String action) throws Exception {
+        SnoozeActivity activity = Robolectric.buildActivity(SnoozeActivity.class, new Intent(action)).setup().get();
+        BackupAndRestoreActivityTest.idle();
+        return activity;
+    }
+
+    @Test
+    public void firedReminderIsDismissedSnoozedAndPostponed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Note note = new Note();
+        note.setTitle("Dentist");
+        long fired = System.currentTimeMillis() - 1000;
+        note.setAlarm(fired);
+        note = DbHelper.getInstance().updateNote(note, true);
+        ListFragment.selectedNote = note;
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(String.valueOf(note.get_id()), 0, new Notification());
+
+        assertTrue(fire("action_dismiss").isFinishing());
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        long now = System.currentTimeMillis();
+        assertTrue(fire("action_snooze").isFinishing());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long snoozedTo = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
+        assertTrue(snoozedTo >= now + 10 * 60000L && snoozedTo < now + 11 * 60000L);
+
+        SnoozeActivity postponed = fire("action_postpone");
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 2);
+        picker.updateTime(later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupAndRestoreActivityTest.idle();
+        assertTrue(postponed.isFinishing());
+        String saved = DbHelper.getInstance().getNote(note.get_id()).getAlarm();
+        assertTrue(saved, !saved.contains(String.valueOf(fired)));
+    }
+}
