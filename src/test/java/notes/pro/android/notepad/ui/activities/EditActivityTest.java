@@ -1,0 +1,308 @@
+package notes.pro.android.notepad.ui.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.ink.stroke.MaterialIconSpan;
+import app.resources.ResourceIds;
+import checklist.widget.core.base.views.ChecklistView;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
+import notes.pro.android.notepad.utils.ScreenUtils;
+import qnet.note.app.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The note editor, started as the list starts it, used as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityTest {
+
+    /** Each test starts on a new database: the helper is a static that outlives the test's files. */
+    @Before
+    public void newDatabase() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Ends the screens a test opened, so none of their pending frames runs into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private EditActivity open(Intent intent) {
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        opened.add(c);
+        // The stored formatting is applied on a pool thread, which posts back to the main thread
+        for (int i = 0; i < 10; i++) {
+            SystemClock.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return c.get();
+    }
+
+    private static DetailFragment detail(EditActivity a) {
+        return (DetailFragment) a.getSupportFragmentManager().findFragmentByTag("detail");
+    }
+
+    private static void exit(EditActivity a) {
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** A new note as the list's create button opens it, or the given note as the list opens it. */
+    private EditActivity open(Note note, int type) {
+        MainActivity.editingNote = note;
+        return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("edit_from", "Home").putExtra("note_type", type));
+    }
+
+    private static Note only() {
+        List<Note> notes = DbHelper.getInstance().getNotesActive();
+        assertEquals(1, notes.size());
+        return notes.get(0);
+    }
+
+    @Test
+    public void textNoteIsSavedAndEditedAgain() {
+        EditActivity a = open(null, 0);
+        detail(a).title.setText("Shopping");
+        detail(a).content.setText("milk and bread");
+        exit(a);
+        Note note = only();
+        assertEquals("Shopping", note.getTitle());
+        assertEquals("milk and bread", note.getContent());
+
+        a = open(note, 0);
+        assertEquals("milk and bread", detail(a).content.getText().toString());
+        detail(a).content.append(" and eggs");
+        exit(a);
+        assertEquals("milk and bread and eggs", only().getContent());
+    }
+
+    private static ChecklistView checklist(View v) {
+        if (v instanceof ChecklistView) {
+            return (ChecklistView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ChecklistView found = checklist(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void checklistNoteKeepsItsItemsAndChecks() {
+        EditActivity a = open(null, 1);
+        ChecklistView list = checklist(detail(a).contentLayout);
+        list.getChildAt(0).getEditText().setText("milk");
+        list.getChildAt(1).getEditText().setText("bread");
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        exit(a);
+        Note note = only();
+        assertTrue(note.isChecklist());
+        assertEquals("[ ]bread\n[x]milk-#-", note.getContent());
+
+        list = checklist(detail(open(note, 0)).contentLayout);
+        assertEquals("bread", list.getChildAt(0).getText());
+        assertFalse(list.getChildAt(0).isChecked());
+        assertEquals("milk", list.getChildAt(1).getText());
+        assertTrue(list.getChildAt(1).isChecked());
+    }
+
+    private static <T> T span(EditText text, int start, Class<T> type) {
+        T[] spans = text.getText().getSpans(start, start + 1, type);
+        assertEquals(type.getSimpleName() + " at " + start, 1, spans.length);
+        return spans[0];
+    }
+
+    @Test
+    public void formattingIsKeptAcrossSaveAndReopen() {
+        EditActivity a = open(null, 0);
+        EditText content = detail(a).content;
+        content.setText("bold italic under");
+        int[][] ranges = {{0, 4, R.id.an6}, {5, 11, R.id.wf}, {12, 17, R.id.fi}, {12, 17, R.id.r6}};
+        for (int[] r : ranges) {
+            content.setSelection(r[0], r[1]);
+            detail(a).mBottomBar.findViewById(r[2]).performClick();
+        }
+        content.requestFocus();
+        content.setSelection(0);
+        detail(a).mBottomBar.findViewById(R.id.gd).performClick();
+        exit(a);
+
+        content = detail(open(only(), 0)).content;
+        int at = content.getText().toString().indexOf("bold");
+        assertEquals(Typeface.BOLD, span(content, at, StyleSpan.class).getStyle());
+        assertEquals(Typeface.ITALIC, span(content, at + 6, StyleSpan.class).getStyle());
+        span(content, at + 13, UnderlineSpan.class);
+        assertEquals(ScreenUtils.dpToPx(20), span(content, at + 13, AbsoluteSizeSpan.class).getSize());
+        assertEquals("Dots", span(content, 0, MyBulletSpan.class).getStyle());
+    }
+
+    @Test
+    public void backgroundPickedInTheColourDialogIsKept() {
+        EditActivity a = open(null, 0);
+        detail(a).content.setText("x");
+        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312");
+        RecyclerView colours = dialog.getDialog().findViewById(R.id.aa4);
+        colours.getChildAt(3).performClick(); // the third of the catalogue: the grid paper grid_bg7
+        dialog.dismiss();
+        exit(a);
+        assertEquals("grid_bg7", only().getStickyColor());
+        assertEquals(2, only().getStickyType());
+        assertEquals("grid_bg7", detail(open(only(), 0)).note.getStickyColor());
+    }
+
+    @Test
+    public void sharedImageBecomesAnAttachment() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity.editingNote = null;
+        exit(open(new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))));
+        assertEquals(1, only().getAttachmentsList().size());
+        assertEquals(1, DbHelper.getInstance().getAllAttachments().size());
+    }
+
+    @Test
+    public void sketchDrawnInDrawActivityBecomesAnAttachment() {
+        EditActivity a = open(null, 6);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        ActivityController<DrawActivity> drawing = Robolectric.buildActivity(DrawActivity.class, request.intent).setup();
+        opened.add(drawing);
+        DrawActivity draw = drawing.get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        SketchFragmentNew sketch = (SketchFragmentNew) draw.getSupportFragmentManager().findFragmentById(R.id.rn);
+        long t = SystemClock.uptimeMillis();
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        sketch.mBrushView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 90, 0));
+        sketch.tvDone.performClick();
+        assertTrue(draw.isFinishing());
+        shadowOf(a).receiveResult(request.intent, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
+        exit(a);
+        assertEquals("image/png", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
+    }
+
+    /** Taps an entry of the editor's "more" bubble. */
+    private static void more(EditActivity a, int item) {
+        detail(a).moreView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void reminderWithARepeatIsSaved() {
+        EditActivity a = open(null, 0);
+        detail(a).content.setText("call mum");
+        more(a, R.id.x7);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.aay).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment repeat = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogReminderRepeatFragment");
+        RecyclerView options = repeat.getView().findViewById(ResourceIds.rvRepeat);
+        options.getChildAt(1).findViewById(R.id.ame).performClick(); // weekly
+        repeat.getView().findViewById(ResourceIds.tvConfirm).performClick();
+        reminder.findViewById(R.id.am9).performClick();
+        exit(a);
+        assertNotNull(only().getAlarm());
+        assertTrue(only().getRecurrenceRule(), only().getRecurrenceRule().startsWith("FREQ=WEEKLY"));
+    }
+
+    @Test
+    public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
+        EditActivity a = open(null, 0);
+        EditText content = detail(a).content;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the history starts recording after the note is shown
+        content.requestFocus();
+        content.getText().append("one");
+        content.getText().append(" two");
+        detail(a).content_undo.performClick();
+        assertEquals("one", content.getText().toString());
+        detail(a).content_redo.performClick();
+        assertEquals("one two", content.getText().toString());
+    }
+
+    @Test
+    public void stickerTokenIsShownAsAnImage() {
+        Note note = new Note();
+        note.setContent("hi [&emoji_1] there");
+        Editable text = detail(open(note, 0)).content.getText();
+        MaterialIconSpan[] spans = text.getSpans(0, text.length(), MaterialIconSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, text.getSpanStart(spans[0]));
+        assertEquals("hi [&emoji_1]".length(), text.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void emptyNoteIsNotKept() {
+        EditActivity a = open(null, 0);
+        exit(a);
+        assertTrue(a.isFinishing());
+        assertEquals(0, DbHelper.getInstance().getNotesActive().size());
+        assertEquals(0, DbHelper.getInstance().getNotesTrashed().size());
+
+        a = open(null, 0);
+        detail(a).title.setText("Old");
+        exit(a);
+        a = open(only(), 0);
+        detail(a).title.setText("");
+        exit(a);
+        assertEquals(0, DbHelper.getInstance().getNotesActive().size());
+        assertEquals(1, DbHelper.getInstance().getNotesTrashed().size());
+    }
+}
