@@ -33,7 +33,7 @@ public class AchievementActivityTest {
             Note note = new Note();
             note.setTitle(text[0]);
             note.setContent(text[1]);
-            DbHelper.getInstance().updateNote(note, true);
+            BackupAndRestoreActivityTest.save(note);
         }
         App.userConfig.setFirstTime(System.currentTimeMillis() - 2 * 86400000L - 1000);
         // What the editor records when a saved note reaches the first medal.

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +65,15 @@ public class BackupAndRestoreActivityTest {
         for (String table : new String[]{"notes", "attachments", "categories"}) {
             DbHelper.getInstance().getDatabase(true).delete(table, null, null);
         }
+    }
+
+    private static long lastCreation;
+
+    /** Saves a note as the editor does, each at its own creation time: that time is its key. */
+    static Note save(Note note) {
+        lastCreation = Math.max(System.currentTimeMillis(), lastCreation + 1);
+        note.setCreation(lastCreation);
+        return DbHelper.getInstance().updateNote(note, true);
     }
 
     @Before
@@ -144,5 +154,42 @@ public class BackupAndRestoreActivityTest {
             assertEquals(false, CloudBackupSync.syncRunning);
         }
         assertEquals(activity.getString(R.string.xo), ((TextView) activity.findViewById(R.id.e8)).getText().toString());
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBackupNeedsNotesAndAFileThatIsNoBackupIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        activity.findViewById(R.id.a0m).performClick();
+        assertEquals(activity.getString(R.string.bm), ShadowToast.getTextOfLatestToast());
+        File[] written = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertTrue(written == null || written.length == 0);
+
+        File notABackup = new File(app.getFilesDir(), "notes.zip");
+        try (FileOutputStream out = new FileOutputStream(notABackup)) {
+            out.write("not a zip".getBytes());
+        }
+        activity.findViewById(R.id.a0q).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notABackup)));
+        confirm();
+        waitForSync();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.y6)));
+        assertEquals(0, DbHelper.getInstance().getNotesActive().size());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import notes.pro.android.notepad.App;
@@ -37,7 +38,8 @@ public class LockActivityTest {
         note.setContent("");
         note.setLocked(true);
         note = DbHelper.getInstance().updateNote(note, true);
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ActivityController<LockActivity> screen = Robolectric.buildActivity(LockActivity.class).setup();
+        LockActivity activity = screen.get();
         BackupAndRestoreActivityTest.idle();
 
         ((Switch) activity.findViewById(R.id.switch_app_lock)).setChecked(true);
@@ -53,13 +55,16 @@ public class LockActivityTest {
         assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
         assertEquals(0, DbHelper.getInstance().getNotesLockedSize());
         assertFalse(noteLock.isChecked());
+        // While open, the screen clears the lock of every note any loader reports.
+        screen.destroy();
     }
 
     @Test
     public void aPinIsSetWithItsSecurityQuestion() throws Exception {
         // Locks are a paid feature: this test's own call marks the user as subscribed.
         App.userConfig.setHasSubscribe(true);
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ActivityController<LockActivity> screen = Robolectric.buildActivity(LockActivity.class).setup();
+        LockActivity activity = screen.get();
         ((Switch) activity.findViewById(R.id.switch_note_lock)).setChecked(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.hx).performClick();
@@ -74,5 +79,6 @@ public class LockActivityTest {
         assertEquals("2580", App.userConfig.getPwdCode());
         assertTrue(App.userConfig.isPasswordSet());
         assertFalse(dialog.isShowing());
+        screen.destroy();
     }
 }

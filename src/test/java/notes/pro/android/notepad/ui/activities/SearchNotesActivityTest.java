@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ public class SearchNotesActivityTest {
         if (mime != null) {
             note.getAttachmentsList().add(new Attachment(title.hashCode(), Uri.parse("file:///x/" + title), title, 1, 0, mime));
         }
-        DbHelper.getInstance().updateNote(note, true);
+        BackupAndRestoreActivityTest.save(note);
     }
 
     /** Taps the item at position of a shortcut list (types or colours). */
@@ -70,12 +71,14 @@ public class SearchNotesActivityTest {
         checklist.setChecklist(true);
         checklist.setAlarm(System.currentTimeMillis() + 3600000L);
         checklist.setStickyColor(ThemeConfig.defaultColors[2]);
-        DbHelper.getInstance().updateNote(checklist, true);
+        BackupAndRestoreActivityTest.save(checklist);
 
         SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        BackupAndRestoreActivityTest.idle();
-
-        activity.editTextView.setText("milk");
+        // The notes load on the shared AsyncTask pool, which earlier tests may still keep busy.
+        for (int i = 0; i < 50 && found(activity) == 0; i++) {
+            BackupAndRestoreActivityTest.idle();
+            activity.editTextView.setText("milk");
+        }
         assertEquals(1, found(activity));
         activity.editTextView.setText("");
         // Types: drawings, checklist, images, reminders, recordings.
@@ -88,7 +91,11 @@ public class SearchNotesActivityTest {
         assertEquals(1, found(activity));
         activity.tagLayout.getChildAt(0).performClick();
         assertEquals(1, found(activity));
-        activity.flowLayout.getChildAt(0).performClick();
+        for (int i = 0; i < activity.flowLayout.getChildCount(); i++) {
+            if ("Projects".equals(((TextView) activity.flowLayout.getChildAt(i)).getText().toString())) {
+                activity.flowLayout.getChildAt(i).performClick();
+            }
+        }
         assertEquals(1, found(activity));
     }
 
@@ -101,8 +108,10 @@ public class SearchNotesActivityTest {
         note.setLocked(true);
         DbHelper.getInstance().updateNote(note, true);
         SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        BackupAndRestoreActivityTest.idle();
-        activity.editTextView.setText("secret");
+        for (int i = 0; i < 50 && found(activity) == 0; i++) {
+            BackupAndRestoreActivityTest.idle();
+            activity.editTextView.setText("secret");
+        }
         BackupAndRestoreActivityTest.idle();
 
         activity.notesRecycleView.getChildAt(0).performClick();

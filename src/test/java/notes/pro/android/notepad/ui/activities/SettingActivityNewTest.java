@@ -57,8 +57,6 @@ public class SettingActivityNewTest {
         choose(R.id.qk, 1);
         assertEquals(1, App.userConfig.getDefaultStartWeek());
         assertEquals(activity.getString(R.string.cv), ((TextView) activity.findViewById(R.id.la)).getText().toString());
-        choose(R.id.z3, 1);
-        assertEquals(1, App.userConfig.getSettingsLanguage());
 
         activity.findViewById(R.id.ak7).performClick();
         Dialog themes = ShadowDialog.getLatestDialog();
@@ -68,6 +66,9 @@ public class SettingActivityNewTest {
         // The app restarts through the splash screen in the new theme.
         assertEquals("action_notification_stop_service", shadowOf(activity).getNextStartedService().getAction());
         assertEquals("notes.go.to.splash", shadowOf(activity).getNextStartedActivity().getAction());
+        activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        choose(R.id.z3, 1);
+        assertEquals(1, App.userConfig.getSettingsLanguage());
     }
 
     @Test
@@ -81,5 +82,8 @@ public class SettingActivityNewTest {
         assertNotNull(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         activity.findViewById(R.id.a_v).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SocialActivity social = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        social.findViewById(app.resources.ResourceIds.facebookLayout).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(social).getNextStartedActivity().getAction());
     }
 }

@@ -71,5 +71,6 @@ public class SnoozeActivityTest {
         assertTrue(postponed.isFinishing());
         String saved = DbHelper.getInstance().getNote(note.get_id()).getAlarm();
         assertTrue(saved, !saved.contains(String.valueOf(fired)));
+        ListFragment.selectedNote = null;
     }
 }

@@ -36,7 +36,7 @@ public class TagSettingActivityTest {
         note.setTitle(title);
         note.setTags(tags);
         note.setContent("");
-        return DbHelper.getInstance().updateNote(note, true);
+        return BackupAndRestoreActivityTest.save(note);
     }
 
     /** Types the text into the tag dialog shown last and presses its OK. */
