@@ -289,6 +289,16 @@ public class EditActivityTest {
     }
 
     @Test
+    public void pdfExportForAnUnpaidUserOpensThePurchasePage() {
+        EditActivity a = open(null, 0);
+        detail(a).content.setText("print me");
+        more(a, R.id.x6);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(VipBillingActivityA78VersionCase1.class.getName(), page.getComponent().getClassName());
+        assertEquals("pdf", page.getStringExtra("reason"));
+    }
+
+    @Test
     public void emptyNoteIsNotKept() {
         EditActivity a = open(null, 0);
         exit(a);
