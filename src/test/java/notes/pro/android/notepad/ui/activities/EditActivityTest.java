@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import app.ink.stroke.MaterialIconSpan;
 import app.resources.ResourceIds;
 import checklist.widget.core.base.views.ChecklistView;
+import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
 import notes.pro.android.notepad.models.Attachment;
@@ -296,6 +297,21 @@ public class EditActivityTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(VipBillingActivityA78VersionCase1.class.getName(), page.getComponent().getClassName());
         assertEquals("pdf", page.getStringExtra("reason"));
+    }
+
+    @Test
+    public void lockFromTheMoreBubbleStoresTheNoteLocked() {
+        App.userConfig.setPwdCode("1234"); // a PIN set up before
+        try {
+            EditActivity a = open(null, 0);
+            detail(a).content.setText("secret");
+            more(a, R.id.x2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.a15).performClick(); // the free try of the lock offer
+            exit(a);
+            assertTrue(only().isLocked());
+        } finally {
+            App.userConfig.setPwdCode("");
+        }
     }
 
     @Test
