@@ -240,6 +240,8 @@ public class PhotoEditActivity extends EditBaseActivity {
                         }
                     }
                     runOnUiThread(new PhotoSaveTask(this, file));
+                    // The task has set the saved picture as the result; a cancel below would replace it
+                    return;
                 }
             }
             setResult(0);
