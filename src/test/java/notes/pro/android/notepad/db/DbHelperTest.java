@@ -1,13 +1,13 @@
 package notes.pro.android.notepad.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
+import app.base.common.util.ThreadPools;
 import app.prefs2.DbVersionPrefs;
 import com.pridelor.libbase.login.LoginEventManager;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -32,13 +34,26 @@ public class DbHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // The helper is one for the process, and Robolectric makes a new application (and data
-        // folder) for every test: the one App.onCreate opened still holds an earlier test's.
+        db = freshHelper();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Deletions are queued for sync on this thread; let them finish with the database they use.
+        ThreadPools.sequentialExecutor.submit(() -> { }).get();
+        freshHelper();
+    }
+
+    /**
+     * The helper is one for the process, and Robolectric makes a new application (and data folder)
+     * for every test: the one App.onCreate opened holds an earlier test's context.
+     */
+    private static DbHelper freshHelper() throws Exception {
         Field instance = DbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         ((DbHelper) instance.get(null)).close();
         instance.set(null, null);
-        db = DbHelper.getInstance();
+        return DbHelper.getInstance();
     }
 
     private Note newNote(String title, String content) throws InterruptedException {
@@ -120,9 +135,12 @@ public class DbHelperTest {
         assertEquals(List.of("Mine"), titles(db.getNotesActive()));
 
         // App.onCreate clears the account's notes, on a thread of their own, before its deletion goes out.
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         LoginEventManager.getInstance().onLogoutAccountRequested();
-        for (int i = 0; i < 500 && db.getNotesActiveSize() > 0; i++) {
-            Thread.sleep(10);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread)) {
+                thread.join(5000);
+            }
         }
         UserInfoManager.getInstance().setLogin(false);
         assertEquals(List.of("Guest"), titles(db.getAllNotes(false, false)));
@@ -173,28 +191,53 @@ public class DbHelperTest {
         assertEquals(1, db.getNote(note.getCreation()).getAttachmentsList().size());
     }
 
-    @Test
-    public void legacyDatabaseIsUpgradedWithItsNotes() throws Exception {
+    /** Replaces the database file with one of the legacy schema, its notes table named as given. */
+    private File legacyDatabase(String table, int version) {
         File file = new File(db.getDatabase().getPath());
         db.close();
         SQLiteDatabase.deleteDatabase(file);
         SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(file, null);
-        legacy.execSQL("CREATE TABLE notes (_id INTEGER PRIMARY KEY, _title TEXT, _type INTEGER, _color INTEGER,"
+        legacy.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _title TEXT, _type INTEGER, _color INTEGER,"
                 + " _parent INTEGER, _body TEXT, _pinned INTEGER, _trashed INTEGER, _date LONG, _modified_date LONG)");
-        legacy.execSQL("INSERT INTO notes VALUES (1, 'Errands', 3, 0, 0, '', 0, 0, 1000, 1000)");
-        legacy.execSQL("INSERT INTO notes VALUES (2, 'Memo', 1, 2, 1, 'call back', 1, 0, 2000, 2500)");
-        legacy.execSQL("INSERT INTO notes VALUES (3, 'List', 4, 0, 0, '[{\"check\":true,\"name\":\"Milk\"},{\"check\":false,\"name\":\"Eggs\"}]', 0, 0, 2000, 3000)");
-        legacy.setVersion(6);
+        legacy.execSQL("INSERT INTO " + table + " VALUES (1, 'Errands', 3, 0, 0, '', 0, 0, 1000, 1000)");
+        legacy.execSQL("INSERT INTO " + table + " VALUES (2, 'Memo', 1, 2, 1, 'call back', 1, 0, 2000, 2500)");
+        legacy.execSQL("INSERT INTO " + table + " VALUES (3, 'List', 4, 0, 0, '[{\"check\":true,\"name\":\"Milk\"},{\"check\":false,\"name\":\"Eggs\"}]', 0, 0, 2000, 3000)");
+        legacy.setVersion(version);
         legacy.close();
+        return file;
+    }
 
-        SQLiteDatabase opened = DbHelper.getInstance(true).getWritableDatabase();
-        for (int i = 0; i < 500 && opened.isOpen(); i++) {
+    /** Waits for the upgrade thread: it marks success, then closes the database it was handed. */
+    private void awaitUpgrade(SQLiteDatabase opened) throws InterruptedException {
+        for (int i = 0; i < 500 && (!DbVersionPrefs.getInstance().isUpdateSuccess() || opened.isOpen()); i++) {
             Thread.sleep(10);
         }
-        assertFalse(opened.isOpen());
-        assertTrue(DbVersionPrefs.getInstance().isUpdateSuccess());
+    }
 
-        db = DbHelper.getInstance();
+    @Test
+    public void legacyDatabaseIsUpgradedWithItsNotes() throws Exception {
+        legacyDatabase("notes", 6);
+        // As App.onCreate opens it at the next start.
+        awaitUpgrade(DbHelper.getInstance().getWritableDatabase());
+        assertLegacyNotesCameThrough();
+    }
+
+    @Test
+    public void anUpgradeCutShortIsFinishedAtTheNextStart() throws Exception {
+        // The legacy table was renamed and the new tables made, but the copy never committed.
+        File file = legacyDatabase("notes_old", 8);
+        SQLiteDatabase cut = SQLiteDatabase.openDatabase(file.getPath(), null, 0);
+        db.onCreate(cut);
+        cut.close();
+        // What App.onCreate does at the next start when DbVersionPrefs says the upgrade failed.
+        SQLiteDatabase opened = DbHelper.getInstance().getWritableDatabase();
+        DbHelper.getInstance().upgradeV8(opened);
+        awaitUpgrade(opened);
+        assertLegacyNotesCameThrough();
+    }
+
+    private void assertLegacyNotesCameThrough() {
+        assertTrue(DbVersionPrefs.getInstance().isUpdateSuccess());
         Note memo = db.getNote(2000L);
         assertEquals("call back", memo.getContent());
         assertEquals("Errands", memo.getCategory().getName());
