@@ -9,13 +9,9 @@ import android.os.Looper;
 
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.sso.bean.SsoType;
-import com.sun.net.httpserver.HttpServer;
+import com.pridelor.libbase.LocalApiServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
@@ -36,7 +32,6 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
-import sdk.http.client.HttpManager;
 
 /**
  * Two installs of one signed-in user sync through the object store (a folder here) with the
@@ -45,9 +40,8 @@ import sdk.http.client.HttpManager;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTaskManagerTest {
     private static File store;
-    private HttpServer server;
+    private LocalApiServer server;
     private volatile long capacityMb = 100;
-    private String baseUrl;
 
     @BeforeClass
     public static void setStore() throws Exception {
@@ -57,28 +51,18 @@ public class SyncTaskManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
+        server = new LocalApiServer(path -> {
             String body = path.endsWith("/note/getOssToken")
                     ? "{\"code\":600,\"data\":{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"securityToken\":\"token\"}}"
                     : path.endsWith("/note/userCapacity") ? "{\"code\":600,\"data\":{\"capacity\":" + capacityMb + "}}"
                     : "{\"code\":500,\"msg\":\"not here\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return body;
         });
-        server.start();
-        baseUrl = HttpManager.getInstance().getBaseUrl();
-        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        HttpManager.getInstance().setBaseUrl(baseUrl);
+        server.stop();
         com.pridelor.libbase.login.UserInfoManager.getInstance().clearUserInfo();
     }
 

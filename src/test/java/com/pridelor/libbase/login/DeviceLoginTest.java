@@ -13,9 +13,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.pridelor.libbase.LocalApiServer;
 import com.pridelor.libbase.ShadowMMKV;
 import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
-import sdk.http.client.HttpManager;
 
 /**
  * The vendor's API is a small server on this machine that signs the device in.
@@ -38,35 +33,23 @@ import sdk.http.client.HttpManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseScaffApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class DeviceLoginTest {
-    private HttpServer server;
-    private String baseUrl;
+    private LocalApiServer server;
     private final java.util.concurrent.atomic.AtomicInteger logins = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
+        server = new LocalApiServer(path -> {
             if (path.endsWith("/user/login/device")) logins.incrementAndGet();
             String body = path.endsWith("/user/login/device")
                     ? "{\"code\":600,\"data\":{\"id\":7,\"userId\":\"u-7\",\"nickname\":\"Tester\",\"avatar\":\"\"}}"
                     : "{\"code\":500,\"msg\":\"not here\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return body;
         });
-        server.start();
-        baseUrl = HttpManager.getInstance().getBaseUrl();
-        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        HttpManager.getInstance().setBaseUrl(baseUrl);
+        server.stop();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

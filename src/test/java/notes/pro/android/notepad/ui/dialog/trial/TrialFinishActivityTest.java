@@ -14,12 +14,8 @@ import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.PayLauncher;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.utils.AppSettings;
-import com.sun.net.httpserver.HttpServer;
+import com.pridelor.libbase.LocalApiServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import notes.pro.android.notepad.ui.activities.MainActivity;
-import sdk.http.client.HttpManager;
 
 /**
  * An expired trial: home shows the trial-finish page, whose "go to VIP" opens the pay page that
@@ -37,33 +32,21 @@ import sdk.http.client.HttpManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialFinishActivityTest {
-    private HttpServer server;
-    private String baseUrl;
+    private LocalApiServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
+        server = new LocalApiServer(path -> {
             String body = path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true}}"
                     : path.endsWith("/pay/goPay") ? "{\"code\":600,\"data\":{\"pay\":false,\"preOrder\":{\"orderNum\":\"p1\"}}}"
                     : "{\"code\":500,\"msg\":\"not here\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            return body;
         });
-        server.start();
-        baseUrl = HttpManager.getInstance().getBaseUrl();
-        HttpManager.getInstance().setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
-        HttpManager.getInstance().setBaseUrl(baseUrl);
+        server.stop();
         PayDataCache.getInstance().clear();
     }
 
