@@ -479,9 +479,11 @@ public class TextHelper {
                     }
                     if(gap == -1) gap = BulletEditHelper.getNextBulletLevel(editText);
 
-                    // As on an empty line, the new bullet is anchored at a zero-width space
-                    // inserted at the line start.
-                    text.insert(curLineInfo.getLineStart(), "\u200b");
+                    // As on an empty line, the new bullet is anchored at a zero-width space at
+                    // the line start; a stored bullet line keeps the one it was saved with.
+                    if (text.charAt(curLineInfo.getLineStart()) != '\u200b') {
+                        text.insert(curLineInfo.getLineStart(), "\u200b");
+                    }
                     curLineInfo.setLineEnd(curLineInfo.getLineStart() + 1);
 
                     MyBulletSpan newBulletSpan = new MyBulletSpan(editText, bulletText, level, gap);

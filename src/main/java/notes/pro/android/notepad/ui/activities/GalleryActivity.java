@@ -564,9 +564,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
 
                 if (attachments != null) {
                     for (int i = 0; i < attachments.size(); ++i) {
-                        // Same reference comparison as in onActivityResult. If several entries
-                        // match, the last one wins.
-                        if (currentUri == attachments.get(i).getUri())//getCurrentUri
+                        // If several entries match, the last one wins.
+                        if (attachments.get(i).getUri().equals(currentUri))//getCurrentUri
                         {
                             DetailFragment.currentAttachment = attachments.get(i);
                         }

@@ -2502,9 +2502,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (note != null && note.getAttachmentsList().size() > 0) {
             for (int i = 0; i < note.getAttachmentsList().size(); i++) {
                 Attachment attachment = (Attachment) note.getAttachmentsList().get(i);
-                // Uris are compared by reference, so an equal Uri held in a different object does
-                // not match and the method returns null.
-                if (attachment.getUri() == uri) {
+                if (attachment.getUri().equals(uri)) {
                     return attachment;
                 }
             }
@@ -4121,7 +4119,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private void startRecording3() {
         this.selectedIndex = 1002;
-        dispatchPermission(this, Manifest.permission.RECORD_AUDIO);
+        requestRecordAudio();
     }
 
     /**
@@ -10464,7 +10462,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public boolean isRecording() {
         // selectedIndex is set before the permission request so the grant opens the record dialog.
         selectedIndex = 1011;
-        dispatchPermission(this, Manifest.permission.RECORD_AUDIO);
+        requestRecordAudio();
         return isRecording;
     }
 

@@ -1,0 +1,228 @@
+package notes.pro.android.notepad.ui.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import com.pridelor.libbase.libvipinfo.VipInfoManager;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.db.FreshDatabases;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+import qnet.note.app.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The editor's media and font jobs, started as the list starts the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityMediaTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** A new database, and FileProvider's roots found again: each test has its own data folders. */
+    @Before
+    public void freshFolders() throws Exception {
+        FreshDatabases.open();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private EditActivity open(Note note) {
+        MainActivity.editingNote = note;
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("edit_from", "Home")).setup();
+        opened.add(c);
+        for (int i = 0; i < 10; i++) {
+            SystemClock.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return c.get();
+    }
+
+    private static DetailFragment detail(EditActivity a) {
+        return (DetailFragment) a.getSupportFragmentManager().findFragmentByTag("detail");
+    }
+
+    private static void exit(EditActivity a) {
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    private static Note only() {
+        List<Note> notes = DbHelper.getInstance().getNotesActive();
+        assertEquals(1, notes.size());
+        return notes.get(0);
+    }
+
+    @Test
+    public void recordedClipIsAttachedAndPlays() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        EditActivity a = open(null);
+        detail(a).content.setText("memo");
+        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.mc).performClick(); // start
+        record.findViewById(R.id.mb).performClick(); // finish
+        exit(a);
+        assertEquals("audio/amr", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
+
+        a = open(only());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the clips are listed 500 ms after the note
+        a.findViewById(R.id.xz).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boolean playing = false;
+        for (MediaPlayer p : players) {
+            playing |= p.isPlaying();
+        }
+        assertTrue(playing);
+    }
+
+    @Test
+    public void recordButtonAsksForTheMicrophoneFirst() {
+        EditActivity a = open(null);
+        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void imageTappedInTheEditorOpensTheGalleryWhichSharesAndDeletesIt() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity.editingNote = null;
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, new Intent(Intent.ACTION_SEND)
+                .setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))).setup();
+        opened.add(c);
+        EditActivity a = c.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        detail(a).content.setText("photo");
+        RecyclerView pictures = a.findViewById(R.id.sc);
+        pictures.getChildAt(0).performClick();
+        c.pause(); // the gallery covers the editor, which saves the note meanwhile
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        Intent shown = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(QnetGalleryActivity.class.getName(), shown.getComponent().getClassName());
+
+        App.userConfig.setPicGuideShow(true); // the guide bubble bounces until it is seen
+        ActivityController<QnetGalleryActivity> g = Robolectric.buildActivity(QnetGalleryActivity.class, shown).setup();
+        opened.add(g);
+        QnetGalleryActivity gallery = g.get();
+        assertEquals(1, gallery.mViewPager.getAdapter().getCount());
+        gallery.mShareView.performClick();
+        Intent share = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        gallery.mDeleteView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        assertTrue(gallery.isFinishing());
+
+        c.resume();
+        exit(a);
+        assertEquals(0, only().getAttachmentsList().size());
+    }
+
+    @Test
+    public void fontPickedInTheFontDialogIsKept() {
+        EditActivity a = open(null);
+        detail(a).content.setText("hello");
+        detail(a).mBottomBar.findViewById(R.id.rc).performClick();
+        Dialog fonts = ShadowDialog.getLatestDialog();
+        RecyclerView list = fonts.findViewById(R.id.rf);
+        list.getChildAt(1).performClick();
+        fonts.findViewById(R.id.mg).performClick();
+        exit(a);
+        assertEquals("lobstertwo.ttf", only().getFontName());
+        Typeface shown = detail(open(only())).content.getTypeface();
+        assertEquals("lobstertwo.ttf", shadowOf(shown).getFontDescription().getFamilyName());
+    }
+
+    @Test
+    public void bulletedNoteIsUnchangedBySavingAgain() {
+        EditActivity a = open(null);
+        EditText content = detail(a).content;
+        content.setText("milk");
+        content.requestFocus();
+        content.setSelection(0);
+        detail(a).mBottomBar.findViewById(R.id.gd).performClick();
+        exit(a);
+        String saved = only().getContent();
+        a = open(only());
+        detail(a).title.setText("list");
+        exit(a);
+        assertEquals(saved, only().getContent());
+    }
+
+    @Test
+    public void photoTakenWithTheCameraBecomesAnAttachment() throws Exception {
+        EditActivity a = open(null);
+        VipInfoManager.getInstance().setForceVip(true); // the camera is offered to subscribers
+        try {
+            detail(a).mBottomBar.findViewById(R.id.id_if).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bm).performClick();
+        } finally {
+            VipInfoManager.getInstance().setForceVip(false);
+        }
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(a.getExternalFilesDir(null), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        exit(a);
+        Attachment photo = (Attachment) only().getAttachmentsList().get(0);
+        assertEquals("image/jpeg", photo.getMime_type());
+        assertEquals(output, photo.getUri());
+    }
+}
