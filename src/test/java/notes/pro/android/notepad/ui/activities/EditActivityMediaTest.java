@@ -149,9 +149,11 @@ public class EditActivityMediaTest {
         detail(a).content.setText("photo");
         RecyclerView pictures = a.findViewById(R.id.sc);
         pictures.getChildAt(0).performClick();
-        c.pause(); // the gallery covers the editor, which saves the note meanwhile
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        c.pause(); // the gallery covers the editor, which saves the note on a pool thread meanwhile
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         Intent shown = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(QnetGalleryActivity.class.getName(), shown.getComponent().getClassName());
 
@@ -163,6 +165,7 @@ public class EditActivityMediaTest {
         gallery.mShareView.performClick();
         Intent share = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         gallery.mDeleteView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
         assertTrue(gallery.isFinishing());
