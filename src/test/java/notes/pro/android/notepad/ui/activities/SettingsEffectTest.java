@@ -1,0 +1,81 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.utils.ScreenUtils;
+import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
+import qnet.note.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsEffectTest {
+
+    @After
+    public void forgetListeners() throws Exception {
+        ListFragmentTest.forgetLoginListeners();
+    }
+
+    /** Taps a settings row and picks the entry at index of the list dialog it opens. */
+    private static void choose(SettingActivityNew activity, int row, int index) {
+        activity.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView items = DialogListExtKt.getRecyclerView((MaterialDialog) ShadowDialog.getLatestDialog());
+        items.findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    @Test
+    public void aChosenLanguageRestartsTheAppInItAndIsKept() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListFragmentTest.settle();
+        SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        choose(settings, R.id.z3, 3);
+        assertTrue(main.isFinishing());
+        assertTrue(settings.isFinishing());
+        assertEquals("go.to.recreate", shadowOf(settings).getNextStartedActivity().getAction());
+        assertEquals("de", App.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // The next start begins in the device's language.
+        ScreenUtils.setAppLocale(App.app, Locale.US);
+        settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        assertEquals("de", settings.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Deutsch", ((TextView) settings.findViewById(R.id.z6)).getText().toString());
+    }
+
+    @Test
+    public void dateFormatAndWeekStartChangeTheCalendar() {
+        SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        choose(settings, R.id.ky, 1);
+        choose(settings, R.id.qk, 1);
+        String picked = settings.getResources().getStringArray(R.array.f)[1];
+
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + String.format("%02d", today.get(Calendar.MONTH) + 1),
+                ((TextView) calendar.findViewById(R.id.am0)).getText().toString());
+        ViewGroup weekBar = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.gs)).getChildAt(0);
+        assertEquals(picked.substring(0, 1), ((TextView) weekBar.getChildAt(0)).getText().toString());
+    }
+}
