@@ -2431,7 +2431,7 @@ public final class UserConfig {
     }
 
     public final boolean isClipboardNotifyEnabled() {
-        return getClipboardSwitch();
+        return getShowClipboard();
     }
 
     public final boolean isCoverGuideShown() {
@@ -2739,7 +2739,7 @@ public final class UserConfig {
     }
 
     public final void setClipNotificationSwitch(boolean v) {
-        setClipboardSwitch(v);
+        setShowClipboard(v);
     }
 
     public final void setDailyCountTime(long v) {

@@ -135,6 +135,7 @@ import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.proxy.CommonProxy;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
+import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.ui.adapters.TabAdapter;
@@ -661,6 +662,7 @@ public class MainActivity extends BaseActivity implements
         initDefaultLanguage();
         initViews();
         startMainService();
+        startService(new Intent(this, ClipboardService.class));
         Context context = App.getAppContext2();
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(context, R.color.homepage_toolbar_background));
         findViewById(R.id.alf).setBackgroundColor(ContextCompat.getColor(App.getAppContext2(), R.color.homepage_toolbar_background));

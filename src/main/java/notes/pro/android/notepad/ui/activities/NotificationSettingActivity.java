@@ -64,6 +64,11 @@ public final class NotificationSettingActivity extends BaseActivity
         switchNotification.setChecked(userConfig.getAppNotificationSwitch());
       }
 
+      final Switch switchClipboard = (Switch) findCachedView(R.id.j2);
+      if (switchClipboard != null) {
+        switchClipboard.setChecked(userConfig.isClipboardNotifyEnabled());
+      }
+
       bindSwitchListeners();
     }
 

@@ -1,10 +1,19 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
 import qnet.note.app.R;
@@ -77,5 +87,31 @@ public class SettingsEffectTest {
                 ((TextView) calendar.findViewById(R.id.am0)).getText().toString());
         ViewGroup weekBar = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.gs)).getChildAt(0);
         assertEquals(picked.substring(0, 1), ((TextView) weekBar.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theClipboardNotificationSwitchStopsTheNotification() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListFragmentTest.settle();
+        Intent start = shadowOf(main).getNextStartedService();
+        while (!ClipboardService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(main).getNextStartedService();
+        }
+        Robolectric.buildService(ClipboardService.class, start).create();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"));
+        assertNotNull(shadowOf(notifications).getNotification(5));
+        notifications.cancelAll();
+
+        NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        Switch clipSwitch = screen.findViewById(R.id.j2);
+        assertTrue(clipSwitch.isChecked());
+        clipSwitch.performClick();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied again"));
+        assertNull(shadowOf(notifications).getNotification(5));
+        // The editor's paste switch is another setting.
+        assertTrue(App.userConfig.getClipboardSwitch());
+        assertFalse(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get().<Switch>findViewById(R.id.j2).isChecked());
     }
 }
