@@ -23,7 +23,7 @@ public class UserConfigTest {
         app.setThemeState(2);
         app.setSettingsDate(3);
         app.setPwdCode("1234");
-        app.setClipboardSwitch(false);
+        app.setShowClipboard(false);
         app.setFirstTime(42L);
         app.setFirstPromoShown(true);
 
