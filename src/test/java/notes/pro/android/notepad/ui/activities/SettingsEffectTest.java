@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -113,5 +116,23 @@ public class SettingsEffectTest {
         // The editor's paste switch is another setting.
         assertTrue(App.userConfig.getClipboardSwitch());
         assertFalse(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get().<Switch>findViewById(R.id.j2).isChecked());
+    }
+
+    private static boolean light(android.app.Activity screen) {
+        TypedValue value = new TypedValue();
+        screen.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
+        return value.data != 0;
+    }
+
+    @Test
+    public void theDarkThemeDressesTheScreensOpenedAfter() {
+        SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        settings.findViewById(R.id.ak7).performClick();
+        Dialog themes = ShadowDialog.getLatestDialog();
+        ((RadioButton) themes.findViewById(R.id.theme_dark)).setChecked(true);
+        themes.findViewById(notepad.jishiben.riji.R.id.g7).performClick();
+
+        assertFalse(light(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertFalse(light(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get()));
     }
 }
