@@ -576,6 +576,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void setupSwitches() {
         Switch switchView = (Switch) this.findViewById(qnet.note.app.R.id.a6t);
         if (switchView != null) {
+            switchView.setChecked(this.userConfig.getWidgetNotifySwitch());
             switchView.setOnCheckedChangeListener((android.widget.CompoundButton.OnCheckedChangeListener)(new android.widget.CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {

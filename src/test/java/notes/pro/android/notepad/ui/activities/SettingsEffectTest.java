@@ -113,7 +113,8 @@ public class SettingsEffectTest {
         clipSwitch.performClick();
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied again"));
         assertNull(shadowOf(notifications).getNotification(5));
-        // The editor's paste switch is another setting.
+        // Settings show the bar notification's switch as stored; the editor's paste switch is apart.
+        assertTrue(Robolectric.buildActivity(SettingActivityNew.class).setup().get().<Switch>findViewById(R.id.a6t).isChecked());
         assertTrue(App.userConfig.getClipboardSwitch());
         assertFalse(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get().<Switch>findViewById(R.id.j2).isChecked());
     }
