@@ -76,12 +76,13 @@ public class AttachmentUriHelper {
         sp().edit().putBoolean("privacy_update_pending", pending).apply();
     }
 
+    /** The same flag as isPrivacyAccepted, for pages outside the library's BaseActivity. */
     public boolean shouldShowPrivacy() {
-        return sp().getBoolean("show_privacy", true);
+        return isPrivacyAccepted();
     }
 
     public void setShowPrivacy(boolean show) {
-        sp().edit().putBoolean("show_privacy", show).apply();
+        setPrivacyAccepted(show);
     }
 
     public boolean isFirstLaunch() {

@@ -54,6 +54,12 @@ public class Start {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             View root = activity.getWindow().getDecorView();
+            // A dialog that waits for the user (the privacy consent on a first start) is pictured instead.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog: " + dialog.getClass().getName());
+                root = dialog.getWindow().getDecorView();
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/start.png")) {

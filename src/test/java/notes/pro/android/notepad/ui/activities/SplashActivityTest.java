@@ -1,10 +1,17 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pridelor.libbase.utils.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +37,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartWelcomesThenOpensHomeAndALaterStartOpensHome() {
-        Intent next = launch();
+    public void firstStartAsksConsentWelcomesThenOpensHomeAndALaterStartOpensHome() {
+        // A device has an id; the SDKs started on consent read it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");
+        consent.getDialog().findViewById(com.pridelor.libbase.R.id.tv_agree).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(AppSettings.getInstance().isAgreed());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomActivity.class.getName(), next.getComponent().getClassName());
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class, next).setup().get();
         welcome.findViewById(R.id.welcome_start_card).performClick();
