@@ -46,7 +46,7 @@ public class AppLockActivityTest {
     }
 
     /** Types the PIN on the keypad that the lock dialog shows. */
-    static void typePin(Dialog dialog, String pin) throws Exception {
+    public static void typePin(Dialog dialog, String pin) throws Exception {
         for (char digit : pin.toCharArray()) {
             key(dialog.getWindow().getDecorView(), String.valueOf(digit), false).performClick();
         }
