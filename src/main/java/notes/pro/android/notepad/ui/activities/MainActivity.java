@@ -2014,9 +2014,9 @@ public class MainActivity extends BaseActivity implements
      * With a null fragment this only pushes the current list to the adapter again; before
      * setupPager the adapter is null and nothing happens.
      */
-    /** Switches the pager to the given page (DialogAddCategory's tip opens page 3). */
+    /** Selects the given tab as a tap would, which also turns the pager (DialogAddCategory's tip opens page 3). */
     public void showFragment(int position) {
-        viewPager.setCurrentItem(position);
+        tabLayout.getTabAt(position).select();
     }
 
     public void addPageFragment(int position, Fragment fragment) {

@@ -348,7 +348,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         for (int i = 0; i < categories.size(); i++) {
             if ("Home".equalsIgnoreCase(categories.get(i).getName())) {
                 names.add(App.getAppContext().getResources().getString(R.string.d_));
-            } else if ("Home".equalsIgnoreCase(categories.get(i).getName())) {
+            } else if ("Work".equalsIgnoreCase(categories.get(i).getName())) {
                 names.add(App.getAppContext().getResources().getString(R.string.dk));
             } else {
                 names.add(categories.get(i).getName());
