@@ -82,6 +82,8 @@ public class EditActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.ny, detailFragment, "detail").commit();
         }
         currentFragment = detailFragment;
+        // The editor prints and writes PDFs with the context its host hands it
+        detailFragment.setContext(this);
     }
 
     /** Back leaves the editor the way its back button does (save, prompts, exit). */

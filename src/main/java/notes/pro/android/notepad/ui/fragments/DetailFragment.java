@@ -9164,6 +9164,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
             //更多下面的分享
+            case R.id.a8p: // the toolbar's share button (pinView), which registers this listener
             case R.id.more_share:
                 if (isAlarmSet) {
                     AnalyticsLogger.getOrCreate().logUserEvent("time_red_share_click");
