@@ -83,7 +83,7 @@ public class EditActivityTest {
         opened.add(c);
         // The stored formatting is applied on a pool thread, which posts back to the main thread
         for (int i = 0; i < 10; i++) {
-            SystemClock.sleep(20);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L); // a real wait: SystemClock.sleep only moves Robolectric's clock
             ShadowLooper.idleMainLooper();
         }
         return c.get();
