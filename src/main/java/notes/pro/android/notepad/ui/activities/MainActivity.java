@@ -135,6 +135,7 @@ import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.proxy.CommonProxy;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
+import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.ui.adapters.TabAdapter;
@@ -661,6 +662,7 @@ public class MainActivity extends BaseActivity implements
         initDefaultLanguage();
         initViews();
         startMainService();
+        startService(new Intent(this, ClipboardService.class));
         Context context = App.getAppContext2();
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(context, R.color.homepage_toolbar_background));
         findViewById(R.id.alf).setBackgroundColor(ContextCompat.getColor(App.getAppContext2(), R.color.homepage_toolbar_background));
@@ -2014,9 +2016,9 @@ public class MainActivity extends BaseActivity implements
      * With a null fragment this only pushes the current list to the adapter again; before
      * setupPager the adapter is null and nothing happens.
      */
-    /** Switches the pager to the given page (DialogAddCategory's tip opens page 3). */
+    /** Selects the given tab as a tap would, which also turns the pager (DialogAddCategory's tip opens page 3). */
     public void showFragment(int position) {
-        viewPager.setCurrentItem(position);
+        tabLayout.getTabAt(position).select();
     }
 
     public void addPageFragment(int position, Fragment fragment) {
