@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -40,21 +39,21 @@ import java.util.concurrent.TimeUnit;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Attachment;
-import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static notes.pro.android.notepad.ui.activities.Editors.detail;
+import static notes.pro.android.notepad.ui.activities.Editors.exit;
+import static notes.pro.android.notepad.ui.activities.Editors.only;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The editor's media and font jobs, started as the list starts the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityMediaTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Editors editors = new Editors();
 
     /** A new database, and FileProvider's roots found again: each test has its own data folders. */
     @Before
@@ -67,36 +66,7 @@ public class EditActivityMediaTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private EditActivity open(Note note) {
-        MainActivity.editingNote = note;
-        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("edit_from", "Home")).setup();
-        opened.add(c);
-        for (int i = 0; i < 10; i++) {
-            SystemClock.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return c.get();
-    }
-
-    private static DetailFragment detail(EditActivity a) {
-        return (DetailFragment) a.getSupportFragmentManager().findFragmentByTag("detail");
-    }
-
-    private static void exit(EditActivity a) {
-        a.onBackPressed();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-    }
-
-    private static Note only() {
-        List<Note> notes = DbHelper.getInstance().getNotesActive();
-        assertEquals(1, notes.size());
-        return notes.get(0);
+        editors.closeAll();
     }
 
     @Test
@@ -105,7 +75,7 @@ public class EditActivityMediaTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        EditActivity a = open(null);
+        EditActivity a = editors.open(null, 0);
         detail(a).content.setText("memo");
         detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
         Dialog record = ShadowDialog.getLatestDialog();
@@ -114,7 +84,7 @@ public class EditActivityMediaTest {
         exit(a);
         assertEquals("audio/amr", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
 
-        a = open(only());
+        a = editors.open(only(), 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the clips are listed 500 ms after the note
         a.findViewById(R.id.xz).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -127,7 +97,7 @@ public class EditActivityMediaTest {
 
     @Test
     public void recordButtonAsksForTheMicrophoneFirst() {
-        EditActivity a = open(null);
+        EditActivity a = editors.open(null, 0);
         detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
@@ -143,7 +113,7 @@ public class EditActivityMediaTest {
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, new Intent(Intent.ACTION_SEND)
                 .setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))).setup();
-        opened.add(c);
+        editors.opened.add(c);
         EditActivity a = c.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         detail(a).content.setText("photo");
@@ -159,7 +129,7 @@ public class EditActivityMediaTest {
 
         App.userConfig.setPicGuideShow(true); // the guide bubble bounces until it is seen
         ActivityController<QnetGalleryActivity> g = Robolectric.buildActivity(QnetGalleryActivity.class, shown).setup();
-        opened.add(g);
+        editors.opened.add(g);
         QnetGalleryActivity gallery = g.get();
         assertEquals(1, gallery.mViewPager.getAdapter().getCount());
         gallery.mShareView.performClick();
@@ -177,7 +147,7 @@ public class EditActivityMediaTest {
 
     @Test
     public void fontPickedInTheFontDialogIsKept() {
-        EditActivity a = open(null);
+        EditActivity a = editors.open(null, 0);
         detail(a).content.setText("hello");
         detail(a).mBottomBar.findViewById(R.id.rc).performClick();
         Dialog fonts = ShadowDialog.getLatestDialog();
@@ -186,13 +156,13 @@ public class EditActivityMediaTest {
         fonts.findViewById(R.id.mg).performClick();
         exit(a);
         assertEquals("lobstertwo.ttf", only().getFontName());
-        Typeface shown = detail(open(only())).content.getTypeface();
+        Typeface shown = detail(editors.open(only(), 0)).content.getTypeface();
         assertEquals("lobstertwo.ttf", shadowOf(shown).getFontDescription().getFamilyName());
     }
 
     @Test
     public void bulletedNoteIsUnchangedBySavingAgain() {
-        EditActivity a = open(null);
+        EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
         content.setText("milk");
         content.requestFocus();
@@ -200,7 +170,7 @@ public class EditActivityMediaTest {
         detail(a).mBottomBar.findViewById(R.id.gd).performClick();
         exit(a);
         String saved = only().getContent();
-        a = open(only());
+        a = editors.open(only(), 0);
         detail(a).title.setText("list");
         exit(a);
         assertEquals(saved, only().getContent());
@@ -208,7 +178,7 @@ public class EditActivityMediaTest {
 
     @Test
     public void photoTakenWithTheCameraBecomesAnAttachment() throws Exception {
-        EditActivity a = open(null);
+        EditActivity a = editors.open(null, 0);
         VipInfoManager.getInstance().setForceVip(true); // the camera is offered to subscribers
         try {
             detail(a).mBottomBar.findViewById(R.id.id_if).performClick();

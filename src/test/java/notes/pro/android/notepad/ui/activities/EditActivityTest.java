@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ink.stroke.MaterialIconSpan;
@@ -42,10 +39,10 @@ import app.resources.ResourceIds;
 import checklist.widget.core.base.views.ChecklistView;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import qnet.note.app.R;
@@ -54,66 +51,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static notes.pro.android.notepad.ui.activities.Editors.detail;
+import static notes.pro.android.notepad.ui.activities.Editors.exit;
+import static notes.pro.android.notepad.ui.activities.Editors.only;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The note editor, started as the list starts it, used as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 
-    /** Each test starts on a new database: the helper is a static that outlives the test's files. */
+    private final Editors editors = new Editors();
+
     @Before
     public void newDatabase() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshDatabases.open();
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Ends the screens a test opened, so none of their pending frames runs into the next test. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private EditActivity open(Intent intent) {
-        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
-        opened.add(c);
-        // The stored formatting is applied on a pool thread, which posts back to the main thread
-        for (int i = 0; i < 10; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L); // a real wait: SystemClock.sleep only moves Robolectric's clock
-            ShadowLooper.idleMainLooper();
-        }
-        return c.get();
-    }
-
-    private static DetailFragment detail(EditActivity a) {
-        return (DetailFragment) a.getSupportFragmentManager().findFragmentByTag("detail");
-    }
-
-    private static void exit(EditActivity a) {
-        a.onBackPressed();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-    }
-
-    /** A new note as the list's create button opens it, or the given note as the list opens it. */
-    private EditActivity open(Note note, int type) {
-        MainActivity.editingNote = note;
-        return open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
-                .putExtra("edit_from", "Home").putExtra("note_type", type));
-    }
-
-    private static Note only() {
-        List<Note> notes = DbHelper.getInstance().getNotesActive();
-        assertEquals(1, notes.size());
-        return notes.get(0);
+        editors.closeAll();
     }
 
     @Test
     public void textNoteIsSavedAndEditedAgain() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         detail(a).title.setText("Shopping");
         detail(a).content.setText("milk and bread");
         exit(a);
@@ -121,7 +82,7 @@ public class EditActivityTest {
         assertEquals("Shopping", note.getTitle());
         assertEquals("milk and bread", note.getContent());
 
-        a = open(note, 0);
+        a = editors.open(note, 0);
         assertEquals("milk and bread", detail(a).content.getText().toString());
         detail(a).content.append(" and eggs");
         exit(a);
@@ -143,7 +104,7 @@ public class EditActivityTest {
 
     @Test
     public void checklistNoteKeepsItsItemsAndChecks() {
-        EditActivity a = open(null, 1);
+        EditActivity a = editors.open(null, 1);
         ChecklistView list = checklist(detail(a).contentLayout);
         list.getChildAt(0).getEditText().setText("milk");
         list.getChildAt(1).getEditText().setText("bread");
@@ -153,7 +114,7 @@ public class EditActivityTest {
         assertTrue(note.isChecklist());
         assertEquals("[ ]bread\n[x]milk-#-", note.getContent());
 
-        list = checklist(detail(open(note, 0)).contentLayout);
+        list = checklist(detail(editors.open(note, 0)).contentLayout);
         assertEquals("bread", list.getChildAt(0).getText());
         assertFalse(list.getChildAt(0).isChecked());
         assertEquals("milk", list.getChildAt(1).getText());
@@ -168,7 +129,7 @@ public class EditActivityTest {
 
     @Test
     public void formattingIsKeptAcrossSaveAndReopen() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
         content.setText("bold italic under");
         int[][] ranges = {{0, 4, R.id.an6}, {5, 11, R.id.wf}, {12, 17, R.id.fi}, {12, 17, R.id.r6}};
@@ -181,7 +142,7 @@ public class EditActivityTest {
         detail(a).mBottomBar.findViewById(R.id.gd).performClick();
         exit(a);
 
-        content = detail(open(only(), 0)).content;
+        content = detail(editors.open(only(), 0)).content;
         int at = content.getText().toString().indexOf("bold");
         assertEquals(Typeface.BOLD, span(content, at, StyleSpan.class).getStyle());
         assertEquals(Typeface.ITALIC, span(content, at + 6, StyleSpan.class).getStyle());
@@ -192,7 +153,7 @@ public class EditActivityTest {
 
     @Test
     public void backgroundPickedInTheColourDialogIsKept() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         detail(a).content.setText("x");
         detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
         ShadowLooper.idleMainLooper();
@@ -203,7 +164,7 @@ public class EditActivityTest {
         exit(a);
         assertEquals("grid_bg7", only().getStickyColor());
         assertEquals(2, only().getStickyType());
-        assertEquals("grid_bg7", detail(open(only(), 0)).note.getStickyColor());
+        assertEquals("grid_bg7", detail(editors.open(only(), 0)).note.getStickyColor());
     }
 
     @Test
@@ -213,7 +174,7 @@ public class EditActivityTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MainActivity.editingNote = null;
-        exit(open(new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
+        exit(editors.open(new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png))));
         assertEquals(1, only().getAttachmentsList().size());
         assertEquals(1, DbHelper.getInstance().getAllAttachments().size());
@@ -221,10 +182,10 @@ public class EditActivityTest {
 
     @Test
     public void sketchDrawnInDrawActivityBecomesAnAttachment() {
-        EditActivity a = open(null, 6);
+        EditActivity a = editors.open(null, 6);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         ActivityController<DrawActivity> drawing = Robolectric.buildActivity(DrawActivity.class, request.intent).setup();
-        opened.add(drawing);
+        editors.opened.add(drawing);
         DrawActivity draw = drawing.get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         SketchFragmentNew sketch = (SketchFragmentNew) draw.getSupportFragmentManager().findFragmentById(R.id.rn);
@@ -248,7 +209,7 @@ public class EditActivityTest {
 
     @Test
     public void reminderWithARepeatIsSaved() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         detail(a).content.setText("call mum");
         more(a, R.id.x7);
         Dialog reminder = ShadowDialog.getLatestDialog();
@@ -266,7 +227,7 @@ public class EditActivityTest {
 
     @Test
     public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the history starts recording after the note is shown
         content.requestFocus();
@@ -282,7 +243,7 @@ public class EditActivityTest {
     public void stickerTokenIsShownAsAnImage() {
         Note note = new Note();
         note.setContent("hi [&emoji_1] there");
-        Editable text = detail(open(note, 0)).content.getText();
+        Editable text = detail(editors.open(note, 0)).content.getText();
         MaterialIconSpan[] spans = text.getSpans(0, text.length(), MaterialIconSpan.class);
         assertEquals(1, spans.length);
         assertEquals(3, text.getSpanStart(spans[0]));
@@ -291,7 +252,7 @@ public class EditActivityTest {
 
     @Test
     public void pdfExportForAnUnpaidUserOpensThePurchasePage() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         detail(a).content.setText("print me");
         more(a, R.id.x6);
         Intent page = shadowOf(a).getNextStartedActivity();
@@ -303,7 +264,7 @@ public class EditActivityTest {
     public void lockFromTheMoreBubbleStoresTheNoteLocked() {
         App.userConfig.setPwdCode("1234"); // a PIN set up before
         try {
-            EditActivity a = open(null, 0);
+            EditActivity a = editors.open(null, 0);
             detail(a).content.setText("secret");
             more(a, R.id.x2);
             ShadowDialog.getLatestDialog().findViewById(R.id.a15).performClick(); // the free try of the lock offer
@@ -316,16 +277,16 @@ public class EditActivityTest {
 
     @Test
     public void emptyNoteIsNotKept() {
-        EditActivity a = open(null, 0);
+        EditActivity a = editors.open(null, 0);
         exit(a);
         assertTrue(a.isFinishing());
         assertEquals(0, DbHelper.getInstance().getNotesActive().size());
         assertEquals(0, DbHelper.getInstance().getNotesTrashed().size());
 
-        a = open(null, 0);
+        a = editors.open(null, 0);
         detail(a).title.setText("Old");
         exit(a);
-        a = open(only(), 0);
+        a = editors.open(only(), 0);
         detail(a).title.setText("");
         exit(a);
         assertEquals(0, DbHelper.getInstance().getNotesActive().size());
