@@ -857,7 +857,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 ossSyncInfo.setSyncLastSync(currentTime);
             } else {
                 syncInfo.setSyncLastSync(currentTime);
-                configStreamList.add(syncInfo);
+                synchronized (configStreamList) { configStreamList.add(syncInfo); }
             }
             // Status 3 is set only after both the file upload and the config update succeeded.
             uploadTaskInfo.setUploadStatus(3);

@@ -3,6 +3,8 @@ package app.modules.sync;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,13 +12,18 @@ import android.os.Looper;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.sso.bean.SsoType;
 import com.pridelor.libbase.LocalApiServer;
+import com.pridelor.sync.http.entity.OssTokenBean;
+
+import Ilil.app.sync.oss.OssServiceHelper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import category.sync.CategorySyncHelper;
 import category.sync.NoteSyncHelper;
@@ -42,6 +50,7 @@ public class SyncTaskManagerTest {
     private static File store;
     private LocalApiServer server;
     private volatile long capacityMb = 100;
+    private final AtomicInteger tokenFetches = new AtomicInteger();
 
     @BeforeClass
     public static void setStore() throws Exception {
@@ -52,6 +61,7 @@ public class SyncTaskManagerTest {
     @Before
     public void startServer() throws Exception {
         server = new LocalApiServer(path -> {
+            if (path.endsWith("/note/getOssToken")) tokenFetches.incrementAndGet();
             String body = path.endsWith("/note/getOssToken")
                     ? "{\"code\":600,\"data\":{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"securityToken\":\"token\"}}"
                     : path.endsWith("/note/userCapacity") ? "{\"code\":600,\"data\":{\"capacity\":" + capacityMb + "}}"
@@ -225,5 +235,59 @@ public class SyncTaskManagerTest {
         sync();
         assertFalse(new File(userDir, id + ".zip").exists());
         assertEquals("not gzip", new String(Files.readAllBytes(new File(userDir, "Note_sync_config.json").toPath())));
+    }
+
+    /** Every category's entry reaches the config the uploads write together, so the next sync deletes none. */
+    @Test
+    public void everyCategoryOfOneSyncKeepsItsEntry() throws Exception {
+        signIn("u-5");
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < 30; i++) {
+            names.add("Work " + i);
+            DbHelper.getInstance().updateCategory(new Category(1000L + i, "Work " + i, "", "#ff0000"));
+        }
+        sync();
+        sync();
+        Set<String> kept = new TreeSet<>();
+        for (Category c : DbHelper.getInstance().getCategories()) kept.add(c.getName());
+        assertEquals(names, kept);
+    }
+
+    /** A caller that asks for a token while the client for a fresh one is being made gets it only with its client. */
+    @Test
+    public void aTokenIsHandedOutOnlyOnceItsClientIsMade() throws Exception {
+        OssServiceHelper oss = OssServiceHelper.getInstance();
+        ReflectionHelpers.setField(oss, "tokenTime", 0L); // no token yet, as on the first sync after sign-in
+        AtomicBoolean making = new AtomicBoolean();
+        AtomicBoolean once = new AtomicBoolean();
+        AtomicReference<Boolean> handedOutWhileMaking = new AtomicReference<>();
+        OssServiceHelper.TokenCallback second = new OssServiceHelper.TokenCallback() {
+            public void onToken(OssTokenBean s) { handedOutWhileMaking.compareAndSet(null, making.get()); }
+            public void onError2(Exception e) { }
+        };
+        // The client looks up its folder through the context while it is being made: a second caller comes then.
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getFilesDir() {
+                if (once.compareAndSet(false, true)) {
+                    making.set(true);
+                    oss.fetchToken(this, second);
+                    for (int i = 0; i < 600 && handedOutWhileMaking.get() == null && tokenFetches.get() < 2; i++) {
+                        try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+                    }
+                    making.set(false);
+                }
+                return super.getFilesDir();
+            }
+        };
+        String dir = System.clearProperty("oss.store");
+        try {
+            oss.fetchToken(context, null);
+            idleUntil(() -> handedOutWhileMaking.get() != null);
+        } finally {
+            System.setProperty("oss.store", dir);
+            ReflectionHelpers.setField(oss, "tokenTime", 0L); // the next sync makes a client on the test's store
+        }
+        assertFalse(handedOutWhileMaking.get());
     }
 }

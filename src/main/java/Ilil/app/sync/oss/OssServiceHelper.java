@@ -199,14 +199,13 @@ public class OssServiceHelper {
                     QLog.debug(TAG, "initOssToken onSuccess");
                     if (result != null) {
                         try {
-                            // The token and its time are stored before createClient. If client
-                            // creation throws, the token still counts as fresh and is handed back
-                            // by the reuse branch until it expires.
+                            // The token time is stored only after createClient, so the reuse
+                            // branch never hands out a token before its client exists.
                             tokenBean = result;
-                            //方便之后的刷新
-                            setTokenTime(System.currentTimeMillis());
                             //初始化客户端
                             createClient(context, result);
+                            //方便之后的刷新
+                            setTokenTime(System.currentTimeMillis());
                             if (callback != null) {
                                 callback.onToken(result);
                             }

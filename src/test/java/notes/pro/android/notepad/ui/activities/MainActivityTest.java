@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import app.modules.sync.CapacityHelper;
+import com.pridelor.libbase.login.LoginManager;
+import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.sso.bean.SsoType;
+import com.pridelor.sync.http.entity.UserCapacityBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +47,16 @@ public class MainActivityTest {
     @After
     public void forgetListeners() throws Exception {
         ListFragmentTest.forgetLoginListeners();
+        UserInfoManager.getInstance().clearUserInfo();
+    }
+
+    /** Opens home on the Mine tab, as DialogAddCategory.showTipDialog does when tapped outside the home screen. */
+    private static MainActivity openMine() throws InterruptedException {
+        Intent tip = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Constants.INTENT_ITEM_SETTING, Constants.INTENT_ITEM_SETTING);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tip).setup().get();
+        ListFragmentTest.settle();
+        return main;
     }
 
     @Test
@@ -59,11 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void theTipOutsideHomeOpensTheMineTab() throws Exception {
-        // What DialogAddCategory.showTipDialog sends when tapped outside the home screen.
-        Intent tip = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(Constants.INTENT_ITEM_SETTING, Constants.INTENT_ITEM_SETTING);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tip).setup().get();
-        ListFragmentTest.settle();
+        MainActivity main = openMine();
         ViewPager pages = main.findViewById(R.id.viewPager);
         assertEquals(3, pages.getCurrentItem());
         MineBottomListFragment mine = (MineBottomListFragment) ListFragmentTest.page(main, MineFragment.class)
@@ -71,5 +84,13 @@ public class MainActivityTest {
         ArrayList<View> found = new ArrayList<>();
         mine.getView().findViewsWithText(found, main.getString(R.string.mine_sync_title), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(View.VISIBLE, found.get(0).getVisibility());
+    }
+
+    @Test
+    public void theMineTabShowsTheCapacityUsedOfTheTotal() throws Exception {
+        LoginManager.getInstance().saveUserInfo(SsoType.QQ, "Tester", "", "", "u-1", "");
+        CapacityHelper.getInstance().saveCapacity(new UserCapacityBean(2048, 512, 1536)); // what the last sync found, in MB
+        TextView capacity = openMine().findViewById(R.id.tv_capacity_text);
+        assertEquals("Capacity: 512.0M / 2.0G", capacity.getText().toString());
     }
 }
