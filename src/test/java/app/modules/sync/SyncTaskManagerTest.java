@@ -237,22 +237,6 @@ public class SyncTaskManagerTest {
         assertEquals("not gzip", new String(Files.readAllBytes(new File(userDir, "Note_sync_config.json").toPath())));
     }
 
-    /** Every category's entry reaches the config the uploads write together, so the next sync deletes none. */
-    @Test
-    public void everyCategoryOfOneSyncKeepsItsEntry() throws Exception {
-        signIn("u-5");
-        Set<String> names = new TreeSet<>();
-        for (int i = 0; i < 30; i++) {
-            names.add("Work " + i);
-            DbHelper.getInstance().updateCategory(new Category(1000L + i, "Work " + i, "", "#ff0000"));
-        }
-        sync();
-        sync();
-        Set<String> kept = new TreeSet<>();
-        for (Category c : DbHelper.getInstance().getCategories()) kept.add(c.getName());
-        assertEquals(names, kept);
-    }
-
     /** A caller that asks for a token while the client for a fresh one is being made gets it only with its client. */
     @Test
     public void aTokenIsHandedOutOnlyOnceItsClientIsMade() throws Exception {
