@@ -20,6 +20,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, targetActivity);
 
         intent.setAction(intentAction);
+        intent.putExtra("note_id", note.get_id());
         return intent;
     }
 

@@ -143,11 +143,12 @@ abstract public class NoteWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        // A single-id update while the customize screen holds a style bean is treated as the
-        // widget just added from that screen.
+        // A single-id update of a widget with no stored row while the customize screen holds a
+        // style bean is treated as the widget just added from that screen.
         if (appWidgetIds.length == 1) {
             // widget add new
-            if (WidgetCustomizeActivity.Companion.getStyleBean() != null) {
+            if (WidgetCustomizeActivity.Companion.getStyleBean() != null
+                    && WidgetStyleDBHelper.getInstance().newWidgetIdQuery(appWidgetIds[0]).isEmpty()) {
                 WidgetStyleBean styleBean = WidgetCustomizeActivity.Companion.getStyleBean();
                 // add WidgetStyleBean
                 for (int widgetId : appWidgetIds) {

@@ -25,12 +25,11 @@ public class ActivityStackManager {
 
     public void finishAll() {
         if (activityStack != null) {
-            int size = activityStack.size();
-            // Finishes activities in insertion order, oldest first, skipping null entries, and
-            // then empties the stack.
-            for (int i = 0; i < size; i++) {
-                if (null != activityStack.get(i)) {
-                    activityStack.get(i).finish();
+            // Finishes a copy of the stack in insertion order, oldest first, skipping null entries
+            // (a finishing activity may take others off the stack), and then empties the stack.
+            for (Activity activity : activityStack.toArray(new Activity[0])) {
+                if (null != activity) {
+                    activity.finish();
                 }
             }
             activityStack.clear();

@@ -95,6 +95,16 @@ public class WidgetsTest {
     }
 
     @Test
+    public void anUpdateOfAPlacedWidgetIsNotTakenForTheOneBeingPinned() {
+        int widgetId = addNoteWidget(saveNote("Groceries", "eggs", false));
+        WidgetCustomizeActivity.Companion.setStyleBean(new WidgetStyleBean()); // a pin from the customize screen is pending
+        widgets.getAppWidgetProviderFor(widgetId).onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        WidgetCustomizeActivity.Companion.setStyleBean(null);
+        assertEquals(1, WidgetStyleDBHelper.getInstance().newWidgetIdQuery(widgetId).size());
+    }
+
+    @Test
     public void checklistWidgetListsTheItems() {
         Note note = saveNote("Trip", "[ ]passport\n[x]tickets", true);
         int widgetId = addNoteWidget(note);

@@ -179,8 +179,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void markReminderFired(Note note) {
         note.setArchived(false);
         // Archived is always cleared. The fired flag is set only while NotificationListener is not
-        // running.
-        if (!NotificationListener.isRunning()) {
+        // running, and not on a repeating reminder, whose next time is still to come.
+        if (!NotificationListener.isRunning() && TextUtils.isEmpty(note.getRecurrenceRule())) {
             note.setReminderFired(true);
         }
         DbHelper.getInstance().updateNote(note, false);

@@ -2,6 +2,7 @@ package notes.pro.android.notepad.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,9 @@ import notes.pro.android.notepad.async.AlarmRestoreOnRebootService;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.activities.SnoozeActivity;
+import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -39,6 +43,11 @@ public class ReminderTest {
     @Before
     public void freshDatabases() throws ReflectiveOperationException {
         FreshDatabases.open();
+    }
+
+    @After
+    public void forgetListeners() throws Exception {
+        ListFragmentTest.forgetLoginListeners();
     }
 
     private Note saveNote(String title, long alarm) {
@@ -54,8 +63,34 @@ public class ReminderTest {
         return shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms();
     }
 
+    private Notification shown(Note note) {
+        return shadowOf(context.getSystemService(NotificationManager.class)).getNotification(String.valueOf(note.get_id()), 0);
+    }
+
+    private long dailyAlarm;
+
+    /** "Stretch", a daily reminder, fires when due; its next time is the same hour tomorrow. */
+    private Note fireDaily() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dailyAlarm = (System.currentTimeMillis() / 1000L + 2) * 1000L; // due in a second or two: it fires on time
+        Note daily = saveNote("Stretch", dailyAlarm);
+        daily.setRecurrenceRule("FREQ=DAILY");
+        DbHelper.getInstance().updateNote(daily, false);
+        AlarmScheduler.scheduleAlarms(context, daily);
+        alarms().get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        return daily;
+    }
+
+    private long tomorrow() {
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(dailyAlarm);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        return next.getTimeInMillis();
+    }
+
     @Test
-    public void eachAlarmShowsItsOwnNoteWithSnooze() throws Exception {
+    public void eachAlarmShowsItsOwnNoteAndItsTapAndSnoozeActOnIt() throws Exception {
         long now = System.currentTimeMillis();
         Note milk = saveNote("Buy milk", now + 3_600_000L);
         Note call = saveNote("Call Ann", now + 7_200_000L);
@@ -77,6 +112,14 @@ public class ReminderTest {
             assertEquals("action_snooze", shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction());
             assertTrue(DbHelper.getInstance().getNote(note.get_id()).isReminderFired());
         }
+
+        // After the second alarm, the first one's notification still opens and snoozes its own note.
+        Notification first = shown(milk);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(first.contentIntent).getSavedIntent()).setup();
+        assertEquals(milk.get_id(), MainActivity.editingNote.get_id());
+        Robolectric.buildActivity(SnoozeActivity.class, shadowOf(first.actions[0].actionIntent).getSavedIntent()).create();
+        assertNull(shown(milk));
+        assertNotNull(shown(call));
     }
 
     @Test
@@ -97,25 +140,31 @@ public class ReminderTest {
 
     @Test
     public void aRepeatingReminderSchedulesItsNextTime() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        long alarm = (System.currentTimeMillis() / 60_000L + 1) * 60_000L; // reminders fall on whole minutes
-        Note daily = saveNote("Stretch", alarm);
-        daily.setRecurrenceRule("FREQ=DAILY");
-        DbHelper.getInstance().updateNote(daily, false);
-        AlarmScheduler.scheduleAlarms(context, daily);
-
-        alarms().get(0).operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(alarm);
-        next.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(next.getTimeInMillis(), alarms().get(alarms().size() - 1).triggerAtTime);
-        assertEquals(String.valueOf(next.getTimeInMillis()), DbHelper.getInstance().getNote(daily.get_id()).getAlarm());
+        Note daily = fireDaily();
+        assertEquals(tomorrow(), alarms().get(alarms().size() - 1).triggerAtTime);
+        assertEquals(String.valueOf(tomorrow()), DbHelper.getInstance().getNote(daily.get_id()).getAlarm());
     }
 
     @Test
-    public void bootSchedulesTheRemindersNotYetFired() {
+    public void aSnoozedRepeatingReminderStillComesTomorrow() throws Exception {
+        Note daily = fireDaily();
+        Robolectric.buildActivity(SnoozeActivity.class,
+                shadowOf(shown(daily).actions[0].actionIntent).getSavedIntent()).create();
+        // One alarm per note: the snooze's alarm took tomorrow's place; now it fires.
+        alarms().get(alarms().size() - 1).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(String.valueOf(tomorrow()), DbHelper.getInstance().getNote(daily.get_id()).getAlarm());
+        assertEquals(tomorrow(), alarms().get(alarms().size() - 1).triggerAtTime);
+    }
+
+    @Test
+    public void bootSchedulesTheRemindersNotYetFiredAndTheNextOfARepeatingOne() throws Exception {
+        fireDaily();
+        AlarmManager manager = context.getSystemService(AlarmManager.class);
+        for (ScheduledAlarm alarm : alarms()) {
+            manager.cancel(alarm.operation); // a reboot drops every alarm
+        }
         long now = System.currentTimeMillis();
         saveNote("Water plants", now + 3_600_000L);
         Note fired = saveNote("Old one", now + 7_200_000L);
@@ -128,7 +177,8 @@ public class ReminderTest {
         assertEquals(1, context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().size());
         org.robolectric.Robolectric.setupService(AlarmRestoreOnRebootService.class).onHandleWork(new Intent());
 
-        assertEquals(1, alarms().size());
+        assertEquals(2, alarms().size());
         assertEquals(now + 3_600_000L, alarms().get(0).triggerAtTime);
+        assertEquals(tomorrow(), alarms().get(1).triggerAtTime);
     }
 }

@@ -1661,12 +1661,11 @@ public class MainActivity extends BaseActivity implements
         }
         if (isNoteCreateIntent(intent)) {
             try {
-                // A notification click reuses ListFragment.selectedNote. Other actions read the
-                // "note" parcelable and then fall back to the note_id extra, which defaults to 0.
-                Note note = "action_notification_click".equals(intent.getAction()) ? ListFragment.selectedNote
-                        : (Note) intent.getParcelableExtra("note");
+                // The "note" parcelable, else the note_id extra (a notification click carries
+                // only the id), which defaults to 0.
+                Note note = (Note) intent.getParcelableExtra("note");
                 if (note == null) {
-                    note = DbHelper.getInstance().getNote(intent.getIntExtra("note_id", 0));
+                    note = DbHelper.getInstance().getNote(intent.getLongExtra("note_id", 0));
                 }
                 int type = -1;
                 String from = "";

@@ -24,12 +24,12 @@ import notepad.jishiben.riji.R;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.listeners.OnReminderPickedListener;
-import notes.pro.android.notepad.ui.fragments.ListFragment;
+import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.utils.date2.DateHelper;
 import app.util.date.RecurrenceUtils;
 
 /**
- * Acts on ListFragment.selectedNote for notification actions. With no selected note, it opens a
+ * Acts on the note whose id the notification's intent carries. With no such note, it opens a
  * reminder picker for the notes passed in the "note" extra.
  */
 public class SnoozeActivity extends AppCompatActivity implements OnReminderPickedListener {
@@ -47,8 +47,8 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The static selected note chooses the mode; when it is set, the "note" extra is ignored.
-        currentNote = ListFragment.selectedNote;
+        // The note_id extra chooses the mode; when it names a note, the "note" extra is ignored.
+        currentNote = DbHelper.getInstance().getNote(getIntent().getLongExtra("note_id", 0));
         if (getIntent() != null && currentNote != null) {
             SharedPreferences conf = getSharedPreferences("notes.pro.android.notepad_preferences", MODE_PRIVATE | MODE_MULTI_PROCESS);
             // Handling snoozing from a notification
@@ -209,8 +209,9 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
 
     /**
      * The base time is the stored alarm nearest now (within 15 s) or, failing that, the last
-     * entry. With no stored alarm it is now. Without a recurrence rule, only the SaveNoteTask
-     * task runs.
+     * entry. With no stored alarm it is now. A stored time more than 15 s ahead (a snooze fired
+     * before it) is the next occurrence itself and is kept. Without a recurrence rule, only the
+     * SaveNoteTask task runs.
      */
     public static void scheduleNextRecurrence(Note note) {
         String recurrenceKey = note.getRecurrenceRule();
@@ -232,7 +233,8 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
                 dfScope = dfScopeTemp;
             }
 
-            long nextRecurrentReminder = RecurrenceUtils.nextRecurrenceAfterNow(dfScope, recurrenceKey);
+            long nextRecurrentReminder = dfScope - System.currentTimeMillis() > 15000L ? dfScope
+                    : RecurrenceUtils.nextRecurrenceAfterNow(dfScope, recurrenceKey);
 
             // A result of zero or less schedules nothing further.
             if (nextRecurrentReminder > 0) {

@@ -24,7 +24,6 @@ import java.util.Calendar;
 
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.ui.fragments.ListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnoozeActivityTest {
@@ -34,8 +33,9 @@ public class SnoozeActivityTest {
         BackupAndRestoreActivityTest.emptyDatabase();
     }
 
-    private static SnoozeActivity fire(String action) throws Exception {
-        SnoozeActivity activity = Robolectric.buildActivity(SnoozeActivity.class, new Intent(action)).setup().get();
+    private static SnoozeActivity fire(String action, Note note) throws Exception {
+        SnoozeActivity activity = Robolectric.buildActivity(SnoozeActivity.class,
+                new Intent(action).putExtra("note_id", note.get_id())).setup().get();
         BackupAndRestoreActivityTest.idle();
         return activity;
     }
@@ -48,20 +48,19 @@ public class SnoozeActivityTest {
         long fired = System.currentTimeMillis() - 1000;
         note.setAlarm(fired);
         note = DbHelper.getInstance().updateNote(note, true);
-        ListFragment.selectedNote = note;
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(String.valueOf(note.get_id()), 0, new Notification());
 
-        assertTrue(fire("action_dismiss").isFinishing());
+        assertTrue(fire("action_dismiss", note).isFinishing());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
         long now = System.currentTimeMillis();
-        assertTrue(fire("action_snooze").isFinishing());
+        assertTrue(fire("action_snooze", note).isFinishing());
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long snoozedTo = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
         assertTrue(snoozedTo >= now + 10 * 60000L && snoozedTo < now + 11 * 60000L);
 
-        SnoozeActivity postponed = fire("action_postpone");
+        SnoozeActivity postponed = fire("action_postpone", note);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.HOUR_OF_DAY, 2);
@@ -71,6 +70,5 @@ public class SnoozeActivityTest {
         assertTrue(postponed.isFinishing());
         String saved = DbHelper.getInstance().getNote(note.get_id()).getAlarm();
         assertTrue(saved, !saved.contains(String.valueOf(fired)));
-        ListFragment.selectedNote = null;
     }
 }

@@ -1009,7 +1009,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 }
             }
             //这里进行的info自定义widget主题
-            setStyleBean(styleBean)
+            if (!isFinishing) setStyleBean(styleBean) // a saved widget closed this screen and cleared it
         }
 
         alphaSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -53,8 +54,7 @@ public class WidgetCustomizeTest {
     private Note note;
     private int widgetId;
 
-    /** Places a note widget, picks the note on its select screen and opens the customize screen. */
-    private WidgetCustomizeActivity customizeAPlacedWidget() {
+    private void saveNote() {
         note = new Note();
         note.setCreation(1_700_000_000_000L);
         note.setTitle("Groceries");
@@ -62,6 +62,21 @@ public class WidgetCustomizeTest {
         note = DbHelper.getInstance().updateNote(note, true);
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private WidgetCustomizeActivity openCustomize(Intent intent) {
+        WidgetCustomizeActivity customize =
+                Robolectric.buildActivity(WidgetCustomizeActivity.class, intent).setup().get();
+        // Robolectric gives the activity its own AppWidgetManager, which lists installed providers apart.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(context, WidgetNoteProvider3x3_01.class);
+        shadowOf(AppWidgetManager.getInstance(customize)).addInstalledProvider(info);
+        return customize;
+    }
+
+    /** Places a note widget, picks the note on its select screen and opens the customize screen. */
+    private WidgetCustomizeActivity customizeAPlacedWidget() {
+        saveNote();
 
         widgetId = widgets.createWidget(WidgetNoteProvider3x3_01.class, R.layout.l6);
         widgets.getViewFor(widgetId).findViewById(R.id.ar1).performClick();
@@ -70,14 +85,7 @@ public class WidgetCustomizeTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView notes = select.findViewById(notepad.jishiben.riji.R.id.ac1);
         notes.getChildAt(0).performClick();
-
-        WidgetCustomizeActivity customize =
-                Robolectric.buildActivity(WidgetCustomizeActivity.class, next()).setup().get();
-        // Robolectric gives the activity its own AppWidgetManager, which lists installed providers apart.
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(context, WidgetNoteProvider3x3_01.class);
-        shadowOf(AppWidgetManager.getInstance(customize)).addInstalledProvider(info);
-        return customize;
+        return openCustomize(next());
     }
 
     private void pickStyleAndAdd(WidgetCustomizeActivity customize, int style) {
@@ -97,6 +105,28 @@ public class WidgetCustomizeTest {
         assertEquals(3, saved.get(0).getSelect_widget_position());
         assertEquals("widget_title_widget_themes_3", saved.get(0).getTitle_bg());
         assertEquals(70, saved.get(0).getAlpha());
+
+        // Saving closed the screen: the next widget placed asks for its note again.
+        int next = widgets.createWidget(WidgetNoteProvider3x3_01.class, R.layout.l6);
+        assertTrue(WidgetStyleDBHelper.getInstance().newWidgetIdQuery(next).isEmpty());
+    }
+
+    @Test
+    public void aWidgetPinnedFromTheEditorShowsTheNoteAndClosesTheWidgetScreens() {
+        saveNote();
+        WidgetCustomizeActivity.Companion.setNote(note); // as the editor's widget button does
+        WidgetSelectActivity styles = Robolectric.buildActivity(WidgetSelectActivity.class,
+                new Intent().putExtra("is_sidebar", false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its taps count from half a second on
+        RecyclerView list = styles.findViewById(R.id.widget_select_list);
+        list.getChildAt(2).findViewById(R.id.widget_layout).performClick();
+        WidgetCustomizeActivity customize = openCustomize(next());
+        pickStyleAndAdd(customize, 2);
+
+        int placed = widgets.createWidget(WidgetNoteProvider3x3_01.class, R.layout.l6); // the launcher places it
+        assertEquals((long) note.get_id(), WidgetStyleDBHelper.getInstance().newWidgetIdQuery(placed).get(0).getNote_id());
+        assertTrue(styles.isFinishing());
+        assertTrue(customize.isFinishing());
     }
 
     @Test
