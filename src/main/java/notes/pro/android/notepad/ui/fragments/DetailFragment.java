@@ -9240,7 +9240,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // The loading dialog is shown before the image task starts.
                         showLoadingDialog(activity);
 
-                        NoteImageShare.runNoteImageTask(DetailFragment.this.note, title, DetailFragment.this.content, activity, mGridView, getChecklistItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
+                        Note imageNote = new Note(DetailFragment.this.note);
+                        imageNote.setTitle(getTitleText());
+                        NoteImageShare.runNoteImageTask(imageNote, title, DetailFragment.this.content, activity, mGridView, getChecklistItems(DetailFragment.this), getEditorView(DetailFragment.this), fontName, getSelectedFont(DetailFragment.this), topTimeText, getAttachments(DetailFragment.this));
                     }
 
                     public void startActivitySafely(DetailFragment fragment, Intent intent) {

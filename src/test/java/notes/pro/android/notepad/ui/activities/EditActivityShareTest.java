@@ -1,6 +1,8 @@
 package notes.pro.android.notepad.ui.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.pdf.PdfDocument;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,7 +140,23 @@ public class EditActivityShareTest {
         assertEquals("Shopping" + System.lineSeparator() + "milk and bread", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The runs of rows in which some pixel of the left half differs from the row's right end: the lines of text. */
+    private static int textLines(Bitmap picture) {
+        int lines = 0;
+        boolean inLine = false;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            boolean ink = false;
+            for (int x = 0; x < picture.getWidth() / 2 && !ink; x++) {
+                ink = picture.getPixel(x, y) != picture.getPixel(picture.getWidth() - 1, y);
+            }
+            lines += ink && !inLine ? 1 : 0;
+            inLine = ink;
+        }
+        return lines;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is drawn for real, so its lines can be counted
     public void noteIsSharedAsAnImage() throws InterruptedException {
         // From Android 10 on the picture goes to the shared pictures (MediaStore): here it is written to this stream
         Uri picture = Uri.parse("content://media/external/file/1");
@@ -152,6 +171,7 @@ public class EditActivityShareTest {
         assertEquals("image/png", send.getType());
         assertEquals(picture, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("\u0089PNG", new String(png.toByteArray(), 0, 4, StandardCharsets.ISO_8859_1));
+        assertEquals("the date, the title and the text", 3, textLines(BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())));
     }
 
     @Test

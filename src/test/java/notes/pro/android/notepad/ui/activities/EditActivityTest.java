@@ -14,7 +14,9 @@ import android.text.style.UnderlineSpan;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +87,8 @@ public class EditActivityTest {
 
         a = editors.open(note, 0);
         assertEquals("milk and bread", detail(a).content.getText().toString());
+        // The tool bar is one row below the title and text, which get most of the window
+        assertTrue(a.findViewById(R.id.jx).getHeight() > a.getWindow().getDecorView().getHeight() / 2);
         detail(a).content.append(" and eggs");
         exit(a);
         assertEquals("milk and bread and eggs", only().getContent());
@@ -181,6 +186,7 @@ public class EditActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the brushes decode their texture image for real
     public void sketchDrawnInDrawActivityBecomesAnAttachment() {
         EditActivity a = editors.open(null, 6);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
@@ -248,6 +254,40 @@ public class EditActivityTest {
         assertEquals(1, spans.length);
         assertEquals(3, text.getSpanStart(spans[0]));
         assertEquals("hi [&emoji_1]".length(), text.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void stickerChosenFromAPackIsSavedInTheText() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("hi ");
+        detail(a).content.requestFocus();
+        detail(a).content.setSelection(3);
+        detail(a).mBottomBar.findViewById(R.id.ie).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment stickers = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("226");
+        ViewPager pages = stickers.getDialog().findViewById(R.id.jh);
+        pages.setCurrentItem(1); // the first pack
+        ShadowLooper.idleMainLooper();
+        RecyclerView pack = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.aa4);
+        pack.getChildAt(0).performClick();
+        exit(a);
+        assertEquals("hi [&pack1_1]", only().getContent());
+        Editable text = detail(editors.open(only(), 0)).content.getText();
+        assertEquals(1, text.getSpans(0, text.length(), MaterialIconSpan.class).length);
+    }
+
+    @Test
+    public void featurePromoOpensOnceThreeNotesAreKept() {
+        for (long i = 1; i <= 3; i++) {
+            Note note = new Note();
+            note.setTitle("note " + i);
+            note.setCreation(i); // a note's key
+            DbHelper.getInstance().updateNote(note, true);
+        }
+        exit(editors.open(null, 0)); // the drawing guide comes first
+        editors.open(null, 0);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ag4));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
