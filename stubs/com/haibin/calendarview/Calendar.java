@@ -22,10 +22,9 @@ public class Calendar implements Serializable {
     public boolean isCurrentDay() { return currentDay; }
     public void setCurrentDay(boolean currentDay) { this.currentDay = currentDay; }
 
-    /** Midnight of this day, local time. */
+    /** This day at the current time of day, local time. */
     public long getTimeInMillis() {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
         c.set(year, month - 1, day);
         return c.getTimeInMillis();
     }

@@ -9437,6 +9437,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         // The saved state becomes the new baseline copy for this note.
         originalNote = new Note(note);
+        refreshPending = true; // the home list reloads when it resumes
         // With needsSave set, the save was explicitly requested and the editor leaves right after
         // it completes.
         if (needsSave) {

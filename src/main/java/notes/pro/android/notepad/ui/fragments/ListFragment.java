@@ -2010,7 +2010,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     mainActivity.setToolbarTitle(getString(R.string.all_note_title_name));
                     return;
 
-                } else if (item.getItemId() == R.id.action_collapse || item.getItemId() == R.id.action_expand) {
+                } else if (item.getItemId() == R.id.a33) {
 
                     toggleExpandedView();
 

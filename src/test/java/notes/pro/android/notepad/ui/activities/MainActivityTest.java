@@ -15,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.adapters.NoteAdapter;
+import notes.pro.android.notepad.ui.fragments.ListFragment;
 import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
 import notes.pro.android.notepad.utils.Constants;
 import notes.pro.android.notepad.ui.mine.MineBottomListFragment;
@@ -55,6 +59,25 @@ public class MainActivityTest {
         Attachment attachment = (Attachment) MainActivity.editingNote.getAttachmentsList().get(0);
         assertEquals("image/jpeg", attachment.getMime_type());
         assertEquals(3, new File(attachment.getUri().getPath()).length());
+    }
+
+    @Test
+    public void theHomeListShowsWhatTheEditorSaved() throws Exception {
+        FreshDatabases.open();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ListFragmentTest.settle();
+        home.pause().stop();
+        Editors editors = new Editors();
+        EditActivity edit = editors.open(null, 0);
+        Editors.detail(edit).title.setText("Dentist");
+        Editors.exit(edit);
+        ListFragmentTest.settle();
+        home.restart().resume();
+        ListFragmentTest.settle();
+        NoteAdapter shown = ListFragment.getAdapter(ListFragmentTest.page(home.get(), ListFragment.class));
+        assertEquals(1, shown.getItemCount());
+        assertEquals("Dentist", shown.getItem(0).getTitle());
+        editors.closeAll();
     }
 
     @Test

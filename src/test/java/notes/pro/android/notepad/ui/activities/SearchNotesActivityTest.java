@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class SearchNotesActivityTest {
             activity.editTextView.setText("milk");
         }
         assertEquals(1, found(activity));
+        BackupAndRestoreActivityTest.idle();
+        assertTrue("the match is on screen", activity.notesRecycleView.getChildAt(0).getGlobalVisibleRect(new Rect()));
         activity.editTextView.setText("");
         // Types: drawings, checklist, images, reminders, recordings.
         int[] expected = {0, 1, 1, 1, 1};

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -66,5 +67,23 @@ public class CalendarFragmentTest {
         picked.setTimeInMillis(editor.getLongExtra("calendarSelectionTime", 0));
         assertEquals(10, picked.get(Calendar.DAY_OF_MONTH));
         assertEquals(Calendar.MARCH, picked.get(Calendar.MONTH));
+    }
+
+    @Test
+    public void twoNotesMadeOnOneDayAreBothKept() throws Exception {
+        MainActivity main = ListFragmentTest.startMain();
+        CalendarFragment calendar = ListFragmentTest.page(main, CalendarFragment.class);
+        calendar.mCalendarView.scrollToCalendar(2026, 3, 10, false);
+        ListFragmentTest.settle();
+        // A note's key is its creation time: the second note on the day must not replace the first.
+        for (String title : new String[]{"Dentist", "Pharmacy"}) {
+            calendar.mFloatingBtn.performClick();
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ListFragmentTest.settle();
+            ((DetailFragment) edit.getSupportFragmentManager().findFragmentByTag("detail")).title.setText(title);
+            edit.onBackPressed();
+            ListFragmentTest.settle();
+        }
+        assertEquals(2, DbHelper.getInstance().getNotesActive().size());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
@@ -134,13 +135,23 @@ public class ListFragmentTest {
         save("alpha", 0);
         save("gamma", 0);
         startHome();
-        list.onFrequencyChanged(4);
+        Menu menu = activity.getToolbar().getMenu();
+        menu.performIdentifierAction(R.id.action_menu_sort, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick(); // OK keeps the default: newest created first
+        settle();
+        assertEquals(List.of("gamma", "alpha", "beta"), shown());
+        menu.performIdentifierAction(R.id.action_menu_sort, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.o).performClick(); // title, A to Z
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
         settle();
         assertEquals(List.of("alpha", "beta", "gamma"), shown());
+        // One menu item switches between grid and list, and its title names the other view.
         boolean grid = list.list.getLayoutManager() instanceof StaggeredGridLayoutManager;
-        list.onOptionsItemSelected(new RoboMenuItem(grid ? R.id.action_collapse : R.id.action_expand));
+        assertEquals(grid ? "List view" : "Grid view", menu.findItem(R.id.a33).getTitle().toString());
+        menu.performIdentifierAction(R.id.a33, 0);
         settle();
         assertEquals(!grid, list.list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(grid ? "Grid view" : "List view", menu.findItem(R.id.a33).getTitle().toString());
 
         startHome();
         assertEquals(List.of("alpha", "beta", "gamma"), shown());
