@@ -18,7 +18,7 @@ public final class ResourceIds {
     public static final int facebookIcon = R.id.b8;
     public static final int facebookLayout = R.id.ps;
     public static final int faq_list = R.id.faq_list;
-    public static final int feedbackButton = R.id.feedbackButton;
+    public static final int feedbackButton = R.id.tb;
     public static final int image_view = R.id.image_view;
     public static final int instagramIcon = R.id.ba;
     public static final int instagramLayout = R.id.w6;

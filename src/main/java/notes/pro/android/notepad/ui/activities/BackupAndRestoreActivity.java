@@ -1231,9 +1231,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         } else if (viewId != null && viewId.intValue() == R.id.a0m) {
             AnalyticsLogger.companion.getOrCreate().logUserEvent("backup_local_back_click");
             if (Build.VERSION.SDK_INT >= 23) {
-                // With READ granted, the action runs now. Otherwise WRITE is requested under 1002,
+                // With WRITE granted, the action runs now. Otherwise WRITE is requested under 1002,
                 // and onRequestPermissionsResult continues from there.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     startLocalBackup();
                 } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002);
@@ -1246,7 +1246,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         } else if (viewId != null && viewId.intValue() == R.id.a0q) {
             AnalyticsLogger.companion.getOrCreate().logUserEvent("backup_local_restore_click");
             if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
                     openFilePicker();
                 else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);

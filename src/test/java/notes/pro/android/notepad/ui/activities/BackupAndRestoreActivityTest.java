@@ -92,7 +92,7 @@ public class BackupAndRestoreActivityTest {
     @Test
     public void localBackupIsWrittenAndRestoredIntoAnEmptyInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         DbHelper db = DbHelper.getInstance();
         Category category = new Category(7L, "Work", "", "-1");
         db.updateCategory(category);
@@ -140,8 +140,26 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
+    public void theStoragePromptAsksOnceAndTheNextTapsGoOn() {
+        for (String title : new String[]{"a", "b"}) {
+            Note note = new Note();
+            note.setTitle(title);
+            save(note);
+        }
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        activity.findViewById(R.id.a0m).performClick();
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.findViewById(R.id.a0m).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.a0q).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void driveButtonsReachGoogleSignInAndStopWithoutAnAccount() {
         Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        SettingActivityNewTest.showsLabelledRows(activity, R.id.e6, R.id.eh, R.id.es, R.id.aig, R.id.a0m, R.id.a0q);
         for (int row : new int[]{R.id.eh, R.id.es, R.id.e6}) {
             activity.findViewById(row).performClick();
             ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
@@ -173,7 +191,7 @@ public class BackupAndRestoreActivityTest {
     @Test
     public void aBackupNeedsNotesAndAFileThatIsNoBackupIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
         activity.findViewById(R.id.a0m).performClick();
         assertEquals(activity.getString(R.string.bm), ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,6 +51,23 @@ public class SettingActivityNewTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
 
+    /** Each row takes room on the screen and shows a label, its first child. */
+    static void showsLabelledRows(Activity screen, int... rows) {
+        for (int row : rows) {
+            ViewGroup item = screen.findViewById(row);
+            assertTrue(item.getHeight() > 0);
+            assertTrue(((TextView) item.getChildAt(0)).getText().length() > 0);
+        }
+    }
+
+    @Test
+    public void theRowsShowAndSubscriptionsWaitForASubscriber() {
+        activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        showsLabelledRows(activity, R.id.z3, R.id.ky, R.id.qk, R.id.ak7, R.id.hb, R.id.a12, R.id.a6q, R.id.ag7,
+                R.id.ao, R.id.a_v, R.id.px, R.id.q6, R.id.ta, R.id.adx, R.id.a4f, R.id.a94);
+        assertEquals(View.GONE, activity.findViewById(R.id.age).getVisibility());
+    }
+
     @Test
     public void settingsChangeWhatTheAppShowsAndAreKept() throws Exception {
         activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
@@ -81,7 +102,15 @@ public class SettingActivityNewTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertNotNull(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         activity.findViewById(R.id.a_v).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        // Five stars go on to the store page.
+        ((RatingBar) rate.findViewById(R.id.fivestar_rate)).setRating(5f);
+        rate.findViewById(R.id.fivestar_rate_now).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        TranslateActivity translate = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        translate.findViewById(app.resources.ResourceIds.feedbackButton).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(translate).getNextStartedActivity().getAction());
         SocialActivity social = Robolectric.buildActivity(SocialActivity.class).setup().get();
         social.findViewById(app.resources.ResourceIds.facebookLayout).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(social).getNextStartedActivity().getAction());

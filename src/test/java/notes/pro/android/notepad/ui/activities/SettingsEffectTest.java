@@ -13,6 +13,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
@@ -135,5 +138,12 @@ public class SettingsEffectTest {
 
         assertFalse(light(Robolectric.buildActivity(MainActivity.class).setup().get()));
         assertFalse(light(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get()));
+        // In the dark theme the settings text stays readable on the background drawn behind it.
+        TextView label = Robolectric.buildActivity(SettingActivityNew.class).setup().get().findViewById(R.id.a6t);
+        View behind = label;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) > 4.5);
     }
 }
