@@ -19,5 +19,5 @@ public class BR {
     public static final int settingViewModel = 11;
     public static final int viewModel = 12;
     public static final int viewModelVar = viewModel;
-    public static final int vm = 14;
+    public static final int vm = viewModel;
 }

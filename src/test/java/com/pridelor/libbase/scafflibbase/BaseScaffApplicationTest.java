@@ -27,8 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import sdk.http.client.HttpManager;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A fresh process: a sandbox of its own (the extra instrumented package sets it apart), so no
@@ -57,6 +63,8 @@ public class BaseScaffApplicationTest {
         assertTrue(AttachmentUriHelper.getInstance().isPrivacyAccepted());
         assertFalse(AppSettings.getInstance().isAgreed());
         assertEquals("", HttpManager.getInstance().getBaseUrl());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +84,15 @@ public class BaseScaffApplicationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the SDK thread finished", app.getViewModel().sdkInitialized);
+
+        // The crash reporter started with the manifest's app id; a worker thread's crash reaches it,
+        // and it hands the crash on to the handler that was there before it.
+        assertEquals("placeholder-bugly-app-id", CrashReport.getAppID());
+        Thread worker = new Thread(() -> { throw new IllegalStateException("worker crash"); });
+        worker.start();
+        worker.join();
+        assertTrue(ShadowLog.getLogsForTag("CrashReport").stream().anyMatch(log -> log.msg.startsWith("Java Crash Happen")));
+        assertEquals("worker crash", crashes.get(0).getMessage());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -110,5 +111,25 @@ public class VipPurchaseTest {
 
         VipBillingActivityA78VersionCase1 again = open("lock");
         assertFalse(again.findViewById(R.id.aok).isEnabled());
+    }
+
+    @Test
+    public void schoolSalePageShowsEachPlanWithItsPricesAndTheBuyButton() throws Exception {
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1_double\",\"type\":\"subs\",\"price\":\"$19.98\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1_special_30off\",\"type\":\"subs\",\"price\":\"$2.99\"}");
+        BillingClientImpl.addProduct("{\"productId\":\"removeads_alltime_special_30off\",\"type\":\"inapp\",\"price\":\"$5.99\"}");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VipBillingSchoolSale70Off.class).putExtra("reason", "push");
+        VipBillingSchoolSale70Off page = Robolectric.buildActivity(VipBillingSchoolSale70Off.class, push).setup().get();
+        idle();
+        // Each plan is a row the user taps, holding that plan's title and prices.
+        View lifetime = page.findViewById(R.id.aod);
+        View yearly = page.findViewById(R.id.ape);
+        assertEquals("$5.99", ((TextView) lifetime.findViewById(R.id.aof)).getText().toString());
+        assertEquals("$2.99", ((TextView) yearly.findViewById(R.id.as0)).getText().toString());
+        assertEquals("$19.98", ((TextView) yearly.findViewById(R.id.apk)).getText().toString());
+        assertTrue(((TextView) yearly.findViewById(R.id.zm)).getText().length() > 0);
+        assertTrue(yearly.findViewById(R.id.as0).isShown() && yearly.getHeight() > 0);
+        TextView buy = page.findViewById(R.id.aok);
+        assertTrue(buy.isShown() && buy.getHeight() > 0 && buy.getText().length() > 0);
     }
 }

@@ -1,0 +1,118 @@
+package com.pridelor.libbase.paylibrary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridelor.libbase.LocalApiServer;
+import com.pridelor.libbase.paylibrary.PayBannerManager;
+import com.pridelor.libbase.paylibrary.PayDataCache;
+import com.pridelor.libbase.paylibrary.PayLauncher;
+import com.pridelor.libbase.paylibrary.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The base library's pay page (Mine's VIP banner), with its plans and pay methods as the vendor's
+ * server (a small one on this machine) offers them to an unpaid user; Alipay and WeChat Pay are
+ * stand-ins that take no money.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayExecuteActivityTest {
+    private LocalApiServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalApiServer(path -> {
+            paths.add(path);
+            return path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true,\"payTypeList\":[\"Ali\",\"Wx\"]}}"
+                    : path.endsWith("/pay/goPay") ? "{\"code\":600,\"data\":{\"pay\":false,\"preOrder\":{\"orderNum\":\"p1\"},\"product\":{\"vipTypeInfo\":["
+                    + "{\"vipTypeNum\":\"1\",\"title\":\"One month\",\"price\":\"12\",\"description\":\"15\",\"deleteLine\":true},"
+                    + "{\"vipTypeNum\":\"12\",\"title\":\"One year\",\"price\":\"98\",\"promote\":\"Best value\"}]}}}"
+                    : path.endsWith("/pay/goAliPay") ? "{\"code\":600,\"data\":{\"orderInfo\":\"order=p1\"}}"
+                    : path.endsWith("/pay/goWxPay") ? "{\"code\":600,\"data\":{\"appid\":\"a\",\"partnerid\":\"b\",\"prepayid\":\"c\",\"noncestr\":\"d\",\"timestamp\":\"1\",\"sign\":\"e\"}}"
+                    : "{\"code\":500,\"msg\":\"not here\"}";
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        PayDataCache.getInstance().clear();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Pays with the method whose row is tapped in the pay dialog; the stand-in's answer is toasted. */
+    private static String payWith(PayExecuteActivity page, int methodRow) throws InterruptedException {
+        page.findViewById(R.id.qnet_tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayDialog dialog = (PayDialog) page.getSupportFragmentManager().findFragmentByTag("PayDialog");
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("¥98", text(sheet, R.id.qnet_dialog_tv_price));
+        sheet.findViewById(methodRow).performClick();
+        sheet.findViewById(R.id.qnet_tv_pay_now).performClick();
+        String before = ShadowToast.getTextOfLatestToast();
+        idleUntil(() -> !Objects.equals(ShadowToast.getTextOfLatestToast(), before));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void plansShowTheirPricesAndEitherPayMethodEndsUnpaid() throws Exception {
+        // The pay data that the app's start loads (PaySdk.initSdk), from the local server.
+        PayLauncher.launch(null);
+        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
+        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView plans = page.findViewById(R.id.qnet_pay_recycler_view);
+        assertEquals(2, plans.getChildCount());
+        assertEquals("¥12", text(plans.getChildAt(0), R.id.qnet_vip_price));
+        assertEquals("One year", text(plans.getChildAt(1), R.id.qnet_vip_title));
+        assertTrue(text(page.getWindow().getDecorView(), R.id.qnet_tv_open).startsWith("¥12"));
+        plans.getChildAt(1).performClick();
+        assertTrue(text(page.getWindow().getDecorView(), R.id.qnet_tv_open).startsWith("¥98"));
+
+        assertEquals("Alipay is not available", payWith(page, R.id.qnet_ll_ali));
+        assertTrue(paths.stream().anyMatch(p -> p.endsWith("/pay/goAliPay")));
+        assertEquals("WeChat Pay is not available", payWith(page, R.id.qnet_ll_wx));
+        assertTrue(paths.stream().anyMatch(p -> p.endsWith("/pay/goWxPay")));
+
+        assertEquals("0", PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY));
+        assertFalse(paths.stream().anyMatch(p -> p.endsWith("/pay/getPayStatus")));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

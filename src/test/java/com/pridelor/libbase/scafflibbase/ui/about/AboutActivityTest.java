@@ -1,0 +1,38 @@
+package com.pridelor.libbase.scafflibbase.ui.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pridelor.libbase.scafflibbase.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The base library's About page (Mine's About row) hosts the about fragment and its list. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void aboutPageShowsTheAboutListWithTheVersionRow() {
+        // Every device has one (the version row shows it); the emulated one starts without.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment host = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof ScaffAboutFragment);
+        assertEquals(page.getString(R.string.about_fragment_text_current_version),
+                ((TextView) shown.requireView().findViewById(R.id.tv_title)).getText().toString());
+    }
+}
