@@ -33,7 +33,7 @@ public class SyncStatus {
     public static boolean syncLocked;
     /** Set from the request until its outcome is reported. */
     public static boolean syncRequested;
-    /** Asks the home screen to sync on its next resume. */
+    /** Asks the home screen to load its list again on its next resume (a restore brought notes back). */
     public static boolean forceSyncOnResume;
 
     private static final SyncStatus INSTANCE = new SyncStatus();

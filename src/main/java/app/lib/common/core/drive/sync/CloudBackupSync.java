@@ -189,6 +189,8 @@ public class CloudBackupSync {
         }
         int total = counts[0];
         int failed = counts[1];
+        // home reloads its list on its next resume when notes came back
+        SyncStatus.forceSyncOnResume |= failed < total;
         return new SyncStatus.SyncOutcome(failed == 0, false, failed == total && failed > 0, total, failed);
     }
 

@@ -34,5 +34,7 @@ public class AboutActivityTest {
         assertTrue(shown instanceof ScaffAboutFragment);
         assertEquals(page.getString(R.string.about_fragment_text_current_version),
                 ((TextView) shown.requireView().findViewById(R.id.tv_title)).getText().toString());
+        // the app's version (the one its settings and feedback name), then the device's id
+        assertTrue(((TextView) shown.requireView().findViewById(R.id.tv_right_text)).getText().toString().startsWith("1.1.47.1112_"));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +38,9 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.models.adapters.NoteAdapter;
+import notes.pro.android.notepad.ui.fragments.ListFragment;
+import notes.pro.android.notepad.ui.fragments.ListFragmentTest;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,41 @@ public class BackupAndRestoreActivityTest {
         assertEquals("Work", db.getCategory(7L).getName());
         assertEquals(1, notes.get(0).getAttachmentsList().size());
         assertTrue(picture.isFile());
+    }
+
+    @Test
+    public void homeListShowsTheRestoredNotesOnReturn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Note first = ListFragmentTest.save("first", 0);
+        Note second = ListFragmentTest.save("second", 0);
+        ActivityController<BackupAndRestoreActivity> backup = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup();
+        backup.get().findViewById(R.id.a0m).performClick();
+        confirm();
+        waitForSync();
+        File zip = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()[0];
+        backup.pause().stop().destroy();
+        DbHelper.getInstance().trashNote(first, true);
+        DbHelper.getInstance().trashNote(second, true);
+
+        // a user who has seen the one-time rating prompt
+        app.getSharedPreferences("notes.pro.android.notepad_preferences", 0).edit().putBoolean("rateshow", true).commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ListFragmentTest.settle();
+        NoteAdapter list = ListFragment.getAdapter(ListFragmentTest.page(home.get(), ListFragment.class));
+        assertEquals(0, list.getItemCount());
+        home.pause().stop();
+        Activity restore = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        restore.findViewById(R.id.a0q).performClick();
+        Intent picker = shadowOf(restore).getNextStartedActivityForResult().intent;
+        shadowOf(restore).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        confirm();
+        waitForSync();
+        home.restart().resume();
+        ListFragmentTest.settle();
+        list = ListFragment.getAdapter(ListFragmentTest.page(home.get(), ListFragment.class));
+        assertEquals(2, list.getItemCount());
+        ListFragmentTest.forgetLoginListeners();
     }
 
     @Test

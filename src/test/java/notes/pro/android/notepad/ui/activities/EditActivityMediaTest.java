@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,32 @@ public class EditActivityMediaTest {
             playing |= p.isPlaying();
         }
         assertTrue(playing);
+    }
+
+    /** Draws in the draw screen the editor's draw button opens, as far as its result. */
+    private static void sketch(EditActivity a) {
+        detail(a).mBottomBar.findViewById(R.id.ng).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowActivity.IntentForResult draw = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(draw.intent, Activity.RESULT_OK, new Intent().putExtra("edit_draws", SketchFragmentNew.sketchUri));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void sketchDrawnAfterARecordingIsAttachedToo() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger uses the screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("memo");
+        detail(a).content.requestFocus();
+        sketch(a);
+        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.mc).performClick(); // start
+        record.findViewById(R.id.mb).performClick(); // finish
+        sketch(a);
+        exit(a);
+        assertEquals(3, only().getAttachmentsList().size());
     }
 
     @Test
