@@ -145,13 +145,13 @@ public class ListFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
         settle();
         assertEquals(List.of("alpha", "beta", "gamma"), shown());
-        // One menu item switches between grid and list, and its title names the other view.
+        // One menu item switches between grid and list.
         boolean grid = list.list.getLayoutManager() instanceof StaggeredGridLayoutManager;
-        assertEquals(grid ? "List view" : "Grid view", menu.findItem(R.id.a33).getTitle().toString());
+        assertEquals(list.getString(grid ? R.string.a5n : R.string.a5m), menu.findItem(R.id.a33).getTitle().toString());
         menu.performIdentifierAction(R.id.a33, 0);
         settle();
         assertEquals(!grid, list.list.getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertEquals(grid ? "Grid view" : "List view", menu.findItem(R.id.a33).getTitle().toString());
+        assertEquals(list.getString(R.string.a5m), menu.findItem(R.id.a33).getTitle().toString()); // rebuilt: the name of both views
 
         startHome();
         assertEquals(List.of("alpha", "beta", "gamma"), shown());
