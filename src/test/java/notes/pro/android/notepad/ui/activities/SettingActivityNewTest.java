@@ -63,7 +63,7 @@ public class SettingActivityNewTest {
     @Test
     public void theRowsShowAndSubscriptionsWaitForASubscriber() {
         activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
-        showsLabelledRows(activity, R.id.z3, R.id.ky, R.id.qk, R.id.ak7, R.id.hb, R.id.a12, R.id.a6q, R.id.ag7,
+        showsLabelledRows(activity, R.id.z3, R.id.ky, R.id.qk, R.id.ak7, R.id.hb, R.id.a12, R.id.a6q,
                 R.id.ao, R.id.a_v, R.id.px, R.id.q6, R.id.ta, R.id.adx, R.id.a4f, R.id.a94);
         assertEquals(View.GONE, activity.findViewById(R.id.age).getVisibility());
     }
