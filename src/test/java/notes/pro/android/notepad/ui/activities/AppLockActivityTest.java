@@ -53,6 +53,26 @@ public class AppLockActivityTest {
         BackupAndRestoreActivityTest.idle();
     }
 
+    /** Each digit key of the dialog's keypad lies inside the dialog's window. */
+    public static void assertKeypadInside(Dialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        for (char digit = '0'; digit <= '9'; digit++) {
+            View key = key(window, String.valueOf(digit), false);
+            key.getLocationInWindow(at);
+            assertTrue(digit + " at " + at[1] + " of " + window.getHeight(), key.getHeight() > 0 && at[1] + key.getHeight() <= window.getHeight());
+        }
+    }
+
+    @Test
+    public void thePinDialogShowsItsKeypadAndNoErrorBeforeAnyInput() {
+        App.userConfig.setPwdCode("1234");
+        Robolectric.buildActivity(AppLockActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertKeypadInside(dialog);
+        assertFalse(dialog.findViewById(R.id.pin_pwd_error_tv).isShown());
+    }
+
     @Test
     public void theAppOpensOnlyWithItsPin() throws Exception {
         App.userConfig.setPwdCode("1234");

@@ -126,6 +126,20 @@ public class HomeCategoryTabsTest {
     }
 
     @Test
+    public void tabsStandApart() throws Exception {
+        startHome();
+        RecyclerView strip = home.get().tagRecycler;
+        int[] left = new int[2];
+        int[] right = new int[2];
+        TextView first = strip.getChildAt(0).findViewById(R.id.wq);
+        TextView second = strip.getChildAt(1).findViewById(R.id.wq);
+        first.getLocationInWindow(left);
+        second.getLocationInWindow(right);
+        assertTrue(left[0] + first.getWidth() < right[0]);
+        assertTrue(first.getTotalPaddingLeft() > 0 && first.getTotalPaddingRight() > 0);
+    }
+
+    @Test
     public void categoryGuideOnHomeLeadsToANewTab() throws Exception {
         ListFragmentTest.save("one", 0);
         ListFragmentTest.save("two", 0);

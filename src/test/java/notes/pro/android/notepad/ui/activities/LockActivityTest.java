@@ -68,6 +68,8 @@ public class LockActivityTest {
         ((Switch) activity.findViewById(R.id.switch_note_lock)).setChecked(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.hx).performClick();
+        BackupAndRestoreActivityTest.idle();
+        AppLockActivityTest.assertKeypadInside(dialog);
         for (int step = 0; step < 2; step++) {
             AppLockActivityTest.typePin(dialog, "2580");
             dialog.findViewById(R.id.pin_pwd_confirm).performClick();

@@ -1,10 +1,13 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -85,5 +88,16 @@ public class TagSettingActivityTest {
         TagNotesActivity notes = Robolectric.buildActivity(TagNotesActivity.class, opened).setup().get();
         BackupAndRestoreActivityTest.idle();
         assertEquals(1, notes.notesRecycleView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTagsNotesShowBelowItsToolbar() throws Exception {
+        tagged("Report", "work");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TagNotesActivity.class).putExtra("tags", "work");
+        TagNotesActivity notes = Robolectric.buildActivity(TagNotesActivity.class, open).setup().get();
+        BackupAndRestoreActivityTest.idle();
+        View row = notes.notesRecycleView.getChildAt(0);
+        assertTrue(row != null && row.isShown() && row.getHeight() > 0);
+        assertFalse(notes.emptyDesc.isShown());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import billing.library.client.api.BillingClientImpl;
 import notes.pro.android.notepad.App;
@@ -131,5 +132,18 @@ public class VipPurchaseTest {
         assertTrue(yearly.findViewById(R.id.as0).isShown() && yearly.getHeight() > 0);
         TextView buy = page.findViewById(R.id.aok);
         assertTrue(buy.isShown() && buy.getHeight() > 0 && buy.getText().length() > 0);
+    }
+
+    @Test
+    public void schoolSaleDiscountDialogOnBackCanBeClosed() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VipBillingSchoolSale70Off.class).putExtra("reason", "push");
+        VipBillingSchoolSale70Off page = Robolectric.buildActivity(VipBillingSchoolSale70Off.class, push).setup().get();
+        idle();
+        page.onBackPressed();
+        idle();
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.gw);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertTrue(page.isFinishing());
     }
 }
