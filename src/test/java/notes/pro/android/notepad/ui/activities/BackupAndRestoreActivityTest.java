@@ -93,6 +93,22 @@ public class BackupAndRestoreActivityTest {
         }
     }
 
+    /** Taps local backup and confirms; returns the one backup file written. */
+    static File backUp(Activity activity) throws InterruptedException {
+        File zip = backUp(activity);
+        return backups[0];
+    }
+
+    /** Taps local restore, picks the file in the system chooser and confirms. */
+    static void restore(Activity activity, File zip) throws InterruptedException {
+        activity.findViewById(R.id.a0q).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        confirm();
+        waitForSync();
+    }
+
     @Test
     public void localBackupIsWrittenAndRestoredIntoAnEmptyInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -127,12 +143,7 @@ public class BackupAndRestoreActivityTest {
         }
         picture.delete();
 
-        activity.findViewById(R.id.a0q).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backups[0])));
-        confirm();
-        waitForSync();
+        restore(activity, zip);
 
         List<Note> notes = db.getNotesActive();
         assertEquals(1, notes.size());
@@ -150,10 +161,7 @@ public class BackupAndRestoreActivityTest {
         Note first = ListFragmentTest.save("first", 0);
         Note second = ListFragmentTest.save("second", 0);
         ActivityController<BackupAndRestoreActivity> backup = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup();
-        backup.get().findViewById(R.id.a0m).performClick();
-        confirm();
-        waitForSync();
-        File zip = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()[0];
+        File zip = backUp(backup.get());
         backup.pause().stop().destroy();
         DbHelper.getInstance().trashNote(first, true);
         DbHelper.getInstance().trashNote(second, true);
@@ -165,12 +173,7 @@ public class BackupAndRestoreActivityTest {
         NoteAdapter list = ListFragment.getAdapter(ListFragmentTest.page(home.get(), ListFragment.class));
         assertEquals(0, list.getItemCount());
         home.pause().stop();
-        Activity restore = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
-        restore.findViewById(R.id.a0q).performClick();
-        Intent picker = shadowOf(restore).getNextStartedActivityForResult().intent;
-        shadowOf(restore).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
-        confirm();
-        waitForSync();
+        restore(Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get(), zip);
         home.restart().resume();
         ListFragmentTest.settle();
         list = ListFragment.getAdapter(ListFragmentTest.page(home.get(), ListFragment.class));
