@@ -95,7 +95,12 @@ public class BackupAndRestoreActivityTest {
 
     /** Taps local backup and confirms; returns the one backup file written. */
     static File backUp(Activity activity) throws InterruptedException {
-        File zip = backUp(activity);
+        activity.findViewById(R.id.a0m).performClick();
+        confirm();
+        waitForSync();
+        File[] backups = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertNotNull(backups);
+        assertEquals(1, backups.length);
         return backups[0];
     }
 
@@ -130,12 +135,7 @@ public class BackupAndRestoreActivityTest {
         db.updateNote(note, true);
 
         Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
-        activity.findViewById(R.id.a0m).performClick();
-        confirm();
-        waitForSync();
-        File[] backups = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
-        assertNotNull(backups);
-        assertEquals(1, backups.length);
+        File zip = backUp(activity);
 
         // An empty install: no notes, no categories, no attachment files.
         for (String table : new String[]{"notes", "attachments", "categories"}) {
