@@ -1235,7 +1235,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                 // and onRequestPermissionsResult continues from there.
                 if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     startLocalBackup();
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002);
                 }
             } else
@@ -1248,7 +1248,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
                     openFilePicker();
-                else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                else
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
             } else {
                 openFilePicker();

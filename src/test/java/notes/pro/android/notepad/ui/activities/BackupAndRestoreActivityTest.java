@@ -138,9 +138,7 @@ public class BackupAndRestoreActivityTest {
         File zip = backUp(activity);
 
         // An empty install: no notes, no categories, no attachment files.
-        for (String table : new String[]{"notes", "attachments", "categories"}) {
-            db.getDatabase(true).delete(table, null, null);
-        }
+        emptyDatabase();
         picture.delete();
 
         restore(activity, zip);
