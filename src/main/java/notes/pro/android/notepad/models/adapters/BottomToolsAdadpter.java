@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The row of tools under the note editor (InputHelperView): 0 font, 1 record panel, 2 recording,
+ * The row of tools under the note editor (InputHelperView): 0 font, 1 checklist, 2 recording,
  * 3 draw, 4 picture, 5 emoji, 6 theme, 7 text tools, 8 bullets, 9 numbers. A tap reports its
- * position; one tool at a time can carry a red mark.
+ * position; one tool at a time can carry a red mark, and one the guide's highlight.
  */
 public class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsAdadpter.ToolHolder> {
 
@@ -19,13 +19,13 @@ public class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsAdadpte
         void actionSelected(int position);
     }
 
-    private static final String[] TOOLS = {"Font", "Voice", "Record", "Draw", "Picture", "Emoji", "Theme", "Text",
+    private static final String[] TOOLS = {"Font", "Checklist", "Record", "Draw", "Picture", "Emoji", "Theme", "Text",
             "Bullets", "Numbers"};
 
     private final Context context;
     private final ActionItemClickListener listener;
     private int redIndex = -1;
-    private int waveState;
+    private int guideIndex = -1;
     private int disableIndex = -1;
 
     /** type: the editor's row is 0, the only one there is. */
@@ -43,10 +43,10 @@ public class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsAdadpte
         notifyDataSetChanged();
     }
 
-    /** State of the recording tool: 0 idle, otherwise recording. */
-    public void updateWaveState(int state) {
-        waveState = state;
-        notifyItemChanged(2);
+    /** The tool the editor's guide points at (DetailFragment's setGuideWithWave), -1 for none. */
+    public void updateWaveState(int index) {
+        guideIndex = index;
+        notifyDataSetChanged();
     }
 
     /** -1 enables every tool; any other value disables the tools from that position on. */
@@ -59,14 +59,16 @@ public class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsAdadpte
     public ToolHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(24, 24, 24, 24);
+        int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
         return new ToolHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ToolHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
-        view.setText(position == 2 && waveState != 0 ? "Stop" : TOOLS[position]);
+        view.setText(TOOLS[position]);
+        view.setBackgroundColor(position == guideIndex ? Color.parseColor("#FFBBDEFB") : Color.TRANSPARENT);
         view.setTextColor(position == redIndex ? Color.RED : Color.parseColor("#202124"));
         boolean enabled = disableIndex < 0 || position < disableIndex;
         view.setEnabled(enabled);

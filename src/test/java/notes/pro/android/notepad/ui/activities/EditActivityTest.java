@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -92,6 +93,12 @@ public class EditActivityTest {
         detail(a).content.append(" and eggs");
         exit(a);
         assertEquals("milk and bread and eggs", only().getContent());
+    }
+
+    @Test
+    public void newNotesRecordToolReadsRecord() {
+        RecyclerView tools = detail(editors.open(null, 0)).mBottomBar.findViewById(R.id.akt);
+        assertEquals("Record", ((TextView) tools.findViewHolderForAdapterPosition(2).itemView).getText().toString());
     }
 
     private static ChecklistView checklist(View v) {
