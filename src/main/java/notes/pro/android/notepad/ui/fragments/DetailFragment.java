@@ -8737,8 +8737,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         setHasOptionsMenu(true);
         setRetainInstance(false);
 
-        // Types: 1 starts a checklist, 2 hides the keyboard and bar after 200 ms, 3 opens
-        // recording, 4 runs the guide-dismiss path, and 6 opens drawing. Any other value only
+        // Types: 1 starts a checklist, 2 hides the keyboard and bar after 200 ms, 3 takes a
+        // picture, 4 runs the guide-dismiss path, and 6 opens drawing. Any other value only
         // marks the activity as editing.
         if (getArguments() != null && !activity.isRestored()) {
             if (i == 1) {
@@ -8751,7 +8751,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
                 }, 200L);
             } else if (i == 3) {
-                showRecordPanel();
+                captureImage();
                 KeyboardUtils.hideSoftInput(mBottomBar);
             } else if (i == 4) {
                 onGuideDismissed();

@@ -79,6 +79,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void widgetPhotoActionOpensTheCamera() throws Exception {
+        FreshDatabases.open();
+        Editors editors = new Editors();
+        EditActivity edit = editors.open(share(new Intent("action_widget_take_photo")));
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
+        editors.closeAll();
+    }
+
+    @Test
     public void theHomeListShowsWhatTheEditorSaved() throws Exception {
         FreshDatabases.open();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
