@@ -89,7 +89,7 @@ public class DeviceLoginTest {
                 .buildActivity(com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment fragment = page.getSupportFragmentManager()
-                .findFragmentById(com.pridelor.libbase.R.id.fragment_container);
+                .findFragmentById(com.pridelor.libbase.R.id.fragment_container).getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(fragment);
         com.pridelor.libbase.login.databinding.UserInfoFragmentBinding binding =
                 androidx.databinding.DataBindingUtil.getBinding(fragment.getView());
