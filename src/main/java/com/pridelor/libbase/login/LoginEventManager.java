@@ -88,7 +88,8 @@ public class LoginEventManager {
     }
 
     public void notifyLogout() {
-        for (LogoutListener listener : logoutListeners) {
+        // A copy, so that a listener may remove itself inside onLogout (the account page does).
+        for (LogoutListener listener : new ArrayList<>(logoutListeners)) {
             if (listener != null) {
                 listener.onLogout();
             }
