@@ -342,7 +342,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             case 1: {
                 com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment.ActionHandler clickHandler = mClickHandler;
                 if (clickHandler != null) {
-                    clickHandler.openPrivacyPolicy();
+                    clickHandler.clearPhone();
                 }
                 break;
             }
@@ -356,7 +356,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             case 3: {
                 com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment.ActionHandler clickHandler = mClickHandler;
                 if (clickHandler != null) {
-                    clickHandler.clearPhone();
+                    clickHandler.onBindPhoneClick();
                 }
                 break;
             }

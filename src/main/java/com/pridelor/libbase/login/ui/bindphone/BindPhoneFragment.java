@@ -174,7 +174,7 @@ public class BindPhoneFragment extends BaseFragment {
                 ToastUtils.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
                 startCountdown();
             }
-            bindPhoneViewModel.isSendingCode.postValue(null);
+            bindPhoneViewModel.sendCodeResult.postValue(null);
         }
 
     }
@@ -212,7 +212,7 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private void observeViewModel() {
         // 观察验证码发送结果
-        bindPhoneViewModel.isSendingCode.observe(getViewLifecycleOwner(), this::handleSendCodeResult);
+        bindPhoneViewModel.sendCodeResult.observe(getViewLifecycleOwner(), this::handleSendCodeResult);
         // 观察绑定结果
         bindPhoneViewModel.bindPhoneResult.observe(getViewLifecycleOwner(), result -> handleCheckCodeResult(result));
     }
@@ -289,9 +289,10 @@ public class BindPhoneFragment extends BaseFragment {
         phoneTextWatcher.setPhoneListener(new PhoneTextWatcher.PhoneListener() {
             @Override
             public void onPhoneChanged(String phone, boolean isEnable) {
-                // An empty phone hides logoImage. isEnable from the watcher decides isPhoneValid.
+                // An empty phone hides logoImage. isEnable from the watcher goes to isSendingCode,
+                // which enables Get code and, with six digits of code, submit.
                 binding.logoImage.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
-                bindPhoneViewModel.isPhoneValid.postValue(isEnable);
+                bindPhoneViewModel.isSendingCode.postValue(isEnable);
             }
         });
 
