@@ -196,6 +196,17 @@ public class SyncTaskManagerTest {
         assertFalse(new File(userDir, second + ".zip").exists());
     }
 
+    /** A sync into a full cloud space tells the user so. */
+    @Test
+    public void aFullSpaceIsToldToTheUser() throws Exception {
+        signIn("u-5");
+        capacityMb = 0;
+        newNote("Shopping", null);
+        sync();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(
+                RuntimeEnvironment.getApplication().getString(qnet.note.app.R.string.sync_space_full)));
+    }
+
     /** A category of the same name on both installs becomes one, its notes and their pictures with it. */
     @Test
     public void sameNamedCategoriesMergeAndAttachmentsComeAlong() throws Exception {

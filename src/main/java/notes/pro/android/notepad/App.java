@@ -21,6 +21,7 @@ import app.util3.ThreadPools;
 import common.language.core.PurchaseListener;
 import com.pridelor.libbase.utils.AttachmentUriHelper;
 import com.pridelor.libbase.utils.ScreenChecker;
+import app.modules.sync.CapacityHelper;
 import app.modules.sync.SyncTaskManager;
 import feature.startup.init.AppInitHelper;
 
@@ -617,6 +618,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         SyncTaskManager.init(this);
         SyncTaskManager.getInstance().addTask(CategorySyncHelper.getInstance());
         SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
+        CapacityHelper.getInstance().setOutOfCapacityListener(() -> ToastUtils.showToast(this, R.string.sync_space_full));
 
         PurchaseListener.init(this);
         // 支付完成后若 MainActivity 已不在栈中，则重新启动它
