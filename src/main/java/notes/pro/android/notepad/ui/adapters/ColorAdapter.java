@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,7 +42,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     @Override
     public void onBindViewHolder(ColorHolder holder, int position) {
         final String color = ThemeConfig.defaultColors[position];
-        holder.itemView.setBackgroundColor(Color.parseColor(color));
+        // A grey edge, so the white swatch shows on the light page and the black one on the dark page
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setColor(Color.parseColor(color));
+        swatch.setStroke(Math.round(context.getResources().getDisplayMetrics().density), 0xFF757575);
+        holder.itemView.setBackground(swatch);
         holder.itemView.setOnClickListener(v -> listener.onColorSelected(color));
     }
 

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -121,5 +127,19 @@ public class SearchNotesActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
         assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWhiteColourSwatchShowsItsEdgeOnThePage() throws Exception {
+        save("Milk", null, null, null);
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+        View white = activity.colorsRecyclerView.getChildAt(0);
+        Bitmap swatch = Bitmap.createBitmap(white.getWidth(), white.getHeight(), Bitmap.Config.ARGB_8888);
+        white.draw(new Canvas(swatch));
+        TypedValue page = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, page, true);
+        assertTrue(ColorUtils.calculateContrast(swatch.getPixel(0, swatch.getHeight() / 2), page.data) >= 3);
     }
 }
