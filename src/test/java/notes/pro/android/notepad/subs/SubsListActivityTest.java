@@ -1,10 +1,16 @@
 package notes.pro.android.notepad.subs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,5 +72,40 @@ public class SubsListActivityTest {
         confirm.findViewById(R.id.agr).performClick();
         Intent store = shadowOf(confirm).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
+    }
+
+    /** A finger's tap at the middle of the view, through the window as a touch arrives. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFingerOnAReasonChoosesItsRowOnlyAndKeepClosesTheCancelFlow() {
+        SubsCancelReasonActivity reason = Robolectric.buildActivity(SubsCancelReasonActivity.class).setup().get();
+        View next = reason.findViewById(R.id.ah4);
+        assertFalse(next.isEnabled());
+        tap(reason.findViewById(R.id.agv));
+        tap(reason.findViewById(R.id.agz));
+        assertFalse(((RadioButton) reason.findViewById(R.id.agv)).isChecked());
+        assertTrue(((RadioButton) reason.findViewById(R.id.agz)).isChecked());
+        assertTrue(reason.findViewById(R.id.agy).isSelected());
+        assertTrue(next.isEnabled());
+
+        tap(next);
+        Intent confirmIntent = shadowOf(reason).getNextStartedActivity();
+        assertEquals(SubsCancelConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+        SubsCancelConfirmActivity confirm = Robolectric.buildActivity(SubsCancelConfirmActivity.class, confirmIntent).setup().get();
+        assertTrue(confirm.findViewById(R.id.agt).getBottom() <= confirm.findViewById(R.id.ags).getTop());
+        tap(confirm.findViewById(R.id.ags));
+        assertTrue(confirm.isFinishing());
+        assertTrue(reason.isFinishing());
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
     }
 }
