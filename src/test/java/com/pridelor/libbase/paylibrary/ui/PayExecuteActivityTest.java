@@ -42,12 +42,15 @@ import java.util.function.BooleanSupplier;
 public class PayExecuteActivityTest {
     private LocalApiServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The server's order: a paid one once a test says so. */
+    private volatile boolean paid;
 
     @Before
     public void startServer() throws Exception {
         server = new LocalApiServer(path -> {
             paths.add(path);
             return path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true,\"payTypeList\":[\"Ali\",\"Wx\"]}}"
+                    : path.endsWith("/pay/goPay") && paid ? "{\"code\":600,\"data\":{\"pay\":true,\"order\":{\"orderNum\":\"p9\",\"expireTime\":\"2027-12-15\"}}}"
                     : path.endsWith("/pay/goPay") ? "{\"code\":600,\"data\":{\"pay\":false,\"preOrder\":{\"orderNum\":\"p1\"},\"product\":{\"vipTypeInfo\":["
                     + "{\"vipTypeNum\":\"1\",\"title\":\"One month\",\"price\":\"12\",\"description\":\"15\",\"deleteLine\":true},"
                     + "{\"vipTypeNum\":\"12\",\"title\":\"One year\",\"price\":\"98\",\"promote\":\"Best value\"}]}}}"
@@ -114,5 +117,25 @@ public class PayExecuteActivityTest {
         assertEquals("0", PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY));
         assertFalse(paths.stream().anyMatch(p -> p.endsWith("/pay/getPayStatus")));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidUserOpensTheSuccessPageWithTheOrderAndExpiry() throws Exception {
+        paid = true;
+        PayLauncher.launch(null);
+        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && "1".equals(PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY)));
+        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertEquals("VIP until 2027-12-15", text(root, R.id.qnet_tv_vip_type));
+        assertEquals("p9", text(root, R.id.qnet_tv_success));
+
+        View renew = root.findViewById(R.id.qnet_tv_at_once);
+        assertTrue(renew.isShown() && renew.getHeight() > 0);
+        renew.performClick();
+        assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
