@@ -93,7 +93,14 @@ public class VipPurchaseTest {
         assertEquals("$4.99", ((TextView) page.findViewById(R.id.as0)).getText().toString());
         assertEquals("$19.98", ((TextView) page.findViewById(R.id.apk)).getText().toString());
         assertEquals("$39.98", ((TextView) page.findViewById(R.id.aog)).getText().toString());
+        // Each plan is a row holding its name over the price it sells.
+        View lifetime = page.findViewById(R.id.aod);
+        View yearly = page.findViewById(R.id.ape);
+        assertEquals("Lifetime", ((TextView) lifetime.findViewById(R.id.a71)).getText().toString());
+        assertEquals("$4.99", ((TextView) yearly.findViewById(R.id.as0)).getText().toString());
+        assertEquals("Yearly", ((TextView) yearly.findViewById(R.id.aph)).getText().toString());
 
+        yearly.performClick();
         page.findViewById(R.id.aok).performClick();
         idle();
         assertFalse(App.canShowAds());
