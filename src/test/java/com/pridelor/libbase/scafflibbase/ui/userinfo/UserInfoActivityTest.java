@@ -19,6 +19,7 @@ import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.databinding.LogoutAccountFragmentBinding;
 import com.pridelor.libbase.login.sso.bean.SsoType;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment;
 import com.pridelor.libbase.login.ui.safe.SafeCenterFragment;
 import com.pridelor.libbase.scafflibbase.R;
@@ -118,6 +119,14 @@ public class UserInfoActivityTest {
         }
         tap(page, R.string.user_info_item_safe_center);
         assertTrue(shown(page) instanceof SafeCenterFragment);
+    }
+
+    @Test
+    public void thePhoneRowOpensBindPhone() throws Exception {
+        UserInfoActivity page = open();
+        tap(page, R.string.user_info_not_bind_phone);
+        assertTrue(shown(page) instanceof BindPhoneFragment);
+        find(shown(page).requireView(), page.getString(R.string.bind_phone_title));
     }
 
     @Test
