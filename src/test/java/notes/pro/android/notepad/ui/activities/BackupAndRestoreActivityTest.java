@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -194,6 +197,22 @@ public class BackupAndRestoreActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.a0q).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void theBackupDialogsButtonsReadOnItsWhite() {
+        Note note = new Note();
+        note.setTitle("a");
+        save(note);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        activity.findViewById(R.id.a0m).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog colours its buttons once shown
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        for (WhichButton which : new WhichButton[]{WhichButton.POSITIVE, WhichButton.NEGATIVE}) {
+            int text = DialogActionExtKt.getActionButton(dialog, which).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(text, Color.WHITE) >= 4.5);
+        }
     }
 
     @Test
