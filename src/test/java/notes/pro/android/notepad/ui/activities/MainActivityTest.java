@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,6 +96,7 @@ public class MainActivityTest {
         home.pause().stop();
         Editors editors = new Editors();
         EditActivity edit = editors.open(null, 0);
+        assertNull(edit.getSupportActionBar()); // the editor's own bar is its only one
         Editors.detail(edit).title.setText("Dentist");
         Editors.exit(edit);
         ListFragmentTest.settle();
