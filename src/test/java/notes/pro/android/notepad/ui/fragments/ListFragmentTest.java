@@ -1,13 +1,19 @@
 package notes.pro.android.notepad.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -20,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import com.pridelor.libbase.login.LoginManager;
@@ -220,5 +228,63 @@ public class ListFragmentTest {
         batch(R.id.al2, 0);
         assertTrue(db.getNote(three.getCreation()).isTrashed());
         assertEquals(List.of(), shown());
+    }
+
+    @Test
+    public void homeMenuListsEachEntryOnceAndNoSelectModeEntry() throws Exception {
+        startHome();
+        Menu menu = activity.getToolbar().getMenu();
+        List<Integer> visible = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) visible.add(menu.getItem(i).getItemId());
+        }
+        assertEquals(new HashSet<>(visible).size(), visible.size());
+        assertTrue(visible.containsAll(List.of(R.id.action_search, R.id.action_menu_sort, R.id.action_menu_select_all)));
+        for (int selectOnly : new int[]{R.id.action_archive, R.id.action_unarchive, R.id.action_trash,
+                R.id.action_untrash, R.id.action_delete, R.id.action_cancel}) {
+            assertFalse(visible.contains(selectOnly));
+        }
+    }
+
+    private View card(String title) {
+        return list.list.findViewHolderForAdapterPosition(shown().indexOf(title)).itemView;
+    }
+
+    /** The colour a view draws at its centre. */
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedCardIsMarkedAndTheOthersAreNot() throws Exception {
+        save("picked", 0);
+        save("left", 0);
+        startHome();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_menu_select_all));
+        settle();
+        card("picked").performClick();
+        settle();
+        View picked = card("picked").findViewById(R.id.adf);
+        View left = card("left").findViewById(R.id.adf);
+        assertTrue(picked.isShown() && left.isShown() && picked.getWidth() > 0);
+        assertNotEquals(centre(picked), centre(left));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLockedCardShowsItsLockAndACutTitleEndsInAnEllipsis() throws Exception {
+        Note secret = save("Secret", 0);
+        secret.setLocked(true);
+        DbHelper.getInstance().updateNote(secret, false);
+        String title = "Banana bread with walnuts and a pinch of cinnamon";
+        save(title, 0);
+        startHome();
+        ImageView lock = card("Secret").findViewById(R.id.a11);
+        assertTrue(lock.isShown() && lock.getDrawable() != null && lock.getWidth() > 0);
+        TextView cut = card(title).findViewById(R.id.a6i);
+        assertTrue(cut.getLayout().getEllipsisCount(0) > 0);
     }
 }
