@@ -1,9 +1,15 @@
 package notes.pro.android.notepad.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.After;
@@ -19,6 +25,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -85,5 +92,34 @@ public class CalendarFragmentTest {
             ListFragmentTest.settle();
         }
         assertEquals(2, DbHelper.getInstance().getNotesActive().size());
+    }
+
+    private static void tap(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void theTabsNewNoteButtonAndDayListAreInReachUnderASixRowMonth() throws Exception {
+        saveOn("tenth", 10);
+        MainActivity main = ListFragmentTest.startMain();
+        CalendarFragment calendar = ListFragmentTest.page(main, CalendarFragment.class);
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1, false); // the Calendar tab
+        calendar.mCalendarView.scrollToCalendar(2026, 3, 10, false); // the month shows six rows
+        ListFragmentTest.settle();
+        View root = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        calendar.mFloatingBtn.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + calendar.mFloatingBtn.getHeight() <= root.getHeight());
+        shadowOf(main).clearNextStartedActivities(); // what the home screen started on its own
+        tap(root, at[0] + calendar.mFloatingBtn.getWidth() / 2f, at[1] + calendar.mFloatingBtn.getHeight() / 2f);
+        ListFragmentTest.settle();
+        assertEquals(EditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The day's cards are not cut off by the room left under the month.
+        assertTrue(calendar.nestedScrollView.getHeight() >= calendar.list.getHeight());
     }
 }
