@@ -75,7 +75,7 @@ public class SubsListActivityTest {
     }
 
     /** A finger's tap at the middle of the view, through the window as a touch arrives. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +23,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.subs.SubsListActivityTest;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,15 +93,6 @@ public class CalendarFragmentTest {
         assertEquals(2, DbHelper.getInstance().getNotesActive().size());
     }
 
-    private static void tap(View root, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            root.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     @Test
     public void theTabsNewNoteButtonAndDayListAreInReachUnderASixRowMonth() throws Exception {
         saveOn("tenth", 10);
@@ -116,7 +106,7 @@ public class CalendarFragmentTest {
         calendar.mFloatingBtn.getLocationInWindow(at);
         assertTrue(at[1] >= 0 && at[1] + calendar.mFloatingBtn.getHeight() <= root.getHeight());
         shadowOf(main).clearNextStartedActivities(); // what the home screen started on its own
-        tap(root, at[0] + calendar.mFloatingBtn.getWidth() / 2f, at[1] + calendar.mFloatingBtn.getHeight() / 2f);
+        SubsListActivityTest.tap(calendar.mFloatingBtn); // a finger at its centre
         ListFragmentTest.settle();
         assertEquals(EditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The day's cards are not cut off by the room left under the month.
