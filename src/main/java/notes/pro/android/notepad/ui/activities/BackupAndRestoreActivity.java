@@ -388,12 +388,12 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         if (switchLocalQuality != null) {
             switchLocalQuality.setBackgroundResource(R.drawable.pi);
         }
-        findCachedView(notepad.jishiben.riji.R.id.e6);
-        findCachedView(notepad.jishiben.riji.R.id.eh);
-        findCachedView(notepad.jishiben.riji.R.id.es);
-        findCachedView(notepad.jishiben.riji.R.id.aig);
-        findCachedView(notepad.jishiben.riji.R.id.a0m);
-        findCachedView(notepad.jishiben.riji.R.id.a0q);
+        findCachedView(notepad.jishiben.riji.R.id.e6).setOnClickListener(this);
+        findCachedView(notepad.jishiben.riji.R.id.eh).setOnClickListener(this);
+        findCachedView(notepad.jishiben.riji.R.id.es).setOnClickListener(this);
+        findCachedView(notepad.jishiben.riji.R.id.aig).setOnClickListener(this);
+        findCachedView(notepad.jishiben.riji.R.id.a0m).setOnClickListener(this);
+        findCachedView(notepad.jishiben.riji.R.id.a0q).setOnClickListener(this);
         refreshBackupStatus();
         setupSwitches();
         App.canShowAds();

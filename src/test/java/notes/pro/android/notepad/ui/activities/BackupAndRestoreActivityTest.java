@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lib.common.core.drive.sync.CloudBackupSync;
+import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
@@ -153,6 +154,21 @@ public class BackupAndRestoreActivityTest {
         assertEquals("Work", db.getCategory(7L).getName());
         assertEquals(1, notes.get(0).getAttachmentsList().size());
         assertTrue(picture.isFile());
+    }
+
+    @Test
+    public void byNightTheRowsBackUpAndRestore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        App.userConfig.setThemeState(1); // Theme → Dark, as the settings screen sets it
+        Note note = new Note();
+        note.setTitle("Night");
+        save(note);
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        File zip = backUp(activity);
+        emptyDatabase();
+        restore(activity, zip);
+        List<Note> notes = DbHelper.getInstance().getNotesActive();
+        assertEquals("Night", notes.get(0).getTitle());
     }
 
     @Test
