@@ -87,6 +87,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
      */
     private val previewImage: ImageView? get() = findViewById(R.id.preview_image)
     private val widgetContainer: ConstraintLayout? get() = findViewById(R.id.widget_container)
+    private val titleStripView: ImageView? get() = findViewById(R.id.title_strip_view)
     private val bottomBgView: ImageView? get() = findViewById(R.id.widget_bottom_bg_view)
     private val centerBgView: ImageView? get() = findViewById(R.id.widget_bottom_bg_img)
     private val bottomCornerBgView: ImageView? get() = findViewById(R.id.bottom_corner_bg_view)
@@ -256,7 +257,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             }
         }
 
-        widgetContainer?.let {
+        titleStripView?.let {
             val drawable = it.background
             if (drawable != null) {
                 drawable.alpha = alpha
@@ -567,14 +568,14 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             checklistAdapter?.setChecked(false)
         }
 
-        // 4. Top background (title_bg)
+        // 4. Top background (title_bg), a strip above the bottom backgrounds as on the widget
         if (item.title_bg.isNotEmpty()) {
-            widgetContainer?.let {
+            titleStripView?.let {
                 applyBackground(it, this, item.title_bg)
             }
         }else{
             // Resource 0 clears the background.
-            widgetContainer?.setBackgroundResource(0)
+            titleStripView?.setBackgroundResource(0)
         }
 
         // 5. Bottom layout adjustments (bottom_bg)
