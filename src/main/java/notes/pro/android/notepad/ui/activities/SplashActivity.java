@@ -158,6 +158,7 @@ public class SplashActivity extends BaseActivity {
 
             if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.app) == 33)) {
                 findViewById(qnet.note.app.R.id.abm).setBackgroundColor(Color.parseColor("#181D26"));
+                ((android.widget.TextView) findViewById(qnet.note.app.R.id.splash_title)).setTextColor(ContextCompat.getColor(this, R.color.si));
             }
         } catch (Exception e) {
         }
