@@ -12,6 +12,11 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -214,5 +219,14 @@ public class EditActivityShareTest {
         }
         assertNotNull(written[0]);
         assertEquals("%PDF-1.4\n% 1 page(s)", new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1).substring(0, 20));
+    }
+
+    @Test
+    public void shareChoiceDrawsAPanelItsWordsReadOn() {
+        a.findViewById(R.id.a8p).performClick();
+        TextView row = ShadowDialog.getLatestDialog().findViewById(R.id.ajr);
+        // The window is transparent (style fc): the panel is the layout's own background
+        int panel = ((ColorDrawable) ((View) row.getParent()).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(row.getCurrentTextColor(), panel), panel) >= 4.5);
     }
 }

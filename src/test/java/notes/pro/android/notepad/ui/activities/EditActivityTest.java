@@ -339,4 +339,22 @@ public class EditActivityTest {
         assertEquals(0, DbHelper.getInstance().getNotesActive().size());
         assertEquals(1, DbHelper.getInstance().getNotesTrashed().size());
     }
+
+    @Test
+    public void deleteConfirmAsksAboveItsButtonsAndAFingerOnOkDeletes() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("old");
+        more(a, R.id.x5);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View question = confirm.findViewById(R.id.mi), ok = confirm.findViewById(R.id.g7);
+        int[] q = new int[2], b = new int[2];
+        question.getLocationInWindow(q);
+        ok.getLocationInWindow(b);
+        assertTrue("the question comes before its buttons", q[1] + question.getHeight() <= b[1]);
+        assertTrue(ok.getHeight() >= 48 * a.getResources().getDisplayMetrics().density);
+        notes.pro.android.notepad.subs.SubsListActivityTest.tap(ok);
+        assertFalse(confirm.isShowing());
+        exit(a);
+        assertEquals(1, DbHelper.getInstance().getNotesTrashed().size());
+    }
 }
