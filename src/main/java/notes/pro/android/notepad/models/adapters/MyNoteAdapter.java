@@ -30,8 +30,8 @@ public class MyNoteAdapter extends NoteAdapter {
         // 8 is View.GONE; the record icon stays hidden unless an audio attachment is found.
         int i = 8;
         holder.alarmIcon.setVisibility(note.getAlarm() != null ? 0 : 8);
-        // An unpinned note gets INVISIBLE (4), not GONE, so the row keeps the pin's space.
-        holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 4);
+        // An unpinned note gets GONE (8), so the title takes the width of the "Pinned" chip.
+        holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 8);
         if (note.isLocked()) {
             holder.pinIcon.setVisibility(4);
         }
@@ -82,7 +82,7 @@ public class MyNoteAdapter extends NoteAdapter {
         Note mNote = notes.get(position);
         if (mNote != null) {
             // Runs after the base bind, so this pin rule wins over whatever the base class set.
-            holder.pinIcon.setVisibility(mNote.getPinState() == 1 ? 0 : 4);
+            holder.pinIcon.setVisibility(mNote.getPinState() == 1 ? 0 : 8);
         }
         if (this.expandedView) {
             // Expanded rows hide the tag list completely; compact rows show it.

@@ -249,7 +249,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     // Shows the alarm, pin, favourite and audio icons of a note
     public void initIcons(Note note, NoteViewHolder holder) {
         holder.alarmIcon.setVisibility(note.getAlarm() != null ? View.VISIBLE : View.GONE);
-         holder.pinIcon.setVisibility(note.getPinState() == 1 ? View.VISIBLE : View.INVISIBLE);
+         holder.pinIcon.setVisibility(note.getPinState() == 1 ? View.VISIBLE : View.GONE);
 
 
 
@@ -447,8 +447,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             holder.date.setTextColor(App.instance2.getResources().getColor(R.color.s7));
             holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(R.color.s7));
         } else {
-            holder.date.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.b5));
-            holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.b5));
+            holder.date.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.hw));
+            holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.hw));
         }
         holder.noteDateLock.setText(dateCheck);
 

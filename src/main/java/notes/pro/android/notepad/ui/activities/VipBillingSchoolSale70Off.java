@@ -380,7 +380,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
                 selectedPlanType = 3;
                 oneTimeTitle.setTextColor(App.instance2.getResources().getColor(R.color.bg));
                 yearlyTitle.setTextColor(App.instance2.getResources().getColor(R.color.bg));
-                oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.b5));
+                oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.hw));
                 oneTimePriceText.setTextColor(App.instance2.getResources().getColor(R.color.rw));
 
                 yearlyStrikeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
@@ -408,7 +408,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
                 yearlyDiscountPrice.setTextColor(App.instance2.getResources().getColor(R.color.bg));
                 yearlyStrikeTitle.setTextColor(App.instance2.getResources().getColor(R.color.bg));
                 yearlyPriceText.setTextColor(App.instance2.getResources().getColor(R.color.rw));
-                yearlyStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.b5));
+                yearlyStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.hw));
 
                 oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
                 oneTimeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import org.junit.After;
@@ -40,8 +45,10 @@ import com.pridelor.libbase.login.LoginManager;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
+import notes.pro.android.notepad.ui.activities.DataMainActivity;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.folder.FolderFragment;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -286,5 +293,45 @@ public class ListFragmentTest {
         assertTrue(lock.isShown() && lock.getDrawable() != null && lock.getWidth() > 0);
         TextView cut = card(title).findViewById(R.id.a6i);
         assertTrue(cut.getLayout().getEllipsisCount(0) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPinnedCardShowsItsPinAndALockedCardsDateReads() throws Exception {
+        save("Pinned", 1);
+        Note secret = save("Secret", 0);
+        secret.setLocked(true);
+        DbHelper.getInstance().updateNote(secret, false);
+        startHome();
+        ImageView pin = card("Pinned").findViewById(R.id.a8n);
+        assertTrue(pin.isShown() && pin.getDrawable() != null && pin.getWidth() > 0);
+        TextView date = card("Secret").findViewById(R.id.a6h);
+        int white = ((ColorDrawable) card("Secret").findViewById(R.id.vb).getBackground()).getColor();
+        assertTrue(date.isShown() && date.length() > 0);
+        assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), white) >= 4.5);
+    }
+
+    @Test
+    public void anArchivedCardsLongPressRowReadsUnarchiveAndUnarchivesIt() throws Exception {
+        Note archived = save("archived", 0);
+        archived.setArchived(true);
+        DbHelper.getInstance().updateNote(archived, true);
+        MainActivity main = startMain();
+        RecyclerView folders = page(main, FolderFragment.class).getView().findViewById(R.id.rv_entry_list);
+        folders.measure(0, 0);
+        folders.layout(0, 0, 1000, 2000);
+        folders.getChildAt(2).performClick(); // Folders → Archive
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        activity = Robolectric.buildActivity(DataMainActivity.class, opened).setup().get();
+        settle();
+        list = page(activity, ListFragment.class);
+        card("archived").performLongClick();
+        View row = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.a9d);
+        assertTrue(row.findViewById(R.id.iv_fav).isShown());
+        assertEquals("Unarchive", ((TextView) ((ViewGroup) row.findViewById(R.id.iv_fav)).getChildAt(0)).getText().toString());
+        row.performClick();
+        settle();
+        assertFalse(DbHelper.getInstance().getNote(archived.getCreation()).isArchived());
+        assertEquals(List.of(), shown());
     }
 }
