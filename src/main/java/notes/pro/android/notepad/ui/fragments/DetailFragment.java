@@ -1955,13 +1955,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         wlp.y = 0;
         // The dialog spans the full screen width.
         wlp.width = activity.getResources().getDisplayMetrics().widthPixels;
-        // measure(0, 0) measures with UNSPECIFIED on both axes, so the portrait height is the
-        // content's natural height. Landscape uses a fixed 184dp instead.
+        // measure(0, 0) measures with UNSPECIFIED on both axes, which lays the lists out at once.
+        // In portrait the window wraps the content inside the dialog background's insets (the
+        // content's own height left them out and cut the fonts). Landscape uses a fixed 184dp.
         rootView.measure(0, 0);
         if(ScreenUtils.isLandscape(activity)){
             wlp.height = ScreenUtils.dpToPx(184);
         }else {
-            wlp.height = rootView.getMeasuredHeight();
+            wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         wlp.alpha = 1.0f;
         window.setAttributes(wlp);
@@ -2349,6 +2350,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         setTextColorAll(darkMode ? Color.parseColor("#E0FFFFFF") : Color.parseColor("#001C30"));
 
         topTimeText.setTextColor(ContextCompat.getColor(activity, darkMode ? R.color.sc : R.color.dm));
+        if (dateText2 != null) dateText2.setTextColor(topTimeText.getCurrentTextColor());
         editDateView.setImageResource(darkMode ? R.drawable.ir : R.drawable.iq);
 
         addchecklistImg.setImageResource(darkMode ? R.drawable.fy : R.drawable.a4q);
@@ -10051,8 +10053,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             && ThemeHelper.getUiMode(App.appContext) == 33)) {
 
             // These are exact, case-sensitive string matches against the sticky color. The premium
-            // check also looks at colorKey.
-            if ("#ffffffff".equals(note.getStickyColor())
+            // check also looks at colorKey. A plain colour (type 0) is drawn as the dark #121214 by
+            // night (loadStickyColor), so it takes the dark text colours too.
+            if (note.getStickyType() == 0 || "#ffffffff".equals(note.getStickyColor())
                 || "#B394C8FF".equals(note.getStickyColor())
                     || ThemeConfig.INSTANCE.isPremiumBackground(note.getStickyColor())
                 || ThemeConfig.INSTANCE.isPremiumBackground(colorKey)) {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -180,6 +181,9 @@ public class EditActivityMediaTest {
         detail(a).mBottomBar.findViewById(R.id.rc).performClick();
         Dialog fonts = ShadowDialog.getLatestDialog();
         RecyclerView list = fonts.findViewById(R.id.rf);
+        ShadowLooper.idleMainLooper(); // the dialog's first frame
+        View scroll = (View) list.getParent().getParent(); // the colours and fonts, above Cancel and OK
+        assertEquals("fonts cut", ((View) list.getParent()).getHeight(), scroll.getHeight());
         list.getChildAt(1).performClick();
         fonts.findViewById(R.id.mg).performClick();
         exit(a);
