@@ -3034,10 +3034,11 @@ object DialogAddCategory {
             layoutParams?.width = ScreenUtils.dpToPx(350)
         }
 
-        // measure(0, 0) passes UNSPECIFIED for both axes, so measuredHeight is the content's
-        // natural height. The window is then sized to exactly that height.
+        // measure(0, 0) passes UNSPECIFIED for both axes. The window wraps the content inside the
+        // dialog background's insets (the content's unspecified height left them and the tip's
+        // second line out, and cut off the button).
         contentView.measure(0, 0)
-        layoutParams?.height = contentView.measuredHeight
+        layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
         w?.attributes = layoutParams
 
         w?.setDimAmount(0.6f)

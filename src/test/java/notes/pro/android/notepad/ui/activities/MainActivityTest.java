@@ -1,7 +1,9 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -126,5 +128,23 @@ public class MainActivityTest {
         CapacityHelper.getInstance().saveCapacity(new UserCapacityBean(2048, 512, 1536)); // what the last sync found, in MB
         TextView capacity = openMine().findViewById(R.id.tv_capacity_text);
         assertEquals("Capacity: 512.0M / 2.0G", capacity.getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text wraps as on a phone
+    public void afterASharedNoteTheDiscountShowsItsButtonWholeAndATapTakesIt() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ListFragmentTest.settle();
+        home.get().onShareResult(true);
+        home.pause().resume();
+        ListFragmentTest.settle();
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = offer.findViewById(R.id.aok);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the button is cut", at[1] + button.getHeight() <= offer.getWindow().getDecorView().getHeight());
+        offer.findViewById(R.id.ape).performClick();
+        button.performClick();
+        assertFalse(offer.isShowing());
     }
 }
