@@ -494,15 +494,15 @@ public final class EditBgUtil {
                 }
 
                 case 3:
-                    // Types 3, 4, 5, 7 and 9 draw from extra, even though they are matched and
-                    // saved by imagePath elsewhere.
-                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
+                    // Types 3, 4, 5, 7 and 9 draw their preview, the hint (the catalogs set no
+                    // extra for them), though they are matched and saved by imagePath elsewhere.
+                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getHint()));
                     return;
                 case 4:
-                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
+                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getHint()));
                     return;
                 case 5:
-                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
+                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getHint()));
                     return;
                 case 6: {
                     BitmapDrawable special = (BitmapDrawable) DrawableLoader.load(context, editBgModel.getHint());
@@ -515,10 +515,10 @@ public final class EditBgUtil {
                 }
 
                 case 7:
-                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
+                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getHint()));
                     return;
                 case 9:
-                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getExtra()));
+                    view.setImageDrawable(DrawableLoader.load(context, editBgModel.getHint()));
                     return;
                 default:
                     return;

@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -171,6 +172,7 @@ public class EditActivityTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312");
         RecyclerView colours = dialog.getDialog().findViewById(R.id.aa4);
+        assertNotNull("a picture background shows its preview", ((ImageView) colours.getChildAt(7).findViewById(R.id.wv)).getDrawable());
         colours.getChildAt(3).performClick(); // the third of the catalogue: the grid paper grid_bg7
         dialog.dismiss();
         exit(a);
