@@ -174,6 +174,12 @@ public class EditActivityTest {
         RecyclerView colours = dialog.getDialog().findViewById(R.id.aa4);
         assertNotNull("a picture background shows its preview", ((ImageView) colours.getChildAt(7).findViewById(R.id.wv)).getDrawable());
         colours.getChildAt(3).performClick(); // the third of the catalogue: the grid paper grid_bg7
+        ShadowLooper.idleMainLooper();
+        View cell = colours.getChildAt(3), swatch = cell.findViewById(R.id.wv), ring = cell.findViewById(R.id.wx);
+        assertEquals("the picked cell shows its ring", View.VISIBLE, ring.getVisibility());
+        assertNotNull(((ImageView) ring).getDrawable());
+        assertEquals("over its swatch", swatch.getTop() + "," + swatch.getBottom(), ring.getTop() + "," + ring.getBottom());
+        assertEquals("a cell is one swatch high", cell.getHeight(), swatch.getTop() + swatch.getBottom());
         dialog.dismiss();
         exit(a);
         assertEquals("grid_bg7", only().getStickyColor());
