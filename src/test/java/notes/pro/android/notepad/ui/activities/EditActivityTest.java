@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.style.AbsoluteSizeSpan;
@@ -185,6 +186,20 @@ public class EditActivityTest {
         assertEquals("grid_bg7", only().getStickyColor());
         assertEquals(2, only().getStickyType());
         assertEquals("grid_bg7", detail(editors.open(only(), 0)).note.getStickyColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the previews' pixels are decoded for real
+    public void backgroundPreviewHasTheColourItPaints() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
+        ShadowLooper.idleMainLooper();
+        View cell = ((DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312")).getDialog().findViewById(R.id.aa4);
+        cell = ((RecyclerView) cell).getChildAt(7); // img_special34_bg, shown by its preview spring_view_04
+        Bitmap preview = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.wv)).getDrawable()).getBitmap();
+        cell.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(((BitmapDrawable) a.backgroundImag.getDrawable()).getBitmap().getPixel(0, 0), preview.getPixel(0, 0));
     }
 
     @Test
