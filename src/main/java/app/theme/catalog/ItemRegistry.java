@@ -45,8 +45,10 @@ public final class ItemRegistry {
 
     /**
      * The sources hold the background catalogs by country only. The device-default first page
-     * (entryList01 to 03) gets all of them, each entry once (by its preview, the hint); the other
-     * lists' entries are not in the sources, so they stay empty.
+     * (entryList01 to 03) gets all of them, each entry once (by its preview, the hint); the colour
+     * dialog's other tabs get one kind each: plain colours (07), gradients (08, type 1), grids
+     * (04, type 2), whole pictures (10, type 7), scenes (09, type 9) and colours with a picture at
+     * the bottom (06, types 3 to 5). The rest have no entries in the sources, so they stay empty.
      */
     static {
         List<WidgetItem> pure = new ArrayList<>();
@@ -72,18 +74,28 @@ public final class ItemRegistry {
         entryList02 = all;
         entryList03 = all;
         List<WidgetItem> none = Collections.emptyList();
-        entryList04 = none;
+        entryList04 = ofTypes(all, 2);
         entryList05 = none;
-        entryList06 = none;
-        entryList07 = none;
-        entryList08 = none;
-        entryList09 = none;
-        entryList10 = none;
+        entryList06 = ofTypes(all, 3, 4, 5);
+        entryList07 = BG_PURE_LIST;
+        entryList08 = ofTypes(all, 1);
+        entryList09 = ofTypes(all, 9);
+        entryList10 = ofTypes(all, 7);
         entryList11 = none;
         entryList12 = none;
         entryList13 = none;
         entryList14 = none;
         entryList15 = none;
         entryList16 = none;
+    }
+
+    private static List<WidgetItem> ofTypes(List<WidgetItem> items, Integer... types) {
+        List<WidgetItem> list = new ArrayList<>();
+        for (WidgetItem item : items) {
+            if (java.util.Arrays.asList(types).contains(item.getType())) {
+                list.add(item);
+            }
+        }
+        return Collections.unmodifiableList(list);
     }
 }

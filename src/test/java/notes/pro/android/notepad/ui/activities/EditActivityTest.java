@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -179,6 +180,32 @@ public class EditActivityTest {
         assertEquals("grid_bg7", only().getStickyColor());
         assertEquals(2, only().getStickyType());
         assertEquals("grid_bg7", detail(editors.open(only(), 0)).note.getStickyColor());
+    }
+
+    @Test
+    public void everyBackgroundTabShowsItsKindAndPaints() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("x");
+        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312")).getDialog();
+        TabLayout tabs = dialog.findViewById(R.id.jf);
+        ViewPager pages = dialog.findViewById(R.id.jh);
+        String[] names = {"Popular", "Gradients", "Colors", "Pictures", "Scenes", "Bottom pictures", "Grids"};
+        for (int i = 0; i < names.length; i++) {
+            tabs.getTabAt(i).view.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(names[i], tabs.getTabAt(i).getText().toString());
+            RecyclerView cells = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.aa4);
+            assertTrue(names[i] + " shows cells", cells.getChildCount() > 0);
+        }
+        tabs.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView().findViewById(R.id.aa4))
+                .getChildAt(2).performClick(); // the third plain colour
+        dialog.dismiss();
+        exit(a);
+        assertEquals("#B3FFCCAA", only().getStickyColor());
     }
 
     @Test
