@@ -69,7 +69,7 @@ public class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsAdadpte
         TextView view = (TextView) holder.itemView;
         view.setText(TOOLS[position]);
         view.setBackgroundColor(position == guideIndex ? Color.parseColor("#FFBBDEFB") : Color.TRANSPARENT);
-        view.setTextColor(position == redIndex ? Color.RED : Color.parseColor("#202124"));
+        view.setTextColor(position == redIndex ? Color.parseColor("#B71C1C") : Color.parseColor("#202124"));
         boolean enabled = disableIndex < 0 || position < disableIndex;
         view.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.4f);
