@@ -181,7 +181,7 @@ public final class LockActivity extends BaseActivity {
         tvChangePassword.setEnabled(hasPassword);
         if (!hasPassword) {
             if (nightMode) {
-                tvChangePassword.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                tvChangePassword.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
             } else {
                 tvChangePassword.setTextColor(ResourcesCompat.getColor(getResources(), R.color.p4, null));
             }
@@ -210,20 +210,20 @@ public final class LockActivity extends BaseActivity {
                 if (nightMode) {
                     TextView tvFingerprintTag = (TextView) findCachedView(R.id.iv);
                     if (tvFingerprintTag != null) {
-                        tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                        tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                     }
                     TextView tvFingerprintTitle = (TextView) findCachedView(R.id.oo);
                     if (tvFingerprintTitle != null) {
-                        tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                        tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                     }
                 } else {
                     TextView tvFingerprintTag2 = (TextView) findCachedView(R.id.iv);
                     if (tvFingerprintTag2 != null) {
-                        tvFingerprintTag2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
+                        tvFingerprintTag2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.p4, null));
                     }
                     TextView tvFingerprintTitle2 = (TextView) findCachedView(R.id.oo);
                     if (tvFingerprintTitle2 != null) {
-                        tvFingerprintTitle2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
+                        tvFingerprintTitle2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.p4, null));
                     }
                 }
             }
@@ -243,11 +243,11 @@ public final class LockActivity extends BaseActivity {
             if (nightMode) {
                 TextView tvFingerprintTag = (TextView) findCachedView(R.id.iv);
                 if (tvFingerprintTag != null) {
-                    tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                    tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                 }
                 TextView tvFingerprintTitle = (TextView) findCachedView(R.id.oo);
                 if (tvFingerprintTitle != null) {
-                    tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                    tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                 }
             } else {
                 TextView tvFingerprintTag = (TextView) findCachedView(R.id.iv);
@@ -337,11 +337,11 @@ public final class LockActivity extends BaseActivity {
                                     if (nightMode) {
                                         TextView tvFingerprintTag = (TextView) findCachedView(R.id.iv);
                                         if (tvFingerprintTag != null) {
-                                            tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                                            tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                                         }
                                         TextView tvFingerprintTitle = (TextView) findCachedView(R.id.oo);
                                         if (tvFingerprintTitle != null) {
-                                            tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                                            tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                                         }
                                     } else {
                                         TextView tvFingerprintTag2 = (TextView) findCachedView(R.id.iv);
@@ -775,7 +775,7 @@ public final class LockActivity extends BaseActivity {
                         if (nightMode) {
                             TextView tvFingerprintTitle = (TextView) findCachedView(R.id.oo);
                             if (tvFingerprintTitle != null) {
-                                tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.sa, null));
+                                tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                             }
                         } else {
                             TextView tvFingerprintTitle2 = (TextView) findCachedView(R.id.oo);

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +88,36 @@ public class LockActivityTest {
         assertTrue(App.userConfig.isPasswordSet());
         assertFalse(dialog.isShowing());
         screen.destroy();
+    }
+
+    @Test
+    public void theClearLockRowAsksWithTwoButtonsAndClearTurnsTheRowOff() throws Exception {
+        App.userConfig.setPwdCode("1234");
+        App.userConfig.setPwdSetOk(true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        activity.findViewById(R.id.iu).performClick();
+        AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View cancel = confirm.findViewById(R.id.h2);
+        View clear = confirm.findViewById(R.id.and);
+        float finger = 48 * activity.getResources().getDisplayMetrics().density;
+        assertEquals(cancel.getTop(), clear.getTop());
+        assertTrue(cancel.getRight() <= clear.getLeft() && cancel.getHeight() >= finger && clear.getHeight() >= finger);
+        clear.performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(activity.findViewById(R.id.iu).isEnabled());
+    }
+
+    @Test
+    public void withoutAPasswordItsRowsAreAGreyThatReadsByDayAndByNight() {
+        for (int themeState : new int[] {0, 1}) {
+            App.userConfig.setThemeState(themeState);
+            LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+            TypedValue background = new TypedValue();
+            activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+            int grey = ((TextView) activity.findViewById(R.id.tv_change_password)).getCurrentTextColor();
+            assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
+            assertTrue(ColorUtils.calculateContrast(grey, background.data) >= 4.5);
+        }
     }
 }
