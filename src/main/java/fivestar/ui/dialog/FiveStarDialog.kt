@@ -248,8 +248,11 @@ object FiveStarDialog {
 
 
         if(isDarkModeEnable){
-            rateBtn?.setTextColor(context.resources.getColor(R.color.white32alpha))
+            rateBtn?.setTextColor(context.resources.getColor(R.color.white_70alpha_b3fff))
             rateBtn?.setBackgroundResource(R.drawable.shape_disable_button_6dp_bg_unselected_dark)
+        }else{
+            rateBtn?.setTextColor(context.resources.getColor(R.color.action_button_color))
+            rateBtn?.setBackgroundResource(R.drawable.shape_disable_button_6dp_bg_unselected)
         }
 
         // Starts false and is set by RateClickListener.
@@ -312,7 +315,7 @@ object FiveStarDialog {
                         rateBtn?.setBackgroundResource(R.drawable.shape_disable_button_6dp_bg_unselected)
 
                     }else{
-                        rateBtn?.setTextColor(context.resources.getColor(R.color.white32alpha))
+                        rateBtn?.setTextColor(context.resources.getColor(R.color.white_70alpha_b3fff))
                         rateBtn?.setBackgroundResource(R.drawable.shape_disable_button_6dp_bg_unselected_dark)
                     }
                     // In variant 2 the animation is shown again once the rating is cleared.

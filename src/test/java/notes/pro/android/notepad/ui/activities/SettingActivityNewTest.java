@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +115,18 @@ public class SettingActivityNewTest {
         SocialActivity social = Robolectric.buildActivity(SocialActivity.class).setup().get();
         social.findViewById(app.resources.ResourceIds.facebookLayout).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(social).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void rateNowIsAGreyButtonUntilAStarIsPicked() {
+        activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        activity.findViewById(R.id.a_v).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView rateNow = rate.findViewById(R.id.fivestar_rate_now);
+        assertFalse(rateNow.isEnabled());
+        assertEquals(R.drawable.shape_disable_button_6dp_bg_unselected, shadowOf(rateNow.getBackground()).getCreatedFromResId());
+        ((RatingBar) rate.findViewById(R.id.fivestar_rate)).setRating(4f);
+        assertTrue(rateNow.isEnabled());
+        assertEquals(R.drawable.shape_disable_button_6dp_bg, shadowOf(rateNow.getBackground()).getCreatedFromResId());
     }
 }
