@@ -422,7 +422,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 }
                 TextView subtitleTextCopy2 = this.subtitleText;
                 if (subtitleTextCopy2 != null) {
-                    subtitleTextCopy2.setTextColor(ContextCompat.getColor(this, R.color.b3));
+                    subtitleTextCopy2.setTextColor(ContextCompat.getColor(this, R.color.b5));
                 }
                 TextView yearlyTitleTextCopy2 = this.yearlyTitleText;
                 if (yearlyTitleTextCopy2 != null) {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import java.time.Duration;
 
@@ -152,5 +155,18 @@ public class VipPurchaseTest {
         assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
         close.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backToSchoolYearlyOldPriceReadsOnItsRowWhenLifetimeIsChosen() {
+        App.userConfig.setYearrFake90("$17.98");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivitySchoolSale.class).putExtra("reason", "push");
+        VipActivitySchoolSale page = Robolectric.buildActivity(VipActivitySchoolSale.class, intent).setup().get();
+        idle();
+        page.findViewById(R.id.aod).performClick();
+        TextView oldPrice = page.findViewById(R.id.apm);
+        assertEquals("$17.98", oldPrice.getText().toString());
+        int row = ((ColorDrawable) oldPrice.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(oldPrice.getCurrentTextColor(), row) >= 4.5);
     }
 }
