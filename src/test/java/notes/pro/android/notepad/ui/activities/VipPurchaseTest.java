@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -168,5 +169,17 @@ public class VipPurchaseTest {
         assertEquals("$17.98", oldPrice.getText().toString());
         int row = ((ColorDrawable) oldPrice.getBackground()).getColor();
         assertTrue(ColorUtils.calculateContrast(oldPrice.getCurrentTextColor(), row) >= 4.5);
+    }
+
+    @Test
+    public void seventyOffPageNoteAndTermsReadOnWhite() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VipBillingSchoolSale70Off.class).putExtra("reason", "push");
+        VipBillingSchoolSale70Off page = Robolectric.buildActivity(VipBillingSchoolSale70Off.class, push).setup().get();
+        idle();
+        for (int id : new int[] {R.id.ake, R.id.aor}) {
+            TextView words = page.findViewById(id);
+            assertTrue(words.isShown() && words.getText().length() > 0);
+            assertTrue(ColorUtils.calculateContrast(words.getCurrentTextColor(), Color.WHITE) >= 4.5);
+        }
     }
 }
