@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import notes.pro.android.notepad.ui.activities.MainActivity;
 
@@ -91,5 +94,20 @@ public class TrialFinishActivityTest {
         reconfirm.requireView().findViewById(qnet.note.app.R.id.tv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps as on a phone
+    public void trialFinishWindowShowsItsWholeTextAndFingerSizedControls() {
+        TrialFinishActivity page = Robolectric.buildActivity(TrialFinishActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).requireView();
+        TextView words = dialog.findViewById(qnet.note.app.R.id.tv_trial_finish_content);
+        // The two lines the dialog writes (the days, then that the trial ended), none wrapped or cut.
+        assertEquals(2, words.getLayout().getLineCount());
+        assertTrue(words.getLayout().getHeight() <= words.getHeight());
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(dialog.findViewById(qnet.note.app.R.id.iv_close).getHeight() >= finger);
+        assertTrue(dialog.findViewById(qnet.note.app.R.id.tv_go_to_vip).getHeight() >= finger);
     }
 }
