@@ -46,6 +46,7 @@ import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +178,9 @@ public class EditActivityShareTest {
         assertEquals(picture, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("\u0089PNG", new String(png.toByteArray(), 0, 4, StandardCharsets.ISO_8859_1));
         assertEquals("the date, the title and the text", 3, textLines(BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("no dialog dims the editor after the chooser", d.isShowing());
+        }
     }
 
     @Test
