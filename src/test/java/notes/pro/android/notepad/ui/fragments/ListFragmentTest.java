@@ -298,13 +298,14 @@ public class ListFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPinnedCardShowsItsPinAndALockedCardsDateReads() throws Exception {
-        save("Pinned", 1);
+        save("Games", 1);
         Note secret = save("Secret", 0);
         secret.setLocked(true);
         DbHelper.getInstance().updateNote(secret, false);
         startHome();
-        ImageView pin = card("Pinned").findViewById(R.id.a8n);
+        ImageView pin = card("Games").findViewById(R.id.a8n);
         assertTrue(pin.isShown() && pin.getDrawable() != null && pin.getWidth() > 0);
+        assertEquals("a short title shows whole", 0, ((TextView) card("Games").findViewById(R.id.a6i)).getLayout().getEllipsisCount(0));
         TextView date = card("Secret").findViewById(R.id.a6h);
         int white = ((ColorDrawable) card("Secret").findViewById(R.id.vb).getBackground()).getColor();
         assertTrue(date.isShown() && date.length() > 0);
