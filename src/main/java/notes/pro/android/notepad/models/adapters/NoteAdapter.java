@@ -34,6 +34,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -517,6 +518,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                                 int bIndex = title.toLowerCase().indexOf(searchText);
                                 SpannableStringBuilder contentHighLight = new SpannableStringBuilder(spans[0]);
                                 contentHighLight.setSpan(backgroundColorSpan, bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                // The marked word is dark on the yellow mark, by day and by night.
+                                contentHighLight.setSpan(new ForegroundColorSpan(Color.BLACK), bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 holder.titleText.setText(contentHighLight, TextView.BufferType.SPANNABLE);
                             } catch (Exception ex) {
 
@@ -581,6 +584,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             }
                             SpannableStringBuilder contentHighLight = new SpannableStringBuilder(previewContent);
                             contentHighLight.setSpan(backgroundColorSpan, bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            contentHighLight.setSpan(new ForegroundColorSpan(Color.BLACK), bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.content.setText(contentHighLight, TextView.BufferType.SPANNABLE);
                         } catch (Exception ex) {
 

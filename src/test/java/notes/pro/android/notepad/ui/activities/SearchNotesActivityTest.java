@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +36,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
+import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchNotesActivityTest {
@@ -141,5 +146,32 @@ public class SearchNotesActivityTest {
         TypedValue page = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorBackground, page, true);
         assertTrue(ColorUtils.calculateContrast(swatch.getPixel(0, swatch.getHeight() / 2), page.data) >= 3);
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void theMarkedWordReadsOnItsMarkByNight() throws Exception {
+        App.userConfig.setThemeState(1); // Theme → Dark, as the settings screen sets it
+        Note note = new Note();
+        note.setTitle("Milk");
+        note.setContent("Milk text");
+        note.setStickyColor("#ffffffff"); // by night its words are white
+        note.setAttachmentsList(new ArrayList<>());
+        BackupAndRestoreActivityTest.save(note);
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        for (int i = 0; i < 50 && found(activity) == 0; i++) {
+            BackupAndRestoreActivityTest.idle();
+            activity.editTextView.setText("milk");
+        }
+        BackupAndRestoreActivityTest.idle();
+        View card = activity.notesRecycleView.getChildAt(0);
+        for (int words : new int[]{R.id.a6i, R.id.a6e}) { // the title, then the text
+            TextView text = card.findViewById(words);
+            Spanned shown = (Spanned) text.getText();
+            BackgroundColorSpan mark = shown.getSpans(0, shown.length(), BackgroundColorSpan.class)[0];
+            ForegroundColorSpan[] ink = shown.getSpans(shown.getSpanStart(mark), shown.getSpanEnd(mark), ForegroundColorSpan.class);
+            int word = ink.length > 0 ? ink[0].getForegroundColor() : text.getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(word, mark.getBackgroundColor()) >= 4.5);
+        }
     }
 }
