@@ -94,7 +94,9 @@ public class LockActivityTest {
     public void theClearLockRowAsksWithTwoButtonsAndClearTurnsTheRowOff() throws Exception {
         App.userConfig.setPwdCode("1234");
         App.userConfig.setPwdSetOk(true);
+        App.userConfig.setHasSubscribe(true); // clearing the lock is a VIP feature
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.iu).isEnabled());
         activity.findViewById(R.id.iu).performClick();
         AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
         Dialog confirm = ShadowDialog.getLatestDialog();
