@@ -166,13 +166,18 @@ public class EditActivityTest {
         assertEquals("Dots", span(content, 0, MyBulletSpan.class).getStyle());
     }
 
+    /** The editor's Background dialog, opened from its tool bar. */
+    private static DialogFragment backgroundDialog(EditActivity a) {
+        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312");
+    }
+
     @Test
     public void backgroundPickedInTheColourDialogIsKept() {
         EditActivity a = editors.open(null, 0);
         detail(a).content.setText("x");
-        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312");
+        DialogFragment dialog = backgroundDialog(a);
         RecyclerView colours = dialog.getDialog().findViewById(R.id.aa4);
         assertNotNull("a picture background shows its preview", ((ImageView) colours.getChildAt(7).findViewById(R.id.wv)).getDrawable());
         colours.getChildAt(3).performClick(); // the third of the catalogue: the grid paper grid_bg7
@@ -193,9 +198,7 @@ public class EditActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the previews' pixels are decoded for real
     public void backgroundPreviewHasTheColourItPaints() {
         EditActivity a = editors.open(null, 0);
-        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
-        ShadowLooper.idleMainLooper();
-        View cell = ((DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312")).getDialog().findViewById(R.id.aa4);
+        View cell = backgroundDialog(a).getDialog().findViewById(R.id.aa4);
         cell = ((RecyclerView) cell).getChildAt(7); // img_special34_bg, shown by its preview spring_view_04
         Bitmap preview = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.wv)).getDrawable()).getBitmap();
         cell.performClick();
@@ -207,9 +210,7 @@ public class EditActivityTest {
     public void everyBackgroundTabShowsItsKindAndPaints() {
         EditActivity a = editors.open(null, 0);
         detail(a).content.setText("x");
-        detail(a).mBottomBar.findViewById(R.id.a7i).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ((DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("312")).getDialog();
+        Dialog dialog = backgroundDialog(a).getDialog();
         TabLayout tabs = dialog.findViewById(R.id.jf);
         ViewPager pages = dialog.findViewById(R.id.jh);
         String[] names = {"Popular", "Gradients", "Colors", "Pictures", "Scenes", "Bottom pictures", "Grids"};
