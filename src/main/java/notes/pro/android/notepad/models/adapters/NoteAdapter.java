@@ -509,9 +509,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     //搜索高亮显示策略
                     if (!TextUtils.isEmpty(searchText)) {
                         String title = spans[0].toString();
-                        // The text is lowercased here but searchText is not, so a match needs
-                        // searchText already in lowercase. Only the first occurrence gets the
-                        // highlight.
+                        // searchText is kept lowercased, so the match is found on a lowercased copy.
+                        // Only the first occurrence gets the highlight.
                         if (title.toLowerCase().contains(searchText)) {
                             try {
                                 BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
@@ -571,16 +570,14 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
                             int bIndex = content.toLowerCase().indexOf(searchText);
                             String previewContent = spans[1].toString();
-                            previewContent = previewContent.toLowerCase();
                             // A match past index 80 would fall outside the preview, so the preview
                             // starts 20 characters before it. For example, a match at 100 gives a
-                            // substring from 80 with the match at 20. The preview text is shown
-                            // lowercased.
+                            // substring from 80 with the match at 20.
                             if(bIndex>80)
                             {
                              bIndex=bIndex-20;
                              previewContent = previewContent.substring(bIndex);
-                             bIndex = previewContent.indexOf(searchText);
+                             bIndex = previewContent.toLowerCase().indexOf(searchText);
                             }
                             SpannableStringBuilder contentHighLight = new SpannableStringBuilder(previewContent);
                             contentHighLight.setSpan(backgroundColorSpan, bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -892,7 +889,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     public void setSearched(String searched) {
-        this.searchText = searched;
+        this.searchText = searched.toLowerCase();
     }
 
     public void setWidgetSelectImg(boolean isShow) {

@@ -149,6 +149,25 @@ public class SearchNotesActivityTest {
     }
 
     @Test
+    public void anUpperCaseQueryMarksTheWordInTheNotesOwnCase() throws Exception {
+        Note note = new Note();
+        note.setTitle("Budget");
+        note.setContent("the Milk budget is low");
+        note.setAttachmentsList(new ArrayList<>());
+        BackupAndRestoreActivityTest.save(note);
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        for (int i = 0; i < 50 && found(activity) == 0; i++) {
+            BackupAndRestoreActivityTest.idle();
+            activity.editTextView.setText("BUDGET");
+        }
+        BackupAndRestoreActivityTest.idle();
+        Spanned text = (Spanned) ((TextView) activity.notesRecycleView.getChildAt(0).findViewById(R.id.a6e)).getText();
+        assertEquals("the Milk budget is low", text.toString());
+        BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+        assertEquals("budget", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+    }
+
+    @Test
     @Config(qualifiers = "night")
     public void theMarkedWordReadsOnItsMarkByNight() throws Exception {
         App.userConfig.setThemeState(1); // Theme → Dark, as the settings screen sets it
