@@ -110,4 +110,29 @@ public class TrialFinishActivityTest {
         assertTrue(dialog.findViewById(qnet.note.app.R.id.iv_close).getHeight() >= finger);
         assertTrue(dialog.findViewById(qnet.note.app.R.id.tv_go_to_vip).getHeight() >= finger);
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void closeAsksOnceMoreInAPanelWithFingerSizedCloseAndGoToVip() throws Exception {
+        PayLauncher.launch(null);
+        for (int i = 0; i < 100 && PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TrialFinishActivity page = Robolectric.buildActivity(TrialFinishActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).requireView()
+                .findViewById(qnet.note.app.R.id.iv_close);
+        assertTrue(close.isEnabled());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View reconfirm = ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).requireView();
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(reconfirm.getWidth() >= 280 * dp);
+        assertTrue(reconfirm.findViewById(qnet.note.app.R.id.tv_close).getHeight() >= 48 * dp);
+        View vip = reconfirm.findViewById(qnet.note.app.R.id.tv_go_to_vip);
+        assertTrue(vip.getHeight() >= 48 * dp);
+        vip.performClick();
+        assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }
