@@ -326,12 +326,7 @@ public final class LockActivity extends BaseActivity {
                                     if (swFingerprint != null) {
                                         swFingerprint.setChecked(false);
                                     }
-                                    Switch swNoteLock = findViewById(R.id.switch_note_lock);
-                                    Switch swAppLock = findViewById(R.id.switch_app_lock);
-
-                                    swNoteLock.setChecked(false);
-                                    swAppLock.setChecked(false);
-                                    userConfig.setAppLock(false);
+                                    clearAllLocks();
                                     lockClearing = false;
                                     userConfig.setIsEnableFingerprintSwitch(false);
                                     if (nightMode) {
@@ -366,9 +361,6 @@ public final class LockActivity extends BaseActivity {
 
                         public void unlockSucceed(boolean success) {
                             DialogAddCategory.instance.showClearLockDialog(LockActivity.this, nightMode, new DialogAddCategory.ClearLockListener() {
-                                // This branch resets only the fingerprint row and flag. The note
-                                // lock switch, the app lock switch and the stored appLock flag are
-                                // left as they were.
                                 @Override
                                 public void onChanged(boolean success) {
                                     hasPassword = false;
@@ -381,25 +373,26 @@ public final class LockActivity extends BaseActivity {
                                     if (swFingerprint != null) {
                                         swFingerprint.setChecked(false);
                                     }
+                                    clearAllLocks();
                                     lockClearing = false;
                                     userConfig.setIsEnableFingerprintSwitch(false);
                                     if (nightMode) {
                                         TextView tvFingerprintTag = (TextView) findCachedView(R.id.iv);
                                         if (tvFingerprintTag != null) {
-                                            tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.so, null));
+                                            tvFingerprintTag.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                                         }
                                         TextView tvFingerprintTitle = (TextView) findCachedView(R.id.oo);
                                         if (tvFingerprintTitle != null) {
-                                            tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.so, null));
+                                            tvFingerprintTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.lock_disabled_night, null));
                                         }
                                     } else {
                                         TextView tvFingerprintTag2 = (TextView) findCachedView(R.id.iv);
                                         if (tvFingerprintTag2 != null) {
-                                            tvFingerprintTag2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.bi, null));
+                                            tvFingerprintTag2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.p4, null));
                                         }
                                         TextView tvFingerprintTitle2 = (TextView) findCachedView(R.id.oo);
                                         if (tvFingerprintTitle2 != null) {
-                                            tvFingerprintTitle2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.bi, null));
+                                            tvFingerprintTitle2.setTextColor(ResourcesCompat.getColor(getResources(), R.color.p4, null));
                                         }
                                     }
                                 }
@@ -807,6 +800,23 @@ public final class LockActivity extends BaseActivity {
                 noteLockSwitch.setOnCheckedChangeListener(noteLockListener);
             }
         }
+    }
+
+    /**
+     * Clear lock turns every lock off. hasPassword is already false, so both switches change with
+     * their listeners detached (else they would open password setup), and, as turning note lock
+     * off does, every locked note is unlocked.
+     */
+    private void clearAllLocks() {
+        DbHelper.getInstance().clearUserAllLock(UserInfoManager.getInstance().getOpenId());
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false);
+        setNoteLockChecked(false, false);
+        userConfig.setNoteLockSwitch(false);
+        Switch swAppLock = findViewById(R.id.switch_app_lock);
+        swAppLock.setOnCheckedChangeListener(null);
+        swAppLock.setChecked(false);
+        swAppLock.setOnCheckedChangeListener(appLockListener);
+        userConfig.setAppLock(false);
     }
 
     /**

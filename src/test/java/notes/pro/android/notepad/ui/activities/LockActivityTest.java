@@ -91,14 +91,20 @@ public class LockActivityTest {
     }
 
     @Test
-    public void theClearLockRowAsksWithTwoButtonsAndClearTurnsTheRowOff() throws Exception {
-        App.userConfig.setPwdCode("1234");
+    public void theClearLockRowAsksWithTwoButtonsAndClearTurnsAllLocksOff() throws Exception {
+        App.userConfig.setPwdCode("2580");
         App.userConfig.setPwdSetOk(true);
         App.userConfig.setHasSubscribe(true); // clearing the lock is a VIP feature
+        App.userConfig.setAppLock(true);
+        Note note = new Note();
+        note.setTitle("Diary");
+        note.setContent("");
+        note.setLocked(true);
+        note = DbHelper.getInstance().updateNote(note, true);
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.iu).isEnabled());
         activity.findViewById(R.id.iu).performClick();
-        AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "1234");
+        AppLockActivityTest.typePin(ShadowDialog.getLatestDialog(), "2580");
         Dialog confirm = ShadowDialog.getLatestDialog();
         View cancel = confirm.findViewById(R.id.h2);
         View clear = confirm.findViewById(R.id.and);
@@ -106,8 +112,14 @@ public class LockActivityTest {
         assertEquals(cancel.getTop(), clear.getTop());
         assertTrue(cancel.getRight() <= clear.getLeft() && cancel.getHeight() >= finger && clear.getHeight() >= finger);
         clear.performClick();
+        BackupAndRestoreActivityTest.idle();
         assertFalse(confirm.isShowing());
+        assertFalse(App.userConfig.getAppLock());
+        assertFalse(((Switch) activity.findViewById(R.id.switch_app_lock)).isChecked());
+        assertFalse(((Switch) activity.findViewById(R.id.switch_note_lock)).isChecked());
+        assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
         assertFalse(activity.findViewById(R.id.iu).isEnabled());
+        assertEquals(activity.getColor(R.color.p4), ((TextView) activity.findViewById(R.id.oo)).getCurrentTextColor());
     }
 
     @Test
