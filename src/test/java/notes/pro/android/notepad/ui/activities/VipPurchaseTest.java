@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -123,6 +124,27 @@ public class VipPurchaseTest {
 
         VipBillingActivityA78VersionCase1 again = open("lock");
         assertFalse(again.findViewById(R.id.aok).isEnabled());
+    }
+
+    @Test
+    public void paywallCloseTipDialogHasAStartFreeTrialButtonThatBuysTheYearlyFreeTrial() throws Exception {
+        BillingClientImpl.addProduct("{\"productId\":\"yearly_v1_free_trial\",\"type\":\"subs\",\"price\":\"$9.99\"}");
+        BillingClientImpl.setPurchase("{\"productId\":\"yearly_v1_free_trial\",\"purchaseToken\":\"t2\",\"orderId\":\"o2\",\"purchaseState\":1}");
+        VipBillingActivityA78VersionCase1 page = open("pdf");
+        View pageClose = page.findViewById(R.id.p5);
+        assertTrue(pageClose.isEnabled());
+        pageClose.performClick();
+        idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View trial = tip.findViewById(R.id.s9);
+        View close = tip.findViewById(R.id.gw);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(trial.getHeight() >= 48 * dp && trial.getBackground() != null && trial.isEnabled());
+        assertTrue(close.isShown() && close.getHeight() >= 48 * dp);
+        trial.performClick();
+        idle();
+        assertFalse(tip.isShowing());
+        assertTrue(App.canShowAds());
     }
 
     @Test
