@@ -759,6 +759,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     if ("#ffffffff".equals(sticky)) {
                         if (App.userConfig.getThemeSetting() == 1 || (App.userConfig.getThemeSetting() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
                             holder.imgBg.setBackgroundColor(Color.parseColor("#863D3C3C"));
+                            holder.imgBgLock.setBackgroundColor(Color.TRANSPARENT); // the lock layer shows the dark card, not white
                         }
                     }
                 }

@@ -383,12 +383,12 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
                 oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.hw));
                 oneTimePriceText.setTextColor(App.instance2.getResources().getColor(R.color.rw));
 
-                yearlyStrikeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                yearlyPriceText.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                yearlyStrikePrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                yearlyMonthlyPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                oneTimeDiscountPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                yearlyDiscountPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
+                yearlyStrikeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                yearlyPriceText.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                yearlyStrikePrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                yearlyMonthlyPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                oneTimeDiscountPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                yearlyDiscountPrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
 
                 yearlyPlanButton.setBackgroundResource(R.drawable.az);
                 oneTimePlanButton.setBackgroundResource(R.drawable.eb);
@@ -410,10 +410,10 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
                 yearlyPriceText.setTextColor(App.instance2.getResources().getColor(R.color.rw));
                 yearlyStrikePrice.setTextColor(App.instance2.getResources().getColor(R.color.hw));
 
-                oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                oneTimeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                yearlyTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
-                oneTimePriceText.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.s7));
+                oneTimeStrikePrice.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                oneTimeTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                yearlyTitle.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
+                oneTimePriceText.setTextColor(App.instance2.getResources().getColor(notepad.jishiben.riji.R.color.hw));
                 if (!TextUtils.isEmpty(reason) && reason.contains("olduser")) {
                     AnalyticsLogger.getOrCreate().logUserEvent("iap_special_offer_yealy_click2");
                 } else {

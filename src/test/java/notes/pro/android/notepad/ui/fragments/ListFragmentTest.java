@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ import java.util.List;
 
 import com.pridelor.libbase.login.LoginManager;
 
+import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
@@ -310,6 +312,38 @@ public class ListFragmentTest {
         int white = ((ColorDrawable) card("Secret").findViewById(R.id.vb).getBackground()).getColor();
         assertTrue(date.isShown() && date.length() > 0);
         assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), white) >= 4.5);
+    }
+
+    /** The colour the home screen draws just past the end of a view's first line of words. */
+    private int behind(TextView words) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + (int) words.getLayout().getLineRight(0) + 6, at[1] + words.getHeight() / 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void byNightALockedCardsTitleAndACardsDateRead() throws Exception {
+        App.userConfig.setThemeState(1); // Dark theme
+        Note games = save("Games", 0);
+        Note delta = save("Delta", 0);
+        delta.setLocked(true);
+        for (Note white : new Note[]{games, delta}) {
+            white.setStickyColor("#ffffffff");
+            DbHelper.getInstance().updateNote(white, false);
+        }
+        startHome();
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.a33, 0); // the list view shows each card's date
+        settle();
+        TextView title = card("Delta").findViewById(R.id.a6j);
+        TextView date = card("Games").findViewById(R.id.a6g);
+        assertTrue(title.isShown() && date.isShown() && date.length() > 0);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind(title)) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), behind(date)) >= 4.5);
     }
 
     @Test
