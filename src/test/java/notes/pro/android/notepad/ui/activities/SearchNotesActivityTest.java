@@ -69,6 +69,18 @@ public class SearchNotesActivityTest {
         return activity.notesRecycleView.getVisibility() == android.view.View.VISIBLE ? activity.notesRecycleView.getAdapter().getItemCount() : 0;
     }
 
+    /** Opens search and types query until the saved notes have loaded and one is found. */
+    private static SearchNotesActivity search(String query) throws Exception {
+        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
+        // The notes load on the shared AsyncTask pool, which earlier tests may still keep busy.
+        for (int i = 0; i < 50 && found(activity) == 0; i++) {
+            BackupAndRestoreActivityTest.idle();
+            activity.editTextView.setText(query);
+        }
+        BackupAndRestoreActivityTest.idle();
+        return activity;
+    }
+
     @Test
     public void findsNotesByTextTypeColourTagAndCategory() throws Exception {
         Category work = new Category(5L, "Projects", null, "-1");
@@ -85,14 +97,8 @@ public class SearchNotesActivityTest {
         checklist.setStickyColor(ThemeConfig.defaultColors[2]);
         BackupAndRestoreActivityTest.save(checklist);
 
-        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        // The notes load on the shared AsyncTask pool, which earlier tests may still keep busy.
-        for (int i = 0; i < 50 && found(activity) == 0; i++) {
-            BackupAndRestoreActivityTest.idle();
-            activity.editTextView.setText("milk");
-        }
+        SearchNotesActivity activity = search("milk");
         assertEquals(1, found(activity));
-        BackupAndRestoreActivityTest.idle();
         assertTrue("the match is on screen", activity.notesRecycleView.getChildAt(0).getGlobalVisibleRect(new Rect()));
         activity.editTextView.setText("");
         // Types: drawings, checklist, images, reminders, recordings.
@@ -121,12 +127,7 @@ public class SearchNotesActivityTest {
         note.setContent("");
         note.setLocked(true);
         DbHelper.getInstance().updateNote(note, true);
-        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        for (int i = 0; i < 50 && found(activity) == 0; i++) {
-            BackupAndRestoreActivityTest.idle();
-            activity.editTextView.setText("secret");
-        }
-        BackupAndRestoreActivityTest.idle();
+        SearchNotesActivity activity = search("secret");
 
         activity.notesRecycleView.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -155,12 +156,7 @@ public class SearchNotesActivityTest {
         note.setContent("the Milk budget is low");
         note.setAttachmentsList(new ArrayList<>());
         BackupAndRestoreActivityTest.save(note);
-        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        for (int i = 0; i < 50 && found(activity) == 0; i++) {
-            BackupAndRestoreActivityTest.idle();
-            activity.editTextView.setText("BUDGET");
-        }
-        BackupAndRestoreActivityTest.idle();
+        SearchNotesActivity activity = search("BUDGET");
         Spanned text = (Spanned) ((TextView) activity.notesRecycleView.getChildAt(0).findViewById(R.id.a6e)).getText();
         assertEquals("the Milk budget is low", text.toString());
         BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
@@ -177,12 +173,7 @@ public class SearchNotesActivityTest {
         note.setStickyColor("#ffffffff"); // by night its words are white
         note.setAttachmentsList(new ArrayList<>());
         BackupAndRestoreActivityTest.save(note);
-        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        for (int i = 0; i < 50 && found(activity) == 0; i++) {
-            BackupAndRestoreActivityTest.idle();
-            activity.editTextView.setText("milk");
-        }
-        BackupAndRestoreActivityTest.idle();
+        SearchNotesActivity activity = search("milk");
         View card = activity.notesRecycleView.getChildAt(0);
         for (int words : new int[]{R.id.a6i, R.id.a6e}) { // the title, then the text
             TextView text = card.findViewById(words);
