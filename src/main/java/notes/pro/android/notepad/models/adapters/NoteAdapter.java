@@ -509,12 +509,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     //搜索高亮显示策略
                     if (!TextUtils.isEmpty(searchText)) {
                         String title = spans[0].toString();
-                        // searchText is kept lowercased, so the match is found on a lowercased copy.
+                        // The match is found ignoring case, letter by letter in the note's own text.
                         // Only the first occurrence gets the highlight.
                         if (title.toLowerCase().contains(searchText)) {
                             try {
                                 BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
-                                int bIndex = title.toLowerCase().indexOf(searchText);
+                                int bIndex = indexOfIgnoreCase(title, searchText);
                                 SpannableStringBuilder contentHighLight = new SpannableStringBuilder(spans[0]);
                                 contentHighLight.setSpan(backgroundColorSpan, bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 // The marked word is dark on the yellow mark, by day and by night.
@@ -568,7 +568,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     if (content.toLowerCase().contains(searchText)) {
                         try {
                             BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
-                            int bIndex = content.toLowerCase().indexOf(searchText);
+                            int bIndex = indexOfIgnoreCase(content, searchText);
                             String previewContent = spans[1].toString();
                             // A match past index 80 would fall outside the preview, so the preview
                             // starts 20 characters before it. For example, a match at 100 gives a
@@ -577,7 +577,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             {
                              bIndex=bIndex-20;
                              previewContent = previewContent.substring(bIndex);
-                             bIndex = previewContent.toLowerCase().indexOf(searchText);
+                             bIndex = indexOfIgnoreCase(previewContent, searchText);
                             }
                             SpannableStringBuilder contentHighLight = new SpannableStringBuilder(previewContent);
                             contentHighLight.setSpan(backgroundColorSpan, bIndex, bIndex + searchText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -891,6 +891,14 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
     public void setSearched(String searched) {
         this.searchText = searched.toLowerCase();
+    }
+
+    // Where query first stands in text ignoring case, compared letter by letter, so the index fits text itself.
+    private static int indexOfIgnoreCase(String text, String query) {
+        for (int i = 0; i + query.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, query, 0, query.length())) return i;
+        }
+        return -1;
     }
 
     public void setWidgetSelectImg(boolean isShow) {

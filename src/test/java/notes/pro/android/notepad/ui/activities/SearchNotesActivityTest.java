@@ -152,15 +152,17 @@ public class SearchNotesActivityTest {
     @Test
     public void anUpperCaseQueryMarksTheWordInTheNotesOwnCase() throws Exception {
         Note note = new Note();
-        note.setTitle("Budget");
-        note.setContent("the Milk budget is low");
+        note.setTitle("İzmir budget"); // İ lower-cases to two letters
+        note.setContent("İzmir: the Milk budget is low");
         note.setAttachmentsList(new ArrayList<>());
         BackupAndRestoreActivityTest.save(note);
         SearchNotesActivity activity = search("BUDGET");
-        Spanned text = (Spanned) ((TextView) activity.notesRecycleView.getChildAt(0).findViewById(R.id.a6e)).getText();
-        assertEquals("the Milk budget is low", text.toString());
-        BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
-        assertEquals("budget", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+        for (int words : new int[]{R.id.a6i, R.id.a6e}) { // the title, then the text
+            Spanned text = (Spanned) ((TextView) activity.notesRecycleView.getChildAt(0).findViewById(words)).getText();
+            assertTrue(text.toString().startsWith("İzmir"));
+            BackgroundColorSpan mark = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+            assertEquals("budget", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+        }
     }
 
     @Test
