@@ -803,9 +803,9 @@ public final class LockActivity extends BaseActivity {
     }
 
     /**
-     * Clear lock turns every lock off. hasPassword is already false, so both switches change with
-     * their listeners detached (else they would open password setup), and, as turning note lock
-     * off does, every locked note is unlocked.
+     * Clear lock turns every lock off and removes the PIN and pattern. hasPassword is already false,
+     * so both switches change with their listeners detached (else they would open password setup),
+     * and, as turning note lock off does, every locked note is unlocked.
      */
     private void clearAllLocks() {
         DbHelper.getInstance().clearUserAllLock(UserInfoManager.getInstance().getOpenId());
@@ -817,6 +817,10 @@ public final class LockActivity extends BaseActivity {
         swAppLock.setChecked(false);
         swAppLock.setOnCheckedChangeListener(appLockListener);
         userConfig.setAppLock(false);
+        userConfig.setPwdSetOk(false);
+        userConfig.setPatternPwdSetOk(false);
+        userConfig.setPwdCode("");
+        userConfig.setSavePatternPassword("");
     }
 
     /**

@@ -112,8 +112,6 @@ public final class SetPinPwdLayout extends LinearLayout {
         this.errorTv = (TextView) view.findViewById(R.id.pin_pwd_error_tv);
         this.forgetTv = (TextView) view.findViewById(R.id.pin_pwd_forget_tv);
         this.confirmBtn = (TextView) view.findViewById(R.id.pin_pwd_confirm);
-        // Confirm stays disabled until four digits have been entered.
-        LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
         this.changeToPatternTv = (TextView) view.findViewById(R.id.change_to_pattern_pwd_tv);
         this.keyboardView = (KeyboardView) view.findViewById(R.id.pwd_keyboard);
     }
@@ -189,6 +187,8 @@ public final class SetPinPwdLayout extends LinearLayout {
                 }
             }
         });
+        // Confirm stays disabled until four digits have been entered.
+        LockScreenKt.applyButtonStyle(this.context, this.fingerprintAvailable, this.confirmBtn, false);
 
         this.forgetTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,6 +120,27 @@ public class LockActivityTest {
         assertFalse(DbHelper.getInstance().getNote(note.get_id()).isLocked());
         assertFalse(activity.findViewById(R.id.iu).isEnabled());
         assertEquals(activity.getColor(R.color.p4), ((TextView) activity.findViewById(R.id.oo)).getCurrentTextColor());
+        // Reopened, the page finds no password, and turning App lock on asks to set a new one.
+        LockActivity reopened = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertFalse(reopened.findViewById(R.id.iu).isEnabled() || reopened.findViewById(R.id.tv_change_password).isEnabled());
+        ((Switch) reopened.findViewById(R.id.switch_app_lock)).setChecked(true);
+        Dialog setup = ShadowDialog.getLatestDialog();
+        assertTrue(setup.isShowing() && setup.findViewById(R.id.adn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theNewPinsNextTakesNoTapUntilFourDigitsAreIn() throws Exception {
+        App.userConfig.setHasSubscribe(true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ((Switch) activity.findViewById(R.id.switch_note_lock)).setChecked(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.hx).performClick();
+        BackupAndRestoreActivityTest.idle();
+        View next = dialog.findViewById(R.id.pin_pwd_confirm);
+        assertFalse(next.isClickable());
+        AppLockActivityTest.typePin(dialog, "2580");
+        next.performClick();
+        assertEquals("2/3", ((TextView) dialog.findViewById(R.id.pin_pwd_num_tv)).getText().toString());
     }
 
     @Test
