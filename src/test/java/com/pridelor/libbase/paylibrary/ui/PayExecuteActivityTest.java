@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.PayLauncher;
 import com.pridelor.libbase.paylibrary.R;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +46,14 @@ public class PayExecuteActivityTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     /** The server's order: a paid one once a test says so. */
     private volatile boolean paid;
+    /** The config's banner pictures for the pay and success pages: none unless a test says so. */
+    private volatile String banners = "";
 
     @Before
     public void startServer() throws Exception {
         server = new LocalApiServer(path -> {
             paths.add(path);
-            return path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true,\"payTypeList\":[\"Ali\",\"Wx\"]}}"
+            return path.endsWith("/app/member/info") ? "{\"code\":600,\"data\":{\"open\":true,\"mustPay\":true" + banners + ",\"payTypeList\":[\"Ali\",\"Wx\"]}}"
                     : path.endsWith("/pay/goPay") && paid ? "{\"code\":600,\"data\":{\"pay\":true,\"order\":{\"orderNum\":\"p9\",\"expireTime\":\"2027-12-15\"}}}"
                     : path.endsWith("/pay/goPay") ? "{\"code\":600,\"data\":{\"pay\":false,\"preOrder\":{\"orderNum\":\"p1\"},\"product\":{\"vipTypeInfo\":["
                     + "{\"vipTypeNum\":\"1\",\"title\":\"One month\",\"price\":\"12\",\"description\":\"15\",\"deleteLine\":true},"
@@ -137,5 +141,32 @@ public class PayExecuteActivityTest {
         renew.performClick();
         assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's banner shows the server's pictures, each page as large as the banner. */
+    private static void assertBannerFilledWithPictures(Activity page, int pictures) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Banner banner = page.findViewById(R.id.qnet_page_banner);
+        View picture = banner.findViewById(R.id.qnet_banner_image);
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
+        assertEquals(pictures, banner.getRealCount());
+        assertEquals(banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+    }
+
+    @Test
+    public void theServersBannerPicturesFillTheSuccessAndPayPagesBanners() throws Exception {
+        paid = true;
+        banners = ",\"buyInfo\":{\"bannerList\":[\"http://localhost/b1.png\",\"http://localhost/b2.png\"]},"
+                + "\"successInfo\":{\"bannerList\":[\"http://localhost/s1.png\"]}";
+        PayLauncher.launch(null);
+        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && "1".equals(PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY)));
+        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        assertBannerFilledWithPictures(success, 1);
+
+        success.findViewById(R.id.qnet_tv_at_once).performClick();
+        Intent renew = shadowOf(success).getNextStartedActivity();
+        assertBannerFilledWithPictures(Robolectric.buildActivity(PayExecuteActivity.class, renew).setup().get(), 2);
     }
 }

@@ -45,6 +45,7 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
                     .placeholder(R.mipmap.placeholder_banner)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.imageView);
+            holder.titleView.setVisibility(View.GONE);
         } else {
             // The title is set only in this branch. When a picture string is present, the title
             // view keeps its earlier text.
