@@ -157,13 +157,14 @@ public class PayExecuteActivityTest {
     public void theServersBannerPicturesFillTheSuccessAndPayPagesBanners() throws Exception {
         paid = true;
         banners = ",\"buyInfo\":{\"bannerList\":[\"http://localhost/b1.png\",\"http://localhost/b2.png\"]},"
-                + "\"successInfo\":{\"bannerList\":[\"http://localhost/s1.png\"]}";
+                + "\"successInfo\":{\"buyTitle\":\"Welcome to VIP\",\"bannerList\":[\"http://localhost/s1.png\"]}";
         PayLauncher.launch(null);
         idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && "1".equals(PayDataCache.getInstance().getValue(PayDataCache.KEY_HAS_PAY)));
         new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
         assertBannerFilledWithPictures(success, 1);
+        assertEquals("Welcome to VIP", ((TextView) success.findViewById(R.id.tv_pay_title)).getText().toString());
 
         success.findViewById(R.id.qnet_tv_at_once).performClick();
         Intent renew = shadowOf(success).getNextStartedActivity();
