@@ -1,6 +1,7 @@
 package checklist.widget.core.base.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class ChecklistView extends LinearLayout {
         return size;
     }
 
-    /** Light text on a dark background when dark is true, dark text otherwise. */
+    /** Light text and boxes on a dark background when dark is true, dark ones otherwise. */
     public void setChecklistColor(boolean dark) {
         textColor = dark ? Color.WHITE : Color.parseColor("#FF202124");
         for (int i = 0; i < getChildCount(); i++) {
@@ -153,6 +154,7 @@ public class ChecklistView extends LinearLayout {
         }
         if (textColor != null) {
             item.getEditText().setTextColor(textColor);
+            item.getCheckBox().setButtonTintList(ColorStateList.valueOf(textColor));
         }
     }
 

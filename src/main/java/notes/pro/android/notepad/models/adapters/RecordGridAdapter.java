@@ -40,6 +40,8 @@ public class RecordGridAdapter extends BaseAdapter implements AudioPlayer.Comple
     private List<Attachment> attachmentsList;
     private LayoutInflater inflater;
     private RecordGridActionInterface recordGridActionInterface;
+    /** The time's colour: the note's text colour, which the editor gives for the note's background. */
+    public int timeColor;
     /**
      * mp2 does the actual playback. mp is only loaded in getView to read each row's duration, so
      * drawing rows never moves playback.
@@ -133,6 +135,7 @@ public class RecordGridAdapter extends BaseAdapter implements AudioPlayer.Comple
         } else {
             holder = (AttachmentHolder) convertView.getTag();
         }
+        holder.playText.setTextColor(timeColor);
 
         // Tapping the time text removes the attachment, the same as the close icon, and clears the
         // selection.

@@ -2089,6 +2089,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         attachmentsBelow.inflate();
         attachmentGrid = (ExpandableHeightGridView) root.findViewById(R.id.sd);
         recordAdapter = new RecordGridAdapter(activity, attachmentsList, new RecordActions());
+        recordAdapter.timeColor = content.getCurrentTextColor();
         attachmentGrid.setAdapter(recordAdapter);
         attachmentGrid.setGridNumColumns(1);
     }
@@ -2346,6 +2347,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         title.setTextColor(Color.parseColor(darkMode ? "#F0FFFFFF" : "#DF000000"));
         content.setHintTextColor(darkMode ? Color.parseColor("#5CFFFFFF") : Color.parseColor("#3D000000"));
         content.setTextColor(darkMode ? Color.parseColor("#E0FFFFFF") : Color.parseColor("#001C30"));
+        if (recordAdapter != null) {
+            recordAdapter.timeColor = content.getCurrentTextColor();
+            recordAdapter.notifyDataSetChanged();
+        }
 
         setTextColorAll(darkMode ? Color.parseColor("#E0FFFFFF") : Color.parseColor("#001C30"));
 

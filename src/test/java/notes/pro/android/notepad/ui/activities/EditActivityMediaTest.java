@@ -6,12 +6,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -72,6 +75,14 @@ public class EditActivityMediaTest {
         editors.closeAll();
     }
 
+    /** Records a clip with the editor's Record tool: start, then finish. */
+    private static void record(EditActivity a) {
+        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.mc).performClick(); // start
+        record.findViewById(R.id.mb).performClick(); // finish
+    }
+
     @Test
     public void recordedClipIsAttachedAndPlays() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -80,10 +91,7 @@ public class EditActivityMediaTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         EditActivity a = editors.open(null, 0);
         detail(a).content.setText("memo");
-        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
-        Dialog record = ShadowDialog.getLatestDialog();
-        record.findViewById(R.id.mc).performClick(); // start
-        record.findViewById(R.id.mb).performClick(); // finish
+        record(a);
         exit(a);
         assertEquals("audio/amr", ((Attachment) only().getAttachmentsList().get(0)).getMime_type());
 
@@ -96,6 +104,22 @@ public class EditActivityMediaTest {
             playing |= p.isPlaying();
         }
         assertTrue(playing);
+    }
+
+    @Test
+    public void byNightARecordingFillsItsRowAndItsTimeReadsOnTheNote() {
+        App.userConfig.setThemeState(1); // Dark theme
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("memo");
+        record(a);
+        exit(a);
+        a = editors.open(only(), 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the clips are listed 500 ms after the note
+        TextView time = a.findViewById(R.id.y0);
+        assertEquals(((View) time.getParent().getParent()).getWidth(), a.findViewById(R.id.xy).getWidth()); // all 32 bars
+        int note = ((ColorDrawable) a.editContainer.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(time.getCurrentTextColor(), note) >= 4.5);
     }
 
     /** Draws in the draw screen the editor's draw button opens, as far as its result. */
@@ -115,10 +139,7 @@ public class EditActivityMediaTest {
         detail(a).content.setText("memo");
         detail(a).content.requestFocus();
         sketch(a);
-        detail(a).mBottomBar.findViewById(R.id.ac_).performClick();
-        Dialog record = ShadowDialog.getLatestDialog();
-        record.findViewById(R.id.mc).performClick(); // start
-        record.findViewById(R.id.mb).performClick(); // finish
+        record(a);
         sketch(a);
         exit(a);
         assertEquals(3, only().getAttachmentsList().size());

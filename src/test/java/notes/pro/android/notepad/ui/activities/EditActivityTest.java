@@ -2,20 +2,24 @@ package notes.pro.android.notepad.ui.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +138,17 @@ public class EditActivityTest {
         assertFalse(list.getChildAt(0).isChecked());
         assertEquals("milk", list.getChildAt(1).getText());
         assertTrue(list.getChildAt(1).isChecked());
+    }
+
+    @Test
+    public void byNightAnUntickedBoxShowsOnTheNote() {
+        App.userConfig.setThemeState(1); // Dark theme
+        EditActivity a = editors.open(null, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the boxes take the note's colours 150 ms after it
+        CompoundButton box = (CompoundButton) ((ViewGroup) checklist(detail(a).contentLayout).getChildAt(0)).getChildAt(0);
+        ColorStateList tint = box.getButtonTintList();
+        int note = ((ColorDrawable) a.editContainer.getBackground()).getColor();
+        assertTrue(box.isShown() && tint != null && ColorUtils.calculateContrast(tint.getColorForState(box.getDrawableState(), 0), note) >= 3);
     }
 
     private static <T> T span(EditText text, int start, Class<T> type) {
