@@ -306,6 +306,15 @@ public final class EditBgUtil {
         }
 
         /**
+         * The name a home card draws for a note's background: the catalogue item's home name (its
+         * title) where it has one, else the colour, gradient, grid or picture the note stores.
+         */
+        public final String getStickyColorName(String colorString, int type) {
+            String home = findHomeBgString(colorString, type);
+            return TextUtils.isEmpty(home) ? colorString : home;
+        }
+
+        /**
          * Never returns null. An empty or null colorString returns BG_PURE_LIST.get(3) whatever
          * the type, so that list must hold at least four entries.
          */

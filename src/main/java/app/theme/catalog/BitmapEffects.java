@@ -54,7 +54,7 @@ public final class BitmapEffects {
             new WidgetItem(9, "#FF0F0E2E", "", "wrap", "", "#FF0F0E2E", "img_dream_bottom_07", "0", "", "dream_view_07", "dream_07", true, false, false),
             new WidgetItem(7, "#FFFDCAB3", "", "", "", "landscape_bg16", "", "0", "", "land16_thmub", "landscape_bg_16", true, false, false),
             new WidgetItem(2, "", "#FEFBF0", "0", "grid_bg18", "0", "0", "0", "", "grid_bg18_select", "grid_view_09", true, false, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
             new WidgetItem(7, "#FFAEE7DD", "", "", "", "landscape_bg15", "", "0", "", "land15_thmub", "landscape_bg_15", true, false, false),
             new WidgetItem(5, "#FF030F38", "", "", "", "#FF05173E", "darking_bottom04", "", "", "darking_select04", "darking_view_04", true, false, false),

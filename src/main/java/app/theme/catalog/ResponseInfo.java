@@ -201,7 +201,7 @@ public final class ResponseInfo {
             ),
 
             new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FFE1EDEB", "", "", "", "landscape_bg_06", "", "0", "", "landscape_view_06", "landscape_view_06", true, false, false),
             new WidgetItem(7, "#FFD7E4E7", "", "", "", "landscape_bg_01", "", "0", "", "landscape_view_01", "landscape_view_01", true, false, false),
 

@@ -86,7 +86,7 @@ public final class TemplateCatalog {
                         "gradtion_view_16", false, false, false),
                 new WidgetItem(7, "#FFFDCAB3", "", "", "", "landscape_bg16", "", "0",
                         "", "land16_thmub", "landscape_bg_16", true, false, false),
-                new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0",
+                new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0",
                         "", "land17_thmub", "landscape_bg_17", true, false, false),
                 new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0",
                         "", "land18_thmub", "landscape_bg_18", true, false, false),

@@ -56,7 +56,7 @@ public final class TemplateRegistry {
             new WidgetItem(1, "", "", "grid_color_bg16", "", "0", "0", "0", "", "", "gradtion_view_16", false, false, false),
             new WidgetItem(9, "#FF071A38", "", "wrap", "", "#FF071A38", "img_dream_bottom_08", "0", "", "dream_view_08", "dream_08", true, false, false),
             new WidgetItem(9, "#FF0F0E2E", "", "wrap", "", "#FF0F0E2E", "img_dream_bottom_07", "0", "", "dream_view_07", "dream_07", true, false, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
             new WidgetItem(9, "grid_bg_paper03", "", "left", "img_paper_bg_top03", "grid_bg_img_paper_bg03", "img_paper_bottom03", "0", "", "paper_thumb03", "paper_bg03", true, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg9", "0", "0", "0", "", "", "grid_view_05", true, false, false),

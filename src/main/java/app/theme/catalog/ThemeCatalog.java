@@ -35,7 +35,7 @@ public final class ThemeCatalog {
             new WidgetItem(9, "#FFFCFFD4", "", "left", "img_landscape_32_top", "#FFFCFFD4", "img_landscape_32", "0", "", "img_landview_32", "img_landscape_32", true, true, false),
             new WidgetItem(9, "#FFE4F2FF", "", "wrap", "img_landscape_33_top", "#FFE4F2FF", "img_landscape_33", "0", "", "img_landview_33", "img_landscape_33", true, true, false),
             new WidgetItem(3, "#FFECF6FF", "", "", "", "#FFEDF5FF", "img_landscape_34", "", "", "img_landview_34", "img_landview_34", true, true, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FFE1EDEB", "", "", "", "landscape_bg_06", "", "0", "", "landscape_view_06", "landscape_view_06", true, false, false),
             new WidgetItem(7, "#FFD7E4E7", "", "", "", "landscape_bg_01", "", "0", "", "landscape_view_01", "landscape_view_01", true, false, false),
             new WidgetItem(2, "", "#FEFBFF", "0", "grid_bg19", "0", "0", "0", "", "grid_bg19_select", "grid_view_10", true, false, false),

@@ -60,7 +60,7 @@ public final class ThemeCatalog2 {
             new WidgetItem(2, "", "#FEFBFF", "0", "grid_bg19", "0", "0", "0", "", "grid_bg19_select", "grid_view_10", true, false, false),
             new WidgetItem(7, "#FFFDCAB3", "", "", "", "landscape_bg16", "", "0", "", "land16_thmub", "landscape_bg_16", true, false, false),
             new WidgetItem(2, "", "#FEFBF0", "0", "grid_bg18", "0", "0", "0", "", "grid_bg18_select", "grid_view_09", true, false, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
             new WidgetItem(7, "#FFAEE7DD", "", "", "", "landscape_bg15", "", "0", "", "land15_thmub", "landscape_bg_15", true, false, false),
             new WidgetItem(9, "#FF121022", "", "wrap", "", "#FF121022", "img_dream_bottom_06", "0", "", "dream_view_06", "dream_06", true, false, false),

@@ -57,7 +57,7 @@ public final class ThemeTemplates {
             new WidgetItem(2,   "grid_bg23_home",            "",    "0",    "grid_bg23",      "0",    "0",            "0",    "",        "",       "grid_view_14", false, false, false),
             new WidgetItem(1,   "",              "",          "grid_color_bg16",    "",  "0",    "0",            "0",    "",        "",       "gradtion_view_16", false, false, false),
             new WidgetItem(7,   "#FFFDCAB3",              "",          "",    "",      "landscape_bg16",    "",            "0",    "",        "land16_thmub",       "landscape_bg_16", true, false, false),
-            new WidgetItem(7,   "#FF0495AE",              "",          "",    "",      "landscape_bg17",    "",            "0",    "",        "land17_thmub",       "landscape_bg_17", true, false, false),
+            new WidgetItem(7,   "#FF025463",              "",          "",    "",      "landscape_bg17",    "",            "0",    "",        "land17_thmub",       "landscape_bg_17", true, false, false),
             new WidgetItem(2,   "grid_bg_19_small",             "#2F2F2F",          "0",    "grid_bg_19_small",      "0",    "0",            "0",    "",        "grid_bg_19",       "grid_bg_19", true, false, false),
             new WidgetItem(7,   "#FF696DB2",              "",          "",    "",      "landscape_bg18",    "",            "0",    "",        "land18_thmub",       "landscape_bg_18", true, false, false),
             new WidgetItem(9,   "grid_bg_paper03",   "",   "left",       "img_paper_bg_top03","grid_bg_img_paper_bg03",     "img_paper_bottom03",    "0",    "","paper_thumb03",       "paper_bg03", true, false, false),

@@ -44,7 +44,7 @@ public final class ThemeTemplates2 {
             new WidgetItem(2, "grid_bg_18", "", "0", "grid_bg_18", "0", "0", "0", "", "grid_view_18", "grid_view_18", false, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg9", "0", "0", "0", "", "", "grid_view_05", true, false, false),
             new WidgetItem(2, "", "#FEFBFF", "0", "grid_bg19", "0", "0", "0", "", "grid_bg19_select", "grid_view_10", true, false, false),
-            new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+            new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new WidgetItem(7, "#FFD7E4E7", "", "", "", "landscape_bg_01", "", "0", "", "landscape_view_01", "landscape_view_01", true, false, false),
             new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
             new WidgetItem(7, "#FFAEE7DD", "", "", "", "landscape_bg15", "", "0", "", "land15_thmub", "landscape_bg_15", true, false, false),

@@ -31,7 +31,7 @@ public final class ThemeTemplates3 {
         new WidgetItem(2, "", "#FEFBF0", "0", "grid_bg18", "0", "0", "0", "", "grid_bg18_select", "grid_view_09", true, false, false),
         new WidgetItem(2, "", "", "0", "grid_bg20_view", "0", "0", "0", "", "", "grid_view_20", true, false, false),
         new WidgetItem(2, "", "", "0", "grid_home_view_21", "0", "0", "0", "", "grid_bg21_view", "grid_view_21", true, false, false),
-        new WidgetItem(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
+        new WidgetItem(7, "#FF025463", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
         new WidgetItem(7, "#FFD7E4E7", "", "", "", "landscape_bg_01", "", "0", "", "landscape_view_01", "landscape_view_01", true, false, false),
         new WidgetItem(7, "#FF696DB2", "", "", "", "landscape_bg18", "", "0", "", "land18_thmub", "landscape_bg_18", true, false, false),
         new WidgetItem(7, "#FFFDCAB3", "", "", "", "landscape_bg16", "", "0", "", "land16_thmub", "landscape_bg_16", true, false, false),

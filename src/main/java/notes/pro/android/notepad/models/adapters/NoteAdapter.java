@@ -448,8 +448,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             holder.date.setTextColor(App.instance2.getResources().getColor(R.color.s7));
             holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(R.color.s7));
         } else {
-            holder.date.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.hw));
-            holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.hw));
+            holder.date.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.time_text_light));
+            holder.noteDateLock.setTextColor(App.instance2.getResources().getColor(qnet.note.app.R.color.time_text_light));
         }
         holder.noteDateLock.setText(dateCheck);
 
@@ -774,14 +774,14 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
     /**
      * The prefix of the resolved name picks the kind: color resource, grid_color drawable, tiled
-     * grid_bg or grid_home bitmap, or a #hex value. Anything else sets nothing.
+     * grid_bg or grid_home bitmap, a #hex value, or else a picture drawn whole.
      */
     public void getStringColorResource(String stickyColor, int stickyType, ImageView imgBgLock) {
         if (stickyType == 10) {
             imgBgLock.setBackgroundColor(Color.parseColor("#B3FCDD86"));
             return;
         }
-        String colorstr = app.util3.EditBgUtil.Companion.findHomeBgString(stickyColor, stickyType);
+        String colorstr = app.util3.EditBgUtil.Companion.getStickyColorName(stickyColor, stickyType);
         if (colorstr.startsWith("color")) {
             imgBgLock.setBackgroundColor(DrawableLoader.getColor(mActivity, colorstr));
         } else {
@@ -802,6 +802,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
             } else {
                 if (!colorstr.startsWith("#")) {
+                    imgBgLock.setBackground(imgL); // a picture, drawn whole
                     return;
                 }
                 try {

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -43,6 +43,7 @@ import java.util.List;
 
 import com.pridelor.libbase.login.LoginManager;
 
+import app.util3.DrawableLoader;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -309,9 +310,8 @@ public class ListFragmentTest {
         assertTrue(pin.isShown() && pin.getDrawable() != null && pin.getWidth() > 0);
         assertEquals("a short title shows whole", 0, ((TextView) card("Games").findViewById(R.id.a6i)).getLayout().getEllipsisCount(0));
         TextView date = card("Secret").findViewById(R.id.a6h);
-        int white = ((ColorDrawable) card("Secret").findViewById(R.id.vb).getBackground()).getColor();
         assertTrue(date.isShown() && date.length() > 0);
-        assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), white) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), behind(date)) >= 4.5); // on the note's yellow
     }
 
     /** The colour the home screen draws just past the end of a view's first line of words. */
@@ -344,6 +344,53 @@ public class ListFragmentTest {
         assertTrue(title.isShown() && date.isShown() && date.length() > 0);
         assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind(title)) >= 4.5);
         assertTrue(ColorUtils.calculateContrast(date.getCurrentTextColor(), behind(date)) >= 4.5);
+    }
+
+    private static void saveWithBackground(String title, String background, int type) {
+        Note note = save(title, 0);
+        note.setStickyColor(background); // as the editor's Background panel stores it
+        note.setStickyType(type);
+        DbHelper.getInstance().updateNote(note, false);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCardShowsTheBackgroundPickedInTheEditor() throws Exception {
+        String[] picked = {"#B3FCDD86", "grid_color_bg10", "grid_bg7", "img_special26_bg"}; // Colors, Gradients, Grids, Pictures
+        int[] types = {0, 1, 2, 7};
+        for (int i = 0; i < picked.length; i++) saveWithBackground(picked[i], picked[i], types[i]);
+        startHome();
+        for (String name : picked) {
+            Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            Drawable background = DrawableLoader.loadDrawable(activity, name);
+            background.setBounds(0, 0, 4, 4);
+            background.draw(new Canvas(drawn));
+            assertEquals(name, Integer.toHexString(drawn.getPixel(2, 2)), Integer.toHexString(centre(card(name).findViewById(R.id.vb))));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titlesAndDatesOnColouredCardsReadByDayAndByNight() throws Exception {
+        saveWithBackground("Slate", "#B3859093", 0); // a mid-tone of the Colors tab
+        saveWithBackground("Valley", "landscape_bg_03", 7); // a picture whose card gets light words
+        for (String qualifiers : new String[]{"w320dp-h470dp", "w320dp-h470dp-night"}) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            if (qualifiers.endsWith("night")) App.userConfig.setThemeState(1); // Settings › Theme › Dark
+            startHome();
+            if (list.list.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                activity.getToolbar().getMenu().performIdentifierAction(R.id.a33, 0); // the list view shows each card's date
+                settle();
+            }
+            for (String title : new String[]{"Slate", "Valley"}) {
+                for (int words : new int[]{R.id.a6i, R.id.a6g}) {
+                    TextView shown = card(title).findViewById(words);
+                    int back = behind(shown);
+                    assertTrue(shown.isShown() && shown.length() > 0);
+                    assertTrue(qualifiers + " " + title, ColorUtils.calculateContrast(ColorUtils.compositeColors(shown.getCurrentTextColor(), back), back) >= 4.5);
+                }
+            }
+        }
     }
 
     @Test
