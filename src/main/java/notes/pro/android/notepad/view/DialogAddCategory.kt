@@ -76,6 +76,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import kotlin.math.min
 import kotlin.math.roundToInt
 import notepad.jishiben.riji.R
 import notes.pro.android.notepad.App
@@ -1590,10 +1591,8 @@ object DialogAddCategory {
     fun showPopupMenu(context: Activity, parentView: View, viewCallback: (View) -> Unit, viewOnClick: (View) -> Unit): PopupWindow {
         val contentView: View = LayoutInflater.from(parentView.context).inflate(
 				qnet.note.app.R.layout.di, null)
-        // Measuring first gives a measuredHeight for placement. Each part of the width is rounded
-        // on its own: at density 2.625, 31.5 rounds to 32 and 535.5 to 536, so the popup is 568 px
-        // wide.
-        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        // Each part of the width is rounded on its own: at density 2.625, 31.5 rounds to 32 and
+        // 535.5 to 536, so the popup is 568 px wide.
         // use width with margin
         val popupWindow: PopupWindow = PopupWindow(
 				contentView, ((Resources.getSystem().displayMetrics.density * 12).roundToInt()
@@ -1613,9 +1612,9 @@ object DialogAddCategory {
                 }
             })
         }
-        // The placement below uses the size measured before this callback, so size changes the
-        // callback makes are not re-measured.
         viewCallback(contentView)
+        // Measured once the callback has hidden the unused rows, so placement uses the shown rows.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val location = IntArray(2)
         parentView.getLocationOnScreen(location)
 
@@ -1637,6 +1636,8 @@ object DialogAddCategory {
             // plus anchor height puts the popup's bottom at the anchor's top.
             popupWindow.showAsDropDown(parentView, 0, ((-1) * (contentView.measuredHeight + parentView.height)))
         } else {
+            // capped to the room below; the rows scroll in it
+            popupWindow.height = min(contentView.measuredHeight, navBarHeight - location[1] - parentView.height)
             popupWindow.showAsDropDown(parentView, 0, 0)
         }
 

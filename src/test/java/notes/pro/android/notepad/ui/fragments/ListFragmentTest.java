@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.os.Looper;
@@ -208,6 +209,27 @@ public class ListFragmentTest {
         longPressAction(0, R.id.a9d);
         assertTrue(db.getNote(kept.getCreation()).isArchived());
         assertEquals(List.of(), shown());
+    }
+
+    @Test
+    public void aSecondRowCardsMenuScrollsToTrashWhichTrashesTheNote() throws Exception {
+        for (String title : new String[]{"one", "three", "four"}) save(title, 0);
+        Note two = save("two", 0); // newest first: the third card, in the grid's second row
+        startHome();
+        card("two").performLongClick();
+        settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View trash = menu.findViewById(R.id.a9c);
+        trash.requestRectangleOnScreen(new Rect(0, 0, trash.getWidth(), trash.getHeight()), true); // the finger scrolls the menu
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        trash.getLocationOnScreen(at);
+        assertTrue(trash.getGlobalVisibleRect(seen) && seen.height() == menu.findViewById(R.id.a99).getHeight());
+        assertTrue(at[1] >= 0 && at[1] + seen.height() <= activity.getWindow().getDecorView().getHeight());
+        trash.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+        assertTrue(DbHelper.getInstance().getNote(two.getCreation()).isTrashed());
     }
 
     /** Selects the notes at the positions, taps a toolbar button and confirms. */
