@@ -398,11 +398,12 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
         val adapter = Vip78VersionBannerAdapter(pages)
         val view =
             LayoutInflater.from(this).inflate(R.layout.bh, null) as CircleIndicator
-        // A dark or discount header takes a light selected dot.
-        view.indicatorConfig.setSelectedColor(if (darkTheme || showDiscount) Color.WHITE else Color.DKGRAY)
         val banner: Banner<ImageSize, Vip78VersionBannerAdapter> = findViewById(R.id.aoi)
         banner.setIndicator(view)
         banner.setAdapter(adapter)
+        // setIndicator and setAdapter reset the dot colours, so the dark page's light selected dot
+        // is set after them.
+        if (darkTheme) banner.setIndicatorSelectedColor(Color.WHITE)
         banner.isAutoLoop(true)
         banner.setIndicatorWidth(
             ScreenUtils.dp2px(6),
@@ -531,6 +532,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
         if (darkTheme) {
             disclaimerText?.setTextColor(ContextCompat.getColor(this, notepad.jishiben.riji.R.color.s_))
             headerBackground?.setBackgroundColor(ContextCompat.getColor(this, R.color.fi))
+            restoreButton?.setTextColor(ContextCompat.getColor(this, notepad.jishiben.riji.R.color.so))
             buttonGroup?.background = ContextCompat.getDrawable(this, R.drawable.r_)
         } else {
             disclaimerText?.setTextColor(ContextCompat.getColor(this, R.color.b7))

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import billing.library.client.api.BillingClientImpl;
@@ -124,6 +127,19 @@ public class VipPurchaseTest {
 
         VipBillingActivityA78VersionCase1 again = open("lock");
         assertFalse(again.findViewById(R.id.aok).isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paywallByNightShowsItsCaptionOnADarkPageAndAnUnpickedPlanReads() {
+        App.userConfig.setThemeState(1); // Theme → Dark, as the settings screen sets it
+        VipBillingActivityA78VersionCase1 page = open("pdf");
+        View root = ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        TextView caption = page.findViewById(R.id.q1);
+        assertTrue(ColorUtils.calculateContrast(caption.getCurrentTextColor(), ((ColorDrawable) root.getBackground()).getColor()) >= 4.5);
+        View lifetime = page.findViewById(R.id.aod); // the page opens with Yearly picked
+        int fill = ((BitmapDrawable) lifetime.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(((TextView) lifetime.findViewById(R.id.ap6)).getCurrentTextColor(), fill) >= 4.5);
     }
 
     @Test
