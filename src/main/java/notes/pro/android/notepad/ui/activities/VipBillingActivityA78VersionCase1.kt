@@ -401,9 +401,9 @@ class VipBillingActivityA78VersionCase1 : BaseActivity(), View.OnClickListener,
         val banner: Banner<ImageSize, Vip78VersionBannerAdapter> = findViewById(R.id.aoi)
         banner.setIndicator(view)
         banner.setAdapter(adapter)
-        // setIndicator and setAdapter reset the dot colours, so the dark page's light selected dot
-        // is set after them.
-        if (darkTheme) banner.setIndicatorSelectedColor(Color.WHITE)
+        // A dark or discount header takes a light selected dot, set after setIndicator and
+        // setAdapter, which reset the dot colours.
+        if (darkTheme || showDiscount) banner.setIndicatorSelectedColor(Color.WHITE)
         banner.isAutoLoop(true)
         banner.setIndicatorWidth(
             ScreenUtils.dp2px(6),
