@@ -92,9 +92,12 @@ public class LogWriter {
                 fw = new FileWriter(file, false);
             }
 
-            fw.write(sb.toString());
-            fw.flush();
-            fw.close();
+            try {
+                fw.write(sb.toString());
+                fw.flush();
+            } finally {
+                fw.close();
+            }
         } catch (Exception ex) {
         }
     }
