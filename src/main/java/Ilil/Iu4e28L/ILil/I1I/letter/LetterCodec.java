@@ -116,7 +116,7 @@ public final class LetterCodec {
 
     public static String formatLength(int value) {
         // Pads to five digits, for example 42 becomes "00042".
-        return String.format(Locale.getDefault(), "%05d", new Object[]{Integer.valueOf(value)});
+        return String.format(Locale.US, "%05d", new Object[]{Integer.valueOf(value)});
     }
 
     public static byte[] deriveKey(String key, String key2) {
