@@ -100,13 +100,13 @@ public final class AdZone
 
     public static void updateFromJson(final JSONObject zone)
     {
-        // Input lacking either key is ignored. zone_id is looked up exactly as given, while
-        // registry keys are trimmed and lower-cased. An unknown id changes nothing and never
+        // Input lacking either key is ignored. zone_id is trimmed and lower-cased before lookup,
+        // matching the registry keys. An unknown id changes nothing and never
         // registers a new zone.
         if ( zone == null || !zone.has( "ad_size" ) || !zone.has( "ad_type" ) ) return;
         synchronized ( lock )
         {
-            final String id = JsonUtils.getString( zone, "zone_id", "" );
+            final String id = JsonUtils.getString( zone, "zone_id", "" ).trim().toLowerCase( Locale.ENGLISH );
 
             final AdZone adZone = zones.get( id );
             if ( adZone != null )
