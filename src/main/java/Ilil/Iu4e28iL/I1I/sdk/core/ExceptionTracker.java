@@ -1,6 +1,6 @@
 package Ilil.Iu4e28iL.I1I.sdk.core;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ExceptionTracker implements Thread.UncaughtExceptionHandler {
     private static final ExceptionTracker instance = new ExceptionTracker();
 
-    private final Set<SdkContext> listeners = new HashSet<>(2);
+    private final Set<SdkContext> listeners = new CopyOnWriteArraySet<>();
     private final AtomicBoolean installed = new AtomicBoolean();
 
     private Thread.UncaughtExceptionHandler previousHandler;
