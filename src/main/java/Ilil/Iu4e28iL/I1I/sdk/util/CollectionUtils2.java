@@ -102,7 +102,7 @@ public class CollectionUtils2
                 sb.append(s);
             }
             // Drop the trailing glue
-            if (sb.length() > s.length()) {
+            if (sb.length() >= s.length()) {
                 sb.setLength(sb.length() - s.length());
             }
             s = sb.toString();
