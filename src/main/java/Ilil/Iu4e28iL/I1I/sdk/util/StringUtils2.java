@@ -99,8 +99,8 @@ public class StringUtils2 {
     }
 
     /**
-     * Checks characters only, not range. "99999999999" passes here, and then Integer.parseInt in
-     * parseIntOr throws NumberFormatException. A lone "+" or "-" is rejected.
+     * Checks characters only, not range. "99999999999" passes here, and parseIntOr then returns
+     * its default value. A lone "+" or "-" is rejected.
      */
     public static boolean isInteger(final String source) {
         if (TextUtils.isEmpty(source)) return false;
@@ -131,7 +131,12 @@ public class StringUtils2 {
 
 
     public static int parseIntOr(final String source, final int defaultValue) {
-        return isInteger(source) ? Integer.parseInt(source) : defaultValue;
+        if (!isInteger(source)) return defaultValue;
+        try {
+            return Integer.parseInt(source);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
 
@@ -220,7 +225,7 @@ public class StringUtils2 {
             stringBuilder.append(" ");
         }
         // Drops the space appended after the last word.
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.length() > 0) stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         return stringBuilder.toString();
     }
 
