@@ -43,7 +43,7 @@ public class XmlNode {
         if (str == null) {
             throw new IllegalArgumentException("No name specified.");
         } else if (this.children.size() <= 0) {
-            return null;
+            return str.equalsIgnoreCase(this.elementName) ? this : null;
         } else {
             List arrayList = new ArrayList();
             // The list works as a FIFO queue. Taking nodes from the front visits one level fully
