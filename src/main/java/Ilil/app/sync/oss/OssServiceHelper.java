@@ -53,7 +53,7 @@ public class OssServiceHelper {
     private String marker = null;
 
     //    分页列举全部对象，累计 zip 文件大小
-    private void queryAllObjects(SizeCallback callback) {
+    private synchronized void queryAllObjects(SizeCallback callback) {
         QLog.debug(TAG, "queryAllObject start");
         // These fields are shared instance state. Resetting them makes a repeated query start
         // again from the first page with a zero total.
@@ -346,17 +346,18 @@ public class OssServiceHelper {
         String sourceBucketName = bucketName;
         String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
         Iu4e28Ii resumableDownloadRequest = new Iu4e28Ii(sourceBucketName, sourceKey);
-        InputStream inputStream = ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
-        OutputStream outputStream = new FileOutputStream(fileAbsolutePath);
-        byte[] buffer = new byte[8192];
-        int bytesRead;
-        // 将输入流中的数据复制到输出流
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try (InputStream inputStream = ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
+             OutputStream outputStream = new FileOutputStream(fileAbsolutePath)) {
+            byte[] buffer = new byte[8192];
+            int bytesRead;
+            // 将输入流中的数据复制到输出流
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            // 关闭输出流和输入流
+            outputStream.close();
+            inputStream.close();
         }
-        // 关闭输出流和输入流
-        outputStream.close();
-        inputStream.close();
     }
 
     public void setBucketName(String bucketName) {
