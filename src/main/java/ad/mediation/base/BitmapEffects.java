@@ -29,6 +29,9 @@ public class BitmapEffects extends BaseAd {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
+                        if (nativeAd != null && nativeAd != ad) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = ad;
                         loadTime = System.currentTimeMillis();
                         if (requestListener != null) {
