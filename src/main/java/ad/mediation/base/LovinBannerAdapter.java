@@ -37,9 +37,14 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
             bannerView.setId(ViewCompat.generateViewId());
             final LovinBannerAdapter adapter = this;
             bannerView.setListener(new AdEventObserver() {
+                // The load path resets the refresh timer and reports a load through
+                // dispatchLoaded; lastRequestTime is zeroed only after that notification.
                 @Override
                 public void onAdLoaded(AdSettings ad) {
-
+                    adapter.loadTime = System.currentTimeMillis();
+                    adapter.cancelRefresh();
+                    dispatchLoaded(adapter);
+                    adapter.lastRequestTime = 0; // 上次请求时间清零
                 }
                 @Override
                 public void onAdHidden(AdSettings ad) {
@@ -49,14 +54,9 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
                 public void onAdLoadFailed(AdSettings ad, AdError2 error) {
                 }
 
-                // This click path also resets the refresh timer and reports a load through
-                // dispatchLoaded; lastRequestTime is zeroed only after that notification.
                 @Override
                 public void onAdClicked(AdSettings ad) {
-                    adapter.loadTime = System.currentTimeMillis();
-                    adapter.cancelRefresh();
-                    dispatchLoaded(adapter);
-                    adapter.lastRequestTime = 0; // 上次请求时间清零
+                    adapter.notifyClicked();
                 }
                 @Override
                 public void onAdExpanded(AdSettings ad) {
@@ -70,8 +70,13 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
                 public void onAdEnded(AdSettings ad) {
 
                 }
+                // A failed banner request (network error, no fill) arrives here.
                 @Override
                 public void onZoneAdFailed(String zone, AdError2 error) {
+                    adapter.cancelRefresh();
+                    if(adapter.requestListener != null) {
+                        adapter.requestListener.onError(error.getMessage());
+                    }
                 }
 
             });
