@@ -201,18 +201,27 @@ public class AdSessionImpl extends AdSessionBase {
      * be sent again.
      */
     public void sendLoadedEvent() {
+        if (this.finished) {
+            return;
+        }
         this.checkLoadedNotSent();
         this.getMediaEvents().sendLoadedEvent();
         this.loadedSent = true;
     }
 
     public void sendLoadedEventFromJson(final JSONObject jsonObject) {
+        if (this.finished) {
+            return;
+        }
         this.checkLoadedNotSent();
         this.getMediaEvents().sendLoadedEventWithData(jsonObject);
         this.loadedSent = true;
     }
 
     public void sendImpressionEvent() {
+        if (this.finished) {
+            return;
+        }
         this.checkImpressionNotSent();
         this.getMediaEvents().sendImpressionEvent();
         this.impressionSent = true;

@@ -39,4 +39,18 @@ public class AdSessionImplTest {
         assertNull(impl.getAdView());
         assertFalse(AdSessionManager.getInstance().getSessions().contains(impl));
     }
+
+    @Test
+    public void loadedEventAfterFinishIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OmSdk.activate(activity);
+        AdSessionContext context = AdSessionContext.createHtml(Partner.create("notes", "1.0"), new WebView(activity), null, null);
+        AdSessionImpl impl = (AdSessionImpl) AdSessionBase.createSession(AdSessionConfiguration.create(CreativeOwner.NATIVE), context);
+        AdSession session = AdSession.createSession(impl);
+        session.start();
+        impl.finish();
+
+        session.stop();
+        assertTrue(impl.isFinished());
+    }
 }
