@@ -43,17 +43,18 @@ public final class AdEvents {
         Preconditions.checkSessionNotFinished(session);
         Preconditions.checkOwnerAllowsEvents(session);
 
+        boolean startFailed = false;
         if (!session.isActive()) {
             // Start the session if the impression arrives before it is active
             try {
                 session.start();
             } catch (Exception e) {
-                // ignored
+                startFailed = true;
             }
         }
         // Checked again because a failed start above is swallowed; the impression is then dropped,
         // not sent.
-        if (session.isActive()) {
+        if (!startFailed && session.isActive()) {
             session.sendImpression();
         }
     }
