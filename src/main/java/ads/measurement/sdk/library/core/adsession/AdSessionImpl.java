@@ -250,7 +250,7 @@ public class AdSessionImpl extends AdSession {
     public void start() {
 
         // Runs once; later calls have no effect.
-        if (started) {
+        if (started || finished) {
             return;
         }
 
