@@ -11,7 +11,7 @@ public abstract class CrashHandler {
     private static ConcurrentLinkedQueue<CrashHandler> pendingHandlers = new ConcurrentLinkedQueue<>();
 
     // Hands the crash to every pending handler once, then drops the queue
-    public static void dispatch(CrashType type, JSONObject message) {
+    public static synchronized void dispatch(CrashType type, JSONObject message) {
         // The queue is nulled after the first dispatch that had handlers, so later crashes reach
         // no handler.
         if (pendingHandlers == null) {
@@ -91,7 +91,7 @@ public abstract class CrashHandler {
         }
 
         public long getAppStartTime() {
-            return body.optInt("app_start_time", -1);
+            return body.optLong("app_start_time", -1);
         }
     }
 }
