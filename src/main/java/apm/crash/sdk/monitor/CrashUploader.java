@@ -86,6 +86,7 @@ public class CrashUploader {
                     }
                 }
             } catch (Throwable th) {
+                DebugLogger.logError(th);
             }
         }
     }
