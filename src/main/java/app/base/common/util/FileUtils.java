@@ -127,13 +127,14 @@ public class FileUtils {
     public static boolean writeStringToFile(String content, String path) {
         File file = new File(path);
         BufferedReader stringReader = null;
+        BufferedWriter writer = null;
         try {
             // Parent directories are created first so FileWriter can open the file.
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             stringReader = new BufferedReader(new StringReader(content));
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+            writer = new BufferedWriter(new FileWriter(file));
             char[] content_cb = new char[2048];
             int ib = 0;
             // The content is copied in chunks of 2048 chars.
@@ -147,6 +148,13 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
+            if (null != writer) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (null != stringReader) {
                 try {
                     stringReader.close();
