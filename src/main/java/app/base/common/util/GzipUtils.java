@@ -34,10 +34,14 @@ public class GzipUtils {
         // bytes.
         ByteArrayInputStream in = new ByteArrayInputStream(value.getBytes("ISO-8859-1"));
         GZIPInputStream gunzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[256];
-        int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[256];
+            int n;
+            while ((n = gunzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gunzip.close();
         }
         value = out.toString();
         return value;
