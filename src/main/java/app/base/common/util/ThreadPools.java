@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 public class ThreadPools {
 
     // 延迟创建的固定大小线程池（7个线程）
-    private static ExecutorService fixedExecutor;
+    private static volatile ExecutorService fixedExecutor;
     /**
      * 单线程执行的线程池
      */
