@@ -73,10 +73,10 @@ public final class Logger {
     // Expects the input in the form "tag|message".
     public static int debugPiped(String piped) {
         if (!enabled) return 0;
-        // The pipe is escaped because split takes a regex. Input with no pipe throws on split[1],
-        // and text after a second pipe is dropped: "Net|up|down" logs tag "Net", message "up".
-        String[] split = piped.split("\\|");
-        return Log.d(split[0], split[1]);
+        // The pipe is escaped because split takes a regex. Input with no pipe is logged whole under
+        // "SafeDK", and text after a second pipe is kept: "Net|up|down" logs tag "Net", message "up|down".
+        String[] split = piped.split("\\|", 2);
+        return split.length > 1 ? Log.d(split[0], split[1]) : Log.d("SafeDK", piped);
     }
 
     public static int errorWithThrowable(final String tag, final String msg, final Throwable t) {
