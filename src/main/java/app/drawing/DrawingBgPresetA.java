@@ -31,7 +31,7 @@ public final class DrawingBgPresetA {
             new DrawingBg(0, "draw_bg_white", R.drawable.a2k, R.drawable.a2k, false, false, 1),
             new DrawingBg(1, "draw_bg7", R.drawable.a23, R.drawable.a0p, false, false, 1),
             new DrawingBg(2, "draw_bg24", R.drawable.a25, R.drawable.a0h, false, true, 1),
-            new DrawingBg(18, "draw_bg14", R.drawable.a1t, R.drawable.a0t, false, true, 0),
+            new DrawingBg(3, "draw_bg14", R.drawable.a1t, R.drawable.a0t, false, true, 0),
 
             new DrawingBg(4, "draw_bg48", R.drawable.draw_view_bg48, R.drawable.draw_bg48, true, true, 1),
             new DrawingBg(5, "draw_bg49", R.drawable.draw_view_bg49, R.drawable.draw_bg49, true, true, 1),
