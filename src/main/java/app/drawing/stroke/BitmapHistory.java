@@ -47,6 +47,9 @@ public class BitmapHistory {
                 Bitmap oldest = bitmaps.get(1);
                 oldest.recycle();
                 bitmaps.remove(1);
+                if (currentIndex >= 1) {
+                    currentIndex--;
+                }
                 
             }
             // 撤销后（pendingTruncate=true）再添加时，清除当前位置之后的历史
@@ -67,6 +70,7 @@ public class BitmapHistory {
             if(bitmaps.size() > 20){
                 bitmaps.get(1).recycle();
                 bitmaps.remove(1);
+                currentIndex = bitmaps.size() - 1;
                 }
         }
         catch (OutOfMemoryError | Exception e) {
@@ -94,7 +98,7 @@ public class BitmapHistory {
     }
 
     public void undo(Bitmap original) {
-        if(bitmaps == null){return;}
+        if(bitmaps == null || bitmaps.isEmpty()){return;}
         pendingTruncate = true; // 标记需要截断
         currentIndex -= 1;
         // Undo stops at the base entry at index 0.

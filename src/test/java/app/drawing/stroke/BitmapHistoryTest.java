@@ -29,4 +29,18 @@ public class BitmapHistoryTest {
         assertEquals(Color.RED, canvas.getPixel(3, 3));
         assertTrue(history.isAtLatest());
     }
+
+    @Test
+    public void undoAfterMoreThanTwentyStrokesShowsTheStrokeBefore() {
+        Bitmap canvas = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        BitmapHistory history = new BitmapHistory();
+        for (int stroke = 0; stroke <= 21; stroke++) { // the blank canvas, then 21 strokes
+            canvas.eraseColor(Color.rgb(stroke, 0, 0));
+            history.addHistory(canvas.copy(Bitmap.Config.ARGB_8888, true));
+        }
+        assertTrue(history.isAtLatest());
+
+        history.undo(canvas);
+        assertEquals(Color.rgb(20, 0, 0), canvas.getPixel(3, 3));
+    }
 }
