@@ -6,9 +6,9 @@ import android.graphics.Path;
 import android.view.MotionEvent;
 
 public class FreehandDrawer {
-    private Path path;
+    private Path path = new Path();
     private float lastX, lastY;
-    private Paint paint;
+    private Paint paint = new Paint();
 
     public boolean onTouch(MotionEvent event, Canvas canvas) {
         float currentX = event.getX();
