@@ -221,11 +221,11 @@ public abstract class StrokeBrush {
                 beginStroke(input);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                // A second finger resets the speed and restarts distance measurement from its own
-                // position.
+                // A second finger resets the speed and restarts distance measurement from the
+                // position of the sampled pointer.
                 activePointerId = 0;
                 smoothedSpeed = 0.0;
-                previousPoint = new Vertex(e.getX(e.getActionIndex()), e.getY(e.getActionIndex()));
+                previousPoint = new Vertex(e.getX(0), e.getY(0));
                 
                 
                 break;
@@ -249,9 +249,10 @@ public abstract class StrokeBrush {
                 
                 break;
                 default:
-                    return true;
+                    break;
         }
  
+        e.recycle();
         return true;    // 每次返回 true，表示消费了 MotionEvent
     }
 
