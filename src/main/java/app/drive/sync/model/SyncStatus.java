@@ -2,16 +2,22 @@ package app.drive.sync.model;
 
 import android.app.Activity;
 
+import com.google.api.client.http.HttpResponseException;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.net.SocketException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLException;
 
 import app.drive.sync.DriveSyncManager;
 import app.lib.common.core.drive.sync.CloudBackupSync;
@@ -97,21 +103,34 @@ public class SyncStatus {
         callback.onStatusChanged(true, type);
         ThreadPools.executor.execute(() -> {
             boolean success = false;
+            boolean networkError = false;
             File dir = new File(activity.getCacheDir(), "drive_sync");
             try {
                 sync(activity, dir, callback);
                 success = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                networkError = isNetworkError(e);
             } finally {
                 FileUtil.deleteRecursive(dir);
             }
             final boolean result = success;
+            final boolean network = networkError;
             activity.runOnUiThread(() -> {
                 callback.onStatusChanged(false, type);
-                callback.onResult(new SyncOutcome(result, !result, false, 0, 0));
+                callback.onResult(new SyncOutcome(result, network, !result && !network, 0, 0));
             });
         });
+    }
+
+    private static boolean isNetworkError(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof SocketException || t instanceof UnknownHostException || t instanceof InterruptedIOException
+                    || t instanceof SSLException || t instanceof HttpResponseException) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sync(Activity activity, File dir, SyncCallback callback) throws Exception {
