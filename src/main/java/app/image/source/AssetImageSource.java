@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetImageSource extends ImageSource {
 
@@ -27,10 +28,10 @@ public class AssetImageSource extends ImageSource {
             if (!TextUtils.isEmpty(path)) {
                 // 去掉开头的 "/",得到 assets 中的相对路径
                 path = path.substring(1);
-                try {
+                try (InputStream in = context.getAssets().open(path)) {
                     // A missing asset throws IOException and leaves result null; undecodable data
                     // also yields null from decodeStream.
-                    result = BitmapFactory.decodeStream(context.getAssets().open(path), null, options);
+                    result = BitmapFactory.decodeStream(in, null, options);
                 } catch (IOException ignored) {
 
                 }
