@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import notes.pro.android.notepad.App;
@@ -34,7 +35,15 @@ public class ContentImageSource extends ImageSource {
                 }
                 // A null stream means opening failed, so decoding is skipped and null returned.
                 if (null != stream) {
-                    result = BitmapFactory.decodeStream(stream, null, options);
+                    try {
+                        result = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
