@@ -67,6 +67,8 @@ public class MaterialIconSpan extends DynamicDrawableSpan {
         if (TextUtils.isEmpty(materialName)) {
             return;
         }
+        bitmap = null;
+        drawable = null;
 
         Object cached = App.cache.get(materialName);
         if (cached instanceof Drawable) {
@@ -145,6 +147,10 @@ public class MaterialIconSpan extends DynamicDrawableSpan {
         // A recycled bitmap is dropped so later draws skip it.
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = null;
+            if (drawable != null) {
+                drawable.setBounds(dstRect);
+                drawable.draw(canvas);
+            }
         } else {
             srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.save();
