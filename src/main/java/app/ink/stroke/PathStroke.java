@@ -64,7 +64,7 @@ public class PathStroke implements Renderable {
 
     @Override
     public boolean equals(Object arg0) {
-        return arg0 instanceof StrokeToken;
+        return this == arg0;
     }
 
 }
