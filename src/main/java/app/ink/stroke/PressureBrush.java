@@ -68,8 +68,8 @@ public class PressureBrush implements Renderable {
         // -1 means no segment has been drawn yet, so the first one starts at the full paint width.
         // addPoint does not reset this value.
         if (currentWidth == -1) {
-            lastWidth = computeWidth(strokePaint, 0);
-            currentWidth = lastWidth;
+            lastWidth = 0;
+            currentWidth = computeWidth(strokePaint, 0);
         }
 
         // Shifts the history one place, so previous, current and smoothed hold the last three
@@ -148,6 +148,7 @@ public class PressureBrush implements Renderable {
             drawStepGap = 0.3f;
         }
         float step = 0.01f;// draw density
+        float baseWidth = strokePaint.getStrokeWidth();
         // Samples the quadratic curve p1-p2-p3 about 100 times by nested linear interpolation.
         for (t = 0; t < 1; t = t + step) {
             x1 = lerp(p1.posX, p2.posX, t);
@@ -173,11 +174,12 @@ public class PressureBrush implements Renderable {
                             drawBitmap.getHeight() / 2f);
                     matrix.postScale(scale, scale);
                     matrix.postTranslate(cx - scale * drawBitmap.getWidth() / 2,
-                            cy - scale * drawBitmap.getWidth() / 2);
+                            cy - scale * drawBitmap.getHeight() / 2);
                     canvas.drawBitmap(drawBitmap, matrix, strokePaint);
                 }
             }
         }
+        strokePaint.setStrokeWidth(baseWidth);
     }
 
     public void setPaint(Paint strokePaint) {
