@@ -256,7 +256,7 @@ public class CloudBackupSync {
                 note.setUserId(null);
                 for (File file : noteFiles(context, note)) {
                     File saved = new File(new File(root, "files"), file.getName());
-                    if (saved.isFile() && !file.exists()) {
+                    if (saved.isFile() && !file.exists() && inAppFiles(context, file)) {
                         file.getParentFile().mkdirs();
                         copy(new java.io.FileInputStream(saved), file);
                     }
@@ -288,6 +288,19 @@ public class CloudBackupSync {
             files.add(new File(context.getFilesDir(), note.getStickyColor()));
         }
         return files;
+    }
+
+    /**
+     * Whether the file lies inside the app's own files directory, internal or external.
+     */
+    private static boolean inAppFiles(Context context, File file) throws IOException {
+        String path = file.getCanonicalPath();
+        for (File dir : new File[]{context.getFilesDir(), context.getExternalFilesDir(null)}) {
+            if (dir != null && path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void progress(Context context, SyncCallback callback, int percent) {
