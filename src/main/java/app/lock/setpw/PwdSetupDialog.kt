@@ -160,7 +160,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                                     unlockStateListener.unlockSucceed(true)
                                 } else {
                                     verifyPinPwdLayout.visibility = View.GONE
-                                    setPatternPwdLayout.visibility = View.VISIBLE
+                                    setPinPwdLayout.visibility = View.VISIBLE
                                 }
                             }
                         }
