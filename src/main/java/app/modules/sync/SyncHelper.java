@@ -469,9 +469,13 @@ public abstract class SyncHelper<T extends SyncInfo> {
             // insertDeleting.
             Cursor cursor = database.query(DELETING_TABLE, null, "user_id=?", new String[]{SyncTaskManager.getInstance().getUserId()}, null, null, null);
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    String id = cursor.getString(cursor.getColumnIndex(ID_COLUMN));
-                    deleteIds.add(id);
+                try {
+                    while (cursor.moveToNext()) {
+                        String id = cursor.getString(cursor.getColumnIndex(ID_COLUMN));
+                        deleteIds.add(id);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         }
