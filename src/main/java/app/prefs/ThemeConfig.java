@@ -194,11 +194,10 @@ public final class ThemeConfig {
             // here.
             safeStartActivity(activity, intent);
         } catch (ActivityNotFoundException unused) {
-            // No store app installed: open this app's web store page instead
+            // No store app installed: open the requested app's web store page instead
             try {
-                // The fallback uses the activity's own package name, not the packageName argument,
-                // so the two can point to different listings.
-                String str = activity.getPackageName();
+                // The fallback uses the packageName argument, so both point to the same listing.
+                String str = packageName;
                 safeStartActivity(activity,
                         new Intent("android.intent.action.VIEW",
                         Uri.parse("https://store.example/store/apps/details?id=" + str)));
