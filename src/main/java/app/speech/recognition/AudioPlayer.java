@@ -19,6 +19,7 @@ public class AudioPlayer {
   private Context context;
   private int duration;
   private MediaPlayer player;
+  private boolean prepared;
 
   /**
    * The listener is captured and called on every natural end of playback, so it must not be null.
@@ -62,13 +63,15 @@ public class AudioPlayer {
 
   public void playSource(Uri path, int type, String filePath) {
     try {
+      this.duration = 0;
+      prepared = false;
       // reset returns a reused player to its idle state, which setDataSource requires.
       player.reset();
       player.setDataSource(context, path);
       player.prepare();
-      // Duration is stored only after a successful prepare; otherwise it stays at its previous
-      // value, or 0 if no source was ever prepared.
+      // Duration is stored only after a successful prepare; otherwise it is 0.
       this.duration = player.getDuration();
+      prepared = true;
     } catch (Exception e) {
       // If the player cannot handle the file, hand it to an external audio app
       if (type == 1 && !TextUtils.isEmpty(filePath)) {
@@ -108,7 +111,9 @@ public class AudioPlayer {
   }
 
   public void start() {
-    player.start();
+    if (prepared) {
+      player.start();
+    }
   }
 
   public void pause() {
