@@ -160,8 +160,8 @@ class SpeechRecognizerDialog : RecognitionListener {
                         .indexOf(systemLanguage.toString().subSequence(0, 2))
                 }
 
-                // A po of 0 or -1 falls back to the built-in English label and default index 6.
-                if (po <= 0) {
+                // A po of -1 falls back to the built-in English label and default index 6.
+                if (po < 0) {
                     languageTagF = "English (United states)"
                     App.userConfig.setDefaultSpeechLanguageIndex(6)
                 } else {
@@ -225,6 +225,7 @@ class SpeechRecognizerDialog : RecognitionListener {
         micImage?.setOnClickListener {
             if (speechBegun) {
                 stopRecognition(true)
+                speechBegun = false
                 listening = !listening
                 hintText?.post {
                     try {
@@ -334,6 +335,7 @@ class SpeechRecognizerDialog : RecognitionListener {
 
             }
         }
+        recognizer?.destroy()
         recognizer = null
     }
 
@@ -463,10 +465,10 @@ class SpeechRecognizerDialog : RecognitionListener {
             RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         )
         recognizerIntent?.putExtra(
-            RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale
+            RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, locale.toString()
         )
         recognizerIntent?.putExtra(
-            RecognizerIntent.EXTRA_LANGUAGE, locale
+            RecognizerIntent.EXTRA_LANGUAGE, locale.toString()
         )
         recognizerIntent?.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, App.instance2.packageName)
         recognizerIntent?.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
