@@ -44,7 +44,7 @@ public final class TrackerCallback implements n0.pgla {
         HashMap<String, String> metaMap = new HashMap<>();
 
         // A null or empty str returns an empty map without dispatching.
-        if (str != null && str.length() != 0) {
+        if (handle != -1 && str != null && str.length() != 0) {
             int ignored = pbly.ILil;
             String[] metas = (String[]) com.volcengine.mobsecBiz.matrix.pgla.a(0x2000006, 0, handle, str, bytes);
 
