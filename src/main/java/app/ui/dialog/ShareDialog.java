@@ -314,6 +314,7 @@ public class ShareDialog {
             if (viewStateFlag.element && audioStateFlag.element) {
                 AnalyticsLogger.companion.getOrCreate().logUserEvent(fromHome ? "home_share_show14" : "share_dialog_show_1234");
                 dialog.show();
+                return;
             }
             AnalyticsLogger logger;
             String eventName;
@@ -323,9 +324,10 @@ public class ShareDialog {
             } else {
                 if (viewStateFlag.element || !audioStateFlag.element) {
                     if (!viewStateFlag.element && !audioStateFlag.element) {
-                        AnalyticsLogger.companion.getOrCreate();
+                        AnalyticsLogger.companion.getOrCreate().logUserEvent(fromHome ? "home_share_show124" : "share_dialog_show_14");
                     }
                     dialog.show();
+                    return;
                 }
                 logger = AnalyticsLogger.companion.getOrCreate();
                 eventName = "share_dialog_show_134";
