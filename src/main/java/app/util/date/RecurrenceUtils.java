@@ -33,7 +33,10 @@ public class RecurrenceUtils {
                 // Passes customRule through unchanged, null included, when it is null or the
                 // option is DOES_NOT_REPEAT.
                 if(customRule == null || repeatOption == SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT) return customRule;
-                Recur spec = new Recur(Recur.Frequency.valueOf(repeatOption.toString()), new DateTime(32519731800000L));
+                // A picked frequency replaces the rule; a custom option (or none) keeps customRule.
+                Recur spec = repeatOption == null || repeatOption == SublimeRecurrencePicker.RecurrenceOption.CUSTOM
+                        ? new Recur(customRule)
+                        : new Recur(Recur.Frequency.valueOf(repeatOption.toString()), new DateTime(32519731800000L));
                 recurrence = new RRule(spec);
             }
             rr = recurrence.toString();

@@ -71,4 +71,19 @@ public class SnoozeActivityTest {
         String saved = DbHelper.getInstance().getNote(note.get_id()).getAlarm();
         assertTrue(saved, !saved.contains(String.valueOf(fired)));
     }
+
+    @Test
+    public void aPostponedRepeatingReminderKeepsItsRepeat() throws Exception {
+        Note note = new Note();
+        note.setTitle("Gym");
+        note.setAlarm(System.currentTimeMillis() - 1000);
+        note.setRecurrenceRule("FREQ=DAILY");
+        note = DbHelper.getInstance().updateNote(note, true);
+
+        fire("action_postpone", note);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupAndRestoreActivityTest.idle();
+        assertEquals("FREQ=DAILY", DbHelper.getInstance().getNote(note.get_id()).getRecurrenceRule());
+    }
 }
