@@ -29,7 +29,7 @@ public class IntentHelper {
                 // Any failure while starting the web fallback is ignored.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://qnet/store/apps/details?id="
-                                + context.getPackageName()));
+                                + packageName));
                 startActivitySafe(context, intent);
             } catch (Exception e) {
             }
