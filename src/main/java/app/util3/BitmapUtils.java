@@ -562,7 +562,7 @@ public class BitmapUtils {
             int scale = 1;
             if (imageWidth > imageHeight && imageWidth > 1000) {
                 scale = (int) (imageWidth / 1000f);
-            } else if (imageWidth < imageHeight && imageHeight > 1000) {
+            } else if (imageWidth <= imageHeight && imageHeight > 1000) {
                 scale = (int) (imageHeight / 1000f);
             }
 
@@ -593,7 +593,7 @@ public class BitmapUtils {
                                                Drawable mCoverImage, int mCanvasHeight, int mCanvasWidth) {
 
         BitmapDrawable coverDrawable = (BitmapDrawable) mCoverImage;
-        if (mDefaultAssetBackground != null) {
+        if (mDefaultAssetBackground != null && coverDrawable != null) {
 
             Bitmap mDefaultBackground = coverDrawable.getBitmap();
             mDefaultBackground = scaleBitmap(mDefaultBackground, 1,
@@ -635,7 +635,7 @@ public class BitmapUtils {
     /**
      * Tile counts are truncated. A 100x100 tile with canvasWidth 350 and mCanvasHeight 250 gives a
      * 3x2 grid of 300x200, stretched to mCanvasWidth x mCanvasHeight. An asset wider or taller
-     * than those sizes makes a count 0, and the empty list then throws.
+     * than those sizes uses a single tile on that axis.
      */
     public static void drawTiledNamedImageHeight(Canvas mCanvas, int mCanvasHeight, int mCanvasWidth, int canvasWidth,
                                                  Context appContext, String mModel) {
@@ -643,8 +643,8 @@ public class BitmapUtils {
         BitmapDrawable mDefaultAssetBackground = (BitmapDrawable) DrawableLoader.loadAssetDrawable(appContext, mModel);
         if (mDefaultAssetBackground != null) {
             Bitmap mDefaultBackground = mDefaultAssetBackground.getBitmap();
-            int tempWidth = (int) (((canvasWidth * 1.0f) / mDefaultBackground.getWidth()));
-            int tempHeight = (int) (((mCanvasHeight * 1.0f) / mDefaultBackground.getHeight()));
+            int tempWidth = Math.max(1, (int) (((canvasWidth * 1.0f) / mDefaultBackground.getWidth())));
+            int tempHeight = Math.max(1, (int) (((mCanvasHeight * 1.0f) / mDefaultBackground.getHeight())));
             ArrayList<Bitmap> stack = new ArrayList<Bitmap>();
 
             ArrayList<Bitmap> stackweight = new ArrayList<Bitmap>();
