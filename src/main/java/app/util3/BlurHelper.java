@@ -21,22 +21,30 @@ public class BlurHelper {
 
         // Blurs bm in place: the result is copied back into it and the same object is returned.
         RenderScript rs = RenderScript.create(context);
+        try {
 
-        Allocation overlayAlloc = Allocation.createFromBitmap(rs, bm);
+            Allocation overlayAlloc = Allocation.createFromBitmap(rs, bm);
 
-        Allocation outAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
+            Allocation outAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
 
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(
-                rs, Element.U8_4(rs));
+            ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(
+                    rs, Element.U8_4(rs));
 
-        // ScriptIntrinsicBlur accepts a radius above 0 and up to 25; other values throw.
-        blur.setRadius(radius);
+            // ScriptIntrinsicBlur accepts a radius above 0 and up to 25; other values throw.
+            blur.setRadius(radius);
 
-        blur.setInput(overlayAlloc);
+            blur.setInput(overlayAlloc);
 
-        blur.forEach(outAlloc);
+            blur.forEach(outAlloc);
 
-        outAlloc.copyTo(bm);
+            outAlloc.copyTo(bm);
+
+            blur.destroy();
+            outAlloc.destroy();
+            overlayAlloc.destroy();
+        } finally {
+            rs.destroy();
+        }
 
         return bm;
 
