@@ -536,7 +536,7 @@ public final class EditBgUtil {
 
         /**
          * Returns the string that findHomeBgString and getMatchingItem match against for the same
-         * type. Type 9, type 10 and unknown types return the empty string.
+         * type. Type 10 and unknown types return the empty string.
          */
         public final String getBackgroundString(Context context, WidgetItem editBgModel) {
             switch (editBgModel.getType()) {
@@ -553,6 +553,8 @@ public final class EditBgUtil {
                 case 6:
                     return editBgModel.getHint();
                 case 7:
+                    return editBgModel.getImagePath();
+                case 9:
                     return editBgModel.getImagePath();
                 // Type 0 is placed last so that its catch can break out of the switch into the
                 // iconUrl fallback below. Every other case returns directly.
