@@ -380,9 +380,9 @@ public class FileUtil {
     }
 
     public static String getImageRelativePath(){
-        // Gives a path such as "Download/notes/images", relative to external storage. The query in
+        // Gives a path such as "Download/notes/images/", relative to external storage. The query in
         // queryImageUri compares it for exact equality.
-        String relativePath = Environment.DIRECTORY_DOWNLOADS+File.separator + "notes" + File.separator + "images";
+        String relativePath = Environment.DIRECTORY_DOWNLOADS+File.separator + "notes" + File.separator + "images" + File.separator;
         return relativePath;
     }
 
