@@ -28,7 +28,7 @@ import notes.pro.android.notepad.utils.ScreenUtils;
  */
 public class ImageLoader
 {
-    private static ImageLoader instance2;
+    private static volatile ImageLoader instance2;
     private LruCache<String, Bitmap> cache;
     private int defaultSize = 1080;
 
@@ -230,6 +230,18 @@ public class ImageLoader
         return bitmap;
     }
 
+    private static InputStream reopenAsset(AssetManager assets, String path, InputStream old)
+    {
+        FileUtil.closeQuietly(old);
+        try
+        {
+            return assets.open(path);
+        } catch (IOException e)
+        {
+            return null;
+        }
+    }
+
     public static ImageLoader getInstance()
     {
         if (instance2 == null)
@@ -331,14 +343,19 @@ public class ImageLoader
                     {
                         // Each OutOfMemoryError retries at half, then a quarter, of reqSize. A
                         // third one propagates to the caller.
+                        inputStream = reopenAsset(assets, path, inputStream);
                         decodeStreamSampled = decodeStreamSampled(inputStream, reqSize / 2);
                     } catch (OutOfMemoryError e3)
                     {
+                        inputStream = reopenAsset(assets, path, inputStream);
                         decodeStreamSampled = decodeStreamSampled(inputStream, reqSize / 4);
                     }
                 } catch (Exception e4)
                 {
                     decodeStreamSampled = null;
+                } finally
+                {
+                    FileUtil.closeQuietly(inputStream);
                 }
                 // Only live bitmaps are cached, and only when useCache is set.
                 if (decodeStreamSampled != null && !decodeStreamSampled.isRecycled() && useCache)
