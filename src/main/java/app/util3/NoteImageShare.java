@@ -102,7 +102,11 @@ public class NoteImageShare {
                     cache.put(a.getMime_type(), true);
                 }
             }
-            i.setType(cache.size() > 1 ? "*/*" : (String) cache.keySet().toArray()[0]);
+            if (cache.isEmpty()) {
+                Toast.makeText(App.instance2, qnet.note.app.R.string.a0o, Toast.LENGTH_SHORT).show();
+            } else {
+                i.setType(cache.size() > 1 ? "*/*" : (String) cache.keySet().toArray()[0]);
+            }
             i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
         launchActivityIntent(activity, Intent.createChooser(i,
@@ -814,7 +818,11 @@ public class NoteImageShare {
                     cache.put(a.getMime_type(), true);
                 }
             }
-            i.setType(cache.size() > 1 ? "*/*" : (String) cache.keySet().toArray()[0]);
+            if (cache.isEmpty()) {
+                Toast.makeText(App.instance2, qnet.note.app.R.string.a0p, Toast.LENGTH_SHORT).show();
+            } else {
+                i.setType(cache.size() > 1 ? "*/*" : (String) cache.keySet().toArray()[0]);
+            }
             i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
         launchActivityIntent(activity, Intent.createChooser(i,
