@@ -128,7 +128,7 @@ public class NumberFormatUtils {
         DecimalFormat decimalFormat = new DecimalFormat(pattern, decimalFormatSymbols);
         try {
             BigDecimal bigDecimal = new BigDecimal(value);
-            bigDecimal.setScale(fractionDigits, 4);
+            bigDecimal = bigDecimal.setScale(fractionDigits, 4);
             return decimalFormat.format(bigDecimal);
         } catch (Exception ignored) {
             // a value that fails to parse is retried with commas turned into dots and spaces
@@ -142,7 +142,7 @@ public class NumberFormatUtils {
                     cleaned = cleaned.replace(" ", "");
                 }
                 BigDecimal bigDecimal2 = new BigDecimal(cleaned);
-                bigDecimal2.setScale(fractionDigits, 4);
+                bigDecimal2 = bigDecimal2.setScale(fractionDigits, 4);
                 return decimalFormat.format(bigDecimal2);
             } catch (Exception e) {
                 // both the parse error and the offending input are recorded, then the raw value is
@@ -209,7 +209,7 @@ public class NumberFormatUtils {
             return "0";
         }
         BigDecimal bigDecimal = new BigDecimal(d.doubleValue());
-        bigDecimal.setScale(4, 4);
+        bigDecimal = bigDecimal.setScale(4, 4);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         decimalFormatSymbols.setDecimalSeparator('.');
         decimalFormatSymbols.setZeroDigit('0');
