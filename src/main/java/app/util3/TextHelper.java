@@ -199,8 +199,7 @@ public class TextHelper {
                             if (lineStart <= 1) {
                                 return lineStart;
                             }
-                            lineStart--;
-                            ch = textDoc.charAt(lineStart);
+                            ch = textDoc.charAt(lineStart - 1);
                         }
                     }
                     return lineStart;
