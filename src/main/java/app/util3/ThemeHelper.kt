@@ -107,19 +107,22 @@ object ThemeHelper {
 
     @JvmStatic
     fun applyNightModeContext(context: Context): Context {
+        val previousUiMode = lastUiMode
         val nightContext = applyNightMode(context)
         val themedResources = nightContext.resources
         val modifyConfiguration = themedResources.configuration
         // applyNightMode edits the resources' Configuration in place, so this context picks up the
         // forced night bits.
         val configContext = context.createConfigurationContext(modifyConfiguration)
-        // In theme mode 2, while the app is in the foreground, this stops MainService, opens the
-        // splash action and finishes MainActivity. Any exception is swallowed and the configured
-        // context is still returned.
+        // In theme mode 2, when the uiMode differs from the one recorded before this call (none
+        // is recorded before the first), while the app is in the foreground, this stops
+        // MainService, opens the splash action and finishes MainActivity. Any exception is
+        // swallowed and the configured context is still returned.
         if (App.getThemeMode() == 2) {
+            val uiModeChanged = previousUiMode != modifyConfiguration.uiMode
             lastUiMode = modifyConfiguration.uiMode
             try {
-                if (ActivityStack.getInstance().isForeground()) {
+                if (uiModeChanged && ActivityStack.getInstance().isForeground()) {
                     val stopIntent = Intent(App.instance, MainService::class.java).setAction("action_notification_stop_service")
                     App.instance.startService(stopIntent)
                     // Starting an activity from the Application context requires
