@@ -73,7 +73,7 @@ public class UriPathUtils {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                return contentUri == null ? null : getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
