@@ -312,7 +312,7 @@ public class WidgetNoteUpdater {
                                 if (i > 0) {
                                     if (!TextUtils.isEmpty(split[i])) {
                                         if (!split[i].contains("[x]")
-                                                || !split[i].contains("[ ]")) {
+                                                && !split[i].contains("[ ]")) {
                                             sb.append(split[i]);
                                             sb.append("\n");
                                         }
@@ -328,11 +328,11 @@ public class WidgetNoteUpdater {
                 }
                 if (!(note.getAttachmentsList() == null || note.getAttachmentsList().size() == 0)) {
                     try {
-                        // Only the first attachment is checked, once per attachment in the list
+                        // Each attachment is checked in order, and the first image is shown
                         for (int i2 = 0; i2 < note.getAttachmentsList().size(); i2++) {
-                            if (("image/jpeg".equals(((Attachment) note.getAttachmentsList().get(0)).getMime_type()))
-                                    || "image/png".equals(((Attachment) note.getAttachmentsList().get(0)).getMime_type())) {
-                                String pathFromUri = FileUtil.getPathFromUri(context, ((Attachment) note.getAttachmentsList().get(0)).getUri());
+                            if (("image/jpeg".equals(((Attachment) note.getAttachmentsList().get(i2)).getMime_type()))
+                                    || "image/png".equals(((Attachment) note.getAttachmentsList().get(i2)).getMime_type())) {
+                                String pathFromUri = FileUtil.getPathFromUri(context, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // A sample size of 4 decodes a quarter of the width and height, so
                                 // a 4000x3000 photo becomes 1000x750.
@@ -341,7 +341,7 @@ public class WidgetNoteUpdater {
                                 // decodeFile returns null when the path cannot be decoded, so the
                                 // image is loaded again from the attachment URI.
                                 if (decodeFile == null) {
-                                    decodeFile = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(0)).getUri());
+                                    decodeFile = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
                                 }
                                 // An EXIF rotation of 0 uses the bitmap as decoded; any other
                                 // angle rotates it first.
