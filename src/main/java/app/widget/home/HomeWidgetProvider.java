@@ -59,12 +59,17 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
         for (int updateWidget : appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()))) {
             updateWidget(context, appWidgetManager, updateWidget);
         }
+        super.onUpdate(context, appWidgetManager, iArr);
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
         if (!ThemeHelper.INSTANCE.isSamsung()) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, qnet.note.app.R.string.a79, 0).show();
         }
         ActivityStackManager.getInstance().finishAll();
-        super.onUpdate(context, appWidgetManager, iArr);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.widget.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.db.WidgetStyleDBHelper;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.activities.CategorySettingActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.widget.CheckListWidgetService;
 import notes.pro.android.notepad.widget.SelectFunctionWidgetProvider;
@@ -138,5 +140,14 @@ public class WidgetsTest {
             assertEquals(actions[i], opened.getAction());
             assertEquals(widgetId, opened.getIntExtra("widget_id", -1));
         }
+    }
+
+    @Test
+    public void aRoutineUpdateOfAPlacedQuickActionWidgetLeavesTheOpenAppAlone() {
+        int widgetId = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.l7);
+        Activity open = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        widgets.getAppWidgetProviderFor(widgetId).onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        assertFalse(open.isFinishing());
     }
 }
