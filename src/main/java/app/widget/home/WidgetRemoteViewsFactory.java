@@ -87,9 +87,9 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
             String item = itemList[i];
             if (!TextUtils.isEmpty(item)){
                 if (i == itemList.length - 1) {
-                    // StringUtils.split treats "-#-" as a set of separator characters, so the text
-                    // is cut at the first '-' or '#'. For example, "[ ] a-b" gives "[ ] a".
-                    String[] strs = StringUtils.split(item, "-#-");
+                    // The whole "-#-" string is the separator, so a lone '-' or '#' stays in the
+                    // text. For example, "[ ] a-b" gives "[ ] a-b".
+                    String[] strs = StringUtils.splitByWholeSeparator(item, "-#-");
                     // For the last line only, the markers are searched in the whole line rather
                     // than in the part before the separator.
                     if (strs.length > 0 && item.contains("[ ]"))
@@ -98,7 +98,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
                         checklistBeans.add(new WidgetCheckListBean(strs[0].replace("[x]", ""), 1));
                 } else {
                     if (item.contains("-#-")) {
-                        String[] strs = StringUtils.split(item, "-#-");
+                        String[] strs = StringUtils.splitByWholeSeparator(item, "-#-");
                         if (strs.length > 0 && strs[0].contains("[ ]"))
                             checklistBeans.add(new WidgetCheckListBean(strs[0].replace("[ ]", ""), 0));
                         if (strs.length > 0 && strs[0].contains("[x]"))
