@@ -124,11 +124,11 @@ public class BulletEditHelper {
             MyBulletSpan[] myBulletSpanArr = editable.getSpans(bulletLineInfo.getLineStart(), bulletLineInfo.getLineEnd(), MyBulletSpan.class);
             if (myBulletSpanArr != null && myBulletSpanArr.length > 0) {
                 MyBulletSpan dstSpan = myBulletSpanArr[0];
-                // The preferred span is the one starting at prevLineStart.
-                if (editable.getSpanStart(dstSpan) != prevLineStart) {
+                // The preferred span is the one starting at the line start.
+                if (editable.getSpanStart(dstSpan) != bulletLineInfo.getLineStart()) {
                     for (int i = 1; i < myBulletSpanArr.length; i++) {
                         MyBulletSpan currentSpan = myBulletSpanArr[i];
-                        if (editable.getSpanStart(currentSpan) == prevLineStart) {
+                        if (editable.getSpanStart(currentSpan) == bulletLineInfo.getLineStart()) {
                             dstSpan = currentSpan;
                             break;
                         }
@@ -158,7 +158,7 @@ public class BulletEditHelper {
         if (editText == null) return;
         Editable editable = editText.getEditableText();
         if (editable == null) return;
-        if (editable.length() < 0) {
+        if (editable.length() == 0) {
             MyBulletSpan[] myBulletSpanArr = editable.getSpans(0, editable.length(), MyBulletSpan.class);
             if (myBulletSpanArr != null) {
                 for (MyBulletSpan bullet : myBulletSpanArr) {
