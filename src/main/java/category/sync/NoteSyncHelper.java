@@ -164,7 +164,13 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             }
         }
         InputStream inputStream = App.getAppContext2().getContentResolver().openInputStream(uri);
-        FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+        FileOutputStream fileOutputStream;
+        try {
+            fileOutputStream = new FileOutputStream(outFile);
+        } catch (Exception e) {
+            FileUtil.closeQuietly(inputStream);
+            throw e;
+        }
         if (outFile != null && inputStream != null) {
             try {
                 byte[] b = new byte[1024];
@@ -175,6 +181,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 FileUtil.closeQuietly(inputStream);
                 FileUtil.closeQuietly(fileOutputStream);
