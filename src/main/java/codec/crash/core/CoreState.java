@@ -27,7 +27,7 @@ public final class CoreState {
     private static EventDispatcher eventHandler = null;
     private static int mode = 0;
     private static ParamsProvider paramsProvider = null;
-    private static t reporter = null;
+    private static volatile t reporter = null;
     private static volatile String sessionId = null;
     private static Object sessionLock = null;
     private static long startTime = 0L;
@@ -187,7 +187,9 @@ public final class CoreState {
     public static t getReporter() {
         if (CoreState.reporter == null) {
             synchronized (CoreState.class) {
-                CoreState.reporter = new t(CoreState.appContext);
+                if (CoreState.reporter == null) {
+                    CoreState.reporter = new t(CoreState.appContext);
+                }
             }
         }
 
