@@ -53,7 +53,7 @@ public abstract class BaseTask implements Runnable {
   }
 
   public void logDebug(String message) {
-    this.logger.error(this.TAG, message);
+    this.logger.debug(this.TAG, message);
   }
 
   public void logInfo(String message) {
