@@ -86,6 +86,7 @@ public class ChecklistManager {
 
     // The watcher is attached after setText, so filling in the text here does not fire it.
     if (textWatcher != null) {
+      editText.removeTextChangedListener(textWatcher);
       editText.addTextChangedListener(textWatcher);
       editText.setTextIsSelectable(true);
     }
@@ -256,6 +257,7 @@ public class ChecklistManager {
    * @return instance of ChecklistManager
    */
   public ChecklistManager setUndoBarEnabled(boolean undoBarEnabled) {
+    this.undoBarEnabled = undoBarEnabled;
     ChecklistSettings.getInstance().setUndoBarEnabled(undoBarEnabled);
     return this;
   }
