@@ -817,7 +817,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     stopMethod.setAccessible(true);
                     stopMethod.invoke(instance);
                 } catch (Throwable e2) {
-                    e.printStackTrace();
+                    e2.printStackTrace();
                 }
             }
         } catch (Throwable e) {
