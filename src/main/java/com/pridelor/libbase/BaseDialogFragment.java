@@ -869,7 +869,6 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                 onPermissionGranted(permission);
             } else {
                 if (!AttachmentUriHelper.getInstance().isDenied(permission)) {
-                    requestPermissionSet(permission);
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         // When the phone-state request is not allowed, this returns without
                         // launching a request and without any granted or denied callback.
@@ -879,6 +878,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                         //更新
                         AttachmentUriHelper.getInstance().updatePhoneStateRequest();
                     }
+                    requestPermissionSet(permission);
                     // Storage is requested as the READ and WRITE pair, which matches hasPermission
                     // requiring both.
                     if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -1455,10 +1455,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             Object entity = cls.getConstructor().newInstance();
             Field fieldMDismissed = cls.getDeclaredField("mDismissed");
             fieldMDismissed.setAccessible(true);
-            fieldMDismissed.set(entity, false);
+            fieldMDismissed.set(this, false);
             Field fieldMShownByMe = cls.getDeclaredField("mShownByMe");
             fieldMShownByMe.setAccessible(true);
-            fieldMShownByMe.set(entity, false);
+            fieldMShownByMe.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
