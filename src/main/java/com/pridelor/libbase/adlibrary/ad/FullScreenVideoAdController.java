@@ -93,7 +93,7 @@ public class FullScreenVideoAdController extends BaseAdController {
             }
         };
 
-        if (adSlot.getActivity().isDestroyed() || null == currentAd) {
+        if (adSlot.getActivity() == null || adSlot.getActivity().isDestroyed() || null == currentAd) {
             currentAd = null;
             notifyLoadError(2002, "当前广告容器已经销毁");
             // 上报
@@ -290,7 +290,7 @@ public class FullScreenVideoAdController extends BaseAdController {
 
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(this.mediaId) //广告位id
+                .setCodeId(this.adSlot.getSlotId()) //广告位id
                 .setOrientation(1) // 竖屏
                 .build();
 
