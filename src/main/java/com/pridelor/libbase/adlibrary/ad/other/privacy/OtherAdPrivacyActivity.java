@@ -150,7 +150,7 @@ public class OtherAdPrivacyActivity extends FragmentActivity {
 
     /**
      * The page count is the size of the list built in the constructor, so a new page needs a
-     * fragment here and a matching case in setTabTitle.
+     * fragment here, a matching case in createFragment and one in setTabTitle.
      */
     public static class ViewPagerAdapter extends FragmentStateAdapter {
 
@@ -167,7 +167,16 @@ public class OtherAdPrivacyActivity extends FragmentActivity {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return fragments.get(position);
+            switch (position) {
+                case 0:
+                    return PermissionFragment.newInstance();
+                case 1:
+                    return PrivacyPolicyFragment.newInstance();
+                case 2:
+                    return FeatureIntroFragment.newInstance();
+                default:
+                    return IcpInfoFragment.newInstance();
+            }
         }
 
         @Override
