@@ -54,8 +54,7 @@ public class PermissionFragment extends Fragment {
         // Any failure to open or parse is caught below, so the caller gets the entries added
         // before the failure, possibly none.
         List<PermissionInfo> permissions = new ArrayList<>();
-        try {
-            InputStreamReader reader = new InputStreamReader(context.getAssets().open(filePath));
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(filePath))) {
             Gson gson = new Gson();
             JsonObject jsonObject = gson.fromJson(reader, JsonObject.class);
 
