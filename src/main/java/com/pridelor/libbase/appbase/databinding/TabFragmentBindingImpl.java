@@ -140,7 +140,7 @@ public class TabFragmentBindingImpl extends TabFragmentBinding {
     private boolean onViewModelLiveDataChanged(MutableLiveData<Boolean> ViewModelLiveData, int fieldId) {
         // Only this field id marks the LiveData dirty. Any other id leaves the flags unchanged and
         // returns false.
-        if (fieldId == BindingIds.activity) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 TabFragmentBindingImpl.this.mDirtyFlags |= 1L;
             }
