@@ -352,6 +352,8 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         }
     };
 
+    private Handler loginHandler;
+
     private void checkLogin(Activity activity) {
         if (!UserInfoManager.getInstance().isLogin()) {
             LoginActivity.start(activity, "login");
@@ -364,12 +366,21 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         if (LoginConfig.isLoginEnabled() && LoginConfig.isLoginRequired()) {
             // Checked on every resume while both login flags are on. After 800 ms the login screen
             // opens only if the user is still not logged in.
-            new Handler().postDelayed(new Runnable() {
+            loginHandler = new Handler();
+            loginHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkLogin(activity);
                 }
             }, 800L);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (loginHandler != null) {
+            loginHandler.removeCallbacksAndMessages(null);
         }
     }
 
