@@ -33,7 +33,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
     private static String LOGIN_TAG = "login";
     private WelcomeFragmentViewModel viewModel;
-    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<WelcomeItem> pageItems = new ArrayList<>();
     private String hidesSwitch;
     private WelcomeFragmentDialogBinding binding;
 
@@ -119,11 +119,10 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
             @Override
             public void onChanged(List<WelcomeItem> welcomeItems) {
                 if(welcomeItems != null){
-                    // One child is appended per item. The list is not cleared, so it persists
+                    // One page is appended per item. The list is not cleared, so it persists
                     // across emissions.
                     for (WelcomeItem welcomeItem : welcomeItems) {
-                        WelcomeChildFragment welcomeChildFragment = WelcomeChildFragment.newInstance(welcomeItem);
-                        fragments.add(welcomeChildFragment);
+                        pageItems.add(welcomeItem);
                     }
                     setupViewPager();
                 }
@@ -195,18 +194,18 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
     private void setupViewPager() {
 
-        // The adapter hands out the instances already built in fragments, indexed by pager
-        // position.
+        // The adapter builds a new child for the item at each pager position whenever it is
+        // asked for one.
         FragmentStateAdapter adapter = new FragmentStateAdapter(this){
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return fragments.get(position);
+                return WelcomeChildFragment.newInstance(pageItems.get(position));
             }
 
             @Override
             public int getItemCount() {
-                return fragments.size();
+                return pageItems.size();
             }
         };
         binding.vpPager.setAdapter(adapter);
