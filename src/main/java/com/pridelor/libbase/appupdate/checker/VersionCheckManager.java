@@ -185,7 +185,13 @@ public class VersionCheckManager {
                         QLog.debug(LOG_TAG, "credential = null");
                         callback.onResult(false);
                     }
+                } else {
+                    QLog.debug(LOG_TAG, "brandMap = null");
+                    callback.onResult(false);
                 }
+            } else {
+                QLog.debug(LOG_TAG, "configMap = null");
+                callback.onResult(false);
             }
         });
     }
@@ -204,12 +210,13 @@ public class VersionCheckManager {
     public static Map<String, Map<String, CredentialConfig>> getMarketConfig(Context context) {
         try {
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open("VersionCheck/config.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
-            Gson gson = new Gson();
-            Type type = new TypeToken<Map<String, Map<String, CredentialConfig>>>() {
-            }.getType();
-            return gson.fromJson(reader, type);
+            try (InputStream inputStream = assetManager.open("VersionCheck/config.json");
+                 InputStreamReader reader = new InputStreamReader(inputStream)) {
+                Gson gson = new Gson();
+                Type type = new TypeToken<Map<String, Map<String, CredentialConfig>>>() {
+                }.getType();
+                return gson.fromJson(reader, type);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
