@@ -147,10 +147,11 @@ public class XiaoMiVersionChecker {
     public static PublicKey loadPublicKeyFromAssets(Context context, String keyFilePath) throws Exception {
         // The asset must hold an X.509 certificate rather than a bare key; only its public key is
         // used.
-        InputStream inputStream = context.getAssets().open(keyFilePath);
-        CertificateFactory factory = CertificateFactory.getInstance("X.509");
-        java.security.cert.X509Certificate cert = (java.security.cert.X509Certificate) factory.generateCertificate(inputStream);
-        return cert.getPublicKey();
+        try (InputStream inputStream = context.getAssets().open(keyFilePath)) {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            java.security.cert.X509Certificate cert = (java.security.cert.X509Certificate) factory.generateCertificate(inputStream);
+            return cert.getPublicKey();
+        }
     }
 
     // 工具：字符串转 MD5（小写 HEX）
