@@ -127,16 +127,25 @@ public class DeviceInfoCache {
                 saveImei(PhoneUtils.getImei());
                 onFirstLaunch();
             }
-            // One try covers every loader. The first one that throws skips all later ones, and
-            // their fields keep their previous values.
-            loadDeviceUuid();
-            loadBatteryLevel();
-            loadRingerMode();
-            loadChargingState();
-            loadAdbState();
-            loadPluggedState();
-            loadRootState();
+            // Each loader runs on its own. One that throws is logged and does not skip the later
+            // ones, and its field keeps its previous value.
+            runLoader(this::loadDeviceUuid);
+            runLoader(this::loadBatteryLevel);
+            runLoader(this::loadRingerMode);
+            runLoader(this::loadChargingState);
+            runLoader(this::loadAdbState);
+            runLoader(this::loadPluggedState);
+            runLoader(this::loadRootState);
         } catch (Throwable t) {
+            QLog.debug(TAG, "init failed: " + t);
+        }
+    }
+
+    private void runLoader(Runnable loader) {
+        try {
+            loader.run();
+        } catch (Throwable t) {
+            QLog.debug(TAG, "loader failed: " + t);
         }
     }
 
