@@ -302,7 +302,7 @@ public class DataSdk {
         if (dataSdkConfig != null) {
             Map<String, String> globalCommon = dataSdkConfig.getGlobalParams();
             if (globalCommon != null) {
-                globalCommon.put("_store", newChannel);
+                globalCommon.put("store", newChannel);
             }
         }
         ChannelRenameCache.getInstance().setPostRenamed(true);
