@@ -126,8 +126,9 @@ public class IndividualitySettingFragmentBindingImpl extends IndividualitySettin
         return false;
     }
     private boolean onViewModelDataChanged(MutableLiveData<Boolean> ViewModelData, int fieldId) {
-        // Only adEnabled changes set bit 0x1; other field ids are ignored.
-        if (fieldId == BR.adEnabled) {
+        // Value changes of the adEnabled LiveData arrive as BR._all and set bit 0x1; other field
+        // ids are ignored.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
