@@ -46,7 +46,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         void onChoiceSelected(String str);
     }
 
-    private boolean showCancel;
+    private boolean showCancel = true;
 
     public void setShowCancel(boolean showCancel) {
         this.showCancel = showCancel;
@@ -66,8 +66,10 @@ public class SingleChoiceDialog extends BaseDialogFragment {
 
         // The array is copied into a new ArrayList before it is passed to the list builder.
         DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, new ArrayList<>(Arrays.asList(textList)),
-                null, index, false, -1, -1, (materialDialog, integer, charSequence) -> onItemSelected(materialDialog, integer, charSequence))
-                .negativeButton(0, getString(R.string.dialog_text_cancel), null);
+                null, index, false, -1, -1, (materialDialog, integer, charSequence) -> onItemSelected(materialDialog, integer, charSequence));
+        if (showCancel) {
+            dialog.negativeButton(0, getString(R.string.dialog_text_cancel), null);
+        }
 
         return dialog;
     }
