@@ -32,6 +32,7 @@ import kotlin.Unit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 用户媒体文件管理类
@@ -88,12 +89,17 @@ public class MediaFileManager {
                 new String[]{videoFile}, null);
         if (cursor != null && cursor.moveToFirst()) {
             long id = cursor.getLong(0);
+            cursor.close();
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         }
 
         if (cursor != null && cursor.moveToFirst()) {
             long id = cursor.getLong(0);
+            cursor.close();
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -305,7 +311,7 @@ public class MediaFileManager {
         } finally {
             // Any path not matched by isImageFile, audio included, is removed from the video
             // table.
-            if (isImageFile(filePath)) {
+            if (isImageFile(filePath.toLowerCase(Locale.ROOT))) {
                 context.getContentResolver().delete(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "_data=?",
@@ -472,9 +478,9 @@ public class MediaFileManager {
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     if (isImageFile(srcPath)) {
-                        sendIntent.setType("image/png*");
+                        sendIntent.setType("image/png");
                     } else {
-                        sendIntent.setType("video/mp4*");
+                        sendIntent.setType("video/mp4");
                     }
                     PendingIntent pendingIntent;
                     // The action is the package name with "shareCallBack" appended directly, e.g.
@@ -483,10 +489,11 @@ public class MediaFileManager {
                     final Intent shareIntent = new Intent(context
                             .getPackageName() + "shareCallBack");
                     // From Android S on, a PendingIntent must declare mutability, so
-                    // FLAG_IMMUTABLE is used there. Older versions use FLAG_UPDATE_CURRENT.
+                    // FLAG_MUTABLE is used there so the chosen component can be added. Older
+                    // versions use FLAG_UPDATE_CURRENT.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         pendingIntent = PendingIntent.getBroadcast(context, 0,
-                                shareIntent, PendingIntent.FLAG_IMMUTABLE);
+                                shareIntent, PendingIntent.FLAG_MUTABLE);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(context, 0,
                                 shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -575,8 +582,12 @@ public class MediaFileManager {
         for (String srcPath : srcPathList) {
             MediaScannerConnection.scanFile(context, new String[]{srcPath},
                     new String[]{"video/mp4", "image/png"}, (path, uri) -> {
-                        imageGroupUris.add(uri);
-                        if (imageGroupUris.size() == srcPathList.size()) {
+                        boolean complete;
+                        synchronized (imageGroupUris) {
+                            imageGroupUris.add(uri);
+                            complete = imageGroupUris.size() == srcPathList.size();
+                        }
+                        if (complete) {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageGroupUris);
                             // The type comes from whichever path reported last, so a mixed list is
@@ -623,8 +634,12 @@ public class MediaFileManager {
         for (String srcPath : srcPathList) {
             MediaScannerConnection.scanFile(context, new String[]{srcPath},
                     new String[]{"image/png"}, (path, uri) -> {
-                        imageGroupUris.add(uri);
-                        if (imageGroupUris.size() == srcPathList.size()) {
+                        boolean complete;
+                        synchronized (imageGroupUris) {
+                            imageGroupUris.add(uri);
+                            complete = imageGroupUris.size() == srcPathList.size();
+                        }
+                        if (complete) {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageGroupUris);
                             sendIntent.setType("image/png");
@@ -639,6 +654,7 @@ public class MediaFileManager {
                                         shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             }
                             Intent chooserIntent = Intent.createChooser(sendIntent, SHARE, pendingIntent.getIntentSender());
+                            chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(chooserIntent);
                         }
                     });
