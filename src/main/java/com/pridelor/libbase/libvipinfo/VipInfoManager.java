@@ -120,8 +120,8 @@ public class VipInfoManager {
         ApiClient.request(ApiPaths.VIP_INFO_PATH).execute(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiObserver<VipInfoEntity>() {
             @Override
             public void onSuccess(VipInfoEntity vipInfo) {
-                // A null body stops here: nothing is cached, and the observer gets neither
-                // onSuccess nor onError.
+                // A null body is not cached and the LiveData is not updated; the observer is
+                // still told so a waiting caller completes.
                 if (vipInfo != null) {
                     QLog.debug(TAG, "refreshVipInfo onSuccess : " + vipInfo.toString());
                     cacheVipInfo(vipInfo);
@@ -130,6 +130,8 @@ public class VipInfoManager {
                     }
                     // 同时通知LiveData的观察者
                     vipInfoLiveData.postValue(vipInfo);
+                } else if (observer != null) {
+                    observer.onSuccess(null);
                 }
             }
 
