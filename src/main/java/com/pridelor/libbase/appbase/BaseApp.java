@@ -364,7 +364,10 @@ public class BaseApp extends BaseApplication {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-
+                // The login screen keeps the pay page it was started from only while that page lives.
+                if (activity == LoginActivity.payActivity) {
+                    LoginActivity.payActivity = null;
+                }
             }
         });
     }

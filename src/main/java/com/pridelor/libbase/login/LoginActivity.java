@@ -43,6 +43,7 @@ public class LoginActivity extends BaseActivity {
     // ViewModel：登录/绑定相关业务逻辑
     private LoginViewModel viewModel;
     // 从 PayExecuteActivity 发起登录时缓存的引用，否则为 null
+    // BaseApp clears it when that pay page is destroyed, so this static field does not keep it alive.
     public static PayExecuteActivity payActivity;
     // 登录类型标识（决定后续登录流程走向）
     private String orderNum;
