@@ -303,6 +303,7 @@ public class LoginDialog extends BaseDialogFragment {
         int layoutId;
         View root;
         String appid = getString(R.string.developer_path);
+        loginType = getStringArgument("type");
         if ("splash_login".equals(loginType)) {
             activityTheme = R.style.FullSreenDialogTheme;
             dialog = new Dialog(requireContext(), activityTheme);
