@@ -69,9 +69,8 @@ public class LoginEventManager {
     }
 
     public void notifyLogin() {
-        // A listener that adds or removes listeners inside onLogin makes this loop throw
-        // ConcurrentModificationException.
-        for (LoginListener listener : loginListeners) {
+        // A copy, so that a listener may add or remove listeners inside onLogin.
+        for (LoginListener listener : new ArrayList<>(loginListeners)) {
           if (listener != null) {
               listener.onLogin();
           }
