@@ -129,6 +129,7 @@ public class LoginViewModel extends ViewModel {
 
             @Override
             public void onError(ApiException e) {
+                UserInfoManager.getInstance().clearUserInfo();
                 onUnionIdBindFailed(e, openId, activity);
             }
         }) {});
