@@ -68,13 +68,14 @@ public class EventTracker {
     }
 
     /**
-     * This goes to DataSdk.onPageStart, not trackEvent, so no parameter map is sent with eventId.
+     * This goes to DataSdk.trackEvent with an empty parameter map, so only eventId is sent.
      */
     public void reportSimpleEvent(Context context, String eventId) {
         if (context == null) {
             return;
         }
-        DataSdk.onPageStart(context, eventId);
+        HashMap<String, Object> map = new HashMap<>();
+        DataSdk.trackEvent(context, eventId, map);
     }
 
     public void reportBannerClick(Context context, String bannerPosition, String bannerType) {
