@@ -174,6 +174,7 @@ public class QqLoginHandler extends BaseSsoHandler {
 			private void notifySuccess(HashMap<String, String> info) {
 				if (callback != null) {
 					callback.onSuccess(SsoType.QQ, info);
+					callback = null;
 				}
 			}
 		});
@@ -206,12 +207,14 @@ public class QqLoginHandler extends BaseSsoHandler {
 	private void dispatchError(String errorStr) {
 		if (callback != null) {
 			callback.onError(SsoType.QQ, new Throwable(errorStr));
+			callback = null;
 		}
 	}
 
 	private void notifyCancel() {
 		if (callback != null) {
 			callback.onCancel(SsoType.QQ);
+			callback = null;
 		}
 	}
 
