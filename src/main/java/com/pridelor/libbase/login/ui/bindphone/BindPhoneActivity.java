@@ -22,10 +22,12 @@ public class BindPhoneActivity extends BaseActivity {
         setContentView(R.layout.activity_bind_phone);
         StatusBarHelper.with(this);
         // 添加Fragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, BindPhoneFragment.newInstance(BindPhoneFragment.TYPE_BIND))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, BindPhoneFragment.newInstance(BindPhoneFragment.TYPE_BIND))
+                    .commitAllowingStateLoss();
+        }
     }
     @Override
     public String getLogSubTag() {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Linking a phone: the account API is a small server on this machine. */
@@ -74,6 +75,17 @@ public class BindPhoneActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    @Test
+    public void aTurnedScreenStillShowsOneForm() {
+        ActivityController<BindPhoneActivity> page = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = page.get().findViewById(R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
