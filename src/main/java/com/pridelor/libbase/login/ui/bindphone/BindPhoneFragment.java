@@ -162,9 +162,10 @@ public class BindPhoneFragment extends BaseFragment {
                 if (errorCode == 506) {
                     // 显示验证码发送成功
                     ToastUtils.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
-                    // 506 is handled like a success: the countdown starts and the method returns
-                    // before the reset below.
+                    // 506 is handled like a success: the countdown starts and the result is reset
+                    // before the method returns.
                     startCountdown();
+                    bindPhoneViewModel.sendCodeResult.postValue(null);
                     return;
                 } else {
                     ToastUtils.showToast(activity, errorMsg);
