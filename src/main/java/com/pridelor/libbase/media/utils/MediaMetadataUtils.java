@@ -124,14 +124,22 @@ public class MediaMetadataUtils {
 
 
     /**
-     * Unlike the other helpers, nothing here is caught, so exceptions from `setDataSource` reach
+     * Unlike the other helpers, exceptions from `setDataSource` are not caught and reach
      * the caller. The bitmap is null when no frame can be taken.
      */
     public static Bitmap getVideoFrame(String url) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(url);
-        Bitmap bitmap = mmr.getFrameAtTime();
-        return bitmap;
+        try {
+            mmr.setDataSource(url);
+            Bitmap bitmap = mmr.getFrameAtTime();
+            return bitmap;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
