@@ -216,7 +216,7 @@ public class PayManager {
           @Override
           public void onSuccess(BannerData data) {
             AdLog.log("获取Banner成功");
-            AdLog.log("bannerData:" + data.toString());
+            AdLog.log("bannerData:" + data);
             if (data != null) {
               String adLink = data.adLink;
               String imageUrl = data.imageUrl;
