@@ -9,8 +9,7 @@ import android.app.Activity;
 public class AlipayPayer {
 
     /**
-     * Only the first Activity passed is kept; later calls return the same instance and ignore
-     * their argument.
+     * Every call returns the same instance and makes it use the Activity passed in that call.
      */
     public static AlipayPayer getInstance(Activity activity){
         if (instance == null){
@@ -20,6 +19,7 @@ public class AlipayPayer {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
     private static AlipayPayer instance;
