@@ -133,11 +133,11 @@ public class PayBackDialog extends AppCompatDialogFragment {
             Object object = clz.getConstructor().newInstance();
             Field mDismissed = clz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object,false);
+            mDismissed.set(this,false);
 
             Field mShownByMe = clz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object, false);
+            mShownByMe.set(this, false);
         }catch (Exception e){
             // Any reflection failure is only printed, so the add below still runs.
             e.printStackTrace();
