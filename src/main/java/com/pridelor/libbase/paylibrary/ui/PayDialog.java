@@ -180,11 +180,11 @@ public class PayDialog extends AppCompatDialogFragment {
             Object object = clz.getConstructor().newInstance();
             Field mDismissed = clz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(object,false);
+            mDismissed.set(this,false);
 
             Field mShownByMe = clz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(object, false);
+            mShownByMe.set(this, false);
         }catch (Exception e){
             e.printStackTrace();
         }
