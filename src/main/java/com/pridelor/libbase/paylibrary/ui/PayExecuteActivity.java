@@ -501,12 +501,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     } else {
                         dismissDialog(progressDialog);
                         String payStatus="PayStatusData:"+payStatusData.isStatus();
-                        reportPayEvent("108", PayExecuteActivity.this.payType, payStatus);
+                        reportPayEvent("108", payType, payStatus);
                         AdLog.d("QNet---", String.valueOf(payStatusData.isStatus()));
                     }
                 } else {
                     dismissDialog(progressDialog);
-                    reportPayEvent("108", PayExecuteActivity.this.payType, "PayStatusData==null");
+                    reportPayEvent("108", payType, "PayStatusData==null");
                     AdLog.d("QNet---", "PayStatusData==null");
                 }
             }
@@ -1030,8 +1030,15 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     };
 
     @Override
+    public void onStart() {
+        super.onStart();
+        registerHomeKeyReceiver();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        unregisterReceiver();
         wasStopped = true;
         AdLog.d(TAG,"onStop");
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -141,6 +142,24 @@ public class PayExecuteActivityTest {
         renew.performClick();
         assertEquals(PayExecuteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pressingHomeOnThePayPageShowsNoOverlayWarning() throws Exception {
+        PayLauncher.launch(null);
+        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
+        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PayExecuteActivity> page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+
+        // The system's broadcast for the home key, then the page pauses.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The page's banner shows the server's pictures, each page as large as the banner. */
