@@ -94,7 +94,7 @@ public class PayTipDialog extends AppCompatDialogFragment {
         try{
             manager.beginTransaction().remove(this).commit();
             Class clz = Class.forName("androidx.fragment.app.DialogFragment");
-            Object object = clz.getConstructor().newInstance();
+            Object object = this;
             Field mDismissed = clz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(object,false);
