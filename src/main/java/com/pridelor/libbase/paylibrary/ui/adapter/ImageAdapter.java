@@ -51,6 +51,7 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
             // view keeps its earlier text.
             holder.imageView.setImageResource(data.getPicResId());
             holder.titleView.setText(data.getDescResId());
+            holder.titleView.setVisibility(View.VISIBLE);
         }
 
     }
