@@ -29,9 +29,10 @@ public class ConfigFetchThread extends Thread {
         InputStream inputStream = null;
         ByteArrayOutputStream output = null;
         boolean success = false;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("http://privacy-config.example:27016/privacy/update/getConfig");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("packageName", context.getPackageName());
             connection.setRequestProperty("channel", ChannelUtils.getChannel(context));
@@ -87,6 +88,9 @@ public class ConfigFetchThread extends Thread {
             } catch (IOException e) {
                 controller.setErrorMessage(e.getMessage());
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
