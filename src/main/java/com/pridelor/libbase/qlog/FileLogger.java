@@ -117,7 +117,10 @@ public class FileLogger {
         if (msg.length() > 2000) {
             msg = msg.substring(0, 2000);
         }
-        String curr = dateFormat.format(new Date());
+        String curr;
+        synchronized (dateFormat) {
+            curr = dateFormat.format(new Date());
+        }
         String writeDiskString = curr + ' ' + level + ' ' + tag + ' ' + msg + '\n';
 
         Message message = handler.obtainMessage(1,  xorEncode(writeDiskString));
