@@ -314,9 +314,8 @@ public class QlogOssServiceHelper {
      */
     private void uploadPendingLogs(Context context) {
         if (!QLog.isFileLogEnabled()) {
-            // Ends the chain for good. started stays true, so startScheduling will not schedule
-            // again in this process.
-            scheduler.shutdown();
+            // Ends the chain. started is cleared, so a later startScheduling starts it again.
+            started.set(false);
             return;
         }
 
@@ -478,6 +477,7 @@ public class QlogOssServiceHelper {
             gzipOS.finish();
         } catch (IOException e) {
             e.printStackTrace();
+            destFile.delete();
         }
     }
 
@@ -517,6 +517,7 @@ public class QlogOssServiceHelper {
         // Opened in append mode so the earliest file's own content is kept at the start.
         try (FileChannel out = new FileOutputStream(mergeTarget, true).getChannel()) {
             for (int i = 1; i < logfiles.length; i++) {
+                long mark = out.size();
                 try (FileChannel in = new FileInputStream(logfiles[i]).getChannel()) {
                     long size = in.size(), pos = 0;
                     while (pos < size) {
@@ -526,6 +527,9 @@ public class QlogOssServiceHelper {
                         if (n <= 0) break;
                         pos += n;
                     }
+                } catch (Throwable t) {
+                    out.truncate(mark);
+                    throw t;
                 }
                 // A source file is deleted only after its copy loop has finished.
                 logfiles[i].delete();
@@ -651,7 +655,8 @@ public class QlogOssServiceHelper {
             return;
         }
         // Reset on every call. When no client exists yet, the stored config can override it: a
-        // non-zero updMeth first, then the first baseUpdMeth entry.
+        // non-zero updMeth first, then the first baseUpdMeth entry. An existing Aliyun client
+        // keeps type 2000.
         currentType = 1000;
         if (ossClient == null) {
             QLog.debug(TAG, "第一次创建 OssClient");
@@ -663,6 +668,8 @@ public class QlogOssServiceHelper {
                     currentType = logConfig.getBaseUpdMeth().get(0);
                 }
             }
+        } else if (ossClient instanceof AliyunOssClient) {
+            currentType = 2000;
         }
 
         // The cached token is reused while younger than tokenValidMillis and no switch is pending.
