@@ -1,6 +1,7 @@
 package com.pridelor.libbase.qlog.pushlog.s3;
 
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
 import com.pridelor.libbase.qlog.QLog;
@@ -64,7 +65,7 @@ public class MinioHealthMonitor {
                 if (isHealthy()) {
                     return true;
                 }
-            } catch (IOException e) {
+            } catch (IOException | NetworkOnMainThreadException e) {
                 QLog.debug(TAG, "isMinioHealthyWithRetry Attempt " + attempt + " failed: " + e.getMessage());
             }
 
