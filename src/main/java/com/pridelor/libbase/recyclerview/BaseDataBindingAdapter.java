@@ -93,6 +93,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private void onItemClick(BaseBindingViewHolder holder, View v) {
         if (clickListener != null) {
             int pos = holder.getBindingAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(holder.itemView.getId(), getItem(pos), pos);
         }
     }
@@ -100,6 +103,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private boolean onItemLongClick(BaseBindingViewHolder holder, View v) {
         if (longClickListener != null) {
             int pos = holder.getBindingAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return false;
+            }
             longClickListener.onItemLongClick(holder.itemView.getId(), getItem(pos), pos);
             // The long click is consumed only when a listener is set. Otherwise the event
             // continues.
