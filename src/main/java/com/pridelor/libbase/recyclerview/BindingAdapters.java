@@ -1,14 +1,21 @@
 package com.pridelor.libbase.recyclerview;
 
+import android.util.Pair;
+
 import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class BindingAdapters {
+
+    private static final Map<RecyclerView, Pair<WeakReference<RecyclerView.Adapter<?>>, RecyclerView.AdapterDataObserver>> AUTO_SCROLL_OBSERVERS = new WeakHashMap<>();
 
     @BindingAdapter(value = {"notifyCurrentListChanged"}, requireAll = false)
     public static void bindNotifyCurrentListChanged(RecyclerView recyclerView, boolean notifyCurrentListChanged) {
@@ -25,19 +32,35 @@ public class BindingAdapters {
     @BindingAdapter(value = {"autoScrollToTopWhenInsert", "autoScrollToBottomWhenInsert"}, requireAll = false)
     public static void bindAutoScroll(RecyclerView recyclerView, boolean autoScrollToTopWhenInsert, boolean autoScrollToBottomWhenInsert) {
 
-        // Each call registers another observer and earlier ones stay registered. With no adapter
+        // Each call replaces the observer registered by the previous call for this view. With no adapter
         // set yet, nothing is registered. Scroll to top takes priority over scroll to bottom.
+        Pair<WeakReference<RecyclerView.Adapter<?>>, RecyclerView.AdapterDataObserver> previous = AUTO_SCROLL_OBSERVERS.remove(recyclerView);
+        if (previous != null) {
+            RecyclerView.Adapter<?> previousAdapter = previous.first.get();
+            if (previousAdapter != null) {
+                previousAdapter.unregisterAdapterDataObserver(previous.second);
+            }
+        }
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            final WeakReference<RecyclerView> viewRef = new WeakReference<>(recyclerView);
+            RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
+                    RecyclerView view = viewRef.get();
+                    if (view == null || view.getAdapter() == null) {
+                        return;
+                    }
                     if (autoScrollToTopWhenInsert) {
-                        recyclerView.scrollToPosition(0);
+                        view.scrollToPosition(0);
                     } else if (autoScrollToBottomWhenInsert) {
-                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount());
+                        view.scrollToPosition(view.getAdapter().getItemCount() - 1);
                     }
                 }
-            });
+            };
+            RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+            adapter.registerAdapterDataObserver(observer);
+            WeakReference<RecyclerView.Adapter<?>> adapterRef = new WeakReference<>(adapter);
+            AUTO_SCROLL_OBSERVERS.put(recyclerView, Pair.create(adapterRef, observer));
         }
     }
 
