@@ -29,7 +29,12 @@ public class EvaluateActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(getResources().getInteger(R.integer.screen_orientation));
         }
-        EvaluateDialogFragment evaluateDialogFragment = EvaluateDialogFragment.newInstance();
+        EvaluateDialogFragment evaluateDialogFragment = (EvaluateDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag("EvaluateDialogFragment");
+        boolean restored = evaluateDialogFragment != null;
+        if (!restored) {
+            evaluateDialogFragment = EvaluateDialogFragment.newInstance();
+        }
         evaluateDialogFragment.setOnFeedbackClickListener(new EvaluateDialogFragment.OnFeedbackClickListener() {
             @Override
             public void onFeedbackClick() {
@@ -43,7 +48,9 @@ public class EvaluateActivity extends BaseActivity {
                 finish();
             }
         });
-        evaluateDialogFragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        if (!restored) {
+            evaluateDialogFragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        }
         evaluateShown = true;
     }
 }
