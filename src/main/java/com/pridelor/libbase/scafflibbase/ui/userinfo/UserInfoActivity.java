@@ -14,6 +14,9 @@ import com.pridelor.libbase.scafflibbase.R;
 
 public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface {
 
+    private LoginEventManager.LogoutListener mLoginEventLogoutListener;
+    private LogoutManager.LogoutListener mLogoutListener;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, UserInfoActivity.class);
         context.startActivity(intent);
@@ -25,8 +28,8 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
         setContentView(R.layout.qnet_scaff_user_info_activity);
         // Two separate logout sources both close this screen. The first to fire removes its own
         // listener and finishes. The other then sees isFinishing and does nothing, and it stays
-        // registered.
-        LoginEventManager.getInstance().addLogoutListener(new LoginEventManager.LogoutListener() {
+        // registered until onDestroy removes it.
+        LoginEventManager.getInstance().addLogoutListener(mLoginEventLogoutListener = new LoginEventManager.LogoutListener() {
             @Override
             public void onLogout() {
                 if (!isFinishing()) {
@@ -35,7 +38,7 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
                 }
             }
         });
-        LogoutManager.getInstance().addListener(new LogoutManager.LogoutListener() {
+        LogoutManager.getInstance().addListener(mLogoutListener = new LogoutManager.LogoutListener() {
             @Override
             public void onLogout() {
                 if (!isFinishing()) {
@@ -44,5 +47,12 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        LoginEventManager.getInstance().removeLogoutListener(mLoginEventLogoutListener);
+        LogoutManager.getInstance().removeListener(mLogoutListener);
+        super.onDestroy();
     }
 }
