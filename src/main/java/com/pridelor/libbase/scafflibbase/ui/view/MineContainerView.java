@@ -114,7 +114,7 @@ public class MineContainerView extends RelativeLayout {
 
     /**
      * Every source ends in refreshAll, except VIP data, which goes straight to updateVipInfo.
-     * These registrations are made once, from the constructor.
+     * These registrations are made from the constructor, and again when the view is reattached.
      */
     private void registerListeners() {
         vipInfoObserver = new Observer<VipInfoEntity>() {
@@ -364,6 +364,8 @@ public class MineContainerView extends RelativeLayout {
 
     private LoginEventManager.LogoutListener refreshListener;
 
+    private boolean listenersDetached;
+
     /**
      * Inflation must come before the findViewById calls, and refreshAll runs last because it needs
      * every view and listener in place.
@@ -452,11 +454,26 @@ public class MineContainerView extends RelativeLayout {
     }
 
     /**
+     * A view detached before is attached again: registerListeners runs again and the view is
+     * refreshed, as changes made while detached were not heard.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listenersDetached) {
+            listenersDetached = false;
+            registerListeners();
+            refreshAll();
+        }
+    }
+
+    /**
      * This releases everything registerListeners added.
      */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        listenersDetached = true;
         LoginManager.getInstance().removeListener(loginCallback);
         LogoutManager.getInstance().removeListener(vipChangeListener);
         LoginEventManager.getInstance().removeLogoutListener(refreshListener);
