@@ -245,7 +245,9 @@ public class BrowserActivity extends BaseActivity {
             hashMap.put("qnetSdkCode", "0");
             JSONObject jsonObject = new JSONObject(hashMap);
             QLog.debug(TAG, "UserInfo.jsonObject : " + jsonObject.toString());
-            CrashReporter.reportCaughtException(new Exception("客户端 uuidValue is null"));
+            if (TextUtils.isEmpty((String) hashMap.get(BrowserActivity.this.keyUuid))) {
+                CrashReporter.reportCaughtException(new Exception("客户端 uuidValue is null"));
+            }
             return jsonObject.toString();
         }
 
@@ -430,6 +432,9 @@ public class BrowserActivity extends BaseActivity {
                 CrashReporter.reportCaughtException(new Exception("客户端 uuidValue is null"));
             }
             try {
+                if (!isTrustedPage(this.webLayout.getWebView().getUrl())) {
+                    return;
+                }
                 // Values are passed as quoted JS string literals
                 this.webLayout.getWebView().evaluateJavascript("window.localStorage.setItem('" + this.keyPackageName + "'," + JSONObject.quote(String.valueOf(packageName)) + ");", null);
                 this.webLayout.getWebView().evaluateJavascript("window.localStorage.setItem('" + this.keyAppVersionCode + "'," + JSONObject.quote(String.valueOf(appVersionCode)) + ");", null);
@@ -443,6 +448,22 @@ public class BrowserActivity extends BaseActivity {
             } catch (Exception e) {
                 CrashReporter.reportCaughtException(e);
             }
+    }
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String trusted : new String[]{HOME_URL, SERVICE_URL, FEEDBACK_URL}) {
+            if (trusted != null && host.equalsIgnoreCase(Uri.parse(trusted).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public String getUrl() {
