@@ -109,6 +109,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             }
             if (uriList.isEmpty()){
                 finish();
+                return;
             }
 
             PendingIntent pendingIntent = MediaStore.createWriteRequest(getContentResolver(), uriList);
