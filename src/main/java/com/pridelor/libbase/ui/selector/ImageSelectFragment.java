@@ -69,6 +69,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
     private ArrayList<String> selectedPaths = new ArrayList<>();
     // How many times each path is currently in the selection
     private HashMap<String, Integer> selectedCounts = new HashMap<>();
+    // True once the default selection has been added, so a rebuilt view does not add it again
+    private boolean defaultsApplied;
     /**
      * Set only in multi mode; Bundle.getInt gives 0 when the argument is absent, and then every
      * multi-mode tap hits the limit toast.
@@ -190,10 +192,11 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
         if (bundle != null) {
             List<String> defaultSelectedList = (List<String>) bundle.getSerializable("defaultSelectedList");
-            if (defaultSelectedList != null && defaultSelectedList.size() > 0) {
+            if (!defaultsApplied && defaultSelectedList != null && defaultSelectedList.size() > 0) {
+                defaultsApplied = true;
                 selectedPaths.addAll(defaultSelectedList);
                 // Counts every entry, so a path listed twice in the defaults gets a count of 2.
-                Iterator<String> iterator = selectedPaths.iterator();
+                Iterator<String> iterator = defaultSelectedList.iterator();
                 while (iterator.hasNext()) {
                     String path = iterator.next();
                     if (selectedCounts.containsKey(path)) {
