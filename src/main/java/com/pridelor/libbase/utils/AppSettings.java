@@ -68,6 +68,10 @@ public class AppSettings {
         }
     }
 
+    public void removeListener(AppSettingsListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setPrivacyAgreed(boolean agreed) {
         MMKV.defaultMMKV().encode(KEY_PRIVACY_AGREED, agreed);
     }
