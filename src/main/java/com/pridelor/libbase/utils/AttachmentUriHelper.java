@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.mmkv.MMKV;
 
+import app.core.lifecycle.ActivityStack;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -114,8 +116,9 @@ public class AttachmentUriHelper {
         if (!sp().getBoolean("requested_" + permission, false)) {
             return false;
         }
-        return !(context instanceof Activity)
-                || ((Activity) context).shouldShowRequestPermissionRationale(permission);
+        Activity activity = context instanceof Activity ? (Activity) context : ActivityStack.getInstance().getTopActivity();
+        return activity == null
+                || activity.shouldShowRequestPermissionRationale(permission);
     }
 
     public void setPendingPermission(String permission) {
