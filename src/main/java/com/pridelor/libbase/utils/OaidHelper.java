@@ -41,7 +41,26 @@ public class OaidHelper  {
     }
 
     public static void requestOaid(Context context, OaidCallback callback) {
-        OaidHelper.callback = callback;
+        synchronized (OaidHelper.class) {
+            if (OaidHelper.callback != null) {
+                OaidCallback pending = OaidHelper.callback;
+                OaidHelper.callback = new OaidCallback() {
+                    @Override
+                    public void onOAIDGetComplete(String oaid) {
+                        pending.onOAIDGetComplete(oaid);
+                        callback.onOAIDGetComplete(oaid);
+                    }
+
+                    @Override
+                    public void onOAIDGetError(Throwable th) {
+                        pending.onOAIDGetError(th);
+                        callback.onOAIDGetError(th);
+                    }
+                };
+                return;
+            }
+            OaidHelper.callback = callback;
+        }
 
         String cachedOaid = getCachedOaid();
         if (!DEFAULT_OAID.equals(cachedOaid)) {
