@@ -1,10 +1,14 @@
 package com.pridelor.libbase.utils;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+
+import java.util.List;
 
 /**
  * Whether this is the app's main process, not a :remote one; whether another app is installed, and
@@ -13,7 +17,25 @@ import android.net.Uri;
 public class ProcessUtil {
 
     public static boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(Application.getProcessName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return context.getPackageName().equals(Application.getProcessName());
+        }
+        return context.getPackageName().equals(currentProcessName(context));
+    }
+
+    private static String currentProcessName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return null;
+        }
+        int pid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == pid) {
+                return info.processName;
+            }
+        }
+        return null;
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
