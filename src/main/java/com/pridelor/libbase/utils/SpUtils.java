@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreferences 简单封装
@@ -18,7 +19,7 @@ import java.util.Set;
  */
 public final class SpUtils {
 
-    private static final Map<String, SpUtils> instances = new HashMap<>();
+    private static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
     private static Context appContext;
     private SharedPreferences preferences;
 
