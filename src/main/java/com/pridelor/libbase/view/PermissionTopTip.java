@@ -160,15 +160,20 @@ public class PermissionTopTip {
 
         // Captured once so each frame is computed from the same start and does not accumulate.
         int oldOffset = layoutParams.y;
+        final View hidingView = floatingView;
 
         ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dpToPx(activity, 150));
         animator.setDuration(200);
-        animator.addUpdateListener(animation -> updateTopOffsetRelative(activity, layoutParams, oldOffset, animation));
+        animator.addUpdateListener(animation -> {
+            if (floatingView == hidingView) {
+                updateTopOffsetRelative(activity, layoutParams, oldOffset, animation);
+            }
+        });
 
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (floatingView == null || activity.isFinishing()) {
+                if (floatingView == null || floatingView != hidingView || activity.isFinishing()) {
                     return;
                 }
                 floatingView.setVisibility(View.GONE);
