@@ -37,10 +37,11 @@ public class ImageDownloader {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		File cacheFile = null;
+		HttpURLConnection conn = null;
 
 		try {
 			URL url = new URL(u);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(20 * 1000);
 			conn.setReadTimeout(20 * 1000);
 
@@ -121,6 +122,10 @@ public class ImageDownloader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+
+			if (null != conn) {
+				conn.disconnect();
 			}
 		}
 
