@@ -76,15 +76,15 @@ object FiveStarDialog {
     }
 
     /**
-     * Consumes every key, so back only dismisses and no key reaches the dialog's default handling.
+     * Consumes only back, so back only dismisses; other keys reach the dialog's default handling.
      */
     class KeyDismissListener(val dialog: Dialog?) : DialogInterface.OnKeyListener {
         override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK && this.dialog != null) {
                 this.dialog.dismiss()
             }
-            // Returning true for all keys also swallows keys other than back.
-            return true
+            // Only back is consumed; other keys are passed on.
+            return keyCode == KeyEvent.KEYCODE_BACK
         }
 
     }
@@ -104,7 +104,8 @@ object FiveStarDialog {
 
     /**
      * Uses physical inches from xdpi and ydpi rather than dp buckets. For example, 1080x2400 px at
-     * 400 dpi gives 2.7 x 6.0 in and a diagonal of about 6.58, which counts as a tablet.
+     * 400 dpi gives 2.7 x 6.0 in and a diagonal of about 6.58; it counts as a tablet only if the
+     * configuration's screen size class is also large or bigger.
      */
     fun isTablet(context: Context): Boolean {
 
@@ -123,7 +124,7 @@ object FiveStarDialog {
         // diagonal in inches
         val diagonal = sqrt(pixelWidth.pow(2) + pixelHeight.pow(2))
 
-        if (diagonal >= 6) {
+        if (diagonal >= 6 && (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             return true
         }
         return false
@@ -263,6 +264,11 @@ object FiveStarDialog {
         alert?.setCanceledOnTouchOutside(true)
         alert?.setContentView(promptView)
         alert?.setOnKeyListener(KeyDismissListener(alert))
+        alert.setOnDismissListener {
+            if (FiveStarDialog.listener === listener) {
+                FiveStarDialog.listener = null
+            }
+        }
         // Phone width is the screen width minus this margin on each side. For example, a 1080 px
         // screen with a 96 px margin gives 888 px.
         var dialogWidth = context.resources.getDimensionPixelSize(R.dimen.mine32)
