@@ -117,6 +117,9 @@ public class UndoTextWatcher implements TextWatcher {
         // Redo moves to the next edit before applying it, while undo moves to the previous one
         // only after applying.
         if (!undo) {
+            if (UndoEdit.getNext(this.currentEdit) == null) {
+                return;
+            }
             this.currentEdit = UndoEdit.getNext(this.currentEdit);
         }
         try {
@@ -134,6 +137,7 @@ public class UndoTextWatcher implements TextWatcher {
                 }
                 notifyChanged();
             }
+            this.applying = false;
         } catch (Exception e) {
             // Any exception from the edit is dropped, and the flag is cleared so typing is
             // recorded again.
