@@ -5,8 +5,10 @@ import com.example.sdk.core.config.ConfigKey;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -168,7 +170,7 @@ public class HttpRequest<T> {
           (httpHeaders != null ? httpHeaders.equals(other.httpHeaders) : other.httpHeaders == null) &&
           (backupEndpoint != null ? backupEndpoint.equals(other.backupEndpoint) : other.backupEndpoint == null) &&
           (httpMethod != null ? httpMethod.equals(other.httpMethod) : other.httpMethod == null) &&
-          (body != null ? body.equals(other.body) : other.body == null) &&
+          (body != null ? jsonEquals(body, other.body) : other.body == null) &&
           (emptyResponse != null ? emptyResponse.equals(other.emptyResponse) : other.emptyResponse == null) &&
           initialRetryAttempts == other.initialRetryAttempts &&
           retryAttemptsLeft == other.retryAttemptsLeft &&
@@ -179,6 +181,30 @@ public class HttpRequest<T> {
           encodingEnabled == other.encodingEnabled &&
           gzipBodyEncoding == other.gzipBodyEncoding
         );
+    }
+
+    private static boolean jsonEquals(Object a, Object b) {
+        if (a instanceof JSONObject && b instanceof JSONObject) {
+            JSONObject x = (JSONObject) a;
+            JSONObject y = (JSONObject) b;
+            if (x.length() != y.length()) return false;
+            Iterator<String> keys = x.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!y.has(key) || !jsonEquals(x.opt(key), y.opt(key))) return false;
+            }
+            return true;
+        }
+        if (a instanceof JSONArray && b instanceof JSONArray) {
+            JSONArray x = (JSONArray) a;
+            JSONArray y = (JSONArray) b;
+            if (x.length() != y.length()) return false;
+            for (int i = 0; i < x.length(); i++) {
+                if (!jsonEquals(x.opt(i), y.opt(i))) return false;
+            }
+            return true;
+        }
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
