@@ -202,7 +202,7 @@ public class JsonResponse<T> extends HttpRequest {
         @Override
         public  Builder withBackupEndpoint(final String backupEndpoint) {return setTagName(backupEndpoint);}
         @Override
-        public  Builder withHttpHeaders(final Map httpHeaders) {return setFormParams(httpHeaders);}
+        public  Builder withHttpHeaders(final Map httpHeaders) {return super.withHttpHeaders(httpHeaders);}
         /**
          * Sets the retry delay, in milliseconds.
          *
