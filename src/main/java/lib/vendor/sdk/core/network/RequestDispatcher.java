@@ -275,14 +275,14 @@ public class RequestDispatcher {
          * Main execution loop for each worker thread.
          * <p>
          * Continuously processes requests; on interruption the interrupt flag is restored
-         * and the loop keeps running.
+         * and the worker exits.
          */
         @Override
         public void run() {
             // Background priority keeps network workers from competing with the UI thread for CPU.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            // After an interruption the flag is set again and the outer loop restarts, so a worker
-            // never exits through an interrupt.
+            // After an interruption the flag is set again and the worker returns, so an interrupt
+            // ends the thread.
             while (true) {
                 try {
                     while (true) {
@@ -290,6 +290,7 @@ public class RequestDispatcher {
                     }
                 } catch (InterruptedException ignored) {
                     Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
