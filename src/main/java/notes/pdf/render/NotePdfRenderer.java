@@ -947,6 +947,9 @@ public class NotePdfRenderer {
      */
     public static void drawCheckList(Context context, Note note, PdfPageLayout layout, TextPaint paint, float lineMult, boolean offline, FontBean fontBean) {
         List<CheckListItem> checkListItemList = parseCheckList(note, offline);
+        if (checkListItemList == null) {
+            return;
+        }
 
         // This translate is not wrapped in save/restore, so the shift stays for everything else
         // drawn on this page's canvas.
