@@ -39,12 +39,15 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
     private PrintAttributes printAttributes;
     private Context context;
     /**
-     * Static so the static writePdf can read them. Building another adapter replaces these values
-     * for any job still running.
+     * Static so the static writePdf can read them. Building another adapter replaces these values;
+     * a print job renders from its own adapter's copies below.
      */
     private static Editable contentText;
     private static List<AttachmentEditor> spanList = new ArrayList<>();
     private static FontBean fontBean;
+    private final Editable noteContentText;
+    private final List<AttachmentEditor> noteSpanList;
+    private final FontBean noteFontBean;
 
 
     public NotePrintAdapter(Context context, String printJobName, Note note, Editable contentText,
@@ -55,6 +58,9 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
         NotePrintAdapter.contentText = contentText;
         NotePrintAdapter.spanList = spanList;
         NotePrintAdapter.fontBean = fontBean;
+        this.noteContentText = contentText;
+        this.noteSpanList = spanList;
+        this.noteFontBean = fontBean;
     }
 
 
@@ -86,6 +92,15 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
     public static boolean writePdf(Context context, PrintedPdfDocument pdfDocument,
             PrintAttributes pdfPrintAttrs, Note note,
             ParcelFileDescriptor fileDescriptor, CancellationSignal cancellationSignal)
+            throws IOException {
+        return writePdf(context, pdfDocument, pdfPrintAttrs, note, fileDescriptor,
+                cancellationSignal, contentText, spanList, fontBean);
+    }
+
+    private static boolean writePdf(Context context, PrintedPdfDocument pdfDocument,
+            PrintAttributes pdfPrintAttrs, Note note,
+            ParcelFileDescriptor fileDescriptor, CancellationSignal cancellationSignal,
+            Editable contentText, List<AttachmentEditor> spanList, FontBean fontBean)
             throws IOException {
 
         // Monochrome output renders the note without its background.
@@ -211,7 +226,15 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
                             pdfPrintAttrs,
                             note,
                             fileDescriptor,
-                            cancellationSignal);
+                            cancellationSignal,
+                            noteContentText,
+                            noteSpanList,
+                            noteFontBean);
+                } else {
+                    pdfDocument.close();
+                    if (fileDescriptor != null) {
+                        fileDescriptor.close();
+                    }
                 }
 
             }
