@@ -177,15 +177,14 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
             }
 
             String activityName = activity.toString();
-            // A fragment anywhere in activity.toString() blocks the ad, and the match is
-            // case-sensitive, so a short fragment such as "ad" matches any string containing those
-            // two letters.
+            // A fragment anywhere in activity.toString() blocks the ad, except "ad", which is
+            // looked for only in the simple class name; every match is case-sensitive.
             boolean blockedByActivity = activityName.contains("SplashActivity")
                     || activityName.contains("WelcomActivity")
                     || activityName.contains("EditActivity")
                     || activityName.contains("applovin")
                     || activityName.contains("google")
-                    || activityName.contains("ad")
+                    || activity.getClass().getSimpleName().contains("ad")
                     || activityName.contains("Vip");
             boolean allowedToShow = !blockedByActivity;
 
@@ -531,6 +530,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
             Context context = ScreenUtils.createLocaleContext(base, ScreenUtils.getInstance(base).getLanguageSelect() == 0 ? locale : ThemeConfig.localeMap.get(ScreenUtils.getInstance(base).getLanguageSelect()));
             super.attachBaseContext(context);
         } catch (Exception ignored) {
+            super.attachBaseContext(base);
         }
         MultiDex.install(this);
     }
