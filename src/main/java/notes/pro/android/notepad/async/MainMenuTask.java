@@ -81,13 +81,15 @@ public class MainMenuTask extends AsyncTask<Void, Void, List<NavigationItem>> {
                     drawerIconsActive.getResourceId(i, 0),
                     drawerIconsInactive.getResourceId(i, 0)));
         }
+        drawerIconsActive.recycle();
+        drawerIconsInactive.recycle();
 
         return navigationItems;
     }
 
     private void updateActionBarTitle(boolean showTitle) {
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(showTitle);
         }
     }
 
