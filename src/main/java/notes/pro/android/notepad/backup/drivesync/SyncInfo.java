@@ -79,6 +79,11 @@ public class SyncInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return this.id != null ? this.id.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "SyncInfo{id='" + this.id + '\'' + ", version=" + this.version + ", zipDriveId='" + this.zipDriveId + '\'' + '}';
     }
