@@ -761,6 +761,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         // Values to be used in query
         ContentValues values = new ContentValues();
+        try {
         values.put(KEY_TITLE, note.getTitle());
         values.put(KEY_CONTENT, noteContent);
         // Calendar-created notes (calendarCreate == 1) without a creation time take the selected
@@ -859,7 +860,9 @@ public class DbHelper extends SQLiteOpenHelper {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
 
         //Force note parameters update
         note.setCreation(note.getCreation() == null ? values.getAsLong(KEY_CREATION) : note.getCreation());
@@ -878,7 +881,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Migrates the legacy notes table to the new schema on a background thread.
+     * Migrates the legacy notes table to the new schema before the upgrade completes.
      */
     public void upgradeV8(SQLiteDatabase db) {
         if (db == null) {
@@ -893,9 +896,7 @@ public class DbHelper extends SQLiteOpenHelper {
         userConfigPrivPro.setInitCate(true);
 
         DbVersionPrefs.getInstance().setUpdateSuccess(false);
-        new Thread(() -> {
-            migrateLegacyNotes(db);
-        }).start();
+        migrateLegacyNotes(db);
 
     }
 
@@ -977,8 +978,7 @@ public class DbHelper extends SQLiteOpenHelper {
         } finally {
             try {
                 newDb.endTransaction();
-                // The migration thread closes the database it was handed when it finishes.
-                newDb.close();
+                // The database it was handed stays open for the helper's other users.
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -207,18 +207,11 @@ public class DbHelperTest {
         return file;
     }
 
-    /** Waits for the upgrade thread: it marks success, then closes the database it was handed. */
-    private void awaitUpgrade(SQLiteDatabase opened) throws InterruptedException {
-        for (int i = 0; i < 500 && (!DbVersionPrefs.getInstance().isUpdateSuccess() || opened.isOpen()); i++) {
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void legacyDatabaseIsUpgradedWithItsNotes() throws Exception {
         legacyDatabase("notes", 6);
-        // As App.onCreate opens it at the next start.
-        awaitUpgrade(DbHelper.getInstance().getWritableDatabase());
+        // As App.onCreate opens it at the next start; the home list reads the notes right after.
+        DbHelper.getInstance().getWritableDatabase();
         assertLegacyNotesCameThrough();
     }
 
@@ -232,7 +225,6 @@ public class DbHelperTest {
         // What App.onCreate does at the next start when DbVersionPrefs says the upgrade failed.
         SQLiteDatabase opened = DbHelper.getInstance().getWritableDatabase();
         DbHelper.getInstance().upgradeV8(opened);
-        awaitUpgrade(opened);
         assertLegacyNotesCameThrough();
     }
 
