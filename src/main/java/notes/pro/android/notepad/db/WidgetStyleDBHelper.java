@@ -157,8 +157,7 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 
 		} catch (IllegalStateException e) {
 			// If opening throws IllegalStateException, this returns the database last stored by
-			// create, update or newWidgetIdDelete. It is null if none of them has run yet, and
-			// after create or update it is one they have already closed.
+			// create, update or newWidgetIdDelete. It is null if none of them has run yet.
 			db_ = db;
 		}
 
@@ -208,9 +207,8 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 		} finally {
 			db.endTransaction();
 		}
-		// This closes the database after the transaction ends. Later reads reopen it through
-		// getDatabase.
-		db.close();
+		// The database stays open after the transaction ends, so other readers of the shared
+		// helper keep a usable connection.
 	}
 	
 	/**
@@ -259,7 +257,6 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 		} finally {
 			db.endTransaction();
 		}
-		db.close();
 	}
 
     private void closeCursor(Cursor cursor) {
@@ -443,7 +440,7 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 			db.beginTransaction();
 
 			// delete returns the number of rows removed, so this method reports true whenever the
-			// call completes, even if no row matched. Unlike create and update, it leaves the
+			// call completes, even if no row matched. Like create and update, it leaves the
 			// database open.
 			int i = db.delete(NEW_TABLE_NAME, "widget_id = ?",
 					new String[] { String.valueOf(widgetId)});
