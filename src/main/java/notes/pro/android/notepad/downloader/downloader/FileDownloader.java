@@ -77,7 +77,9 @@ public class FileDownloader {
             }
             List<DownloadThread> threads = new ArrayList<>();
             for (ThreadData data : threadData) {
-                downloadedSize += data.getDownloadLength();
+                synchronized (this) {
+                    downloadedSize += data.getDownloadLength();
+                }
                 DownloadThread thread = new DownloadThread().setThreadId(data.getThreadId()).setBlockSize(blockSize)
                         .setDownloadedLength(data.getDownloadLength()).setFileSize(fileSize).setUrl(new URL(url))
                         .setFile(file).setDownloader(this);
