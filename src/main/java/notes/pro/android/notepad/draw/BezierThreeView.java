@@ -127,11 +127,9 @@ public class BezierThreeView extends View {
 
         if (this.brushType == BrushView.BrushType.PENCIL) {
             ensureBitmap();
-            if ((this.bezierPath == null) || (this.dirty)) {
-                PressureBrush pressureBrush = new PressureBrush();
-                pressureBrush.setPaint(this.solidPaint);
-                this.pencilStroker = pressureBrush;
-            }
+            PressureBrush pressureBrush = new PressureBrush();
+            pressureBrush.setPaint(this.solidPaint);
+            this.pencilStroker = pressureBrush;
             this.pencilStroker.addPoint(this.startPoint.x, this.startPoint.y, 0L);
             this.pencilStroker.drawPoint(canvas, this.samplePoint1.x, this.samplePoint1.y, 0L, this.brushBitmap);
             this.pencilStroker.drawPoint(canvas, this.samplePoint2.x, this.samplePoint2.y, 0L, this.brushBitmap);
@@ -171,7 +169,7 @@ public class BezierThreeView extends View {
             this.bezierPath.draw(canvas);
         }
 
-        // Cleared after every draw so the next frame reuses the built path or stroker.
+        // Cleared after every draw so the next frame reuses the built path.
         this.dirty = false;
     }
 
@@ -191,7 +189,7 @@ public class BezierThreeView extends View {
     }
 
     /**
-     * setBrushType runs last, so its dirty value is the one that sticks. postInvalidate may be
+     * setBrushType runs last and keeps any pending rebuild flag. postInvalidate may be
      * called from a thread other than the UI thread.
      */
     public void setBrushConfig(BrushView config) {
@@ -203,9 +201,9 @@ public class BezierThreeView extends View {
 
     public void setBrushType(BrushView.BrushType type) {
         brushType = type;
-        // Only the pencil stroker is recreated on changes; the other types pick up color and width
+        // The pencil stroker is recreated on every draw; the other types pick up color and width
         // from the paints at draw time.
-        this.dirty = type == BrushView.BrushType.PENCIL;
+        this.dirty = this.dirty || type == BrushView.BrushType.PENCIL;
     }
 
     public void setPaintColor(int color) {
@@ -217,7 +215,7 @@ public class BezierThreeView extends View {
             this.paintColor = color;
             this.solidPaint.setColor(color);
             this.dottedPaint.setColor(color);
-            this.dirty = this.brushType == BrushView.BrushType.PENCIL;
+            this.dirty = this.dirty || this.brushType == BrushView.BrushType.PENCIL;
 
         }
     }
@@ -239,7 +237,7 @@ public class BezierThreeView extends View {
             // 12.5 off. A 1px stroke on a 2x screen uses 2px, giving 6 on and 5 off.
             float dashUnit = halfSize<minDash?minDash:halfSize;
             this.dottedPaint.setPathEffect(new DashPathEffect(new float[]{3.0F * dashUnit, dashUnit * 2.5F}, 2.0F));
-            this.dirty = brushType == BrushView.BrushType.PENCIL;
+            this.dirty = this.dirty || brushType == BrushView.BrushType.PENCIL;
         }
     }
 
