@@ -113,10 +113,14 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // The ratio of spans since the previous event, so 300 to 360 px gives 1.2. The focus
+            // The ratio of spans since the last applied event, so 300 to 360 px gives 1.2. The focus
             // stays the one captured at onScaleBegin.
+            long before = BrushView.this.lastInvalidateTime;
             BrushView.this.zoomBy(detector.getCurrentSpan() / this.lastSpan, this.focusX, this.focusY);
-            this.lastSpan = detector.getCurrentSpan();
+            // The span advances only when zoomBy applied the ratio, so throttled events carry over.
+            if (BrushView.this.lastInvalidateTime != before) {
+                this.lastSpan = detector.getCurrentSpan();
+            }
             return true;
         }
 
@@ -201,6 +205,8 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
     }
 
     public final Paint eraserPaint;
+
+    private float eraseWidth = 70.0f;
 
     public boolean isSolidBrush() {
         return brushType == BrushType.SOLID;
@@ -373,7 +379,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setStrokeWidth(70.0f);
+        paint.setStrokeWidth(eraseWidth);
         paint.setFilterBitmap(false);
         // CLEAR makes eraser strokes reset baseBitmap pixels to transparent instead of painting
         // over them.
@@ -660,15 +666,16 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         if (paint != null) {
             // The eraser width is 1.5 times the given size, so 40 gives 60. Until this is called
             // it stays at 70.
-            paint.setStrokeWidth(size * 1.5F);
+            this.eraseWidth = size * 1.5F;
+            paint.setStrokeWidth(this.eraseWidth);
         }
     }
 
     /**
      * Smooths the path by curving through the previous point to the midpoint of the previous and
      * new points. For example, last (0, 0) and new (10, 4) add a curve with control (0, 0) ending
-     * at (5, 2). Moves shorter than minPathStep or minPencilStep are not drawn, but lastX and
-     * lastY still advance, so short steps are skipped rather than accumulated.
+     * at (5, 2). Moves shorter than minPathStep or minPencilStep are not drawn and leave lastX and
+     * lastY in place, so short steps accumulate until they reach the step.
      */
     public void continueStroke(float x, float y) {
         float dx = x - this.lastX;
@@ -689,8 +696,12 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             }
         }
 
-        lastX = x;
-        lastY = y;
+        boolean isPath = this.currentStroke instanceof PathStroke;
+        boolean isPencil = this.currentStroke instanceof PressureBrush;
+        if ((!isPath || length >= minPathStep) && (!isPencil || length >= minPencilStep)) {
+            lastX = x;
+            lastY = y;
+        }
     }
 
     public void setStepCallback(StepCallback callback) {
@@ -888,6 +899,8 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger discards the stroke in progress.
+                currentStroke = createCurrentStroke();
             case MotionEvent.ACTION_POINTER_UP:
                 // This stays set until the next ACTION_DOWN, ACTION_UP or ACTION_CANCEL. After a
                 // second finger touches, lifting it does not resume drawing, and MOVE and UP then
