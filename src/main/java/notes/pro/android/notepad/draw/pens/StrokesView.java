@@ -55,8 +55,8 @@ public class StrokesView extends View {
             strokeDrawer.beginStroke(event.getX(), event.getY(), event.getPressure());
 
         } else if (action == MotionEvent.ACTION_MOVE) {
-            // Only the batched historical samples of a move are fed. Samples within 0.2px of the
-            // last buffered point are skipped.
+            // The batched historical samples of a move are fed, then the current sample. Historical
+            // samples within 0.2px of the last buffered point are skipped.
             final int historySize = event.getHistorySize();
             for (int i = 0; i < historySize; i++) {
                 float x = event.getHistoricalX(i);
@@ -68,6 +68,7 @@ public class StrokesView extends View {
 
                 }
             }
+            strokeDrawer.addStrokePoint(event.getX(), event.getY(), event.getPressure(), false);
         } else if (action == MotionEvent.ACTION_UP) {
             // The lift point is added with the final flag set to true, unlike move samples.
             strokeDrawer.addStrokePoint(event.getX(), event.getY(), event.getPressure(), true);
