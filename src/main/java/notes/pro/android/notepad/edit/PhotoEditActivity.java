@@ -221,11 +221,11 @@ public class PhotoEditActivity extends EditBaseActivity {
                 }
                 if (bitmap != null) {
                     FileOutputStream fileOutputStream = null;
+                    boolean saved = false;
                     try {
                         fileOutputStream = new FileOutputStream(absolutePath);
-                        // JPEG at quality 90. A failed write is only logged, and PhotoSaveTask
-                        // still runs.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                        // JPEG at quality 90. PhotoSaveTask runs only after a successful write.
+                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -239,9 +239,11 @@ public class PhotoEditActivity extends EditBaseActivity {
                             }
                         }
                     }
-                    runOnUiThread(new PhotoSaveTask(this, file));
-                    // The task has set the saved picture as the result; a cancel below would replace it
-                    return;
+                    if (saved) {
+                        runOnUiThread(new PhotoSaveTask(this, file));
+                        // The task has set the saved picture as the result; a cancel below would replace it
+                        return;
+                    }
                 }
             }
             setResult(0);
