@@ -164,8 +164,12 @@ public class PhotoView extends AppCompatImageView {
                 if (mode == DrawMode.MOSAIC) {
                     pixelate(p[0], p[1]);
                 } else {
-                    path.quadTo(lastX, lastY, (p[0] + lastX) / 2, (p[1] + lastY) / 2);
+                    float midX = (p[0] + lastX) / 2;
+                    float midY = (p[1] + lastY) / 2;
+                    path.quadTo(lastX, lastY, midX, midY);
                     drawPath();
+                    path.reset();
+                    path.moveTo(midX, midY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
