@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.ActivityFileManager.FileItem;
@@ -39,6 +41,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
      */
     public List<FileItem> items = new ArrayList<>();
     private OnFileCheckedListener onFileCheckedListener;
+    private final Set<FileItem> checkedItems = new HashSet<>();
 
     @Override
     public void onBindViewHolder(DrawerListHolder holder, final int position) {
@@ -58,6 +61,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
         }
         // The listener is set again on every bind, so a recycled holder reports the item at the
         // position it was last bound to.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(items.get(position)));
         holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
     }
 
@@ -96,6 +101,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.DrawerListHold
     }
 
     public static void dispatchChecked(FileAdapter adapter, int position, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            adapter.checkedItems.add(adapter.items.get(position));
+        } else {
+            adapter.checkedItems.remove(adapter.items.get(position));
+        }
         adapter.onFileCheckedListener.onFileChecked(adapter.items.get(position));
     }
 
