@@ -155,7 +155,8 @@ public class NotificationsHelper {
     // PendingIntent for an empty Intent with request code 0 is used.
     if (builder.build().contentIntent == null) {
       builder.setContentIntent(
-          PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
+          PendingIntent.getActivity(
+              context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
     // objectId becomes the tag and the id is always 0. A second notify with the same objectId
     // replaces the earlier notification, and show() always uses tag "0".
