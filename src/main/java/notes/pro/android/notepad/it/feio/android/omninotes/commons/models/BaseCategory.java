@@ -68,8 +68,8 @@ public class BaseCategory extends SyncInfo {
       return false;
     }
 
-    if (getId() != other.getId() && (getId() == null || !getId().equals(other.getId()) || getLocked() != other
-        .getLocked())) {
+    if ((getId() != other.getId() && (getId() == null || !getId().equals(other.getId()))) || getLocked() != other
+        .getLocked()) {
       return false;
     }
 
