@@ -74,17 +74,16 @@ public class Note extends BaseNote implements Parcelable {
         setAttachmentsList(newAttachmentList);
 
         try {
-            // Any key that is missing or of the wrong type throws and stops the remaining reads
-            // silently. For example, without "isPined", stickyColor is set but the rest keep their
-            // current values.
+            // Each key is read on its own. A key that is missing or unusable leaves its field
+            // at the current value, and the remaining keys are still read.
             JSONObject note = new JSONObject(jsonNote);
-            setStickyColor(note.getString("stickyColor"));
-            setIsPined(note.getInt("isPined"));
-            setStickyType(note.getInt("stickyType"));
-            setCalendarCreate(note.getInt("calendar"));
-            setPattern(note.getString("pattern"));
-            setTags(note.getString("tags"));
-            setFavorite(note.getInt("favorite"));
+            setStickyColor(note.optString("stickyColor", this.stickyColor));
+            setIsPined(note.optInt("isPined", this.isPined));
+            setStickyType(note.optInt("stickyType", this.stickyType));
+            setCalendarCreate(note.optInt("calendar", this.calendar));
+            setPattern(note.optString("pattern", this.pattern));
+            setTags(note.optString("tags", this.tags));
+            setFavorite(note.optInt("favorite", this.favorite));
         } catch (Exception e) {
         }
     }
@@ -337,12 +336,12 @@ public class Note extends BaseNote implements Parcelable {
         super.setCategory((BaseCategory) parcel.readParcelable(Category.class.getClassLoader()));
         this.setLocked(parcel.readInt());
         this.setChecklist(parcel.readInt());
-        // Attachments are appended into the list that already exists, not into a new one.
-        parcel.readList(this.getAttachmentsList(), Attachment.class.getClassLoader());
         this.isPined = parcel.readInt();
         this.stickyColor = parcel.readString();
         this.stickyType = parcel.readInt();
         this.fontName = parcel.readString();
+        // Attachments are appended into the list that already exists, not into a new one.
+        parcel.readList(this.getAttachmentsList(), Attachment.class.getClassLoader());
         this.calendar = parcel.readInt();
         this.pattern = parcel.readString();
         this.tags = parcel.readString();
