@@ -122,10 +122,11 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
 
             @Override
             public void onStopDownload() {
-                // Only the in-progress marker is cleared here. No toast is shown and no event is
-                // logged.
+                // Only the in-progress marker and progress are cleared here. No toast is shown and
+                // no event is logged.
                 ThemeConfig.INSTANCE.setCurrentFont(null);
                 adapter.notifyDataSetChanged();
+                adapter.progress = 0;
             }
 
             @Override
@@ -151,6 +152,9 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
         }).createTask(App.instance);
         if (task != null) {
             task.start();
+        } else {
+            ThemeConfig.INSTANCE.setCurrentFont(null);
+            notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
         Context context = App.getAppContext();
