@@ -2,6 +2,7 @@ package notes.pro.android.notepad.models.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
         private CardView rootLayout;
         private ImageView selectedColor;
         private ImageView selectedColorCenter;
+        private Drawable defaultImage;
 
         public GridViewHolder(View view) {
             super(view);
@@ -55,6 +57,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
             rootLayout = ((CardView) findViewById);
             View findViewById2 = view.findViewById(notepad.jishiben.riji.R.id.adi);
             selectedColor = ((ImageView) findViewById2);
+            defaultImage = selectedColor.getDrawable();
             View findViewById3 = view.findViewById(R.id.adj);
             selectedColorCenter = ((ImageView) findViewById3);
         }
@@ -93,7 +96,9 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
         // as the selection.
         if (i2 == fontIds.length - 1) {
             gridViewHolder.getSelectedColor().setImageResource(R.drawable.a6_);
+            gridViewHolder.getSelectedColor().clearColorFilter();
         } else {
+            gridViewHolder.getSelectedColor().setImageDrawable(gridViewHolder.defaultImage);
             gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(fontIds[i2]));
         }
         gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
