@@ -134,6 +134,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
             layoutParams2.width = screenWidth2;
         }
         if (i == 0) {
+            gridViewHolder.getDiaplayView().setVisibility(0);
             gridViewHolder.getLittleBgView().setVisibility(0);
             // If the index or color is bad, parseColor or the lookup throws. The exception is
             // swallowed, and the preview keeps its previous background.
