@@ -177,6 +177,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (widgetSelectImgBoolean) {
             holder.widgetSelectImg.setVisibility(View.VISIBLE);
 
+        } else {
+            holder.widgetSelectImg.setVisibility(View.GONE);
         }
         initText(note, holder);
         initDates(note, holder);
@@ -238,8 +240,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
     public void replace(Note note, int position) {
         if (notes.indexOf(note) != -1) {
-            remove(note);
-            notifyItemRemoved(notes.indexOf(note));
+            int removedAt = notes.indexOf(note);
+            notes.remove(note);
+            notifyItemRemoved(removedAt);
         } else {
             // A note not in the list is appended, and the requested position is ignored.
             position = notes.size();
@@ -284,6 +287,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             }
         } else {
             if (note.getAlarm() == null && note.getAttachmentsList().isEmpty()) {
+                holder.recordIcon.setVisibility(View.GONE);
                 return;
             } else {
 
@@ -592,13 +596,16 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 }
 
             }
-            // Only the first alarm entry is shown, as a time. For example, "1000,2000" shows 1000.
+            // Only the first non-empty alarm entry is shown, as a time. For example, "1000,2000" shows 1000.
             if (!TextUtils.isEmpty(note.getAlarm())) {
 
                 String[] split = note.getAlarm().split(",");
                 String date = note.getAlarm();
-                if (split.length > 0 && !TextUtils.isEmpty(split[0])) {
-                    date = split[0];
+                for (String entry : split) {
+                    if (!TextUtils.isEmpty(entry)) {
+                        date = entry;
+                        break;
+                    }
                 }
                 alarmCheck = new StringBuilder(DateUtils.formatDateTime(mActivity,
                         Long.parseLong(date), DateUtils.FORMAT_SHOW_TIME)).toString();
@@ -634,6 +641,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 holder.tagRecycleView.setLayoutManager( new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
                 holder.tagRecycleView.setAdapter(tagAdapterForThumb);
                 holder.tagRecycleView.setVisibility(View.VISIBLE);
+            } else {
+                holder.tagRecycleView.setVisibility(View.GONE);
             }
         }  catch (RejectedExecutionException e) {
 
@@ -708,6 +717,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (mCheckedSet.size() == 0) {
             deleteIdList.clear();
         } else {
+            deleteIdList.clear();
             for (int i = 0; i < mCheckedSet.size(); i++) {
                 deleteIdList.add(notes.get(mCheckedSet.get(i)));
             }
@@ -737,10 +747,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         }
         if (sticky != null && !"#B3FCDD86".equalsIgnoreCase(sticky) && sticky.startsWith("#")) {
             try {
-                // Expects #AARRGGBB and drops the alpha byte. For example, "#80112233" gives
-                // "#112233". A shorter string throws here and the catch leaves both backgrounds
-                // untouched.
-                String alphaColor = "#" + sticky.substring(3, 9);
+                // Drops the alpha byte of #AARRGGBB. For example, "#80112233" gives
+                // "#112233". A #RRGGBB string is used as it is.
+                String alphaColor = sticky.length() == 9 ? "#" + sticky.substring(3, 9) : sticky;
 
                 holder.imgBgLock.setBackgroundColor(Color.parseColor(sticky));
                 if (holder.imgBg != null) {
