@@ -102,8 +102,8 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         }
         try {
             // Drops the two alpha digits of "#AARRGGBB", e.g. "#80112233" becomes "#112233". A
-            // shorter string throws here and the catch leaves both backgrounds unchanged.
-            String unlockColor = "#" + mColor.substring(3, 9);
+            // colour without alpha digits is used as it is.
+            String unlockColor = mColor.length() == 9 ? "#" + mColor.substring(3, 9) : mColor;
             holder.flLock.setBackgroundColor(Color.parseColor(mColor));
             if (holder.llContent != null) {
                 // In night display (mode 1, or mode 2 while the system UI mode is 33) content uses
@@ -158,11 +158,11 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
     }
 
     public ArrayList<Note> getDeleteSet() {
-        // An empty selection clears the list; otherwise selected notes are appended in the order
-        // they were checked.
+        // The list is rebuilt from the current selection, in the order notes were checked.
         if (this.mCheckedSet.size() == 0) {
             this.deleteIdList.clear();
         } else {
+            this.deleteIdList.clear();
             for (int i = 0; i < this.mCheckedSet.size(); i++) {
                 this.deleteIdList.add(this.notes.get(this.mCheckedSet.get(i).intValue()));
             }
@@ -316,8 +316,9 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         // A note already present is moved to the given position; a new note is always appended,
         // ignoring position.
         if (this.notes.contains(note)) {
-            remove(note);
-            notifyItemRemoved(this.notes.indexOf(note));
+            int oldPosition = this.notes.indexOf(note);
+            this.notes.remove(note);
+            notifyItemRemoved(oldPosition);
         } else {
             position = this.notes.size();
         }
