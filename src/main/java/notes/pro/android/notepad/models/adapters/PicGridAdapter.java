@@ -76,7 +76,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.PicHolde
             if (callback != null) {
                 callback.onItemLongClick();
             }
-            return false;
+            return true;
         });
     }
 
