@@ -165,7 +165,7 @@ public class RecordGridAdapter extends BaseAdapter implements AudioPlayer.Comple
                     mp2.pause();
                     holder.playImg.setImageResource(R.drawable.a8c);
                     isPlaying = false;
-                } else {
+                } else if (mp2 != null) {
                     mp2.start();
                     holder.playImg.setImageResource(R.drawable.a8b);
                     isPlaying = true;
