@@ -36,10 +36,12 @@ public final class AdSession {
 
         if (!delegate.isRunning()) {
 
-            // Activation failures are ignored; the impression is only sent if the session runs.
+            // A failed activation drops the impression: activate marks the session started
+            // before it can throw, so isRunning alone would send it on a session never started.
             try {
                 delegate.activate();
             } catch (Exception ignored) {
+                return;
             }
 
         }
