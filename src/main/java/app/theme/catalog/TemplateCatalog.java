@@ -111,7 +111,7 @@ public final class TemplateCatalog {
                 new WidgetItem(7, "", "", "", "", "img_special35_bg", "img_special35_img", "0", "", "img_special35_select", "school_view_05", true, false, false),
                 new WidgetItem(7, "", "", "", "", "img_special25_bg", "", "", "", "img_special25_select", "anime_view_03", true, false, false),
                 new WidgetItem(9, "#FFE1E3E9", "", "wrap", "", "#FFE1E3E9", "img_anima_bottom19", "0", "", "anima19_thumb", "anima_01", true, false, false),
-                new WidgetItem(9, "#FFEEF8FB ", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false),
+                new WidgetItem(9, "#FFEEF8FB", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false),
                 new WidgetItem(9, "#FFD1D8E4", "", "wrap", "", "#FFD1D8E4", "img_anima_bottom21", "0", "", "anima21_thumb", "anima_03", true, false, false),
                 new WidgetItem(9, "#FF007AD9", "", "wrap", "", "#FF007AD9", "img_anima_bottom22", "0", "", "anima22_thumb", "anima_04", true, false, false),
                 new WidgetItem(2, "", "", "0", "grid_bg20_view", "0", "0", "0", "", "", "grid_view_20", true, false, false),
