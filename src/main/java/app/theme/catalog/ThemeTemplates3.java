@@ -65,7 +65,7 @@ public final class ThemeTemplates3 {
         new WidgetItem(7, "#FF17668F", "", "", "", "img_land_bg_15", "", "0", "", "img_land15_thmub", "img_land_bg_15", true, false, false),
         new WidgetItem(7, "", "", "", "", "img_special35_bg", "img_special35_img", "0", "", "img_special35_select", "school_view_05", true, false, false),
         new WidgetItem(9, "#FFE1E3E9", "", "wrap", "", "#FFE1E3E9", "img_anima_bottom19", "0", "", "anima19_thumb", "anima_01", true, false, false),
-        new WidgetItem(9, "#FFEEF8FB ", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false),
+        new WidgetItem(9, "#FFEEF8FB", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false),
         new WidgetItem(9, "#FFD1D8E4", "", "wrap", "", "#FFD1D8E4", "img_anima_bottom21", "0", "", "anima21_thumb", "anima_03", true, false, false),
         new WidgetItem(9, "#FF007AD9", "", "wrap", "", "#FF007AD9", "img_anima_bottom22", "0", "", "anima22_thumb", "anima_04", true, false, false),
         new WidgetItem(3, "#FFF5C28E", "", "", "", "img_shopping_bg16", "img_shopping_bottom16", "", "", "img_shopping_thumb16", "shopping_view_16", true, false, true),
