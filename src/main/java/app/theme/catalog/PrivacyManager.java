@@ -102,7 +102,7 @@ new WidgetItem(7, "", "", "", "", "img_special35_bg", "img_special35_img", "0", 
 //50
 new WidgetItem(9, "#FFE1E3E9", "", "wrap", "", "#FFE1E3E9", "img_anima_bottom19","0", "", "anima19_thumb","anima_01",true,false,false),
 //51
-new WidgetItem(9, "#FFEEF8FB ", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20","0", "", "anima20_thumb","anima_02",true,false,false),
+new WidgetItem(9, "#FFEEF8FB", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20","0", "", "anima20_thumb","anima_02",true,false,false),
 //52
 new WidgetItem(9, "#FFD1D8E4", "", "wrap", "", "#FFD1D8E4", "img_anima_bottom21","0", "", "anima21_thumb","anima_03",true,false,false),
 //53
