@@ -552,18 +552,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
 
-            BaseActivity.this.requestRuntimePermissions(permission);
-
-
             // For READ_PHONE_STATE the request is launched only while canRequestPhoneState()
-            // allows it, and the flag is reset before launching. The tip above is already showing
-            // at this point.
+            // allows it, and the flag is reset before launching. The tip is shown only after this
+            // check, so a request that is not allowed leaves no tip behind.
             if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                 if (!AttachmentUriHelper.getInstance().canRequestPhoneState()) {
                     return;
                 }
                 AttachmentUriHelper.getInstance().resetPhoneStateFlag();
             }
+
+            BaseActivity.this.requestRuntimePermissions(permission);
             
             // WRITE_EXTERNAL_STORAGE is always requested together with READ_EXTERNAL_STORAGE,
             // matching hasPermission, which needs both for storage to count as granted.
