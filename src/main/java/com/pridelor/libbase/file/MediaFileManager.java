@@ -602,7 +602,7 @@ public class MediaFileManager {
                                     .getPackageName() + "shareCallBack");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 pendingIntent = PendingIntent.getBroadcast(context, 0,
-                                        shareIntent, PendingIntent.FLAG_IMMUTABLE);
+                                        shareIntent, PendingIntent.FLAG_MUTABLE);
                             } else {
                                 pendingIntent = PendingIntent.getBroadcast(context, 0,
                                         shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -648,7 +648,7 @@ public class MediaFileManager {
                                     .getPackageName() + "shareCallBack");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 pendingIntent = PendingIntent.getBroadcast(context, 0,
-                                        shareIntent, PendingIntent.FLAG_IMMUTABLE);
+                                        shareIntent, PendingIntent.FLAG_MUTABLE);
                             } else {
                                 pendingIntent = PendingIntent.getBroadcast(context, 0,
                                         shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
