@@ -24,6 +24,7 @@ import com.pridelor.libbase.utils.FileUpdatePermissionController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Transparent activity that asks the user for MediaStore write access to a list of files and
@@ -97,7 +98,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
                 Uri fileUri;
                 // Paths not recognized as images are treated as video. Paths whose uri resolves to
                 // null are dropped.
-                if (MediaFileManager.isImageFile(file)){
+                if (MediaFileManager.isImageFile(file.toLowerCase(Locale.ROOT))){
                     fileUri = FileUpdatePermissionController.getImageUriForFile(FileUpdatePermissionActivity.this,new File(file) );
                 }else{
                     fileUri = FileUpdatePermissionController.getVideoUriForFile(FileUpdatePermissionActivity.this,new File(file) );
