@@ -82,6 +82,7 @@ public class WxLoginHandler extends BaseSsoHandler {
 				QLog.error(TAG, "微信授权 state 不匹配");
 				if (callback != null) {
 					callback.onError(SsoType.WEIXIN, new Throwable("weixin auth state mismatch"));
+					callback = null;
 				}
 				return;
 			}
@@ -94,12 +95,14 @@ public class WxLoginHandler extends BaseSsoHandler {
 			// 取消授权
 			if (callback != null) {
 				callback.onCancel(SsoType.WEIXIN);
+				callback = null;
 			}
 		} else if (authResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
 			QLog.debug(TAG, "微信授权拒绝");
 			// 拒绝授权
 			if (callback != null) {
 				callback.onCancel(SsoType.WEIXIN);
+				callback = null;
 			}
 		} else {
 			// 授权失败
@@ -109,6 +112,7 @@ public class WxLoginHandler extends BaseSsoHandler {
 			
 			if (callback != null) {
 				callback.onError(SsoType.WEIXIN, new Throwable(errorStr.toString()));
+				callback = null;
 			}
 		}
 	}
@@ -232,36 +236,42 @@ public class WxLoginHandler extends BaseSsoHandler {
 	private void notifyUserInfo(Map<String, String> parseUserInfo) {
 		if (callback != null) {
 			callback.onSuccess(SsoType.WEIXIN, parseUserInfo);
+			callback = null;
 		}
 	}
 
 	private void notifyUserInfoError(CharSequence errorStr) {
 		if (callback != null) {
 			callback.onError(SsoType.WEIXIN, new Throwable(errorStr.toString()));
+			callback = null;
 		}
 	}
 
 	private void notifyParseError() {
 		if (callback != null) {
 			callback.onError(SsoType.WEIXIN, new Throwable("parseUserInfo = null"));
+			callback = null;
 		}
 	}
 
 	private void notifyAuthError(CharSequence errorStr) {
 		if (callback != null) {
 			callback.onError(SsoType.WEIXIN, new Throwable(errorStr.toString()));
+			callback = null;
 		}
 	}
 
 	private void reportAccessTokenNull() {
 		if (callback != null) {
 			callback.onError(SsoType.WEIXIN, new Throwable("get access_token result = null"));
+			callback = null;
 		}
 	}
 
 	private void reportAuthResultNull() {
 		if (callback != null) {
 			callback.onError(SsoType.WEIXIN, new Throwable("authResutlMap = null"));
+			callback = null;
 		}
 	}
 }
