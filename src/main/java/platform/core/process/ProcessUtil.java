@@ -1,6 +1,5 @@
 package platform.core.process;
 
-import android.app.Application;
 import android.content.Context;
 
 /**
@@ -10,6 +9,6 @@ public class ProcessUtil {
 
     /** True in the process named after the package, the one the launcher starts. */
     public static boolean isMainProcess(Context context) {
-        return context.getPackageName().equals(Application.getProcessName());
+        return com.pridelor.libbase.utils.ProcessUtil.isMainProcess(context);
     }
 }
