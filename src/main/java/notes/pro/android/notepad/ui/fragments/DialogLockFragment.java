@@ -264,7 +264,7 @@ public final class DialogLockFragment extends DialogFragment {
                                     unlockListener.unlockSucceed(true);
                                 } else {
                                     verifyPinPwdLayout.setVisibility(View.GONE);
-                                    setPatternPwdLayout.setVisibility(View.VISIBLE);
+                                    setPinPwdLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
