@@ -437,12 +437,11 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 currentNote?.content?.let { content ->
 
                     checklistView?.visibility = View.VISIBLE
-                    // StringUtils.split treats "-#-" as a set of separator characters, so every
-                    // '-' or '#' splits and runs of them count as one. The element at index 0 is
-                    // skipped, and each later one ends with a newline. For example, "a-#-b-#-c"
-                    // shows "b\nc\n".
+                    // The whole "-#-" string is the separator, so a lone '-' or '#' stays in the
+                    // text. The element at index 0 is skipped, and each later one ends with a
+                    // newline. For example, "a-#-b-c-#-d" shows "b-c\nd\n".
                     val noteList: Array<String> =
-                        StringUtils.split(content, "-#-")
+                        StringUtils.splitByWholeSeparator(content, "-#-")
                     val sb = StringBuilder()
                     for (i in noteList.indices) {
                         val data = noteList[i]
