@@ -354,9 +354,6 @@ public class OssServiceHelper {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
-            // 关闭输出流和输入流
-            outputStream.close();
-            inputStream.close();
         }
     }
 
