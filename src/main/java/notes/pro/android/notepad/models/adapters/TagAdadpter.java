@@ -78,13 +78,15 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
         });
         // The database count runs off the main thread. Only the text update is posted back to the
         // UI thread, because views may only be touched there.
+        final String tag = this.tagLIst != null ? this.tagLIst.get(position) : null;
+        final Object bindToken = new Object();
+        holder.getTagSize().setTag(bindToken);
         App.runInBackground(new Runnable() {
             @Override
             public final void run() {
                 final Ref.IntRef size = new Ref.IntRef();
                 DbHelper dbHelper = DbHelper.getInstance(App.appContext);
-                List<String> list = TagAdadpter.this.tagLIst;
-                size.element = dbHelper.getNotesByTags(list != null ? list.get(position) : null).size();
+                size.element = dbHelper.getNotesByTags(tag).size();
                 Activity activity = TagAdadpter.this.mContext;
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -92,7 +94,9 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                         public final void run() {
                             // The count is shown as a plain decimal string, for example 3 notes
                             // gives "3".
-                            holder.getTagSize().setText("" + size.element);
+                            if (holder.getTagSize().getTag() == bindToken) {
+                                holder.getTagSize().setText("" + size.element);
+                            }
                         }
                     });
                 }
