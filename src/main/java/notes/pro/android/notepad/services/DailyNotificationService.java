@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -38,10 +39,12 @@ public final class DailyNotificationService extends Service {
     private static final String ACTION_NOTIFY = "alarm.launcher.notify1";
     private static final String ACTION_REMIND = "alarm.launcher.notify.remind";
 
+    private boolean notificationShown;
+
     private final void showDailyNotification() {
         Calendar calendar;
 
-        // Any failure is swallowed and no notification appears.
+        // Any failure is logged and no notification appears.
         try {
             calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getDefault());
@@ -66,11 +69,12 @@ public final class DailyNotificationService extends Service {
             // Both notifications use id 4, so each replaces the other. On API 26 and up the same
             // notification also puts the service in the foreground.
             notificationManager.notify(4, notification);
+            notificationShown = true;
             if (Build.VERSION.SDK_INT >= 26) {
                 this.startForeground(4, notification);
             }
         } catch (Exception error) {
-            // empty
+            Log.e("DailyNotificationService", "Daily notification failed", error);
         }
     }
 
@@ -108,13 +112,14 @@ public final class DailyNotificationService extends Service {
                             .setPriority(1).setSmallIcon(R.drawable.kn);
                     Notification notification = builder.build();
                     notificationManager.notify(4, notification);
+                    notificationShown = true;
                     if (Build.VERSION.SDK_INT >= 26) {
                         this.startForeground(4, notification);
                     }
                 }
             }
         } catch (Exception error) {
-            // empty
+            Log.e("DailyNotificationService", "Checklist notification failed", error);
         }
     }
 
@@ -130,11 +135,17 @@ public final class DailyNotificationService extends Service {
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals(ACTION_NOTIFY)) {
+                    notificationShown = false;
                     this.showDailyNotification();
-                    AnalyticsLogger.companion.getInstance().logUserEvent("noti_daily_reminder_show");
+                    if (notificationShown) {
+                        AnalyticsLogger.companion.getInstance().logUserEvent("noti_daily_reminder_show");
+                    }
                 } else if (action.equals(ACTION_REMIND)) {
+                    notificationShown = false;
                     this.showChecklistNotification();
-                    AnalyticsLogger.companion.getInstance().logUserEvent("noti_checklist_reminder_show");
+                    if (notificationShown) {
+                        AnalyticsLogger.companion.getInstance().logUserEvent("noti_checklist_reminder_show");
+                    }
                 } else if (action.equals(ACTION_STOP)) {
                     this.stopSelf();
                 }
