@@ -180,6 +180,12 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         this.initUi();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEvent(ObjectEvent event) {
         // Prefixing "" turns a null value into "null", so the comparison fails instead of
         // throwing.
