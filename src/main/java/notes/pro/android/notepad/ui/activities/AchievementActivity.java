@@ -430,9 +430,10 @@ public final class AchievementActivity extends BaseActivity implements View.OnCl
         // above.
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(App.getAppContext2(), this.isNightTheme ? notepad.jishiben.riji.R.color.bi : notepad.jishiben.riji.R.color.so));
         this.setupToolbar();
+        this.bindMedalViews();
         Bundle medalBundle = new Bundle();
-        // onResume, and with it bindMedalViews, has not run yet at this point. The count sent here
-        // is whatever medalCount holds before this visit's medals are counted.
+        // bindMedalViews has just counted this visit's unlocked medals, so the count sent here
+        // matches them.
         medalBundle.putString("medal_num", this.medalCount + "");
         AnalyticsLogger.Companion.getFirebaseAnalytics().logEventAndNewUser("medal_show", medalBundle);
     }
