@@ -125,19 +125,17 @@ public class ActivityFileManager extends BaseActivity {
             .setPositiveButton(R.string.h1, null, true, new DialogHelper.ButtonCallback() {
               @Override
               public void onClick(MaterialDialog param2MaterialDialog) {
+                final List<ActivityFileManager.FileItem> toDelete = new ArrayList<>(activity.getSelectedAttachments());
                 App.executor.execute(new Runnable() {
                   public final void run() {
-                    // Each selected item's file is deleted by the URI's last path segment and
-                    // dropped from the listed attachments; a null URI passes null on.
-                    Iterator<ActivityFileManager.FileItem> iterator = activity.getSelectedAttachments().iterator();
+                    // Each selected item's file is deleted by the URI's last path segment; a null
+                    // URI passes null on. The items are dropped from the list on the main thread.
+                    Iterator<ActivityFileManager.FileItem> iterator = toDelete.iterator();
                     while (iterator.hasNext()) {
                       ActivityFileManager.FileItem fileItem = iterator.next();
                       Context context = App.getAppContext();
                       Uri uri = fileItem.getUri();
                       ImageFileFactory.deleteFile(context,uri!=null?uri.getLastPathSegment():null);
-                      List<ActivityFileManager.FileItem> list = activity.getAttachments();
-                      if (list != null)
-                        list.remove(fileItem);
                     } 
                     // Views and the adapter may only be touched on the main thread, so the result
                     // is posted back with runOnUiThread.
@@ -146,6 +144,11 @@ public class ActivityFileManager extends BaseActivity {
                         String text = "Delete successfully!";
                         // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText((Context)App.app, (CharSequence)text, 1).show(); 
+                        List<ActivityFileManager.FileItem> list = activity.getAttachments();
+                        if (list != null)
+                          list.removeAll(toDelete);
+                        activity.getSelectedAttachments().clear();
+                        setSelectionMode(activity, false);
                         FileAdapter fileAdapter = activity.getAdapter();
                         if (fileAdapter != null)
                           fileAdapter.setSelectable(false); 
@@ -422,6 +425,8 @@ public class ActivityFileManager extends BaseActivity {
         fileItem.setUri(attachment.getUri());
         fileItem.setMimeType(attachment.getMime_type());
         // Each file is looked up in the app's external files dir by the URI's last path segment.
+        if (fileItem.getUri() == null || fileItem.getUri().getLastPathSegment() == null)
+          continue;
         File file2 = new File(App.app.getExternalFilesDir(null), ((fileItem.getUri()==null)?null:fileItem.getUri().getLastPathSegment())           );
         // Only files larger than 20 are listed
         if (PicPickerLauncher.getFileSize(file2) > 20)

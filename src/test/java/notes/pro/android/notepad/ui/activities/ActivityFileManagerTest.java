@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,5 +69,28 @@ public class ActivityFileManagerTest {
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterADeleteOneTapOnSelectStartsTheNextSelection() throws Exception {
+        Note note = new Note();
+        note.setTitle("Trip");
+        note.setAttachmentsList(new ArrayList<>());
+        attach(note, "first.jpg", 100);
+        attach(note, "second.jpg", 100);
+        DbHelper.getInstance().updateNote(note, true);
+
+        ActivityFileManager activity = Robolectric.buildActivity(ActivityFileManager.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+        RecyclerView list = activity.findViewById(ResourceIds.recycler_view);
+        activity.findViewById(ResourceIds.tv_select).performClick();
+        BackupAndRestoreActivityTest.idle();
+        ((CheckBox) list.getChildAt(0).findViewById(qnet.note.app.R.id.ad9)).setChecked(true);
+        activity.findViewById(ResourceIds.iv_delete).performClick();
+        BackupAndRestoreActivityTest.confirm();
+        BackupAndRestoreActivityTest.idle();
+
+        activity.findViewById(ResourceIds.tv_select).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.iv_delete).getVisibility());
     }
 }
