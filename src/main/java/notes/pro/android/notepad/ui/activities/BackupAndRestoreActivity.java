@@ -105,8 +105,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
     /**
      * Decides what onStatusChanged does. True shows a success or failure toast. False records a
-     * finished local backup. The backup row sets it to true and the local-backup row sets it to
-     * false.
+     * finished local backup, or shows the failure toast when it failed. The backup row sets it to
+     * true and the local-backup row sets it to false.
      */
     private boolean localBackupRequested = true;
     /**
@@ -944,8 +944,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                 backupToCloud(false, false);
             }
             // True after the backup row, false after the local-backup row. The false branch
-            // records backupLocaled and updates the local row text; it does not read success.
-            if (isLocalBackupRequested())
+            // records backupLocaled and updates the local row text; it runs only on success.
+            if (isLocalBackupRequested() || !success)
             {
                 showToast(BackupAndRestoreActivity.this.getString(success ? R.string.xt : R.string.xq), 1);
             }
@@ -1284,7 +1284,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                 initViews();
                 // When this holds, onTimeReminderClick runs 800 ms later on the main thread, after
                 // the screen has appeared.
-                if (!Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow")
+                if (Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow")
                         || Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow2")) {
                     if (Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow")) {
                         AnalyticsLogger.companion.getOrCreate().logUserEvent("time_notfi_backup_click");
@@ -1344,14 +1344,15 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(App.getAppContext2(), R.color.bi));
         getIntent();
         initViews();
-        Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow");
-        Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow");
-        ((ConstraintLayout) findCachedView(notepad.jishiben.riji.R.id.eh)).postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                onTimeReminderClick();
-            }
-        }, 800L);
+        if (Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow")
+                || Intrinsics.areEqual(getIntent().getStringExtra("title"), "backupshow2")) {
+            ((ConstraintLayout) findCachedView(notepad.jishiben.riji.R.id.eh)).postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    onTimeReminderClick();
+                }
+            }, 800L);
+        }
 
         AnalyticsLogger.companion.getOrCreate().logUserEvent("backup_setting_show");
         getIntent();

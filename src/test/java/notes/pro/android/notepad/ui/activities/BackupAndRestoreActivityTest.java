@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,6 +214,25 @@ public class BackupAndRestoreActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.a0q).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aLocalBackupThatCannotRunIsReportedAsFailedNotSaved() {
+        Note note = new Note();
+        note.setTitle("a");
+        save(note);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        CloudBackupSync.syncRunning = true; // another backup or restore is still running
+        try {
+            activity.findViewById(R.id.a0m).performClick();
+            confirm();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            CloudBackupSync.syncRunning = false;
+        }
+        assertEquals(activity.getString(R.string.xq), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(activity.getString(R.string.o_), ((TextView) activity.findViewById(R.id.a0s)).getText().toString());
     }
 
     @Test
