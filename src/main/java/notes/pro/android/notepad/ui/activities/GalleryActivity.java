@@ -68,7 +68,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     private MenuItem editMenuItem;
     /**
      * galleryUris, attachments and originalUris are appended in the same order by loadAttachments,
-     * so they start out index-aligned. Deletes and edits change galleryUris only.
+     * so they start out index-aligned. Deletes change galleryUris and attachments, while edits
+     * change galleryUris only.
      */
     private ArrayList<Uri> galleryUris = new ArrayList<>();
     /**
@@ -224,8 +225,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     }
 
     /**
-     * Records the shown uri in deletedUris and drops it from galleryUris; attachments is left as
-     * it was. A new adapter over the shortened list is then set on the pager.
+     * Records the shown uri in deletedUris and drops it from galleryUris, and drops the attachment
+     * at the same index. A new adapter over the shortened list is then set on the pager.
      */
     private void removeCurrentItem() {
         int currentItem = mViewPager.getCurrentItem();
@@ -235,6 +236,10 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
             deletedUris.add(removeUri);
             // remove(Object) drops the first equal uri, so with duplicate uris it can be an
             // earlier one than the page at currentItem.
+            int removeIndex = galleryUris.indexOf(removeUri);
+            if (removeIndex < attachments.size()) {
+                attachments.remove(removeIndex);
+            }
             galleryUris.remove(removeUri);
             // Stays true only on paths that call finish() directly. Every path that keeps a page
             // on screen sets it false.
@@ -255,8 +260,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
                     z = false;
                 }
             } else if (galleryUris.size() > 0 && currentItem != 0) {
-                mViewPager.setCurrentItem(currentItem + 1);
-                getSupportActionBar().setTitle((currentItem) + "/" + galleryUris.size());
+                mViewPager.setCurrentItem(currentItem);
+                getSupportActionBar().setTitle((currentItem + 1) + "/" + galleryUris.size());
                 z = false;
             } else if (galleryUris.size() > 0 && currentItem == 0) {
                 mViewPager.setCurrentItem(currentItem);

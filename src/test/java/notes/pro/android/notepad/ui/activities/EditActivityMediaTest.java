@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import qnet.note.app.R;
 
@@ -193,6 +196,47 @@ public class EditActivityMediaTest {
         c.resume();
         exit(a);
         assertEquals(0, only().getAttachmentsList().size());
+    }
+
+    @Test
+    public void aPageDeletedAfterASwipeLeavesShareOnThePageNowShown() throws Exception {
+        ArrayList<Attachment> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(new Attachment(Uri.fromFile(png), "image/png"));
+        }
+        Note note = new Note();
+        note.setAttachmentsList(pictures);
+        GalleryActivity.note = note; // as the editor hands its note over
+        App.userConfig.setPicGuideShow(true);
+        ActivityController<QnetGalleryActivity> g = Robolectric.buildActivity(QnetGalleryActivity.class,
+                new Intent().putExtra("gallery_clicked_image", 0)).setup();
+        editors.opened.add(g);
+        QnetGalleryActivity gallery = g.get();
+        // A finger swipes from the first page to the second.
+        View pager = gallery.mViewPager;
+        float y = pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.8f - 0.1f * i), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, pager.getWidth() * 0.2f, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, gallery.mViewPager.getCurrentItem());
+
+        gallery.mDeleteView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, gallery.mViewPager.getCurrentItem());
+        assertEquals("2/2", gallery.getSupportActionBar().getTitle().toString());
+        gallery.mShareView.performClick();
+        Uri shared = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(shared.toString(), shared.getPath().endsWith("c.png"));
+        GalleryActivity.deletedUris.clear();
     }
 
     @Test
