@@ -27,7 +27,7 @@ class LastBackupTimeUiUpdater implements Runnable {
             if (textView != null)
                 textView.setText(loader.activity.getString(R.string.xu, "" + loader.activity.getDateFormat().format(lastBackupTime)));
 
-            if (loader.activity.isCloudBackupRequested() && loader.restoreHint)
+            if (loader.activity.isCloudBackupRequested() && loader.backupHint)
                 loader.activity.showCloudBackupHint();
             else if (loader.restoreHint)
                 loader.activity.showRestoreHint();
