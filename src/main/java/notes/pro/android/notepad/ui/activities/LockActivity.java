@@ -778,9 +778,9 @@ public final class LockActivity extends BaseActivity {
 
                         }
                     }
-                    // The checked value passed to this call is stored, whether or not a password
-                    // exists.
-                    userConfig.setIsEnableFingerprintSwitch(isChecked);
+                    // The checked value passed to this call is stored when a password exists;
+                    // otherwise off is stored.
+                    userConfig.setIsEnableFingerprintSwitch(isChecked && hasPassword);
                 }
             });
         }
@@ -966,8 +966,9 @@ public final class LockActivity extends BaseActivity {
             }).show(getSupportFragmentManager(), "322");
         } else {
             // A password exists and the user is turning note lock on. The switch is rechecked
-            // silently, and the stored note lock flag is not written on this path.
+            // silently, and the stored note lock flag is set on this path.
             setNoteLockChecked(true, false);
+            userConfig.setNoteLockSwitch(true);
         }
     }
 
@@ -1081,7 +1082,7 @@ public final class LockActivity extends BaseActivity {
         while (it2.hasNext()) {
             Category category = (Category) it2.next();
             if (category != null) {
-                Category category1 = (Category) list.get(category.getCount());
+                Category category1 = category;
                 if (category1 != null) {
                     category1.setDescription(String.valueOf(category.getCount()));
                     category1.setLocked(0);

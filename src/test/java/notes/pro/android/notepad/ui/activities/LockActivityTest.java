@@ -155,4 +155,15 @@ public class LockActivityTest {
             assertTrue(ColorUtils.calculateContrast(grey, background.data) >= 4.5);
         }
     }
+
+    @Test
+    public void noteLockTurnedOnWithAPasswordIsStillOnWhenReopened() {
+        App.userConfig.setPwdCode("1234");
+        App.userConfig.setPwdSetOk(true);
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ((Switch) activity.findViewById(R.id.switch_note_lock)).setChecked(true);
+
+        LockActivity reopened = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertTrue(((Switch) reopened.findViewById(R.id.switch_note_lock)).isChecked());
+    }
 }
