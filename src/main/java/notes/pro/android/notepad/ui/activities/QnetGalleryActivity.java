@@ -66,6 +66,7 @@ public class QnetGalleryActivity extends GalleryActivity {
                     Files.copy(projectFile.toPath(), targetFile.toPath());
                 } catch (IOException e) {
                     QLog.debug(TAG, "copy failed : " + e);
+                    handler.post(() -> ToastUtils.showToast(this, R.string.iy));
                     return;
                 }
                 handler.post(() -> scanSavedFile(targetFile));
