@@ -163,6 +163,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         AnalyticsLogger.getOrCreate().logEventBundle("search_shortcut", bundle);
 
         searchResults.clear();
+        emptyView.setVisibility(View.GONE);
         for (Note note : notes) {
             // Only notes with sticky type 0 take part in a color search; the color is compared
             // ignoring case.
@@ -199,6 +200,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             scrollView.setVisibility(View.VISIBLE);
             cancleView.setVisibility(View.VISIBLE);
             deleteView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else {
             deleteView.setVisibility(View.VISIBLE);
             for (Note note : notes) {
@@ -513,6 +515,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
      */
     public boolean filterByTag(List datas, View view, int position, FlowLayout parent) {
         searchResults.clear();
+        emptyView.setVisibility(View.GONE);
         for (Note note : notes) {
             if (!TextUtils.isEmpty(note.getTags()) && position < datas.size() && note.getTags().contains((String) datas.get(position))) {
                 searchResults.add(note);
@@ -541,6 +544,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
     public boolean filterByCategory(View view, int position, FlowLayout parent) {
         searchResults.clear();
+        emptyView.setVisibility(View.GONE);
         for (Note note : notes) {
             // Notes without a category are skipped; categories are compared by id.
             if (!(null == note.getCategory())
@@ -576,6 +580,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     @Override
     public void onTypeSelected(String type) {
         searchResults.clear();
+        emptyView.setVisibility(View.GONE);
 
         Bundle bundle = new Bundle();
         bundle.putString("key_search", type);

@@ -186,4 +186,14 @@ public class SearchNotesActivityTest {
             assertTrue(ColorUtils.calculateContrast(word, mark.getBackgroundColor()) >= 4.5);
         }
     }
+
+    @Test
+    public void clearingASearchThatFoundNothingTakesItsNoMatchMessageAway() throws Exception {
+        save("Milk", null, null, null);
+        SearchNotesActivity activity = search("milk");
+        activity.editTextView.setText("zzz");
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        activity.editTextView.setText("");
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+    }
 }
