@@ -54,6 +54,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private TextView dateFormatView;
     private TextView weekStartView;
     private HashMap viewCache;
+    private boolean restoringSwitches;
     private UserConfig userConfig = new UserConfig(App.getAppContext());
 
     /**
@@ -527,12 +528,11 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     }
 
                     config.setDefaultStartWeek(startWeek);
-                    // The event and the label both follow the list position, not the stored value.
-                    // In fa, ar or ur, picking position 2 logs "setting_calendar_sat" and shows
-                    // the cw text while 1 is stored.
-                    if (index != 0) {
-                        if (index != 1) {
-                            if (index == 2) {
+                    // The event and the label both follow the stored value, not the list position,
+                    // so the label matches the one shown when the screen is reopened.
+                    if (startWeek != 0) {
+                        if (startWeek != 1) {
+                            if (startWeek == 2) {
                                 AnalyticsLogger.companion.getFirebaseAnalytics().logUserEvent("setting_calendar_sat");
                             }
                         } else {
@@ -542,9 +542,9 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         AnalyticsLogger.companion.getFirebaseAnalytics().logUserEvent("setting_calendar_sun");
                     }
 
-                    if (index != 0) {
-                        if (index != 1) {
-                            if (index == 2) {
+                    if (startWeek != 0) {
+                        if (startWeek != 1) {
+                            if (startWeek == 2) {
                                 TextView view = SettingActivityNew.this.weekStartView;
                                 if (view != null) {
                                     view.setText((CharSequence)SettingActivityNew.this.getResources().getString(qnet.note.app.R.string.cw));
@@ -603,6 +603,9 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             switchView.setOnCheckedChangeListener((android.widget.CompoundButton.OnCheckedChangeListener)(new android.widget.CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                    if (SettingActivityNew.this.restoringSwitches) {
+                        return;
+                    }
                     if (isChecked) {
                         AnalyticsLogger.companion.getFirebaseAnalytics().logUserEvent("setting_splashscreen_off_on");
                         // Turning the splash switch on stores true only when App.canShowAds() is
@@ -656,6 +659,9 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             switchView.setOnCheckedChangeListener((android.widget.CompoundButton.OnCheckedChangeListener)(new android.widget.CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                    if (SettingActivityNew.this.restoringSwitches) {
+                        return;
+                    }
                     SettingActivityNew.this.getUserConfig().setChecklistSort(isChecked);
                     if (isChecked) {
                         AnalyticsLogger.companion.getFirebaseAnalytics().logUserEvent("setting_checksort_off_on");
@@ -953,6 +959,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             }
         }
 
+        this.restoringSwitches = true;
         Switch switchView = (Switch) this.findViewById(qnet.note.app.R.id.ai6);
         if (switchView != null) {
             switchView.setChecked(this.userConfig.getSplashSwitch());
@@ -967,6 +974,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (switchView != null) {
             switchView.setChecked(this.userConfig.getChecklistSort());
         }
+        this.restoringSwitches = false;
 
         // A stored date index outside array m throws here and is swallowed, leaving the row's
         // previous text.
