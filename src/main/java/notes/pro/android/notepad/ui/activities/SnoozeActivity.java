@@ -119,7 +119,7 @@ public class SnoozeActivity extends AppCompatActivity implements OnReminderPicke
                 }
                 alarm = dfScopeTemp;
             } else {
-                alarm = Calendar.getInstance().getTimeInMillis() + 3600L;
+                alarm = Calendar.getInstance().getTimeInMillis() + 3600L * 1000L;
             }
             postponeReminder(conf, alarm, currentNote.getRecurrenceRule());
 

@@ -86,4 +86,19 @@ public class SnoozeActivityTest {
         BackupAndRestoreActivityTest.idle();
         assertEquals("FREQ=DAILY", DbHelper.getInstance().getNote(note.get_id()).getRecurrenceRule());
     }
+
+    @Test
+    public void postponingAReminderWithNoAlarmOffersAnHourFromNow() throws Exception {
+        Note note = new Note();
+        note.setTitle("Call");
+        note = DbHelper.getInstance().updateNote(note, true);
+
+        long now = System.currentTimeMillis();
+        fire("action_postpone", note);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupAndRestoreActivityTest.idle();
+        long saved = Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm());
+        assertTrue(saved >= now + 59 * 60000L && saved <= now + 61 * 60000L);
+    }
 }
