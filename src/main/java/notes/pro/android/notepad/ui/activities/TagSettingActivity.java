@@ -345,7 +345,7 @@ public class TagSettingActivity extends BaseActivity implements DialogAddCategor
 
             if (note.getTags().contains(oldTag)) {
 
-                note.setTags(note.getTags().replace(oldTag, newTag));
+                note.setTags(replaceTagToken(note.getTags(), oldTag, newTag));
 
                 DbHelper.getInstance().updateNote(note, false);
 
@@ -375,7 +375,7 @@ public class TagSettingActivity extends BaseActivity implements DialogAddCategor
 
             if (note.getTags().contains(tag)) {
 
-                note.setTags(note.getTags().replace(tag, ""));
+                note.setTags(replaceTagToken(note.getTags(), tag, ""));
 
                 DbHelper.getInstance().updateNote(note, false);
 
@@ -387,6 +387,16 @@ public class TagSettingActivity extends BaseActivity implements DialogAddCategor
 
     public static void deleteTag(String tag) {
         deleteTagFromNotes(tag);
+    }
+
+    private static String replaceTagToken(String tags, String oldTag, String newTag) {
+        String[] parts = tags.split(",", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].equals(oldTag)) {
+                parts[i] = newTag;
+            }
+        }
+        return TextUtils.join(",", parts);
     }
 
 

@@ -100,4 +100,16 @@ public class TagSettingActivityTest {
         assertTrue(row != null && row.isShown() && row.getHeight() > 0);
         assertFalse(notes.emptyDesc.isShown());
     }
+
+    @Test
+    public void renamingATagLeavesALongerTagThatContainsItAlone() throws Exception {
+        App.userConfig.setTags("work,homework,");
+        Note both = tagged("Report", "homework,work");
+        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
+        BackupAndRestoreActivityTest.idle();
+
+        menu(activity.mCateListView, 0, notepad.jishiben.riji.R.id.menu_rename);
+        answer("job");
+        assertEquals("homework,job", DbHelper.getInstance().getNote(both.get_id()).getTags());
+    }
 }
