@@ -187,6 +187,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
         intent.setPackage("com.google.android.gm");
         startIntentSafely(this, intent);
       } catch (Exception exception) {
+        intent.setPackage(null);
         startIntentSafely(this, Intent.createChooser(intent, ""));
       } 
     } 
