@@ -466,9 +466,11 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
         // currentCategoryId.
         saveNavigation(categoryId != 100000001L ? String.valueOf(categoryId) : "Notes");
         loadNotes(getIntent(), false);
-        // This only ever shows the empty layout; nothing here hides it again.
+        // Shows the empty layout when there are no active notes and hides it otherwise.
         if (DbHelper.getInstance().getNotesActive().size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         handleIntentAction();
     }
@@ -490,6 +492,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
 
     private void onTabSelected(List<Category> categories, int position) {
         tagRecycler.scrollToPosition(position);
+        currentCategoryId = categories.get(position).getId();
         String currentNavigation2 = categories.get(position).getId() != 100000001L ? String.valueOf(this.categories.get(position).getId()) : "Notes" ;
         saveNavigation(currentNavigation2);
         loadNotes(getIntent(),false);
