@@ -227,8 +227,9 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 )
             }
 
-            // This action reuses the style bean from the extras, but it logs no show event and
-            // does not restore the font size.
+            // This action's bean, from the widget's no-notes view, carries only the widget id and
+            // position; populateThemeLists gives it the position's preset style. It logs no show
+            // event and does not restore the font size.
             if (intent.action == "action_widget_no_notes_create_new_notes") {
                 val bean = intent.getSerializableExtra("widget_style_bean") as? WidgetStyleBean
                 styleBean = bean
@@ -323,8 +324,8 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 }
 
                 4 -> {
-                    themeAdapter2.setSelectPosition(0)
-                    themeRecyclerTwo?.scrollToPosition(0)
+                    themeAdapter2.setSelectPosition(2)
+                    themeRecyclerTwo?.scrollToPosition(2)
                     styleBean = WidgetThemes.INSTANCE.getWidgetTitleThemes()[2]
                     applyStyleBean(WidgetThemes.INSTANCE.getColorTitleThemes()[2])
                 }
@@ -616,7 +617,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 lParams1.leftMargin = ScreenUtils.dpToPx(22)
                 lParams1.rightMargin = ScreenUtils.dpToPx(5)
                 contentLayout?.setPadding(ScreenUtils.dpToPx(22), 0, ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(8))
-                dateText?.setPadding(ScreenUtils.dpToPx(22), 0, 0, 15)
+                dateText?.setPadding(ScreenUtils.dpToPx(22), 0, 0, ScreenUtils.dpToPx(15))
             }
             "ic_widget_bg_theme_17".equals(item.bottom_bg, ignoreCase = true) -> {
                 val lParams1 = widgetContainer?.layoutParams as RelativeLayout.LayoutParams
@@ -685,7 +686,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     val sourceBitmap = it.bitmap
                     sourceBitmap?.let { bitmap ->
                         val maxWidth = bottomBgView!!.width
-                        val maxHeight = bottomBgView!!.width
+                        val maxHeight = bottomBgView!!.height
                         val Scalex = maxWidth / bitmap.width
                         val Scaley = maxHeight / bitmap.height
                         val bmp = BitmapUtils.tileBitmapGrid(bitmap, Scalex, Scaley)
@@ -717,7 +718,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                     val sourceBitmap = it.bitmap
                     sourceBitmap?.let { bitmap ->
                         val maxWidth = centerBgView!!.width
-                        val maxHeight = centerBgView!!.width
+                        val maxHeight = centerBgView!!.height
                         val Scalex = maxWidth / bitmap.width
                         val Scaley = maxHeight / bitmap.height
                         val bmp = BitmapUtils.tileBitmapGrid(bitmap, Scalex, Scaley)

@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,5 +139,25 @@ public class WidgetCustomizeTest {
         assertFalse(customize.isFinishing());
         assertNotNull(next());
         customize.finish(); // leaving the screen drops the style it shares with the providers
+    }
+
+    @Test
+    public void theThemeMarkedForAFreshTitleWidgetIsTheOneItAdds() {
+        WidgetCustomizeActivity customize = openCustomize(
+                new Intent(context, WidgetCustomizeActivity.class).putExtra("select_widget_position", 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the themes are listed after the opening animation
+        View add = customize.findViewById(R.id.add_widget_button);
+        add.performClick();
+        WidgetStyleBean added = WidgetCustomizeActivity.Companion.getStyleBean();
+
+        RecyclerView themes = customize.findViewById(R.id.theme_recycler_two);
+        View marked = null;
+        for (int i = 0; i < themes.getChildCount(); i++) {
+            if (themes.getChildAt(i).findViewById(R.id.selected_view).getVisibility() == View.VISIBLE) marked = themes.getChildAt(i);
+        }
+        marked.findViewById(R.id.item_layout).performClick();
+        add.performClick();
+        assertEquals(added, WidgetCustomizeActivity.Companion.getStyleBean());
+        customize.finish();
     }
 }
