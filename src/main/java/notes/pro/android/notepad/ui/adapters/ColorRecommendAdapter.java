@@ -121,6 +121,8 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter<ColorRecom
             // Light swatches get a white ring: pure strings beginning "#ffffff" and the listed
             // special image paths.
             holder.getWhiteRingImage().setVisibility(View.VISIBLE);
+        } else {
+            holder.getWhiteRingImage().setVisibility(View.GONE);
         }
 
         // Handle VIP state
@@ -175,10 +177,10 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter<ColorRecom
             @Override
             public void onClick(View v) {
                 // The listener runs first. Then selectedPosition moves to the tapped cell,
-                // selectedRow takes selectedColor, and all cells are redrawn.
+                // selectedColumn takes selectedColor, and all cells are redrawn.
                 adapter.getListener().onColorSelected(position, adapter.editable);
                 adapter.selectedPosition = position;
-                adapter.selectedRow = adapter.selectedColor;
+                adapter.selectedColumn = adapter.selectedColor;
                 adapter.notifyDataSetChanged();
             }
         });
