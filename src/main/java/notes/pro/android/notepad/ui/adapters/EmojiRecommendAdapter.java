@@ -114,7 +114,8 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
         // density 3 gives (1080 - 144) / 7 = 133 px.
         int gridW = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48);
         if (ScreenUtils.isLandscape(this.activity)) {
-            gridW = ScreenUtils.dpToPx(R.attr.banner_indicator_radius);
+            // In landscape the dialog is 488dp wide (DialogEmojiFragment), not the screen.
+            gridW = ScreenUtils.dpToPx(488) - ScreenUtils.dpToPx(48);
         }
         int w = gridW / 7;
         rootParam.width = w;

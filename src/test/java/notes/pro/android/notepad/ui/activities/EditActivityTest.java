@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -347,6 +348,19 @@ public class EditActivityTest {
         assertEquals("hi [&pack1_1]", only().getContent());
         Editable text = detail(editors.open(only(), 0)).content.getText();
         assertEquals(1, text.getSpans(0, text.length(), MaterialIconSpan.class).length);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land")
+    public void inLandscapeARowOfSevenEmojiFitsTheDialog() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).mBottomBar.findViewById(R.id.ie).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment stickers = (DialogFragment) detail(a).getChildFragmentManager().findFragmentByTag("226");
+        ViewPager pages = stickers.getDialog().findViewById(R.id.jh);
+        RecyclerView emoji = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.aa4);
+        int cell = emoji.getChildAt(0).findViewById(R.id.abo).getWidth(); // the square the adapter sizes
+        assertTrue(cell + " px cells in a row of " + emoji.getWidth(), 0 < cell && 7 * cell <= emoji.getWidth());
     }
 
     @Test
