@@ -73,7 +73,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
         if (this.colorBgList != null) {
             listSize = this.colorBgList.size();
         } else {
-            listSize = null;
+            listSize = 0;
         }
 
         // The extra 1 is the leading "add picture" cell.
@@ -208,7 +208,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             public final void onClick(View it) {
                 HotStickBgAdapter.this.getListener().onColorSelected(position - 1, showBorder);
                 HotStickBgAdapter.this.selectedPosition = position - 1;
-                HotStickBgAdapter.this.highlightPos = HotStickBgAdapter.this.tag;
+                HotStickBgAdapter.this.highlightMode = HotStickBgAdapter.this.tag;
                 HotStickBgAdapter.this.notifyDataSetChanged();
             }
         });
