@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,12 @@ public final class RecentColorDrawAdapter extends RecyclerView.Adapter<RecentCol
         int dpToPx = ScreenUtils.dpToPx(308) / 7;
         layoutParams.height = dpToPx;
         layoutParams.width = dpToPx;
+        viewHolder.getRingView().clearColorFilter();
         // The last cell shows an icon instead of a recent color
         if (i == 6) {
             viewHolder.getRingView().setImageResource(R.drawable.a6_);
         } else {
+            viewHolder.getRingView().setImageDrawable(viewHolder.ringDrawable);
             // A malformed color string is skipped here, so that cell gets no color filter.
             // Positions at or past the list size get none either.
             try {
@@ -84,12 +87,14 @@ public final class RecentColorDrawAdapter extends RecyclerView.Adapter<RecentCol
     public final class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView centerView;
         private final ImageView ringView;
+        private final Drawable ringDrawable;
         private final FrameLayout rootView;
 
         public ViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(notepad.jishiben.riji.R.id.wx);
             this.ringView = (ImageView) findViewById;
+            this.ringDrawable = this.ringView.getDrawable();
             View findViewById2 = view.findViewById(R.id.ws);
             this.centerView = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.abr);
