@@ -3,6 +3,7 @@ package notes.pro.android.notepad.ui.adapters;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +81,11 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
         // Only preset positions read colors. The custom entry shows a fixed drawable instead of a
         // tint.
         if (position <= 5) {
+            holder.getRingView().setImageDrawable(holder.ringDrawable);
             holder.getRingView().setColorFilter(ContextCompat.getColor(this.context,
                     this.colors.get(position).intValue()));
         } else {
+            holder.getRingView().clearColorFilter();
             holder.getRingView().setImageResource(R.drawable.a6_);
         }
 
@@ -158,6 +161,7 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
     public final class ViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView ringView;
+        private final Drawable ringDrawable;
         private final ImageView centerView;
         private final FrameLayout rootView;
         public final SelectColorDrawAdapter adapter;
@@ -169,6 +173,7 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
             View view = itemView.findViewById(notepad.jishiben.riji.R.id.wx);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.item_color_ring)");
             this.ringView = (ImageView) view;
+            this.ringDrawable = this.ringView.getDrawable();
             view = itemView.findViewById(R.id.ws);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.item_color_center)");
             this.centerView = (ImageView) view;
