@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.adapters
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -78,6 +79,8 @@ class WidgetAdapter(private val context: Context) :
         val strikeThroughText: TextView = itemView.findViewById(R.id.strike_through_text_view)
         val memoText: TextView = itemView.findViewById(R.id.memo_tv)
         val goMoviesText: TextView = itemView.findViewById(R.id.go_movies_tv)
+        val memoDefaultColors: ColorStateList = memoText.textColors
+        val goMoviesDefaultColors: ColorStateList = goMoviesText.textColors
         val newImage: ImageView = itemView.findViewById(R.id.new_img)
     }
 
@@ -206,9 +209,12 @@ class WidgetAdapter(private val context: Context) :
                             if (position == 3) {
                                 holder.memoText.setTextColor(adapter.context.resources.getColor(R.color.so))
                                 holder.goMoviesText.setTextColor(adapter.context.resources.getColor(R.color.sk))
+                            } else {
+                                holder.memoText.setTextColor(holder.memoDefaultColors)
+                                holder.goMoviesText.setTextColor(holder.goMoviesDefaultColors)
                             }
                         }
-                        6 -> {
+                        adapter.imageIds.size - 1 -> {
                             contentParams.height = ScreenUtils.dpToPx(32)
                             holder.textContentLayout1.visibility = View.GONE
                             holder.textContentLayout2.visibility = View.GONE
@@ -229,6 +235,9 @@ class WidgetAdapter(private val context: Context) :
                             if (position == 3) {
                                 holder.memoText.setTextColor(adapter.context.resources.getColor(R.color.so))
                                 holder.goMoviesText.setTextColor(adapter.context.resources.getColor(R.color.sk))
+                            } else {
+                                holder.memoText.setTextColor(holder.memoDefaultColors)
+                                holder.goMoviesText.setTextColor(holder.goMoviesDefaultColors)
                             }
                         }
                     }
