@@ -26,6 +26,7 @@ public class VersionUpdateDialog extends BaseDialogFragment {
     private TextView hintView;
 
     private int progress;
+    private Thread progressThread;
     private Handler handler = new Handler(Looper.getMainLooper());
     private VersionUpdateDialog.DismissListener dismissListener;
     private VersionUpdateDialog.SuccessListener successListener;
@@ -81,19 +82,31 @@ public class VersionUpdateDialog extends BaseDialogFragment {
     }
 
     private void startProgressThread() {
-        new Thread(this::simulateProgress).start();
+        progressThread = new Thread(this::simulateProgress);
+        progressThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressThread != null) {
+            progressThread.interrupt();
+            progressThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
-     * This runs off the main thread. The loop exits only when DbVersionPrefs reports success; an
-     * interrupt is only logged.
+     * This runs off the main thread. The loop exits when DbVersionPrefs reports success or when the
+     * thread is interrupted because the view is destroyed.
      */
     private void simulateProgress() {
-        while (!DbVersionPrefs.getInstance().isUpdateSuccess()) {
+        while (!Thread.currentThread().isInterrupted() && !DbVersionPrefs.getInstance().isUpdateSuccess()) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             Random random = new Random();
             // Each tick adds 0 to 14 with a cap of 99, so 100 appears only after the update really
@@ -104,6 +117,9 @@ public class VersionUpdateDialog extends BaseDialogFragment {
             }
             // View changes are posted to the main looper because this thread must not touch views.
             handler.post(this::updateProgressView);
+        }
+        if (Thread.currentThread().isInterrupted()) {
+            return;
         }
         progress = 100;
         handler.post(this::updateProgressView);

@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.prefs2.DbVersionPrefs;
 
 import qnet.note.app.R;
 
@@ -57,5 +60,24 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatingDuringTheDataUpdateStillOpensHomeOnce() throws Exception {
+        ActivityController<WelcomActivity> welcome = Robolectric.buildActivity(WelcomActivity.class).setup();
+        DbVersionPrefs.getInstance().setUpdateSuccess(false);
+        welcome.get().findViewById(R.id.welcome_start_card).performClick();
+        ShadowLooper.idleMainLooper();
+        welcome.recreate(); // the update dialog is not brought back, so the start is tapped again
+        welcome.get().findViewById(R.id.welcome_start_card).performClick();
+        ShadowLooper.idleMainLooper();
+        DbVersionPrefs.getInstance().setUpdateSuccess(true);
+        Thread.sleep(1500); // the dialog's thread checks every 500 ms
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int homes = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 }
