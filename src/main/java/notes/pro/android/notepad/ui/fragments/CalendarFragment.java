@@ -418,9 +418,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         int parseInt6 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.dayPattern));
         if (parseInt > parseInt4) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
-        } else if (parseInt2 > parseInt5) {
+        } else if (parseInt == parseInt4 && parseInt2 > parseInt5) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
-        } else if (parseInt3 > parseInt6) {
+        } else if (parseInt == parseInt4 && parseInt2 == parseInt5 && parseInt3 > parseInt6) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
         }
         App.userConfig.setCalendarSelectionTime(this.mCalendarView.getSelectedCalendar().getTimeInMillis());
@@ -796,7 +796,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         createSuccessPending = false;
         // Paired with the unregister in onDestroy; onEvent(NotesFlagEvent) receives note lists
         // while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         AnalyticsLogger.getOrCreate().logUserEvent("calendar_show");
         setupRecyclerView();
         updateIcons();
