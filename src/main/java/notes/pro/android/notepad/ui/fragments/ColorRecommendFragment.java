@@ -63,6 +63,7 @@ public final class ColorRecommendFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.clearCachedViews();
 		return inflater.inflate(R.layout.eo, container, false);
 	}
 
@@ -87,7 +88,7 @@ public final class ColorRecommendFragment extends Fragment {
 			public void onColorSelected(int position, boolean selected) {
 				PickerCallback callback = fragment.getAddCateCallback();
 				if (callback != null) {
-					callback.onEndSelected(position, selected, (WidgetItem) fragment.getBgModelList().get(position));
+					callback.onEndSelected(position, selected, position != -1 ? (WidgetItem) fragment.getBgModelList().get(position) : null);
 				}
 				// The three branches differ only in the flag passed to onEnabledChanged. Each one
 				// stores this page's position, not the clicked index, as the selected position.
