@@ -136,7 +136,7 @@ class DialogColorFragment(
                     v.setOnClickListener {
                         // This runs before the resulting onPageSelected, which reads and clears
                         // the flag.
-                        fromTabClick = true
+                        fromTabClick = viewPager?.currentItem != i
                         ColorCategoryTracker.applyTracking(i, true, null, null)
                     }
                 }
