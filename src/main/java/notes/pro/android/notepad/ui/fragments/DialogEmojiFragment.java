@@ -295,7 +295,7 @@ public final class DialogEmojiFragment extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(view, "view");
         this.initViews(view);
         rootView = view;
-        Dialog d = new Dialog(this.requireContext(), R.style.k7);
+        Dialog d = this.getDialog();
         Window win = d != null ? d.getWindow() : null;
         if (win != null) {
             win.setGravity(80);
@@ -387,7 +387,7 @@ public final class DialogEmojiFragment extends DialogFragment {
         // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and -2 is WRAP_CONTENT. They are reapplied on
         // every start, so they override any earlier window settings.
         attrssa.gravity = 80;
-        attrssa.width = -1;
+        attrssa.width = (ScreenUtils.isLandscape(this.getContext()) || ScreenUtils.isLargeLayout(this.getContext())) ? ScreenUtils.dpToPx(488) : -1;
         attrssa.height = -2;
         win.setAttributes(attrssa);
     }
