@@ -36,17 +36,17 @@ class DialogReminderTimeClockFragment(context: FragmentActivity, private val tim
     override fun getLayoutId(): Int = R.layout.dn
 
     override fun bindViews(view: View) {
+        // Moves calendar one minute ahead before the picker is set from it, so confirming untouched
+        // gives now plus one minute. Calendar is lenient, so 10:59 becomes 11:00 here.
+        calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 1
         // setHour/setMinute exist from API 23; older releases need the deprecated setters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.findViewById<TimePicker>(ResourceIds.timerPicker).hour=calendar[Calendar.HOUR_OF_DAY];
-            view.findViewById<TimePicker>(ResourceIds.timerPicker).minute=calendar[Calendar.MINUTE]+1;
+            view.findViewById<TimePicker>(ResourceIds.timerPicker).minute=calendar[Calendar.MINUTE];
         }else{
             view.findViewById<TimePicker>(ResourceIds.timerPicker).setCurrentHour(calendar[Calendar.HOUR_OF_DAY]);
-            view.findViewById<TimePicker>(ResourceIds.timerPicker).setCurrentMinute(calendar[Calendar.MINUTE]+1);
+            view.findViewById<TimePicker>(ResourceIds.timerPicker).setCurrentMinute(calendar[Calendar.MINUTE]);
         }
-        // Keeps calendar one minute ahead to match the picker, so confirming untouched gives now
-        // plus one minute. Calendar is lenient, so 10:59 becomes 11:00 here.
-        calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 1
 
         // Only hour and minute change; the date fields keep the values from when calendar was
         // created.
