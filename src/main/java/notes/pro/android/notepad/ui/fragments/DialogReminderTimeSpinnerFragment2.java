@@ -176,8 +176,11 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
    public final void syncPickersWithCurrentTime(View view) {
       // A 24-hour hour H sits at position H; a 12-hour hour h sits at h - 1 because that list
       // starts at 1, e.g. 3 PM selects label "3" at position 2.
-      this.selectedHour = ResponseDispatcher.is24HourClock(this.activity) ? TimeFormatter.INSTANCE.getHour24() : TimeFormatter.INSTANCE.getHour12();
-      ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setSelectedPosition(ResponseDispatcher.is24HourClock(this.activity) ? Integer.parseInt(TimeFormatter.INSTANCE.getHour24()) : Integer.parseInt(TimeFormatter.INSTANCE.getHour12()) - 1, false);
+      // The hour advances when the next minute wraps past 59.
+      int hour24 = (Integer.parseInt(TimeFormatter.INSTANCE.getHour24()) + (Integer.parseInt(TimeFormatter.INSTANCE.getMinute()) + 1 > 59 ? 1 : 0)) % 24;
+      int hour12 = hour24 % 12 == 0 ? 12 : hour24 % 12;
+      this.selectedHour = ResponseDispatcher.is24HourClock(this.activity) ? String.valueOf(hour24) : String.valueOf(hour12);
+      ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setSelectedPosition(ResponseDispatcher.is24HourClock(this.activity) ? hour24 : hour12 - 1, false);
       // Preselect the next minute, wrapping to 0 after 59
       if (Integer.parseInt(TimeFormatter.INSTANCE.getMinute()) + 1 > 59) {
          this.selectedMinute = "0";
@@ -188,9 +191,9 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerMinute)).setSelectedPosition(Integer.parseInt(TimeFormatter.INSTANCE.getMinute()) + 1, false);
       }
 
-      // Taken from the 24-hour hour whatever the display format: hours 13–23 select PM and 0–12
+      // Taken from the 24-hour hour whatever the display format: hours 12–23 select PM and 0–11
       // select AM.
-      if (Integer.parseInt(TimeFormatter.INSTANCE.getHour24()) > 12) {
+      if (hour24 >= 12) {
          this.ampmPosition = 1;
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerAmPm)).setSelectedPosition(1, false);
       } else {
@@ -289,14 +292,14 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             } else {
                // Convert the 12-hour selection to a 24-hour value
                int hour = Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment));
-               // With PM selected an hour below 12 gains 12, e.g. 3 PM gives 15; with AM the hour
-               // is passed as displayed.
+               // With PM selected an hour below 12 gains 12, e.g. 3 PM gives 15; with AM, 12
+               // becomes 0 and other hours are passed as displayed.
                if (DialogReminderTimeSpinnerFragment2.access$getAmpmPosition$p(fragment) == 1) {
                   if (Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)) < 12) {
                      hour += 12;
-                  } else if (Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)) == 12) {
-                     hour = 0;
                   }
+               } else if (Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)) == 12) {
+                  hour = 0;
                }
 
                DialogReminderTimeSpinnerFragment2.access$getTimeCallback$p(fragment).onTimeSelected(hour, Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedMinute$p(fragment)));
