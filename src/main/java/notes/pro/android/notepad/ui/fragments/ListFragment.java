@@ -630,13 +630,10 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
                     toolbar.setToolbarTitle(adapter.getCheckedNum() + "  " + App.instance.getResources().getString(R.string.rr));
 
-                    // Each note in the adapter's delete set toggles its membership in
-                    // selectedNotes: it is added if absent and removed if already present.
+                    // Each note in the adapter's delete set is added to selectedNotes if absent.
                     for (Note note : adapter.getDeleteSet()) {
                         if (!selectedNotes.contains(note)) {
                             selectedNotes.add(note);
-                        } else {
-                            selectedNotes.remove(note);
                         }
                     }
                 }
@@ -2189,7 +2186,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
         if (!TextUtils.isEmpty(userConfig.getPwdCode()) && !TextUtils.isEmpty(userConfig.getVipId())) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_lock", userConfig.getVipId() + "_" + userConfig.getPwdCode());
+            bundle.putString("user_lock", userConfig.getVipId());
             AnalyticsLogger.getOrCreate().logEventBundle("vip_id_pwd", bundle);
         }
     }

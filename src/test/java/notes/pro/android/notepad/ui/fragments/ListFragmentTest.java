@@ -264,6 +264,22 @@ public class ListFragmentTest {
     }
 
     @Test
+    public void selectAllAfterPickingANoteArchivesEveryNote() throws Exception {
+        Note one = save("one", 0);
+        Note two = save("two", 0);
+        startHome();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_menu_select_all));
+        settle();
+        list.list.findViewHolderForAdapterPosition(shown().indexOf("one")).itemView.performClick();
+        activity.getToolbarLayout().findViewById(R.id.al5).performClick(); // select all
+        activity.getToolbarLayout().findViewById(R.id.al1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.g7).performClick();
+        settle();
+        assertTrue(DbHelper.getInstance().getNote(one.getCreation()).isArchived());
+        assertTrue(DbHelper.getInstance().getNote(two.getCreation()).isArchived());
+    }
+
+    @Test
     public void homeMenuListsEachEntryOnceAndNoSelectModeEntry() throws Exception {
         startHome();
         Menu menu = activity.getToolbar().getMenu();
