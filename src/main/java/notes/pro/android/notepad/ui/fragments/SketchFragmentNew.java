@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.notes.core.feature.editor.sketch.SketchBitmapTask;
 import app.notes.core.feature.editor.sketch.SketchColorClickListener;
@@ -80,6 +82,8 @@ public class SketchFragmentNew extends Fragment {
     /** True once a drawing with strokes has been saved. */
     public boolean changed;
 
+    private boolean saveFailed;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_sketch, container, false);
@@ -123,7 +127,13 @@ public class SketchFragmentNew extends Fragment {
             try {
                 Bitmap bitmap = android.provider.MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), picture);
                 mBrushView.post(new SketchBitmapTask(this, bitmap));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A new drawing's sketchUri names a file not written yet, so only a picture to edit
+                // (imageUri) that cannot be read closes the screen.
+                if (imageUri != null) {
+                    Toast.makeText(requireContext(), R.string.sketch_picture_open_failed, Toast.LENGTH_LONG).show();
+                    requireActivity().finish();
+                }
             }
         }
         runRefresh(this);
@@ -156,17 +166,28 @@ public class SketchFragmentNew extends Fragment {
         }
         File file = new File(requireContext().getFilesDir(), "sketch_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("PNG not written");
+            }
             editDraws = Uri.fromFile(file);
             changed = mBrushView.canUndo();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            file.delete();
+            editDraws = null;
+            saveFailed = true;
+            Toast.makeText(requireContext(), R.string.sketch_save_failed, Toast.LENGTH_LONG).show();
+            return;
         }
         imageUri = null;
         sketchUri = null;
     }
 
     private void finishWithDrawing() {
+        saveFailed = false;
         saveDraws();
+        if (saveFailed) {
+            return;
+        }
         Activity activity = requireActivity();
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("edit_draws", editDraws));
         editDraws = null;
