@@ -227,6 +227,7 @@ public class MineTopUserInfoFragment extends MyTopContainerFragment {
         super.onDestroyView();
         // Stops capacity callbacks from reaching views that no longer exist.
         CapacityHelper.getInstance().removeListener(capacityListener);
+        LoginManager.getInstance().removeListener(loginListener);
     }
 
     /**
