@@ -1,7 +1,6 @@
 package notes.pro.android.notepad.utils.date2;
 
 import android.content.Context;
-import android.text.format.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,6 +65,9 @@ public class DateHelper {
         int twoDay = twoDate.get(Calendar.DAY_OF_YEAR);
         int oneYear = oneDate.get(Calendar.YEAR);
         int twoYear = twoDate.get(Calendar.YEAR);
+        if (oneYear > twoYear) {
+            return -daysBetween(day2, day1);
+        }
         if (oneYear != twoYear) {
             // Add the length of every year from the first date's year up to the second's
             int timeDistance = 0;
@@ -149,10 +151,7 @@ public class DateHelper {
      * returns {@code true} if 24 hours format, {@code false} otherwise
      */
     public static boolean isTwentyFourHour(Context context) {
-        String text = DateUtils.formatDateTime(context,
-                Calendar.getInstance().getTimeInMillis(),
-                DateUtils.FORMAT_SHOW_TIME);
-        return !text.toLowerCase().contains("am") && !text.toLowerCase().contains("pm");
+        return android.text.format.DateFormat.is24HourFormat(context);
     }
 
     /**

@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -100,5 +103,20 @@ public class SnoozeActivityTest {
         BackupAndRestoreActivityTest.idle();
         long saved = Long.parseLong(DbHelper.getInstance().getNote(note.get_id()).getAlarm());
         assertTrue(saved >= now + 59 * 60000L && saved <= now + 61 * 60000L);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void postponingOnA12HourClockOffersA12HourPicker() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.TIME_12_24, "12");
+        Note note = new Note();
+        note.setTitle("Dentist");
+        note.setAlarm(System.currentTimeMillis() - 1000);
+        note = DbHelper.getInstance().updateNote(note, true);
+
+        fire("action_postpone", note);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(picker).getIs24HourView());
     }
 }
