@@ -22,10 +22,10 @@ class AlarmActionHandler(private val alarms: MutableList<String>, private val li
         // Rebuild the comma-separated list of the remaining alarms
         for (name2 in alarms) {
             if (!TextUtils.isEmpty(name2)) {
-                builder.append(name2)
-                if (alarms.indexOf(name2) != alarms.size - 1) {
+                if (builder.isNotEmpty()) {
                     builder.append(",")
                 }
+                builder.append(name2)
             }
         }
         // The rebuilt list is always reported with DOES_NOT_REPEAT, whatever the note's recurrence
