@@ -204,6 +204,10 @@ public class CheckListView extends LinearLayout {
 
         int line = 0;
         int itemIndex = 0;
+        for (int i = 0; i < rowViews.size(); i++) {
+            rowViews.get(i).setVisibility(View.GONE);
+            textViews.get(i).setMaxLines(6);
+        }
 
         while (line < expandNum) {
             if (itemIndex < items.size()) {

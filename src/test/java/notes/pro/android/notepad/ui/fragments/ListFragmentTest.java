@@ -48,12 +48,14 @@ import com.pridelor.libbase.login.LoginManager;
 import app.util3.DrawableLoader;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.CheckListItem;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
 import notes.pro.android.notepad.ui.activities.DataMainActivity;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.folder.FolderFragment;
+import notes.pro.android.notepad.view.CheckListView;
 import qnet.note.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -454,5 +456,26 @@ public class ListFragmentTest {
         settle();
         assertFalse(DbHelper.getInstance().getNote(archived.getCreation()).isArchived());
         assertEquals(List.of(), shown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChecklistPreviewThatNarrowsHidesTheRowsThatNoLongerFit() throws Exception {
+        CheckListView preview = new CheckListView(startMain());
+        List<CheckListItem> items = new ArrayList<>();
+        for (String text : new String[]{"Flour, eggs, milk, butter, sugar, a jar of honey, vanilla, "
+                + "baking powder, lemons, cream and a bar of dark chocolate for the cake", "Oven", "Plates"}) {
+            CheckListItem item = new CheckListItem();
+            item.setText(text);
+            items.add(item);
+        }
+        preview.setConfig(items, false, new Note());
+        for (int width : new int[]{3000, 150}) { // each item fits one line, then the first fills the preview
+            preview.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            preview.layout(0, 0, width, preview.getMeasuredHeight());
+        }
+        assertEquals(View.VISIBLE, preview.rowViews.get(0).getVisibility());
+        assertEquals(View.GONE, preview.rowViews.get(1).getVisibility());
     }
 }
