@@ -189,11 +189,13 @@ public class PaintView extends View {
                 break;
             case 1:
                 // A history step is added only if the gesture moved, so a plain tap adds none.
-                if (this.history != null && this.dirty) {
-                    this.history.addHistory(this.bitmap);
+                if (this.history != null) {
+                    if (this.dirty) {
+                        this.history.addHistory(this.bitmap);
+                    }
+                    this.undoDisabled = this.history.isAtEarliest();
+                    this.redoDisabled = this.history.isAtLatest();
                 }
-                this.undoDisabled = this.history.isAtEarliest();
-                this.redoDisabled = this.history.isAtLatest();
                 if (this.stepListener != null) {
                     this.stepListener.onStep();
                 }
@@ -234,6 +236,7 @@ public class PaintView extends View {
                 bitmap = bitmap.copy(config, true);
             }
             this.bitmap = bitmap;
+            this.drawCanvas = new Canvas(bitmap);
         }
     }
 
