@@ -179,7 +179,7 @@ public class PasswordInputShowView extends LinearLayout {
 
             // Decrements before checking. With nothing entered, inputIndex drops to -1 and nothing
             // is redrawn. With 3 filled, it becomes 2: slots 0-1 show ru and slots 2-3 show rw.
-            if(--inputIndex>=0 && inputIndex<views.size()) {
+            if(inputIndex>-1 && --inputIndex>=0 && inputIndex<views.size()) {
                 for (int i = 0; i < views.size(); i++) {
                     TextView textView = views.get(i);
                     ImageView imageView = dots.get(i);
