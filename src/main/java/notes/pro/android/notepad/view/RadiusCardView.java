@@ -75,6 +75,7 @@ public class RadiusCardView extends CardView {
         float r4 = (float) cornerRadiusBottomLeft;
         // The radii are x,y pairs going clockwise from top-left, the order Path.addRoundRect
         // expects.
+        clipPath.reset();
         clipPath.addRoundRect(rectF, new float[]{r1, r1, r2, r2, r3, r3, r4, r4}, Path.Direction.CW);
         // Adds anti-alias and bitmap filtering to every paint used while the card draws, and
         // clears no flags.
