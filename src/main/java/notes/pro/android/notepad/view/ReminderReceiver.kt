@@ -42,16 +42,16 @@ internal class ReminderReceiver(
             }
             // Join the non-empty alarm times with commas
             val alarmTimeArray = StringBuilder("")
-            // Example: ["10:00", "09:00"] becomes "10:00,09:00". No comma follows the element
-            // whose first index is the last position.
+            // Example: ["10:00", "09:00"] becomes "10:00,09:00". A comma separates each appended
+            // time from the one before it.
             val timeIterator: Iterator<*> = this.alarmTimes.iterator()
             while (timeIterator.hasNext()) {
                 val time = timeIterator.next() as String?
                 if (!TextUtils.isEmpty(time)) {
-                    alarmTimeArray.append(time)
-                    if (this.alarmTimes.indexOf(time) != this.alarmTimes.size - 1) {
+                    if (alarmTimeArray.isNotEmpty()) {
                         alarmTimeArray.append(",")
                     }
+                    alarmTimeArray.append(time)
                 }
             }
             // The sender must include a "recurrence" extra; the non-null cast fails without it.
@@ -81,10 +81,10 @@ internal class ReminderReceiver(
                 while (timeIterator.hasNext()) {
                     val time = timeIterator.next() as String?
                     if (!TextUtils.isEmpty(time)) {
-                        alarmTimeArray.append(time)
-                        if (this.alarmTimes.indexOf(time) != this.alarmTimes.size - 1) {
+                        if (alarmTimeArray.isNotEmpty()) {
                             alarmTimeArray.append(",")
                         }
+                        alarmTimeArray.append(time)
                     }
                 }
                 val recurrenceOption =
