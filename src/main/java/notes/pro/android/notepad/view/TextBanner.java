@@ -74,6 +74,11 @@ public class TextBanner extends FrameLayout {
                 inAnimation.setDuration(animationDuration);
                 outAnimation.setDuration(animationDuration);
             }
+        } else {
+            inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bk);
+            outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bl);
+            inAnimation.setDuration(animationDuration);
+            outAnimation.setDuration(animationDuration);
         }
     }
 
