@@ -85,6 +85,7 @@ public class VipPriceView extends LinearLayout {
         final int itemWidth = primaryWidth + secondaryWidth;
         int contentHeight;
         if (itemWidth <= availableWidth) {
+            stacked = false;
             contentHeight = Math.max(primaryHeight, secondaryHeight);
         } else {
             // Not enough room side by side: stack the two views with the smaller text sizes
