@@ -75,6 +75,7 @@ public final class QuestionLayout extends LinearLayout {
         this.userConfig = UserConfig.factory.create(getContext ());
 
 
+        this.inflateView(context);
     }
 
     public QuestionLayout(Context context, AttributeSet attr) {
@@ -113,6 +114,7 @@ public final class QuestionLayout extends LinearLayout {
         this.hostContext = getContext();
         this.userConfig = UserConfig.factory.create(getContext ());
 
+        this.inflateView(context);
     }
 
     private final void inflateView(Context context) {
