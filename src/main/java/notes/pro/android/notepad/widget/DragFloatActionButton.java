@@ -79,6 +79,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                 setScaleX(1f);
                 // a long press is consumed here instead of being treated as a click
                 if (upTime - downTime > 500) {
+                    setPressed(false);
                     return true;
                 }
                 break;
