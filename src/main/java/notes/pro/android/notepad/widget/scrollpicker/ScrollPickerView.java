@@ -87,7 +87,10 @@ public abstract class ScrollPickerView<T> extends View {
 
     public void setHorizontal(boolean horizontal) {
         this.horizontal = horizontal;
+        itemWidth = horizontal ? getWidth() / visibleItemCount : getWidth();
+        itemHeight = horizontal ? getHeight() : getHeight() / visibleItemCount;
         requestLayout();
+        invalidate();
     }
 
     public int getItemWidth() {
