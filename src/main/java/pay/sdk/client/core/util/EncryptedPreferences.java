@@ -62,7 +62,7 @@ public class EncryptedPreferences {
         try {
             String encrypted = CryptoHelper.encrypt(getPackageKey(context), value, key);
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encrypted)) {
-                TraceReporter.reportError(parserStatus, "cp", "TriDesDecryptError", String.format("%s,%s", key, value));
+                TraceReporter.reportError(parserStatus, "cp", "TriDesDecryptError", key);
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, encrypted).apply();
         } catch (Throwable e) {
