@@ -45,12 +45,17 @@ public class ServerUrlProvider {
         Uri uri = Uri.parse(CURRENT_SERVER_URI);
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 
-        if (cursor != null && cursor.getCount() > 0) {
-            if (cursor.moveToFirst()) {
-                int columnIdx = cursor.getColumnIndex("url");
-                url = cursor.getString(columnIdx);
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
+                    int columnIdx = cursor.getColumnIndex("url");
+                    url = cursor.getString(columnIdx);
+                }
             }
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return url;
     }
