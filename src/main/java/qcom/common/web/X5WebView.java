@@ -52,7 +52,7 @@ public class X5WebView extends WebView implements Serializable {
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 设置WebView使用广泛的视口
         settings.setUseWideViewPort(true);
