@@ -25,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_LOOKUP.put("layout/fragment_folder_0", qnet.note.app.R.layout.fragment_folder);
     INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.item_folder_entry, 2);
     TAG_LOOKUP.put("layout/item_folder_entry_0", qnet.note.app.R.layout.item_folder_entry);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.mine_fragment, 3);
+    TAG_LOOKUP.put("layout/mine_fragment_0", qnet.note.app.R.layout.mine_fragment);
   }
 
   @Override
@@ -46,6 +48,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new qnet.note.app.databinding.ItemFolderEntryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_folder_entry is invalid. Received: " + tag);
+        case 3:
+          if ("layout/mine_fragment_0".equals(tag)) {
+            return new qnet.note.app.databinding.MineFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for mine_fragment is invalid. Received: " + tag);
       }
     }
     return null;
