@@ -39,10 +39,10 @@ public class ArrayAdapter2 implements Deserializer, Serializer {
     @Override
     public Object serialize(Object object) {
         // The result is a List, which toJson renders as a JSON array.
-        Object[] array = (Object[]) object;
+        int length = Array.getLength(object);
         List<Object> objects = new ArrayList<>();
-        for (Object obj : array) {
-            objects.add(JsonSerializer.toSerializable(obj));
+        for (int i = 0; i < length; i++) {
+            objects.add(JsonSerializer.toSerializable(Array.get(object, i)));
         }
         return objects;
     }
