@@ -1,6 +1,7 @@
 package vendor.sdk.device.identity.json;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -60,7 +61,7 @@ public class ObjectAdapter implements Deserializer, Serializer {
                     for (Field field : fields) {
                         String name = field.getName();
                         Type g = field.getGenericType();
-                        if (json.b(name)) {
+                        if (json.b(name) && !Modifier.isStatic(field.getModifiers())) {
                             field.setAccessible(true);
                             field.set(o, JsonDeserializer.deserializeValue(json.a(name), g));
                         }
@@ -86,7 +87,7 @@ public class ObjectAdapter implements Deserializer, Serializer {
             if (!clazz.equals(Object.class)) {
                 if (list != null && list.length > 0) {
                     for (Field field : list) {
-                        Object value = readField(field, object);
+                        Object value = Modifier.isStatic(field.getModifiers()) ? null : readField(field, object);
                         if (value != null) {
                             map.put(field.getName(), value);
                         }
