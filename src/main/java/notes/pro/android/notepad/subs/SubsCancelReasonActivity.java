@@ -198,6 +198,7 @@ public class SubsCancelReasonActivity extends BaseActivity
 
    @Override
    public void onDestroy() {
+      EventBus.getDefault().unregister(this);
       super.onDestroy();
    }
 
