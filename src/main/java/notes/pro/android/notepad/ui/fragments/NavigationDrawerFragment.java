@@ -19,7 +19,7 @@ import qnet.note.app.R;
 /**
  * The drawer beside the home list, shown when bool app_tab_style_switch is off. Its section
  * entries store the list's navigation (the keys of R.array.t) and refresh the list; the selected
- * tab is the index of that key (2 is Archive).
+ * tab is the entry's own number, not the key's index (tab 2 is Archive, key 1).
  */
 public class NavigationDrawerFragment extends BaseFragment {
     public ImageView allImageView;
