@@ -82,8 +82,6 @@ public class SketchFragmentNew extends Fragment {
     /** True once a drawing with strokes has been saved. */
     public boolean changed;
 
-    private boolean saveFailed;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_sketch, container, false);
@@ -158,11 +156,14 @@ public class SketchFragmentNew extends Fragment {
         return mBrushView.strokeCount;
     }
 
-    /** Writes the drawing to a PNG in the app's files and puts its uri in editDraws. */
-    public void saveDraws() {
+    /**
+     * Writes the drawing to a PNG in the app's files and puts its uri in editDraws. False when the
+     * write failed.
+     */
+    public boolean saveDraws() {
         Bitmap bitmap = mBrushView.captureView(mBrushView);
         if (bitmap == null) {
-            return;
+            return true;
         }
         File file = new File(requireContext().getFilesDir(), "sketch_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -174,18 +175,16 @@ public class SketchFragmentNew extends Fragment {
         } catch (Exception e) {
             file.delete();
             editDraws = null;
-            saveFailed = true;
             Toast.makeText(requireContext(), R.string.sketch_save_failed, Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
         imageUri = null;
         sketchUri = null;
+        return true;
     }
 
     private void finishWithDrawing() {
-        saveFailed = false;
-        saveDraws();
-        if (saveFailed) {
+        if (!saveDraws()) {
             return;
         }
         Activity activity = requireActivity();
