@@ -1082,12 +1082,9 @@ public final class LockActivity extends BaseActivity {
         while (it2.hasNext()) {
             Category category = (Category) it2.next();
             if (category != null) {
-                Category category1 = category;
-                if (category1 != null) {
-                    category1.setDescription(String.valueOf(category.getCount()));
-                    category1.setLocked(0);
-                    DbHelper.getInstance().updateCategory(category1);
-                }
+                category.setDescription(String.valueOf(category.getCount()));
+                category.setLocked(0);
+                DbHelper.getInstance().updateCategory(category);
             }
         }
         App.isInitialized = true;
