@@ -9,9 +9,9 @@ import app.common.util.log.Logger
 import notes.pro.android.notepad.ui.activities.BackupAndRestoreActivity
 
 /**
- * 关键方法：onClick、startActivity2(companion)、DialogAddCategory4(构造)、
+ * 关键方法：onClick、startActivity2(companion)、TimedBackupClickListener(构造)、
  */
-class DialogAddCategory4(
+class TimedBackupClickListener(
     internal val context: Context,
     internal val dialog: Dialog?
 ) : View.OnClickListener {
