@@ -9,7 +9,7 @@ import app.common.util.log.Logger
 import notes.pro.android.notepad.ui.activities.BackupAndRestoreActivity
 
 /**
- * 关键方法：onClick、startActivity2(companion)、TimedBackupClickListener(构造)、
+ * 关键方法：onClick、startActivityLogged(companion)、TimedBackupClickListener(构造)、
  */
 class TimedBackupClickListener(
     internal val context: Context,
@@ -18,7 +18,7 @@ class TimedBackupClickListener(
 
     override fun onClick(view: View?) {
         // Starts the backup screen before dismissing, then logs the click.
-        startActivity2(context, Intent(context, BackupAndRestoreActivity::class.java))
+        startActivityLogged(context, Intent(context, BackupAndRestoreActivity::class.java))
         dialog?.dismiss()
         AnalyticsLogger.firebaseAnalytics.logUserEvent("time_backup_click")
     }
@@ -26,7 +26,7 @@ class TimedBackupClickListener(
     companion object {
 
         @JvmStatic
-        fun startActivity2(context: Context, intent: Intent?) {
+        fun startActivityLogged(context: Context, intent: Intent?) {
             // Logs the call first; a null intent is skipped rather than passed to startActivity.
             Logger.debugPiped("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             intent?.let { context.startActivity(it) }
