@@ -6,9 +6,9 @@ import app.widget.AnalyticsLogger
 import app.ui.widgets.PickerCallback
 
 /**
- * 关键方法：onClick、DialogAddCategory5(构造)、
+ * 关键方法：onClick、CameraPickClickListener(构造)、
  */
-class DialogAddCategory5(
+class CameraPickClickListener(
     internal val listener: PickerCallback?,
     internal val dialog: Dialog?
 ) : View.OnClickListener {
