@@ -2916,7 +2916,7 @@ object DialogAddCategory {
         val close = layout.findViewById<ImageView>(qnet.note.app.R.id.gw)
         close?.setOnClickListener(CustomBgCancelListener(dialog))
         layout.findViewById<View>(qnet.note.app.R.id.s9)
-            .setOnClickListener(DialogAddCategory33(dialog, backgroundListener))
+            .setOnClickListener(CustomBgClickListener(dialog, backgroundListener))
         dialog.setContentView(layout)
         val w = dialog.window
         val lp = w?.attributes

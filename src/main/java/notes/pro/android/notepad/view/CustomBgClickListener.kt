@@ -5,9 +5,9 @@ import android.view.View
 import app.widget.AnalyticsLogger
 
 /**
- * 关键方法：onClick、DialogAddCategory33(构造)、
+ * 关键方法：onClick、CustomBgClickListener(构造)、
  */
-class DialogAddCategory33(
+class CustomBgClickListener(
     internal val dialog: Dialog?,
     internal val listener: DialogAddCategory.BackgroundDialogListener?
 ) : View.OnClickListener {
