@@ -2048,7 +2048,7 @@ object DialogAddCategory {
         // as false.
         val confirm = booleanArrayOf(false)
         tvConfirm.setOnClickListener(
-            DialogAddCategory34(
+            DeleteDialogConfirmListener(
                 confirm,
                 listener,
                 activity,

@@ -6,9 +6,9 @@ import android.widget.Toast
 import app.widget.AnalyticsLogger
 
 /**
- * 关键方法：onClick、DialogAddCategory34(构造)、
+ * 关键方法：onClick、DeleteDialogConfirmListener(构造)、
  */
-class DialogAddCategory34(
+class DeleteDialogConfirmListener(
     internal val deleted: BooleanArray,
     internal val listener: DialogAddCategory.ActionCallback?,
     internal val activity: Activity,
