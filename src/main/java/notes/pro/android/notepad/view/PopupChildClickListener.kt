@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 
 /**
- * 关键方法：onClick、DialogAddCategory35(构造)、
+ * 关键方法：onClick、PopupChildClickListener(构造)、
  */
-class DialogAddCategory35(
+class PopupChildClickListener(
     internal val index: Int,
     internal val layout: LinearLayout,
     internal val callback: (View) -> Unit,
