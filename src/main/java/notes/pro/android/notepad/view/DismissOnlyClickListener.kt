@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.view.View
 
 /**
- * 关键方法：onClick、DialogAddCategory37(构造)、
+ * 关键方法：onClick、DismissOnlyClickListener(构造)、
  */
-class DialogAddCategory37(
+class DismissOnlyClickListener(
     internal val dialog: Dialog
 ) : View.OnClickListener {
 
