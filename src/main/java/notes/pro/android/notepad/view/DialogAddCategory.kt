@@ -298,9 +298,9 @@ object DialogAddCategory {
         dialog.setCanceledOnTouchOutside(false)
 
         dialog.setContentView(dialogView)
-        // Outside touches do not close this dialog. The back key is routed to DialogAddCategory38
+        // Outside touches do not close this dialog. The back key is routed to PromoBackKeyListener
         // instead.
-        dialog.setOnKeyListener(DialogAddCategory38(dialog, actionListener))
+        dialog.setOnKeyListener(PromoBackKeyListener(dialog, actionListener))
 
         val app = App.instance2
         val padding = app.resources.getDimensionPixelSize(R.dimen.md)

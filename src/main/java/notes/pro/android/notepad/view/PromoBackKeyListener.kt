@@ -6,9 +6,9 @@ import android.view.KeyEvent
 import app.ui.widgets.DeleteConfirmListener
 
 /**
- * 关键方法：onKey、DialogAddCategory38(构造)、
+ * 关键方法：onKey、PromoBackKeyListener(构造)、
  */
-class DialogAddCategory38(
+class PromoBackKeyListener(
     internal val dialog: Dialog?,
     internal val listener: DeleteConfirmListener?
 ) : DialogInterface.OnKeyListener {
