@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 import java.util.Calendar
 
 /**
- * 关键方法：onCalendarSelect、onCalendarOutOfRange、DialogAddCategory39(构造)、
+ * 关键方法：onCalendarSelect、onCalendarOutOfRange、CalendarDatePickListener(构造)、
  */
-class DialogAddCategory39(
+class CalendarDatePickListener(
     internal val ref: Ref.ObjectRef<Calendar>,
     internal val textView: TextView
 ) : CalendarView.OnCalendarSelectListener {
