@@ -2158,7 +2158,7 @@ object DialogAddCategory {
         val dismissView = view.findViewById<View>(qnet.note.app.R.id.gw)
         dismissView.setOnClickListener(CancelCategoryListener(listener, dialog))
 
-        dialog.setOnKeyListener(DialogAddCategory42(listener, dialog))
+        dialog.setOnKeyListener(BottomDialogBackKeyListener(listener, dialog))
         dialog.setContentView(view)
         val dialogWindow = dialog.window
         dialogWindow?.setGravity(Gravity.BOTTOM)

@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 
 /**
- * 关键方法：onKey、DialogAddCategory42(构造)、
+ * 关键方法：onKey、BottomDialogBackKeyListener(构造)、
  */
-class DialogAddCategory42(
+class BottomDialogBackKeyListener(
     internal val listener: DialogAddCategory.AddCategoryListener?,
     internal val dialog: Dialog?
 ) : DialogInterface.OnKeyListener {
