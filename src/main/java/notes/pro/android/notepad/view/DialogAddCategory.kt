@@ -2942,7 +2942,7 @@ object DialogAddCategory {
         val contentView = layoutInflater.inflate(qnet.note.app.R.layout.ct, null)
         val dialog = CustomDialog.Builder(context).setCustomView(contentView).build()
         val lv = contentView?.findViewById<ListView>(qnet.note.app.R.id.h9)
-        lv?.onItemClickListener = DialogAddCategory43(deleteActionInterface, dialog)
+        lv?.onItemClickListener = NameListItemClickListener(deleteActionInterface, dialog)
         val ada = ArrayAdapter(
             context,
             android.R.layout.simple_list_item_1,

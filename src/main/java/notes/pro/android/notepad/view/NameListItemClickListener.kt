@@ -7,9 +7,9 @@ import app.ui.widgets.IntSelectionListener
 import notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport
 
 /**
- * 关键方法：onItemClicked、onItemClick、DialogAddCategory43(构造)、
+ * 关键方法：onItemClicked、onItemClick、NameListItemClickListener(构造)、
  */
-class DialogAddCategory43(
+class NameListItemClickListener(
     internal val listener: IntSelectionListener,
     internal val dialog: CustomDialog?
 ) : AdapterView.OnItemClickListener, RecyclerViewItemClickSupport.OnItemClickListener {
