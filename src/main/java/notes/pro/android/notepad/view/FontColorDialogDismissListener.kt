@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import notes.pro.android.notepad.models.adapters.FontColorAdadpter
 
 /**
- * 关键方法：onDismiss、DialogAddCategory44(构造)、
+ * 关键方法：onDismiss、FontColorDialogDismissListener(构造)、
  */
-class DialogAddCategory44(
+class FontColorDialogDismissListener(
     internal val listener: FontColorAdadpter.FontColorListener
 ) : DialogInterface.OnDismissListener {
 
