@@ -10,9 +10,9 @@ import java.util.Calendar
 import notes.pro.android.notepad.ui.fragments.DialogReminderTimeSpinnerFragment2
 
 /**
- * 关键方法：onClick、DialogAddCategory45(构造)、
+ * 关键方法：onClick、ReminderTimeClickListener(构造)、
  */
-class DialogAddCategory45(
+class ReminderTimeClickListener(
     internal val activity: FragmentActivity,
     internal val ref: Ref.ObjectRef<Calendar>,
     internal val textView: TextView
