@@ -4,9 +4,9 @@ import android.view.View
 import app.ui.widgets.DeleteConfirmListener
 
 /**
- * 关键方法：onClick、DialogAddCategory46(构造)、
+ * 关键方法：onClick、CustomDialogCancelClickListener(构造)、
  */
-class DialogAddCategory46(
+class CustomDialogCancelClickListener(
     internal val listener: DeleteConfirmListener?,
     internal val dialog: CustomDialog?
 ) : View.OnClickListener {
