@@ -2353,7 +2353,7 @@ object DialogAddCategory {
         val image = rootView.findViewById<ImageView>(qnet.note.app.R.id.gw)
         val checkBox = rootView.findViewById<CheckBox>(qnet.note.app.R.id.hz)
 
-        tvCheck.setOnClickListener(DialogAddCategory47(listener, dialog))
+        tvCheck.setOnClickListener(CheckDialogConfirmListener(listener, dialog))
 
         image.setOnClickListener(DeleteCancelDialogClick(listener, dialog))
 

@@ -5,9 +5,9 @@ import android.view.View
 import app.ui.widgets.DeleteConfirmListener
 
 /**
- * 关键方法：onClick、DialogAddCategory47(构造)、
+ * 关键方法：onClick、CheckDialogConfirmListener(构造)、
  */
-class DialogAddCategory47(
+class CheckDialogConfirmListener(
     internal val listener: DeleteConfirmListener?,
     internal val dialog: Dialog?
 ) : View.OnClickListener {
