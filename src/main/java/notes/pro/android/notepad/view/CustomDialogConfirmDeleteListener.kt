@@ -4,9 +4,9 @@ import android.view.View
 import app.ui.widgets.DeleteConfirmListener
 
 /**
- * 关键方法：onClick、DialogAddCategory48(构造)、
+ * 关键方法：onClick、CustomDialogConfirmDeleteListener(构造)、
  */
-class DialogAddCategory48(
+class CustomDialogConfirmDeleteListener(
     internal val listener: DeleteConfirmListener?,
     internal val dialog: CustomDialog?
 ) : View.OnClickListener {
