@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 
 /**
- * 关键方法：onKey、DialogAddCategory49(构造)、
+ * 关键方法：onKey、BackKeyDialogDismissListener(构造)、
  */
-class DialogAddCategory49(
+class BackKeyDialogDismissListener(
     internal val dialog: Dialog?
 ) : DialogInterface.OnKeyListener {
 
