@@ -2360,7 +2360,7 @@ object DialogAddCategory {
         dialog.setContentView(rootView)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(rootView)
-        dialog.setOnKeyListener(DialogAddCategory50(dialog, listener))
+        dialog.setOnKeyListener(CheckDialogBackKeyListener(dialog, listener))
 
         val margin = App.app.resources
             .getDimensionPixelSize(R.dimen.md)

@@ -6,9 +6,9 @@ import android.view.KeyEvent
 import app.ui.widgets.DeleteConfirmListener
 
 /**
- * 关键方法：onKey、DialogAddCategory50(构造)、
+ * 关键方法：onKey、CheckDialogBackKeyListener(构造)、
  */
-class DialogAddCategory50(
+class CheckDialogBackKeyListener(
     internal val dialog: Dialog?,
     internal val listener: DeleteConfirmListener?
 ) : DialogInterface.OnKeyListener {
