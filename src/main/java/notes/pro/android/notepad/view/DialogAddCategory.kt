@@ -1983,7 +1983,7 @@ object DialogAddCategory {
 
         val tagLayout = alertDialogView1.findViewById<TagFlowLayout>(R.id.r3)
 
-        val adapter = TagLabelAdapter2(activity, tagLayout, tagsArray, tagsArray.element)
+        val adapter = TagLabelAdapter(activity, tagLayout, tagsArray, tagsArray.element)
 
         val dialog: CustomDialog = CustomDialog.Builder(activity)
             .setCustomView(alertDialogView1)
