@@ -970,7 +970,7 @@ object DialogAddCategory {
             recommendList.element as MutableList<String>
         )
         tagFlowLayout.setOnTagClickListener(
-            TagSelectListener2(
+            CategorySuggestionSelectListener(
                 categoryName,
                 recommendList
             )

@@ -7,7 +7,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import kotlin.jvm.internal.Ref
 
-class TagSelectListener2(private val editText: EditText?, private val listRef: Ref.ObjectRef<out List<String>>) : TagFlowLayout.OnTagClickListener {
+class CategorySuggestionSelectListener(private val editText: EditText?, private val listRef: Ref.ObjectRef<out List<String>>) : TagFlowLayout.OnTagClickListener {
 
     override fun onTagClick(view: View, t: Int, flowLayout: FlowLayout): Boolean {
         // Index t is read from listRef's current list; an index out of range throws.
