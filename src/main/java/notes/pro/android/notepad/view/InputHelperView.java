@@ -113,12 +113,12 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     public Runnable autoSavedRunnable = new AutoSavedRunnable(this);
 
     @Override
-    public void actionSelected(int i) {
+    public void actionSelected(int position) {
         // Positions follow the tools adapter: 0 font, 1 record panel, 2 recording, 3 draw, 4
         // picture, 5 emoji, 6 theme, 7 text tools, 8 bullets, 9 numbers. Other positions do
         // nothing. The highlight is cleared before dispatch.
         setBottomGapView(false);
-        switch (i) {
+        switch (position) {
             case 0:
                 userConfig.setFontBtnClick(true);
                 if (this.listener != null) {
@@ -385,19 +385,19 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             this.listener.hidePopup();
             return;
         }
-        int[] iArr = new int[2];
-        this.drawButton.getLocationOnScreen(iArr);
-        int i = iArr[0];
+        int[] location = new int[2];
+        this.drawButton.getLocationOnScreen(location);
+        int buttonX = location[0];
         if (ScreenUtils.isLandscape(context)) {
             // Landscape measures against getScreenHeight and adds a y offset of one and a half
             // times the button's right edge plus 13 dp. For right = 200: 400 - 100 = 300 px before
             // the dp term. Integer division truncates the half.
-            this.listener.showSizeBar(ScreenUtils.getScreenHeight() - i - (this.drawButton.getWidth() / 2), (this.drawButton.getRight() * 2) - (this.drawButton.getRight() / 2) + ContextUtilsKt.dpToPx(13));
+            this.listener.showSizeBar(ScreenUtils.getScreenHeight() - buttonX - (this.drawButton.getWidth() / 2), (this.drawButton.getRight() * 2) - (this.drawButton.getRight() / 2) + ContextUtilsKt.dpToPx(13));
             return;
         }
         // x is the distance from the button's center to the right screen edge. With screen width
         // 1080, left 900 and button width 96: 1080 - 900 - 48 = 132.
-        this.listener.showSizeBar(ScreenUtils.getScreenWidth() - i - (this.drawButton.getWidth() / 2), 0);
+        this.listener.showSizeBar(ScreenUtils.getScreenWidth() - buttonX - (this.drawButton.getWidth() / 2), 0);
     }
 
     public void dismissPaintPopupDelayed() {
@@ -414,15 +414,15 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * the width is passed as the second argument.
      */
     public void positionThemePopup(Context context) {
-        int[] iArr = new int[2];
-        this.themeButton.getLocationOnScreen(iArr);
-        int i = iArr[0];
+        int[] location = new int[2];
+        this.themeButton.getLocationOnScreen(location);
+        int buttonX = location[0];
         if (!ScreenUtils.isLandscape(context)) {
-            this.listener.showPopupBelow(ScreenUtils.getScreenWidth() - i - (this.themeButton.getWidth() / 2), 0);
+            this.listener.showPopupBelow(ScreenUtils.getScreenWidth() - buttonX - (this.themeButton.getWidth() / 2), 0);
         } else if (RtlLocaleKt.isRtlLocale()) {
-            this.listener.showPopupBelow(i - (this.themeButton.getWidth() / 2), this.themeButton.getWidth() / 2);
+            this.listener.showPopupBelow(buttonX - (this.themeButton.getWidth() / 2), this.themeButton.getWidth() / 2);
         } else {
-            this.listener.showPopupBelow(ScreenUtils.getScreenHeight() - i - (this.themeButton.getWidth() / 2), this.themeButton.getWidth() / 2);
+            this.listener.showPopupBelow(ScreenUtils.getScreenHeight() - buttonX - (this.themeButton.getWidth() / 2), this.themeButton.getWidth() / 2);
         }
     }
 
@@ -464,16 +464,16 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             }
 
             @Override
-            public void onResult(String str) {
-                InputHelperView.this.listener.setHighlightColor(str);
+            public void onResult(String result) {
+                InputHelperView.this.listener.setHighlightColor(result);
             }
         });
         KeyboardUtils.hideSoftInput(this.speechButton);
     }
 
-    public void setClipboardViewDisplayTime(String str) {
-        // The drawable and text color depend on whether ThemeConfig has a pure-background gradient for str.
-        if (ThemeConfig.getPureBgGradient(str) != null) {
+    public void setClipboardViewDisplayTime(String stickyColor) {
+        // The drawable and text color depend on whether ThemeConfig has a pure-background gradient for stickyColor.
+        if (ThemeConfig.getPureBgGradient(stickyColor) != null) {
             this.clipboardView.setBackgroundResource(R.drawable.qi);
             this.clipboardText.setTextColor(this.context.getResources().getColor(R.color.so));
         } else {
@@ -495,10 +495,10 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onNext(Long l) {
+                public void onNext(Long tick) {
                     // Only the last tick acts. Earlier ticks are ignored, and take(6) completes
                     // the stream after this one.
-                    if (l.longValue() == 5L) {
+                    if (tick.longValue() == 5L) {
                         InputHelperView.this.autoPasteEnabled = true;
                         InputHelperView.this.setClipboardViewVisible(false);
                         InputHelperView.this.listener.onClipboardExpired();
@@ -508,23 +508,20 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setClipboardViewVisible(boolean z) {
-        View view;
-        int i;
-        if (z) {
+    public void setClipboardViewVisible(boolean visible) {
+        int visibility;
+        if (visible) {
             clipboardText.setText(BillingResponseCode.getClipboardText(context));
             // With empty clipboard text the method returns, and the view keeps its current
             // visibility.
             if (TextUtils.isEmpty(this.clipboardText.getText())) {
                 return;
             }
-            view = clipboardView;
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         } else {
-            view = clipboardView;
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        view.setVisibility(i);
+        clipboardView.setVisibility(visibility);
     }
 
     public void hideClipboardTimer() {
@@ -745,26 +742,26 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setLockUi(boolean z) {
+    public void setLockUi(boolean locked) {
     }
 
-    public void setGuideWithWave(int i) {
+    public void setGuideWithWave(int toolIndex) {
         if (this.toolsAdapter != null) {
-            this.toolsAdapter.updateWaveState(i);
+            this.toolsAdapter.updateWaveState(toolIndex);
         }
     }
 
-    public void updateDrawRed(boolean z, boolean z2) {
+    public void updateDrawRed(boolean show, boolean force) {
         UserConfig userConfig;
-        int i;
-        if ((z && !this.userConfig.getDrawBtnClick()) || z2) {
+        int redState;
+        if ((show && !this.userConfig.getDrawBtnClick()) || force) {
             // A tool is marked red only while no tool is red (index -1), so at most one marker
-            // shows at a time. The stored state is 1 while marked and 2 once cleared. z2 forces
+            // shows at a time. The stored state is 1 while marked and 2 once cleared. force shows
             // the marker even after the draw button was clicked.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(3);
                 userConfig = this.userConfig;
-                i = 1;
+                redState = 1;
             } else {
                 return;
             }
@@ -774,44 +771,44 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
             userConfig = this.userConfig;
-            i = 2;
+            redState = 2;
         }
-        userConfig.setTimeEditSketchRedAlt(i);
+        userConfig.setTimeEditSketchRedAlt(redState);
     }
 
     public boolean getIsLocked() {
         return this.isLocked;
     }
 
-    public void setSavingTextColor(boolean z) {
-        savingText.setTextColor(this.context.getResources().getColor(z ? R.color.sf : R.color.dm));
+    public void setSavingTextColor(boolean darkMode) {
+        savingText.setTextColor(this.context.getResources().getColor(darkMode ? R.color.sf : R.color.dm));
     }
 
-    public void setIsLocked(boolean z) {
-        this.isLocked = z;
+    public void setIsLocked(boolean locked) {
+        this.isLocked = locked;
     }
 
     /**
      * Posted so the emoji button's width is measured before it is used.
      */
-    public void setToParentViewLeftMargin(final int i) {
+    public void setToParentViewLeftMargin(final int margin) {
         this.emojiButton.post(new Runnable() {
             @Override
             public void run() {
-                InputHelperView.this.setEmojiMargin(i);
+                InputHelperView.this.setEmojiMargin(margin);
             }
         });
     }
 
-    public void setEmojiMargin(int i) {
+    public void setEmojiMargin(int margin) {
         // x is one and a half button widths, so a 96 px button gives 144.
-        this.listener.showPopupAt(this.emojiButton, this.emojiButton.getWidth() + (this.emojiButton.getWidth() / 2), i);
+        this.listener.showPopupAt(this.emojiButton, this.emojiButton.getWidth() + (this.emojiButton.getWidth() / 2), margin);
     }
 
-    public void updateSelectionState(boolean z, String str, int i) {
+    public void updateSelectionState(boolean show, String color, int fontSize) {
         // false restores the tool row and hides the selection panel. The highlight selection is
         // reset only if the panel was showing.
-        if (!z) {
+        if (!show) {
             if (this.selectPanel.getVisibility() == View.VISIBLE) {
                 if (this.colorAdapter != null) {
                     this.colorAdapter.setSelected();
@@ -822,15 +819,15 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             this.toolsRecycler.setVisibility(View.VISIBLE);
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(color)) {
             // Strings starting with # go to Color.parseColor outside the try, so they must be
             // valid colors. Other strings are read as a decimal color int, and a parse failure
             // leaves the background unchanged.
-            if (str.startsWith("#")) {
-                this.selectBackground.setBackgroundColor(Color.parseColor(str));
+            if (color.startsWith("#")) {
+                this.selectBackground.setBackgroundColor(Color.parseColor(color));
             } else {
                 try {
-                    this.selectBackground.setBackgroundColor(Integer.parseInt(str));
+                    this.selectBackground.setBackgroundColor(Integer.parseInt(color));
                 } catch (Exception unused) {
                 }
             }
@@ -855,13 +852,13 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.sizeToggleButton.setBackgroundResource(R.color.qe);
         this.styleToggleButton.setBackgroundResource(R.color.qe);
         this.colorRecycler.setVisibility(8);
-        if (i > 0) {
+        if (fontSize > 0) {
             // The loop runs over this class's table length but compares against
             // DetailFragment.fontSizes, so that array needs at least nine entries. With no match
-            // the previous index is kept. With matching tables, i = 20 selects index 4.
-            for (int i3 = 0; i3 < this.fontSizes.length; i3++) {
-                if (i == DetailFragment.fontSizes[i3]) {
-                    this.fontSizeIndex = i3;
+            // the previous index is kept. With matching tables, fontSize = 20 selects index 4.
+            for (int index = 0; index < this.fontSizes.length; index++) {
+                if (fontSize == DetailFragment.fontSizes[index]) {
+                    this.fontSizeIndex = index;
                     break;
                 }
             }
@@ -876,16 +873,16 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setEmojiImgRed(boolean z) {
+    public void setEmojiImgRed(boolean show) {
         UserConfig userConfig;
-        int i;
-        if (z && !this.userConfig.getEmojiBtnClick()) {
+        int redState;
+        if (show && !this.userConfig.getEmojiBtnClick()) {
             // Marks only when nothing else is red and the emoji button was never clicked. Clearing
             // resets the adapter marker whichever tool holds it.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(5);
                 userConfig = this.userConfig;
-                i = 1;
+                redState = 1;
             } else {
                 return;
             }
@@ -894,19 +891,19 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
             userConfig = this.userConfig;
-            i = 2;
+            redState = 2;
         }
-        userConfig.setTimeEditEmojiRed(i);
+        userConfig.setTimeEditEmojiRed(redState);
     }
 
-    public void setPicImgRed(boolean z) {
+    public void setPicImgRed(boolean show) {
         UserConfig userConfig;
-        int i;
-        if (z && !this.userConfig.getChoosePicBtnClick()) {
+        int redState;
+        if (show && !this.userConfig.getChoosePicBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(4);
                 userConfig = this.userConfig;
-                i = 1;
+                redState = 1;
             } else {
                 return;
             }
@@ -915,22 +912,22 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
             userConfig = this.userConfig;
-            i = 2;
+            redState = 2;
         }
-        userConfig.setTimeEditPicRed(i);
+        userConfig.setTimeEditPicRed(redState);
     }
 
-    public void setRedOfRecycleTool(int i) {
-        this.toolsAdapter.updateCurrentToolRed(i);
+    public void setRedOfRecycleTool(int toolIndex) {
+        this.toolsAdapter.updateCurrentToolRed(toolIndex);
     }
 
-    public void setPaintBottomGapView(boolean z) {
+    public void setPaintBottomGapView(boolean highlighted) {
         if (this.bottomGapLayout != null) {
             // The gap is translucent black while highlighted and fully transparent otherwise.
-            this.bottomGapLayout.setBackgroundColor(Color.parseColor(z ? "#50000000" : "#00000000"));
+            this.bottomGapLayout.setBackgroundColor(Color.parseColor(highlighted ? "#50000000" : "#00000000"));
         }
         if (this.paintWave != null) {
-            if (z) {
+            if (highlighted) {
                 // In theme state 1, or state 2 with getUiMode returning 33, the wave center is
                 // drawn in translucent white.
                 if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
@@ -940,19 +937,19 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             } else {
                 this.paintWave.stopAnimation();
             }
-            this.paintWave.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.paintWave.setVisibility(highlighted ? View.VISIBLE : View.GONE);
         }
         // Runs on every call, so showing the paint highlight also stores the sketch marker as
         // cleared.
         this.userConfig.setTimeEditSketchRedAlt(2);
     }
 
-    public void setBottomGapView(boolean z) {
+    public void setBottomGapView(boolean highlighted) {
         if (this.bottomGapLayout != null) {
-            this.bottomGapLayout.setBackgroundColor(Color.parseColor(z ? "#50000000" : "#00000000"));
+            this.bottomGapLayout.setBackgroundColor(Color.parseColor(highlighted ? "#50000000" : "#00000000"));
         }
         if (this.bottomWave != null) {
-            if (z) {
+            if (highlighted) {
                 if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
                     this.bottomWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
@@ -962,16 +959,16 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             }
             // The bottom wave goes INVISIBLE and keeps its space. The paint and emoji waves go
             // GONE.
-            this.bottomWave.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+            this.bottomWave.setVisibility(highlighted ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
-    public void setEmojiBottomGapView(boolean z) {
+    public void setEmojiBottomGapView(boolean highlighted) {
         if (this.bottomGapLayout != null) {
-            this.bottomGapLayout.setBackgroundColor(Color.parseColor(z ? "#50000000" : "#00000000"));
+            this.bottomGapLayout.setBackgroundColor(Color.parseColor(highlighted ? "#50000000" : "#00000000"));
         }
         if (this.emojiWave != null) {
-            if (z) {
+            if (highlighted) {
                 if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
                     this.emojiWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
@@ -979,18 +976,18 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             } else {
                 this.emojiWave.stopAnimation();
             }
-            this.emojiWave.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.emojiWave.setVisibility(highlighted ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setFontImgRed(boolean z) {
+    public void setFontImgRed(boolean show) {
         UserConfig userConfig;
-        int i;
-        if (z && !this.userConfig.getFontBtnClick()) {
+        int redState;
+        if (show && !this.userConfig.getFontBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(0);
                 userConfig = this.userConfig;
-                i = 1;
+                redState = 1;
             } else {
                 return;
             }
@@ -999,14 +996,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
             userConfig = this.userConfig;
-            i = 2;
+            redState = 2;
         }
-        userConfig.setTimeEditFontRed(i);
+        userConfig.setTimeEditFontRed(redState);
     }
 
-    public void setRecordImgRed(boolean z) {
+    public void setRecordImgRed(boolean show) {
         // The record tool is index 2 in the tools row. State 1 marks it and 2 clears it.
-        if (z && !this.userConfig.getRecordBtnClick()) {
+        if (show && !this.userConfig.getRecordBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(2);
                 this.userConfig.setTimeEditRecRed(1);
@@ -1025,15 +1022,15 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         setThemeImgRed(z || z2);
     }
 
-    public void setThemeImgRed(boolean z) {
+    public void setThemeImgRed(boolean show) {
         UserConfig userConfig;
-        int i;
-        if (z) {
+        int redState;
+        if (show) {
             // The theme marker checks no clicked flag, unlike the other tools.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(6);
                 userConfig = this.userConfig;
-                i = 1;
+                redState = 1;
             } else {
                 return;
             }
@@ -1042,29 +1039,29 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
             userConfig = this.userConfig;
-            i = 2;
+            redState = 2;
         }
-        userConfig.setTimeEditBgRed(i);
+        userConfig.setTimeEditBgRed(redState);
     }
 
-    public void setEnable(boolean z) {
+    public void setEnable(boolean enabled) {
         if (this.toolsAdapter != null) {
-            this.toolsAdapter.setDisableIndex(z ? -1 : 0);
+            this.toolsAdapter.setDisableIndex(enabled ? -1 : 0);
         }
     }
 
-    public void setDisplayColor(String str) {
+    public void setDisplayColor(String color) {
         // null or empty falls back to #FFA88D. Any other value must be a valid color string, since
         // Color.parseColor throws IllegalArgumentException otherwise.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(color)) {
             this.displayColorView.setBackgroundColor(Color.parseColor("#FFA88D"));
         } else {
-            this.displayColorView.setBackgroundColor(Color.parseColor(str));
+            this.displayColorView.setBackgroundColor(Color.parseColor(color));
         }
     }
 
-    public void setIsShowOnceBtn(boolean z) {
-        this.showOnceBtn = z;
+    public void setIsShowOnceBtn(boolean showOnce) {
+        this.showOnceBtn = showOnce;
     }
 
     public interface EditActionListener {
@@ -1084,19 +1081,19 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void onPasteFinished();
 
-        void setColorToggle(boolean z);
+        void setColorToggle(boolean toggled);
 
-        void setDrawColor(String str);
+        void setDrawColor(String color);
 
-        void setFontSize(int i);
+        void setFontSize(int size);
 
-        void setFontSizeEnabled(boolean z);
+        void setFontSizeEnabled(boolean enabled);
 
-        void setHighlightColor(String str);
+        void setHighlightColor(String text);
 
-        void setStyleEnabled(boolean z);
+        void setStyleEnabled(boolean enabled);
 
-        void showColorPicker(int i);
+        void showColorPicker(int type);
 
         void showEmojiPanel();
 
@@ -1104,13 +1101,13 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void showPicPanel();
 
-        void showPopupAt(View view, int i, int i2);
+        void showPopupAt(View anchor, int x, int margin);
 
-        void showPopupBelow(int i, int i2);
+        void showPopupBelow(int margin, int arrowMargin);
 
         void showRecordPanel();
 
-        void showSizeBar(int i, int i2);
+        void showSizeBar(int x, int margin);
 
         void showTextTools();
 
