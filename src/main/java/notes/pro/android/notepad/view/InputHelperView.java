@@ -638,17 +638,17 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         // Toggles the highlight grid. Hiding it resets the adapter selection. Showing it sends
         // "#7AFFA88D" as the draw color, hides the color panel and selects the default entry.
         if (id == R.id.rb || id == R.id.rd) {
-            if (this.colorRecycler.getVisibility() == 0) {
+            if (this.colorRecycler.getVisibility() == View.VISIBLE) {
                 if (this.colorAdapter != null) {
                     this.colorAdapter.setSelected();
                     this.colorAdapter.notifyDataSetChanged();
                 }
-                this.colorRecycler.setVisibility(4);
+                this.colorRecycler.setVisibility(View.INVISIBLE);
                 return;
             }
             this.listener.setDrawColor("#7AFFA88D");
-            this.colorRecycler.setVisibility(0);
-            this.colorPanel.setVisibility(4);
+            this.colorRecycler.setVisibility(View.VISIBLE);
+            this.colorPanel.setVisibility(View.INVISIBLE);
             if (this.colorAdapter != null) {
                 this.colorAdapter.setDefaultSelected();
                 this.colorAdapter.notifyDataSetChanged();
@@ -837,8 +837,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             AnalyticsLogger.getOrCreate().logUserEvent("edit_select_show");
         }
         this.selectPanel.setVisibility(View.VISIBLE);
-        this.colorPanel.setVisibility(0);
-        this.toolsRecycler.setVisibility(8);
+        this.colorPanel.setVisibility(View.VISIBLE);
+        this.toolsRecycler.setVisibility(View.GONE);
         // Opening the panel resets the three toggles to off, sets their matching backgrounds, and
         // hides the color grid.
         this.colorToggled = false;
@@ -851,7 +851,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.colorToggle.setBackgroundResource(R.color.qe);
         this.sizeToggleButton.setBackgroundResource(R.color.qe);
         this.styleToggleButton.setBackgroundResource(R.color.qe);
-        this.colorRecycler.setVisibility(8);
+        this.colorRecycler.setVisibility(View.GONE);
         if (fontSize > 0) {
             // The loop runs over this class's table length but compares against
             // DetailFragment.fontSizes, so that array needs at least nine entries. With no match

@@ -181,8 +181,8 @@ public final class QuestionLayout extends LinearLayout {
                     LockScreenKt.applyButtonStyle(hostContext, isSdk33, questionConfirm, true);
                 }
 
-                if (pwdQuestionErrorTv.getVisibility() == 0) {
-                    pwdQuestionErrorTv.setVisibility(4);
+                if (pwdQuestionErrorTv.getVisibility() == View.VISIBLE) {
+                    pwdQuestionErrorTv.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -287,11 +287,11 @@ public final class QuestionLayout extends LinearLayout {
 
         KeyboardUtils.showKeyboard(this.questionEdt);
 
-        this.questionNumTv.setVisibility(8);
+        this.questionNumTv.setVisibility(View.GONE);
 
-        this.questionSpinner.setVisibility(4);
+        this.questionSpinner.setVisibility(View.INVISIBLE);
 
-        this.questionSelectArrowImg.setVisibility(8);
+        this.questionSelectArrowImg.setVisibility(View.GONE);
         Context appContext = App.getAppContext();
         String[] names = appContext.getResources().getStringArray(R.array.security_questions);
 
@@ -308,7 +308,7 @@ public final class QuestionLayout extends LinearLayout {
 
         KeyboardUtils.showKeyboard(this.questionEdt);
         if (hideQuestionNum) {
-            this.questionNumTv.setVisibility(8);
+            this.questionNumTv.setVisibility(View.GONE);
         }
 
         if (firstSet) {

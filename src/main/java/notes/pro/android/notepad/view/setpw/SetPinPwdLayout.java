@@ -94,7 +94,7 @@ public final class SetPinPwdLayout extends LinearLayout {
         // root. So view is this layout itself.
         view = View.inflate(context, R.layout.dialog_set_pin_pwd, this);
         // Hidden (GONE) until one of the show methods makes it visible.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         this.initViews(view);
         this.initListeners(view);
     }
@@ -140,7 +140,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                 SetPinPwdLayout.this.inputView.setLineState(false);
                 // INVISIBLE rather than GONE keeps the error line's space, so the layout does not
                 // shift when the error toggles.
-                SetPinPwdLayout.this.errorTv.setVisibility(4);
+                SetPinPwdLayout.this.errorTv.setVisibility(View.INVISIBLE);
                 SetPinPwdLayout.this.setPassword(input);
             }
         });
@@ -171,7 +171,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                     }
 
                     SetPinPwdLayout.this.numTv.setText("2/3");
-                    SetPinPwdLayout.this.changeToPatternTv.setVisibility(4);
+                    SetPinPwdLayout.this.changeToPatternTv.setVisibility(View.INVISIBLE);
                     AnalyticsLogger.Companion analytics = AnalyticsLogger.companion;
                     analytics.getOrCreate().logUserEvent("lock_first_set_show2");
                     analytics.getOrCreate().logUserEvent("lock_first_set_password_show1");
@@ -246,7 +246,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                             public final void run() {
                                 SetPinPwdLayout.this.inputView.clearInput();
                                 SetPinPwdLayout.this.inputView.setLineState(true);
-                                SetPinPwdLayout.this.errorTv.setVisibility(0);
+                                SetPinPwdLayout.this.errorTv.setVisibility(View.VISIBLE);
                                 SetPinPwdLayout.this.inputPwd = "";
                             }
                         }, 500L);
@@ -275,7 +275,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                     AnalyticsLogger.companion.getOrCreate().logUserEvent("lock_passcode_pass");
                 } else {
                     this.inputView.setErrorState();
-                    this.errorTv.setVisibility(0);
+                    this.errorTv.setVisibility(View.VISIBLE);
                     // Resetting the code means the next key press starts a new attempt; the error
                     // display is cleared by that key press.
                     this.inputPwd = "";
@@ -298,19 +298,19 @@ public final class SetPinPwdLayout extends LinearLayout {
      * Confirm is enabled straight away.
      */
     public final void showSetPin() {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         settingNewPwd = true;
         setImg.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pin_pwd_show, null));
         titleTv.setText(R.string.pin_pwd_current_title);
         confirmBtn.setText(notepad.jishiben.riji.R.string.pin_pwd_change);
         confirmBtn.setVisibility(View.VISIBLE);
-        keyboardView.setVisibility(4);
-        numTv.setVisibility(8);
-        hintTv.setVisibility(8);
-        errorTv.setVisibility(8);
-        forgetTv.setVisibility(8);
-        fingerprintImg.setVisibility(8);
-        changeToPatternTv.setVisibility(8);
+        keyboardView.setVisibility(View.INVISIBLE);
+        numTv.setVisibility(View.GONE);
+        hintTv.setVisibility(View.GONE);
+        errorTv.setVisibility(View.GONE);
+        forgetTv.setVisibility(View.GONE);
+        fingerprintImg.setVisibility(View.GONE);
+        changeToPatternTv.setVisibility(View.GONE);
 
         inputView.clearInput();
 
@@ -333,15 +333,15 @@ public final class SetPinPwdLayout extends LinearLayout {
      */
     public final void showVerifyPin(@NonNull Activity activity) {
         this.activity = activity;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         verifyMode = true;
         setImg.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pin_pwd_unlock, null));
         titleTv.setText(R.string.pin_pwd_unlock_title);
-        forgetTv.setVisibility(0);
-        confirmBtn.setVisibility(8);
-        hintTv.setVisibility(8);
-        numTv.setVisibility(8);
-        changeToPatternTv.setVisibility(8);
+        forgetTv.setVisibility(View.VISIBLE);
+        confirmBtn.setVisibility(View.GONE);
+        hintTv.setVisibility(View.GONE);
+        numTv.setVisibility(View.GONE);
+        changeToPatternTv.setVisibility(View.GONE);
         LockScreenKt.startFingerprintAuth(activity, fingerprintImg, new StepCallback() {
             @Override
             public void onStep() {
@@ -375,9 +375,9 @@ public final class SetPinPwdLayout extends LinearLayout {
                     public final void run() {
                         // The second title is made visible before its fade-in starts, then the
                         // first title is removed from the layout.
-                        SetPinPwdLayout.this.titleTv2.setVisibility(0);
+                        SetPinPwdLayout.this.titleTv2.setVisibility(View.VISIBLE);
                         SetPinPwdLayout.this.showTitleTwo();
-                        SetPinPwdLayout.this.titleTv.setVisibility(8);
+                        SetPinPwdLayout.this.titleTv.setVisibility(View.GONE);
                     }
                 });
             }
@@ -389,7 +389,7 @@ public final class SetPinPwdLayout extends LinearLayout {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Makes sure the title is visible while it fades out.
-                SetPinPwdLayout.this.titleTv.setVisibility(0);
+                SetPinPwdLayout.this.titleTv.setVisibility(View.VISIBLE);
             }
         };
         AnimatorComposer.Builder builder = AnimatorComposer.with(AnimationType.FadeOutLeft).setDuration(500L).addListener(animatorListener);

@@ -150,7 +150,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
                 }
                 // 4 is View.INVISIBLE, so the error text hides on any key but keeps its space in
                 // the layout.
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 PasswordInputShowView passwordView = VerifyPinPwdLayout.this.passwordInputView;
                 if (passwordView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_input_view");
@@ -224,7 +224,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_error_tv");
                     }
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     // Resetting the entry here lets the next key start a fresh four-digit attempt.
                     VerifyPinPwdLayout.this.inputPassword = "";
                 }
