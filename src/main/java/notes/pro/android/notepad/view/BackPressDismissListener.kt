@@ -12,8 +12,7 @@ import app.widget.AnalyticsLogger
  */
 class BackPressDismissListener(private val dialog: Dialog?, private val callback: DialogAddCategory.BackgroundDialogListener?) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog?.dismiss()
             // The callback runs after the dialog is dismissed.
             this.callback?.onConfirm()

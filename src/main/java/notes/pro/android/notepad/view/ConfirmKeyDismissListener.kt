@@ -21,8 +21,7 @@ class ConfirmKeyDismissListener(
      * @return True if the listener has consumed the event, false otherwise.
      */
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog?.dismiss()
             listener?.onNegative()
         }

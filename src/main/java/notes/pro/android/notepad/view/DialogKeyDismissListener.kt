@@ -18,8 +18,7 @@ class DialogKeyDismissListener(private val dialog: Dialog?) : DialogInterface.On
      * @return True if the listener has consumed the event, false otherwise.
      */
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog?.dismiss()
         }
         // Returns true for every key, so no key reaches the dialog's own handling, back included.

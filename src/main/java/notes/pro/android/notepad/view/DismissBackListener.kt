@@ -6,8 +6,7 @@ import android.view.KeyEvent
 
 class DismissBackListener(private val dialog: Dialog?) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog?.dismiss()
         }
         // Returning true consumes every key, so only back does anything here.
