@@ -23,19 +23,11 @@ class CalendarSelectListener(
      * @param calendarDate The selected calendar date.
      */
     override fun l丨丨i11(calendarDate: CalendarDate?, isClick: Boolean) {
-        val calendarInstance1 = calendarRef.element
         // A null date throws here before any field is changed.
-        val day = calendarDate!!.day
-        // 5 is Calendar.DAY_OF_MONTH
-        calendarInstance1.set(5, day)
-        val calendarInstance2 = calendarRef.element
-        val month = calendarDate.month
-        // 2 is Calendar.MONTH, which counts from 0
-        calendarInstance2.set(2, month - 1)
-        val calendarInstance3 = calendarRef.element
-        val year = calendarDate.year
-        // 1 is Calendar.YEAR
-        calendarInstance3.set(1, year)
+        calendarRef.element.set(Calendar.DAY_OF_MONTH, calendarDate!!.day)
+        // Calendar.MONTH counts from 0
+        calendarRef.element.set(Calendar.MONTH, calendarDate.month - 1)
+        calendarRef.element.set(Calendar.YEAR, calendarDate.year)
         // This gets the 1-based month unchanged, unlike the calendar field: month 12 is stored as
         // 11 above but passed as 12.
         DialogAddCategory.setDateText(
