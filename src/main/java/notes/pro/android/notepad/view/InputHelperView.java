@@ -752,7 +752,6 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     }
 
     public void updateDrawRed(boolean show, boolean force) {
-        UserConfig userConfig;
         int redState;
         if ((show && !this.userConfig.getDrawBtnClick()) || force) {
             // A tool is marked red only while no tool is red (index -1), so at most one marker
@@ -760,7 +759,6 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             // the marker even after the draw button was clicked.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(3);
-                userConfig = this.userConfig;
                 redState = 1;
             } else {
                 return;
@@ -770,10 +768,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == 3) {
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
-            userConfig = this.userConfig;
             redState = 2;
         }
-        userConfig.setTimeEditSketchRedAlt(redState);
+        this.userConfig.setTimeEditSketchRedAlt(redState);
     }
 
     public boolean getIsLocked() {
@@ -866,22 +863,19 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             // A size of zero or less falls back to index 2, which shows 16.
             this.fontSizeIndex = 2;
         }
-        int i4 = this.fontSizeIndex;
         // Keeps the index inside the nine-entry fontSizes table.
-        if (i4 >= 0 && i4 <= 8) {
-            this.fontSizeText.setText(String.valueOf(this.fontSizes[i4]));
+        if (this.fontSizeIndex >= 0 && this.fontSizeIndex <= 8) {
+            this.fontSizeText.setText(String.valueOf(this.fontSizes[this.fontSizeIndex]));
         }
     }
 
     public void setEmojiImgRed(boolean show) {
-        UserConfig userConfig;
         int redState;
         if (show && !this.userConfig.getEmojiBtnClick()) {
             // Marks only when nothing else is red and the emoji button was never clicked. Clearing
             // resets the adapter marker whichever tool holds it.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(5);
-                userConfig = this.userConfig;
                 redState = 1;
             } else {
                 return;
@@ -890,19 +884,16 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (this.toolsAdapter != null) {
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
-            userConfig = this.userConfig;
             redState = 2;
         }
-        userConfig.setTimeEditEmojiRed(redState);
+        this.userConfig.setTimeEditEmojiRed(redState);
     }
 
     public void setPicImgRed(boolean show) {
-        UserConfig userConfig;
         int redState;
         if (show && !this.userConfig.getChoosePicBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(4);
-                userConfig = this.userConfig;
                 redState = 1;
             } else {
                 return;
@@ -911,10 +902,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (this.toolsAdapter != null) {
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
-            userConfig = this.userConfig;
             redState = 2;
         }
-        userConfig.setTimeEditPicRed(redState);
+        this.userConfig.setTimeEditPicRed(redState);
     }
 
     public void setRedOfRecycleTool(int toolIndex) {
@@ -981,12 +971,10 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     }
 
     public void setFontImgRed(boolean show) {
-        UserConfig userConfig;
         int redState;
         if (show && !this.userConfig.getFontBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(0);
-                userConfig = this.userConfig;
                 redState = 1;
             } else {
                 return;
@@ -995,10 +983,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (this.toolsAdapter != null) {
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
-            userConfig = this.userConfig;
             redState = 2;
         }
-        userConfig.setTimeEditFontRed(redState);
+        this.userConfig.setTimeEditFontRed(redState);
     }
 
     public void setRecordImgRed(boolean show) {
@@ -1023,13 +1010,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     }
 
     public void setThemeImgRed(boolean show) {
-        UserConfig userConfig;
         int redState;
         if (show) {
             // The theme marker checks no clicked flag, unlike the other tools.
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(6);
-                userConfig = this.userConfig;
                 redState = 1;
             } else {
                 return;
@@ -1038,10 +1023,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (this.toolsAdapter != null) {
                 this.toolsAdapter.updateCurrentToolRed(-1);
             }
-            userConfig = this.userConfig;
             redState = 2;
         }
-        userConfig.setTimeEditBgRed(redState);
+        this.userConfig.setTimeEditBgRed(redState);
     }
 
     public void setEnable(boolean enabled) {
