@@ -465,7 +465,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
             @Override
             public void onResult(String result) {
-                InputHelperView.this.listener.setHighlightColor(result);
+                InputHelperView.this.listener.insertVoiceText(result);
             }
         });
         KeyboardUtils.hideSoftInput(this.speechButton);
@@ -1073,7 +1073,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void setFontSizeEnabled(boolean enabled);
 
-        void setHighlightColor(String text);
+        void insertVoiceText(String text);
 
         void setStyleEnabled(boolean enabled);
 

@@ -5907,7 +5907,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void setHighlightColor(String str) {
+    public void insertVoiceText(String str) {
         // This local shadows the field; unlike startAutoPaste, a cursor of -1 inserts nothing.
         EditText focusedEditText = getFocusedEditText();
         if (focusedEditText != null && !TextUtils.isEmpty(str)) {
