@@ -148,8 +148,8 @@ public final class VerifyPinPwdLayout extends LinearLayout {
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_error_tv");
                 }
-                // 4 is View.INVISIBLE, so the error text hides on any key but keeps its space in
-                // the layout.
+                // INVISIBLE, so the error text hides on any key but keeps its space in the
+                // layout.
                 textView.setVisibility(View.INVISIBLE);
                 PasswordInputShowView passwordView = VerifyPinPwdLayout.this.passwordInputView;
                 if (passwordView == null) {
