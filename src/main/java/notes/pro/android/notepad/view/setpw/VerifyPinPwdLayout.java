@@ -137,13 +137,13 @@ public final class VerifyPinPwdLayout extends LinearLayout {
                 });
             }
         });
-        KeyboardView keyboardView2 = this.keyboardView;
-        if (keyboardView2 == null) {
+        KeyboardView keyboard = this.keyboardView;
+        if (keyboard == null) {
             Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_keyboard");
         }
-        keyboardView2.setInputListener(new KeyboardView.InputListener() {
+        keyboard.setInputListener(new KeyboardView.InputListener() {
             @Override
-            public final void onInput(String str) {
+            public final void onInput(String key) {
                 TextView textView = VerifyPinPwdLayout.this.errorView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_error_tv");
@@ -156,7 +156,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_input_view");
                 }
                 passwordView.setLineState(false);
-                VerifyPinPwdLayout.this.setPassword(str);
+                VerifyPinPwdLayout.this.setPassword(key);
             }
         });
         TextView textView = this.forgetPwdView;
@@ -178,20 +178,20 @@ public final class VerifyPinPwdLayout extends LinearLayout {
      * Applies one key to the stored entry. The result is checked at four characters; an empty
      * result also clears the dots.
      */
-    private final void setPassword(String str) {
+    private final void setPassword(String key) {
         String updatePassword;
         PasswordInputShowView passwordView = this.passwordInputView;
         if (passwordView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("change_pin_pwd_input_view");
         }
-        updatePassword = LockScreenKt.updatePassword(passwordView, str, this.inputPassword);
+        updatePassword = LockScreenKt.updatePassword(passwordView, key, this.inputPassword);
         this.inputPassword = updatePassword;
         // A complete PIN has four digits
         if (updatePassword.length() == 4) {
-            String str2 = this.inputPassword;
+            String enteredPassword = this.inputPassword;
             // TextUtils.equals tolerates a null lock password; it then never matches, since the
             // entry is non-null. With a lock password of "1234", entering 1, 2, 3, 4 verifies.
-            if (TextUtils.equals(App.userConfig.getPwdCode(), str2)) {
+            if (TextUtils.equals(App.userConfig.getPwdCode(), enteredPassword)) {
                 VerifyPinPwdListener verifyPinPwdListener = this.verifyListener;
                 if (verifyPinPwdListener != null) {
                     verifyPinPwdListener.onVerified(this.isTitleShown);
