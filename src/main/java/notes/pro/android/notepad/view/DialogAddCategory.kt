@@ -1924,14 +1924,14 @@ object DialogAddCategory {
     @JvmStatic
     fun showLinkDialog(activity: Activity, link: String, listener: DeleteConfirmListener?) {
         val factory = LayoutInflater.from(activity)
-        val alertDialogView1 = factory.inflate(qnet.note.app.R.layout.f6, null, false)
-        val tvConfirm = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.a7a)
-        val tvCancel = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.o6)
-        val tvTitle = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.a04)
+        val dialogView = factory.inflate(qnet.note.app.R.layout.f6, null, false)
+        val tvConfirm = dialogView.findViewById<TextView>(qnet.note.app.R.id.a7a)
+        val tvCancel = dialogView.findViewById<TextView>(qnet.note.app.R.id.o6)
+        val tvTitle = dialogView.findViewById<TextView>(qnet.note.app.R.id.a04)
         tvTitle.setText(link)
 
         val dialog: Dialog = CustomDialog.Builder(activity)
-            .setCustomView(alertDialogView1)
+            .setCustomView(dialogView)
             .build()
         dialog.show()
 
@@ -1975,18 +1975,18 @@ object DialogAddCategory {
         }
 
         val factory = LayoutInflater.from(activity)
-        val alertDialogView1 = factory.inflate(qnet.note.app.R.layout.ci, null, false)
-        val tvConfirm = alertDialogView1.findViewById<TextView>(R.id.g7)
-        val tvCancel = alertDialogView1.findViewById<TextView>(R.id.g6)
+        val dialogView = factory.inflate(qnet.note.app.R.layout.ci, null, false)
+        val tvConfirm = dialogView.findViewById<TextView>(R.id.g7)
+        val tvCancel = dialogView.findViewById<TextView>(R.id.g6)
 
-        val tagEditText = alertDialogView1.findViewById<EditText>(qnet.note.app.R.id.q4)
+        val tagEditText = dialogView.findViewById<EditText>(qnet.note.app.R.id.q4)
 
-        val tagLayout = alertDialogView1.findViewById<TagFlowLayout>(R.id.r3)
+        val tagLayout = dialogView.findViewById<TagFlowLayout>(R.id.r3)
 
         val adapter = TagLabelAdapter(activity, tagLayout, tagsArray, tagsArray.element)
 
         val dialog: CustomDialog = CustomDialog.Builder(activity)
-            .setCustomView(alertDialogView1)
+            .setCustomView(dialogView)
             .build()
         dialog.show()
 
@@ -2029,17 +2029,17 @@ object DialogAddCategory {
     ) {
         if (activity.isFinishing) return
         val factory = LayoutInflater.from(activity)
-        val alertDialogView1 = factory.inflate(qnet.note.app.R.layout.d0, null, false)
-        val tvConfirm = alertDialogView1.findViewById<TextView>(R.id.g7)
-        val tvCancel = alertDialogView1.findViewById<TextView>(R.id.g6)
-        val tvTitle = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.mi)
-        val tvTip = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.ake)
+        val dialogView = factory.inflate(qnet.note.app.R.layout.d0, null, false)
+        val tvConfirm = dialogView.findViewById<TextView>(R.id.g7)
+        val tvCancel = dialogView.findViewById<TextView>(R.id.g6)
+        val tvTitle = dialogView.findViewById<TextView>(qnet.note.app.R.id.mi)
+        val tvTip = dialogView.findViewById<TextView>(qnet.note.app.R.id.ake)
 
         tvTitle.setText(strRes)
         tvTip.setText(tipRes)
 
         val dialog: CustomDialog = CustomDialog.Builder(activity)
-            .setCustomView(alertDialogView1)
+            .setCustomView(dialogView)
             .build()
         dialog.show()
         AnalyticsLogger.shared().logUserEvent("edit_more_delete_show")
@@ -2080,9 +2080,9 @@ object DialogAddCategory {
     ) {
         if (activity.isFinishing) return
         val factory = LayoutInflater.from(activity)
-        val alertDialogView1 = factory.inflate(qnet.note.app.R.layout.e2, null, false)
-        val tvConfirm = alertDialogView1.findViewById<TextView>(qnet.note.app.R.id.bo)
-        val dismissDialog = alertDialogView1.findViewById<ImageView>(qnet.note.app.R.id.gw)
+        val dialogView = factory.inflate(qnet.note.app.R.layout.e2, null, false)
+        val tvConfirm = dialogView.findViewById<TextView>(qnet.note.app.R.id.bo)
+        val dismissDialog = dialogView.findViewById<ImageView>(qnet.note.app.R.id.gw)
 
 
         // Exact string match: only "30%" and "10%" replace the button text, any other value keeps
@@ -2092,7 +2092,7 @@ object DialogAddCategory {
         } else if ("10%" == discount) {
             tvConfirm?.setText(qnet.note.app.R.string.n2)
         }
-        val bg = alertDialogView1.findViewById<ImageView>(qnet.note.app.R.id.v7)
+        val bg = dialogView.findViewById<ImageView>(qnet.note.app.R.id.v7)
 
         if (dialog2Percent) {
             bg.setBackgroundResource(qnet.note.app.R.drawable.acn)
@@ -2113,7 +2113,7 @@ object DialogAddCategory {
         thirdScale.setRepeatCount(Animation.INFINITE)
         tvConfirm.startAnimation(thirdScale)
 
-        val builder = AlertDialog.Builder(activity).setView(alertDialogView1)
+        val builder = AlertDialog.Builder(activity).setView(dialogView)
 
         val dialog = builder.create()
         dismissDialog.setOnClickListener(AlertDismissClickListener(dialog, listener))
@@ -3618,9 +3618,9 @@ fun show(
         val stickRecycleView = contentView.findViewById<RecyclerView>(R.id.a64)
 
         // Get country code
-        val context2 = App.getAppContext()
+        val appContext = App.getAppContext()
         // The country code is read from the application context, not the passed context.
-        val countryCode = ThemeHelper.getCountryCode(context2)
+        val countryCode = ThemeHelper.getCountryCode(appContext)
 
         // Adapter setup
         val adapter = ReleaseStickAdapter(
