@@ -946,14 +946,14 @@ object DialogAddCategory {
         for (category in categories) {
             // remove() drops only the first matching entry, so a name listed twice in the array
             // can still be suggested once.
-            if ((recommendList.element as MutableList<String>).contains(category.name)) {
-                (recommendList.element as MutableList<String>).remove(category.name)
+            if (recommendList.element.contains(category.name)) {
+                recommendList.element.remove(category.name)
             }
         }
         // At most six suggestions. subList returns a view backed by the full list, and the Ref
         // then holds that view.
-        if ((recommendList.element as MutableList<String>).size > 6) {
-            recommendList.element = (recommendList.element as MutableList<String>).subList(0, 6)
+        if (recommendList.element.size > 6) {
+            recommendList.element = recommendList.element.subList(0, 6)
         }
         val inflater = LayoutInflater.from(activity)
         val inflate = inflater.inflate(qnet.note.app.R.layout.ch, null, false)
@@ -967,7 +967,7 @@ object DialogAddCategory {
             activity,
             tagFlowLayout,
             recommendList,
-            recommendList.element as MutableList<String>
+            recommendList.element
         )
         tagFlowLayout.setOnTagClickListener(
             CategorySuggestionSelectListener(
