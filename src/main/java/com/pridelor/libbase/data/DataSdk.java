@@ -22,8 +22,8 @@ import com.pridelor.libbase.data.exception.UpdateChannelException;
 import com.pridelor.libbase.data.http.entity.CountlyConfigEntity;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.utilcode.util.l1IIi1u4e28;
-import com.pridelor.libbase.utilcode.util.u4e28u4e28u4e281u4e28;
+import com.pridelor.libbase.utilcode.util.RomUtils;
+import com.pridelor.libbase.utilcode.util.VersionUtils;
 import com.pridelor.libbase.utils.OaidHelper;
 
 import java.lang.reflect.Method;
@@ -99,9 +99,9 @@ public class DataSdk {
                         .param("deviceBrand", brand)
                         .param("deviceModel", Build.MODEL)
                         .param("spreadModelName", marketingName)
-                        .param("apkVerName", u4e28u4e28u4e281u4e28.I1I(context, "com.hihonor.appmarket"))
+                        .param("apkVerName", VersionUtils.getAppVersionName(context, "com.hihonor.appmarket"))
                         .param("deviceId", androidId)
-                        .param("sysVer", u4e28u4e28u4e281u4e28.Lil())
+                        .param("sysVer", VersionUtils.getAndroidVersion())
                         .execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new ApiObserver<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData emptyData) {
@@ -120,9 +120,9 @@ public class DataSdk {
                         .param("deviceId", androidId)
                         .param("deviceBrand", brand)
                         .param("deviceModel", Build.MODEL)
-                        .param("sysVer", u4e28u4e28u4e281u4e28.Lil())
+                        .param("sysVer", VersionUtils.getAndroidVersion())
                         .param("userAgent", MarketInfoCache.getInstance().getHuaweiBuildNumber())
-                        .param("hwSystemName", l1IIi1u4e28.IL1Iii()? "HarmonyOS" : "EMUI")
+                        .param("hwSystemName", RomUtils.isHarmonyOs()? "HarmonyOS" : "EMUI")
                         .execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new ApiObserver<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData emptyData) {

@@ -2,8 +2,8 @@
 // HarmonyOS, read from the system's build class when it has one.
 package com.pridelor.libbase.utilcode.util;
 
-public class l1IIi1u4e28 {
-  public static boolean IL1Iii() {
+public class RomUtils {
+  public static boolean isHarmonyOs() {
     try {
       Class<?> c = Class.forName("com.huawei.system.BuildEx");
       Object brand = c.getMethod("getOsBrand").invoke(c);

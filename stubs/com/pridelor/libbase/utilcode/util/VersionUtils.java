@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public class u4e28u4e28u4e281u4e28 {
-  public static String I1I(Context context, String packageName) {
+public class VersionUtils {
+  public static String getAppVersionName(Context context, String packageName) {
     try {
       String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
       return name == null ? "" : name;
@@ -16,7 +16,7 @@ public class u4e28u4e28u4e281u4e28 {
     }
   }
 
-  public static String Lil() {
+  public static String getAndroidVersion() {
     return Build.VERSION.RELEASE;
   }
 }
