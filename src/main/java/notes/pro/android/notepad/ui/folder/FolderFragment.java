@@ -23,7 +23,7 @@ import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.recyclerview.SimpleDataBindingAdapter;
-import com.pridelor.libbase.utils.ServiceResultRunnable;
+import com.pridelor.libbase.utils.OtherAppLauncher;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -135,10 +135,10 @@ public class FolderFragment extends BaseFragment {
             VipPageEvents.onEvent("click_banner");
         } else if (activity.getResources().getString(R.string.banner_tag_guitar).equals(title)) {
             VipPageEvents.reportFolderToMarket("guitar");
-            ServiceResultRunnable.getInstance().openApp(activity, "real.guitar.learn.model", "YOUR_GUITAR_APP_ID");
+            OtherAppLauncher.getInstance().openApp(activity, "real.guitar.learn.model", "YOUR_GUITAR_APP_ID");
         } else if (activity.getResources().getString(R.string.banner_tag_record).equals(title)) {
             VipPageEvents.reportFolderToMarket("screencorder");
-            ServiceResultRunnable.getInstance().openApp(activity, "com.littlea.screencorder.finger", "YOUR_RECORDER_APP_ID");
+            OtherAppLauncher.getInstance().openApp(activity, "com.littlea.screencorder.finger", "YOUR_RECORDER_APP_ID");
         }
     }
 

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.utils.ServiceResultRunnable;
+import com.pridelor.libbase.utils.OtherAppLauncher;
 import com.youth.banner.Banner;
 
 import de.greenrobot.event.EventBus;
@@ -399,10 +399,10 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             VipPageEvents.onEvent("click_banner");
         } else if (mainActivity.getResources().getString(R.string.banner_tag_guitar).equals(tag)) {
             VipPageEvents.reportNoteToMarket("guitar");
-            ServiceResultRunnable.getInstance().openMarket(mainActivity, "real.guitar.learn.model", "YOUR_GUITAR_APP_ID");
+            OtherAppLauncher.getInstance().openMarket(mainActivity, "real.guitar.learn.model", "YOUR_GUITAR_APP_ID");
         } else if (mainActivity.getResources().getString(R.string.banner_tag_record).equals(tag)) {
             VipPageEvents.reportNoteToMarket("screencorder");
-            ServiceResultRunnable.getInstance().openMarket(mainActivity, "com.littlea.screencorder.finger", "YOUR_RECORDER_APP_ID");
+            OtherAppLauncher.getInstance().openMarket(mainActivity, "com.littlea.screencorder.finger", "YOUR_RECORDER_APP_ID");
         }
     }
 

@@ -6,10 +6,10 @@ package com.pridelor.libbase.utils;
 import android.content.Context;
 import android.content.Intent;
 
-public class ServiceResultRunnable {
-    private static final ServiceResultRunnable INSTANCE = new ServiceResultRunnable();
+public class OtherAppLauncher {
+    private static final OtherAppLauncher INSTANCE = new OtherAppLauncher();
 
-    public static ServiceResultRunnable getInstance() {
+    public static OtherAppLauncher getInstance() {
         return INSTANCE;
     }
 
