@@ -17,7 +17,7 @@ import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utilcode.util.DeviceUtils;
 import com.pridelor.libbase.utilcode.util.PhoneUtils;
-import com.pridelor.libbase.utilcode.util.ServiceResultRunnable;
+import com.pridelor.libbase.utilcode.util.MacAddressUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class DeviceInfoCache {
             // not retried on a later launch.
             if (isFirstInit()) {
                 MMKV.defaultMMKV().encode(firstInitKey, false);
-                saveMac(ServiceResultRunnable.getMacAddress());
+                saveMac(MacAddressUtils.getMacAddress());
                 saveImei(PhoneUtils.getImei());
                 onFirstLaunch();
             }

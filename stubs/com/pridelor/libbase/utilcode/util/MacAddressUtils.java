@@ -2,7 +2,7 @@
 // it is empty.
 package com.pridelor.libbase.utilcode.util;
 
-public class ServiceResultRunnable {
+public class MacAddressUtils {
   public static String getMacAddress() {
     return "";
   }
