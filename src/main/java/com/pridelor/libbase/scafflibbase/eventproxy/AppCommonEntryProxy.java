@@ -43,12 +43,11 @@ public class AppCommonEntryProxy {
     }
 
     /**
-     * An Activity context opens the market directly. Any other context goes through
-     * ServiceResultRunnable.
+     * An Activity context and any other context both open the market through AppMarketUtils.
      */
     public static void toEvaluate(Context context) {
         if (context instanceof Activity) {
-            AppMarketUtils.openMarket((Activity) context);
+            AppMarketUtils.openMarket(context);
         } else {
             AppMarketUtils.openMarket(context);
         }

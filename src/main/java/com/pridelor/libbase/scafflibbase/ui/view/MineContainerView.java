@@ -306,10 +306,9 @@ public class MineContainerView extends RelativeLayout {
                     //点赞
                     if (getResources().getString(com.pridelor.libbase.R.string.my_evaluate).equals(title)) {
 
-                        // AppMarketUtils needs an Activity; other contexts use
-                        // ServiceResultRunnable instead.
+                        // Activity and other contexts both open the market through AppMarketUtils.
                         if (context instanceof Activity){
-                            AppMarketUtils.openMarket((Activity) context);
+                            AppMarketUtils.openMarket(context);
                         }else {
                             AppMarketUtils.openMarket(context);
                         }
