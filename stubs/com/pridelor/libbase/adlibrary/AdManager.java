@@ -4,7 +4,7 @@ package com.pridelor.libbase.adlibrary;
 
 import android.os.Handler;
 import android.os.Looper;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -37,21 +37,21 @@ public class AdManager {
 
   /** Loads the next ad of the slot just shown, ahead of its next show. */
   public void preloadNext(android.app.Activity activity) {
-    loadAd(new AdSlot2.AdSlotBuilder().setActivity(activity).setLoadMode(AdSlot2.AdLoadMode.PRELOAD).build());
+    loadAd(new AdSlotRequest.AdSlotBuilder().setActivity(activity).setLoadMode(AdSlotRequest.AdLoadMode.PRELOAD).build());
   }
 
   public void updateAdConfig() {
   }
 
-  public void loadAd(AdSlot2 slot) {
+  public void loadAd(AdSlotRequest slot) {
     if (slot.getLoadCallback() != null) {
-      new Handler(Looper.getMainLooper()).post(() -> slot.getLoadCallback().onLoadFailed(AdSlot2.ERROR_NO_FILL, "no fill"));
+      new Handler(Looper.getMainLooper()).post(() -> slot.getLoadCallback().onLoadFailed(AdSlotRequest.ERROR_NO_FILL, "no fill"));
     }
   }
 
-  public void showAd(AdSlot2 slot) {
+  public void showAd(AdSlotRequest slot) {
     if (slot.getCallback() != null) {
-      new Handler(Looper.getMainLooper()).post(() -> slot.getCallback().onAdError(AdSlot2.ERROR_NO_FILL, "no fill"));
+      new Handler(Looper.getMainLooper()).post(() -> slot.getCallback().onAdError(AdSlotRequest.ERROR_NO_FILL, "no fill"));
     }
   }
 }

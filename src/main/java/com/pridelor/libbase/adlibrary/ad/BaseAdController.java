@@ -5,27 +5,27 @@ import common.base.log.AdLog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 
 /**
- * Relays ad events to the callbacks held by the AdSlot2. Every callback is posted to the main
+ * Relays ad events to the callbacks held by the AdSlotRequest. Every callback is posted to the main
  * looper, so it runs on the main thread after the calling method returns, whatever thread the SDK
  * used.
  */
 public abstract class BaseAdController {
 
-    public AdSlot2 adSlot;
+    public AdSlotRequest adSlot;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BaseAdController(AdSlot2 adSlot) {
+    public BaseAdController(AdSlotRequest adSlot) {
 
         this.adSlot = adSlot;
     }
 
     public void notifyAdShow() {
         // The callback is read at notify time, and a null callback is skipped.
-        AdSlot2.AdCallback callback = adSlot.getCallback();
+        AdSlotRequest.AdCallback callback = adSlot.getCallback();
         if (null != callback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {
@@ -41,7 +41,7 @@ public abstract class BaseAdController {
     public void notifyLoadError(int cd, String msg) {
         AdLog.i("callAdLoadError code = " + cd + " msg = " + msg);
 
-        AdSlot2.AdLoadCallback loadCallback = adSlot.getLoadCallback();
+        AdSlotRequest.AdLoadCallback loadCallback = adSlot.getLoadCallback();
         if (null != loadCallback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {
@@ -49,7 +49,7 @@ public abstract class BaseAdController {
             });
         }
 
-        AdSlot2.AdCallback callback = adSlot.getCallback();
+        AdSlotRequest.AdCallback callback = adSlot.getCallback();
         if (null != callback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {
@@ -59,7 +59,7 @@ public abstract class BaseAdController {
     }
 
     public void notifyLoadSuccess() {
-        AdSlot2.AdLoadCallback loadCallback = adSlot.getLoadCallback();
+        AdSlotRequest.AdLoadCallback loadCallback = adSlot.getLoadCallback();
         if (null != loadCallback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {
@@ -69,7 +69,7 @@ public abstract class BaseAdController {
     }
 
     public void notifyAdClose() {
-        AdSlot2.AdCallback callback = adSlot.getCallback();
+        AdSlotRequest.AdCallback callback = adSlot.getCallback();
         if (null != callback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {
@@ -79,7 +79,7 @@ public abstract class BaseAdController {
     }
 
     public void notifyAdFinish() {
-        AdSlot2.AdCallback callback = adSlot.getCallback();
+        AdSlotRequest.AdCallback callback = adSlot.getCallback();
         if (null != callback) {
             // 确保在主线程上执行
             mainHandler.post(() -> {

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.pridelor.libbase.adlibrary.QAdSdk;
 import com.pridelor.libbase.adlibrary.R;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 
@@ -37,7 +37,7 @@ public class FullScreenVideoAdController extends BaseAdController {
 
     private TTFullScreenVideoAd currentAd;
 
-    public FullScreenVideoAdController(AdSlot2 adSlot) {
+    public FullScreenVideoAdController(AdSlotRequest adSlot) {
         super(adSlot);
     }
 
@@ -238,10 +238,10 @@ public class FullScreenVideoAdController extends BaseAdController {
                 DataSdk.onPageStart(QAdSdk.sContext, "ad_l_succ");
 
                 // 如果只是预加载,需要把广告暂存在本地
-                if (adSlot.getLoadMode() == AdSlot2.AdLoadMode.PRELOAD) {
+                if (adSlot.getLoadMode() == AdSlotRequest.AdLoadMode.PRELOAD) {
                     AdLog.d(TAG, "广告加载成功, 当前为预加载状态, 把本次加载的广告缓存起来");
                     addToCache(ttFullScreenVideoAd);
-                } else if (adSlot.getLoadMode() == AdSlot2.AdLoadMode.LOAD) {
+                } else if (adSlot.getLoadMode() == AdSlotRequest.AdLoadMode.LOAD) {
                     AdLog.d(TAG, "广告加载成功, 准备展示广告");
                     currentAd = ttFullScreenVideoAd;
                     showAd();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.adlibrary.AdManager;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.qlog.QLog;
 
@@ -30,12 +30,12 @@ public abstract class BaseSplashAdActivity extends Activity {
      * Static, so every instance shares one listener. onDestroy clears it, so set it again before
      * each launch.
      */
-    public static AdSlot2.AdSlotCallback adListener = null;
+    public static AdSlotRequest.AdSlotCallback adListener = null;
     private static final String TAG = BaseSplashAdActivity.class.getSimpleName();
     private String adSlotName;
     public boolean showVipPage;
 
-    public static void setAdListener(AdSlot2.AdSlotCallback mAdListener) {
+    public static void setAdListener(AdSlotRequest.AdSlotCallback mAdListener) {
         adListener = mAdListener;
     }
 
@@ -70,10 +70,10 @@ public abstract class BaseSplashAdActivity extends Activity {
     public void showSplashAd() {
         QLog.debug(TAG, "showSplashAd");
         AdManager.getInstance().showAd(
-                new AdSlot2.AdSlotBuilder()
+                new AdSlotRequest.AdSlotBuilder()
                         .setSlotName(adSlotName)
                         .setActivity(this)
-                        .setAdCallback(new AdSlot2.AdSlotCallback() {
+                        .setAdCallback(new AdSlotRequest.AdSlotCallback() {
                             @Override
                             public void onAdShow() {
                                 SplashAdManager.isAdShowing = true;

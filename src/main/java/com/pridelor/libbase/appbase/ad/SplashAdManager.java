@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentManager;
 
 import com.pridelor.libbase.adlibrary.AdManager;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import com.pridelor.libbase.appbase.UserManager;
 import com.pridelor.libbase.appbase.event.EventDispatcher;
 import com.pridelor.libbase.appbase.utils.AdLimitUtils;
@@ -103,7 +103,7 @@ public class SplashAdManager {
         return showLimitSplashAd(activity, adSlotName, activityClass, lastTime, limitIntervals, null);
     }
 
-    public boolean launchSplashWithVip(Context context, String name, boolean showVip, Class<? extends BaseSplashAdActivity> cls, AdSlot2.AdSlotCallback callback) {
+    public boolean launchSplashWithVip(Context context, String name, boolean showVip, Class<? extends BaseSplashAdActivity> cls, AdSlotRequest.AdSlotCallback callback) {
         if (!canShowAd()) {
             return false;
         }
@@ -224,10 +224,10 @@ public class SplashAdManager {
             isAdShowing = true;
             QLog.error(">>>showLimitSplashAd ", "offsetSecondTime > limitIntervals");
             UserManager.getInstance().setLastAdShowTime(System.currentTimeMillis());
-            AdManager.getInstance().loadAd(new AdSlot2.AdSlotBuilder()
+            AdManager.getInstance().loadAd(new AdSlotRequest.AdSlotBuilder()
                     .setSlotName(adSlotName)
                     .setActivity(activity)
-                    .setLoadCallback(new AdSlot2.LoadCallback() {
+                    .setLoadCallback(new AdSlotRequest.LoadCallback() {
                         @Override
                         public void onLoadSuccess() {
                             QLog.error(">>>showLimitSplashAd ", "loadSuccess");
@@ -279,13 +279,13 @@ public class SplashAdManager {
      * Unlike the launch methods, this records no last-show time. The flag is set only once the ad
      * actually shows.
      */
-    public boolean showAdWithCallback(Activity activity, String slotName, AdSlot2.AdSlotCallback callback) {
+    public boolean showAdWithCallback(Activity activity, String slotName, AdSlotRequest.AdSlotCallback callback) {
         if (!canShowAd()) return false;
 
-        AdManager.getInstance().showAd(new AdSlot2.AdSlotBuilder()
+        AdManager.getInstance().showAd(new AdSlotRequest.AdSlotBuilder()
                 .setSlotName(slotName)
                 .setActivity(activity)
-                .setAdCallback(new AdSlot2.AdSlotCallback() {
+                .setAdCallback(new AdSlotRequest.AdSlotCallback() {
                     @Override
                     public void onAdShow() {
                         isAdShowing = true;

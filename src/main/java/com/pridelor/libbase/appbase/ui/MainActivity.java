@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.adlibrary.AdManager;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import com.pridelor.libbase.appbase.AppBaseViewModel;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         // either, because only the ad callbacks trigger it.
         if (getBaseViewModel().splashAdEnabled) {
             if (consumePrivacyAccepted()) {
-                AdManager.getInstance().showAd(new AdSlot2.AdSlotBuilder().withCodeId("icon_open_app_first").withActivity(MainActivity.this).withCallback(new AdSlot2.AdSlotCallback() {
+                AdManager.getInstance().showAd(new AdSlotRequest.AdSlotBuilder().withCodeId("icon_open_app_first").withActivity(MainActivity.this).withCallback(new AdSlotRequest.AdSlotCallback() {
                     // Both an ad error and an ad close lead to the welcome dialog, so it follows
                     // the ad either way. A skip only logs.
                     @Override

@@ -7,14 +7,14 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 
 /**
  * Base for the ad pages. It finds the caller's callback by the key in the launch intent and
  * forwards events to it on the main thread.
  */
 public class AdActivityBase extends Activity {
-    private AdSlot2.AdSlotCallback listener;
+    private AdSlotRequest.AdSlotCallback listener;
     private String listenerKey;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -23,21 +23,21 @@ public class AdActivityBase extends Activity {
      * captured reference still works after the registry entry is removed.
      */
     public void notifyClosed() {
-        AdSlot2.AdSlotCallback callback = listener;
+        AdSlotRequest.AdSlotCallback callback = listener;
         if (callback != null) {
             mainHandler.post(callback::onAdDismissed);
         }
     }
 
     public void notifyShown() {
-        AdSlot2.AdSlotCallback callback = listener;
+        AdSlotRequest.AdSlotCallback callback = listener;
         if (callback != null) {
             mainHandler.post(callback::onAdLoaded);
         }
     }
 
     public void notifyDismissed() {
-        AdSlot2.AdSlotCallback callback = listener;
+        AdSlotRequest.AdSlotCallback callback = listener;
         if (callback != null) {
             mainHandler.post(callback::onAdClosed);
         }

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.adlibrary.ad.other;
 
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.UUID;
  * of the callback.
  */
 public class AdListenerRegistry {
-    private final Map<String, AdSlot2.AdSlotCallback> listeners = new HashMap<>();
+    private final Map<String, AdSlotRequest.AdSlotCallback> listeners = new HashMap<>();
 
     private AdListenerRegistry() {
     }
@@ -48,13 +48,13 @@ public class AdListenerRegistry {
      * The returned key is meant for the "showListenerKey" extra. The entry stays until
      * removeListener is called.
      */
-    public String addListener(AdSlot2.AdSlotCallback listener) {
+    public String addListener(AdSlotRequest.AdSlotCallback listener) {
         String key = generateKey();
         listeners.put(key, listener);
         return key;
     }
 
-    public AdSlot2.AdSlotCallback getListener(String key) {
+    public AdSlotRequest.AdSlotCallback getListener(String key) {
         return listeners.get(key);
     }
 

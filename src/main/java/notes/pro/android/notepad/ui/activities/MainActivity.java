@@ -93,7 +93,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pridelor.libbase.BaseApplication;
-import com.pridelor.libbase.adlibrary.adslot.AdSlot2;
+import com.pridelor.libbase.adlibrary.adslot.AdSlotRequest;
 import com.pridelor.libbase.appbase.AppBaseConfig;
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
@@ -2422,8 +2422,8 @@ public class MainActivity extends BaseActivity implements
                 return;
             }
             container.setVisibility(View.VISIBLE);
-            AdManager.getInstance().showAd(new AdSlot2.AdSlotBuilder().setActivity(this).setSlotName("save_common")
-                    .setAdCallback(new AdSlot2.AdCallback() {
+            AdManager.getInstance().showAd(new AdSlotRequest.AdSlotBuilder().setActivity(this).setSlotName("save_common")
+                    .setAdCallback(new AdSlotRequest.AdCallback() {
                         @Override
                         public void onAdClose() {
                             AdManager.showingAd = false;

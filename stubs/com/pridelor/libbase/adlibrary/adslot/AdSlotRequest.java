@@ -5,7 +5,7 @@ package com.pridelor.libbase.adlibrary.adslot;
 
 import android.app.Activity;
 
-public class AdSlot2 {
+public class AdSlotRequest {
   public static final int ERROR_NO_FILL = 20001;
 
   public enum AdLoadMode { LOAD, PRELOAD }
@@ -47,7 +47,7 @@ public class AdSlot2 {
   public AdLoadMode getLoadMode() { return loadMode; }
 
   public static class AdSlotBuilder {
-    private final AdSlot2 slot = new AdSlot2();
+    private final AdSlotRequest slot = new AdSlotRequest();
 
     public AdSlotBuilder setSlotName(String name) { slot.slotId = name; return this; }
     public AdSlotBuilder withCodeId(String name) { return setSlotName(name); }
@@ -57,6 +57,6 @@ public class AdSlot2 {
     public AdSlotBuilder withCallback(AdCallback callback) { return setAdCallback(callback); }
     public AdSlotBuilder setLoadCallback(AdLoadCallback callback) { slot.loadCallback = callback; return this; }
     public AdSlotBuilder setLoadMode(AdLoadMode mode) { slot.loadMode = mode; return this; }
-    public AdSlot2 build() { return slot; }
+    public AdSlotRequest build() { return slot; }
   }
 }
