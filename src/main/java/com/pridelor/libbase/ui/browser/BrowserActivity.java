@@ -99,19 +99,19 @@ public class BrowserActivity extends BaseActivity {
         return activity.totalScrollY;
     }
 
-    public static int setLastScrollY(BrowserActivity browserActivity, int i) {
-        browserActivity.lastScrollY = i;
-        return i;
+    public static int setLastScrollY(BrowserActivity browserActivity, int scrollY) {
+        browserActivity.lastScrollY = scrollY;
+        return scrollY;
     }
 
     public static int getLastScrollY(BrowserActivity activity) {
         return activity.lastScrollY;
     }
 
-    public static int addTotalScrollY(BrowserActivity browserActivity, int i) {
-        int i1 = browserActivity.totalScrollY + i;
-        browserActivity.totalScrollY = i1;
-        return i1;
+    public static int addTotalScrollY(BrowserActivity browserActivity, int scrolled) {
+        int total = browserActivity.totalScrollY + scrolled;
+        browserActivity.totalScrollY = total;
+        return total;
     }
 
     public static String getTag() {
@@ -128,8 +128,8 @@ public class BrowserActivity extends BaseActivity {
                     return;
                 }
                 String queryParameter = data.getQueryParameter("url");
-                boolean t = queryParameter == null || queryParameter.length() == 0;
-                if (t == false && queryParameter != null) {
+                boolean urlEmpty = queryParameter == null || queryParameter.length() == 0;
+                if (!urlEmpty && queryParameter != null) {
                     if (!queryParameter.contains("http") && !queryParameter.contains("https")) {
                         queryParameter = "https://" + queryParameter;
                     }
@@ -159,10 +159,10 @@ public class BrowserActivity extends BaseActivity {
         if (webView != null) {
             webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i2, int i3, int i4) {
-                    int abs = Math.abs(i2 - BrowserActivity.getLastScrollY(BrowserActivity.this));
-                    BrowserActivity.addTotalScrollY(BrowserActivity.this, abs);
-                    BrowserActivity.setLastScrollY(BrowserActivity.this, i2);
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    int scrolled = Math.abs(scrollY - BrowserActivity.getLastScrollY(BrowserActivity.this));
+                    BrowserActivity.addTotalScrollY(BrowserActivity.this, scrolled);
+                    BrowserActivity.setLastScrollY(BrowserActivity.this, scrollY);
                     Log.d(BrowserActivity.TAG, "totalScrollY : " + BrowserActivity.getTotalScrollY(BrowserActivity.this));
                 }
             });
@@ -190,8 +190,8 @@ public class BrowserActivity extends BaseActivity {
             if (intent.hasExtra("url")) {
                 try {
                     String stringExtra = intent.getStringExtra("url");
-                    boolean z2 = stringExtra == null || stringExtra.length() == 0;
-                    if (!z2 && stringExtra != null) {
+                    boolean urlEmpty = stringExtra == null || stringExtra.length() == 0;
+                    if (!urlEmpty && stringExtra != null) {
                         if (!stringExtra.startsWith("http") && !stringExtra.startsWith("https")) {
                             stringExtra = "https://" + stringExtra;
                         }
