@@ -154,7 +154,7 @@ public class BrowserActivity extends BaseActivity {
             WebView webView = webLayout.getWebView();
             webView.addJavascriptInterface(new JsBridge(), "androidInstance");
         }
-        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.container, new LinearLayout.LayoutParams(-1, -1)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.pageClient).setAgentWebUIController(new AgentWebCustomUIController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setWebLayout(webLayout).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(getUrl());
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().setWebChromeClient(this.chromeClient).setWebViewClient(this.pageClient).setAgentWebUIController(new AgentWebCustomUIController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setWebLayout(webLayout).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(getUrl());
         WebView webView = webLayout.getWebView();
         if (webView != null) {
             webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -265,21 +265,21 @@ public class BrowserActivity extends BaseActivity {
     public static void startUrl(Context context, String url) {
 
         Intent intent = new Intent(context, BrowserActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
     public static void start(String url, Context context) {
         Intent intent = new Intent(context, BrowserActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
     public static void startWithToolbarStyle(String url, Context context, ToolbarStyle toolbarStyle) {
         Intent intent = new Intent(context, BrowserActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(url));
         intent.putExtra("toolbarStyle", toolbarStyle);
         context.startActivity(intent);
