@@ -211,7 +211,7 @@ public class DeviceInfoCache {
             String source;
             // API 30 added getInstallSourceInfo. Older versions use getInstallerPackageName.
             // Either may yield null, which is passed on unchanged. Exceptions give "UNKNOWN".
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 InstallSourceInfo info = packageManager.getInstallSourceInfo(context.getPackageName());
                 source = info.getInstallingPackageName();
             } else {

@@ -81,7 +81,7 @@ public class OppoDeviceInfo {
     }
 
     public static String getMarketPackage() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "com.heytap.market";
         }
         return "com.oppo.market";
@@ -95,7 +95,7 @@ public class OppoDeviceInfo {
         try {
             int romVersion = OppoAppConfig.romInfo.romVersion;
             if (isSubBrandB(context)) {
-                if (Build.VERSION.SDK_INT >= 29 && romVersion < 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && romVersion < 16) {
                     romVersion = 16;
                 }
             }
@@ -130,7 +130,7 @@ public class OppoDeviceInfo {
         } else if (!ObfuscatedStrings.decodedSlot04.equalsIgnoreCase(brand)
                 && !ObfuscatedStrings.decodedSlot06.equalsIgnoreCase(brand)) {
             try {
-                if (Build.VERSION.SDK_INT >= 24 && context.getPackageManager().hasSystemFeature(new StringBuilder().append(ObfuscatedStrings.decodedSlot07).append(".mobilephone").toString())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getPackageManager().hasSystemFeature(new StringBuilder().append(ObfuscatedStrings.decodedSlot07).append(".mobilephone").toString())) {
                     featureBrand = ObfuscatedStrings.decodedSlot06;
                 }
             } catch (Throwable e) {
