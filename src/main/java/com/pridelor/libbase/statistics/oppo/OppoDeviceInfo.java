@@ -109,13 +109,13 @@ public class OppoDeviceInfo {
     }
 
     public static boolean isSubBrandA(Context context) {
-        String str = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
-        return ObfuscatedStrings.decodedSlot06.equalsIgnoreCase(str);
+        String brand = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
+        return ObfuscatedStrings.decodedSlot06.equalsIgnoreCase(brand);
     }
 
     public static boolean isSubBrandB(Context context) {
-        String str = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
-        return ObfuscatedStrings.decodedSlot01.equalsIgnoreCase(str);
+        String brand = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
+        return ObfuscatedStrings.decodedSlot01.equalsIgnoreCase(brand);
     }
 
     public static String getBrandName(Context context) {
@@ -156,8 +156,8 @@ public class OppoDeviceInfo {
     }
 
     public static boolean isSubBrandC(Context context) {
-        String str = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
-        return ObfuscatedStrings.decodedSlot04.equalsIgnoreCase(str);
+        String brand = TextUtils.isEmpty(cachedBrand) ? getBrandName(context) : cachedBrand;
+        return ObfuscatedStrings.decodedSlot04.equalsIgnoreCase(brand);
     }
 
     public static String getModel() {

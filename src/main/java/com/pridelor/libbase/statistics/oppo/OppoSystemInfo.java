@@ -40,21 +40,21 @@ public class OppoSystemInfo {
 
     public static int getMatchedOsVersion() {
         boolean found;
-        String str = RomInfo.osVersionName;
+        String osVersionName = RomInfo.osVersionName;
         
-        Log.v("BrandPBuild", " getOSVERSION " + str);
+        Log.v("BrandPBuild", " getOSVERSION " + osVersionName);
 
         int index = VERSIONS.length;
         while (index - 1 >= 0) {
             
             Log.v("BrandPBuild", " VERSIONS[ " + (index - 1) + "]" + VERSIONS[index - 1]);
 
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(VERSIONS[index - 1])) {
+            if (TextUtils.isEmpty(osVersionName) || TextUtils.isEmpty(VERSIONS[index - 1])) {
                 found = false;
             } else {
                 // The first non-empty entry ends the search; the prefix checks do not change the result
-                if (!str.startsWith(VERSIONS[index - 1]) && !str.startsWith(HYDROGEN_OS_PREFIX + VERSIONS[index - 1])) {
-                    str.startsWith("" + VERSIONS[index - 1]);
+                if (!osVersionName.startsWith(VERSIONS[index - 1]) && !osVersionName.startsWith(HYDROGEN_OS_PREFIX + VERSIONS[index - 1])) {
+                    osVersionName.startsWith("" + VERSIONS[index - 1]);
                 }
                 found = true;
             }
@@ -85,14 +85,14 @@ public class OppoSystemInfo {
     }
 
     public static String getSystemProperty(String key) {
-        String str = "unknown";
+        String defaultValue = "unknown";
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", new Class[]{String.class, String.class});
-            return (String) method.invoke(clazz, new Object[]{key, str});
+            return (String) method.invoke(clazz, new Object[]{key, defaultValue});
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return defaultValue;
         }
     }
 
