@@ -36,33 +36,33 @@ public class ObjectConverter {
      * converted, one level deep, so lists inside the map keep their elements as they are.
      */
     public static Object wrapMapValues(Object map) {
-        Map map2 = (Map) map;
-        Map map3 = new HashMap();
-        map2.forEach(new BiConsumer() {
+        Map source = (Map) map;
+        Map converted = new HashMap();
+        source.forEach(new BiConsumer() {
             @Override
             public void accept(Object key, Object value) {
                 if (value instanceof Bridge) {
-                    map3.put(key, new BridgeFunction((Bridge) value));
+                    converted.put(key, new BridgeFunction((Bridge) value));
                 } else if (value instanceof ValueSet) {
-                    map3.put(key, new ValueSetSparseArray((ValueSet) value));
+                    converted.put(key, new ValueSetSparseArray((ValueSet) value));
                 } else if (value instanceof EventListener) {
-                    map3.put(key, new EventListenerBridge((EventListener) value));
+                    converted.put(key, new EventListenerBridge((EventListener) value));
                 } else if (value == Bridge.class) {
-                    map3.put(key, Function.class);
+                    converted.put(key, Function.class);
                 } else if (value == ValueSet.class) {
-                    map3.put(key, SparseArray.class);
+                    converted.put(key, SparseArray.class);
                 } else {
-                    map3.put(key, value);
+                    converted.put(key, value);
                 }
             }
         });
-        return map3;
+        return converted;
     }
 
     public static Object unwrapMapValues(Object map) {
-        Map map2 = (Map) map;
-        Map map3 = new HashMap();
-        map2.forEach(new BiConsumer() {
+        Map source = (Map) map;
+        Map converted = new HashMap();
+        source.forEach(new BiConsumer() {
             @Override
             public void accept(Object key, Object value) {
                 if (value instanceof Function) {
@@ -70,22 +70,22 @@ public class ObjectConverter {
                     // SupplierFunction, not a FunctionBridge. This marker test must stay ahead of
                     // the general Function case; putValue applies the same rule.
                     if (value instanceof LongSupplier && ((LongSupplier) value).getAsLong() == -99999981) {
-                        map3.put(key, new SupplierFunction((Function) value));
+                        converted.put(key, new SupplierFunction((Function) value));
                     } else {
-                        map3.put(key, new FunctionBridge((Function) value));
+                        converted.put(key, new FunctionBridge((Function) value));
                     }
                 } else if (value instanceof SparseArray) {
-                    map3.put(key, ObjectConverter.toValueSet((SparseArray) value));
+                    converted.put(key, ObjectConverter.toValueSet((SparseArray) value));
                 } else if (value == Function.class) {
-                    map3.put(key, Bridge.class);
+                    converted.put(key, Bridge.class);
                 } else if (value == SparseArray.class) {
-                    map3.put(key, ValueSet.class);
+                    converted.put(key, ValueSet.class);
                 } else {
-                    map3.put(key, value);
+                    converted.put(key, value);
                 }
             }
         });
-        return map3;
+        return converted;
     }
 
     /**
