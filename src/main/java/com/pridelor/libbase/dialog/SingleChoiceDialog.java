@@ -43,7 +43,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
     }
 
     public interface ChoiceListener {
-        void onChoiceSelected(String str);
+        void onChoiceSelected(String choice);
     }
 
     private boolean showCancel = true;

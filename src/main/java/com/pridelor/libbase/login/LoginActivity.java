@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(LoginType loginType, int i, Map<String, String> map) {
+            public void onComplete(LoginType loginType, int code, Map<String, String> userData) {
                 QLog.debug(TAG, "onComplete");
                 HashMap<String, Object> ce_attrs = new HashMap<String, Object>();
                 ce_attrs.put("type", loginType.toString());
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(LoginType loginType, int i, Throwable throwable) {
+            public void onError(LoginType loginType, int code, Throwable throwable) {
                 QLog.debug(TAG, "onError : " + throwable.getMessage());
                 HashMap<String, Object> ce_attrs = new HashMap<String, Object>();
                 ce_attrs.put("msg", throwable.getMessage());
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(LoginType loginType, int i) {
+            public void onCancel(LoginType loginType, int code) {
                 QLog.debug(TAG, "onCancel");
                 LoginManager.getInstance().notifyTokenReceived(getOrderNum(LoginActivity.this));
                 if (!isDestroyed()) {
