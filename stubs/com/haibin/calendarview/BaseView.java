@@ -15,26 +15,26 @@ import java.util.List;
 
 public abstract class BaseView extends View {
     /** Cell width and height. */
-    protected int 丨丨丨丨;
-    protected int il丨l丨;
+    protected int mItemWidth;
+    protected int mItemHeight;
     /** Text baseline within a cell. */
-    protected float L11丨;
+    protected float mTextBaseLine;
     /** Text of this month's days, of other months' days, of today, of the selected day. */
-    protected Paint 丨l丨 = textPaint(0xFF333333);
-    protected Paint 丨丨丨1丨 = textPaint(0xFFBBBBBB);
-    protected Paint L丨1l = textPaint(0xFF2962FF);
-    protected Paint l1IIi1丨 = textPaint(0xFFFFFFFF);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBBBBBB);
+    protected Paint mCurDayTextPaint = textPaint(0xFF2962FF);
+    protected Paint mSelectTextPaint = textPaint(0xFFFFFFFF);
     /** Fill of the selected day. */
-    protected Paint 丨丨 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     CalendarView calendarView;
     List<CalendarDate> days;
 
     public BaseView(Context context) {
         super(context);
-        丨丨.setColor(0xFF2962FF);
-        丨丨.setStyle(Paint.Style.FILL);
-        il丨l丨 = (int) (48 * context.getResources().getDisplayMetrics().density);
+        mSelectedPaint.setColor(0xFF2962FF);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mItemHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
     }
 
     private Paint textPaint(int color) {
@@ -46,11 +46,11 @@ public abstract class BaseView extends View {
     }
 
     /** Called before drawing, once the cell size is known. */
-    public void I丨iL() {
+    public void onPreviewHook() {
     }
 
     /** Whether the day is the selected one. */
-    protected boolean Ilil(com.haibin.calendarview.Calendar calendar) {
+    protected boolean isSelected(com.haibin.calendarview.Calendar calendar) {
         return calendar.equals(calendarView.getSelectedCalendar());
     }
 
@@ -60,17 +60,17 @@ public abstract class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), il丨l丨 * (days == null ? 1 : days.size() / 7));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mItemHeight * (days == null ? 1 : days.size() / 7));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        丨丨丨丨 = getWidth() / 7;
-        Paint.FontMetrics metrics = 丨l丨.getFontMetrics();
-        L11丨 = il丨l丨 / 2f - (metrics.top + metrics.bottom) / 2;
-        I丨iL();
+        mItemWidth = getWidth() / 7;
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (metrics.top + metrics.bottom) / 2;
+        onPreviewHook();
         for (int i = 0; i < days.size(); i++) {
-            drawDay(canvas, days.get(i), i % 7 * 丨丨丨丨, i / 7 * il丨l丨);
+            drawDay(canvas, days.get(i), i % 7 * mItemWidth, i / 7 * mItemHeight);
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && 丨丨丨丨 > 0) {
-            int index = (int) (event.getY() / il丨l丨) * 7 + Math.min(6, (int) (event.getX() / 丨丨丨丨));
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            int index = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
             if (index >= 0 && index < days.size()) {
                 calendarView.select(days.get(index), true);
             }

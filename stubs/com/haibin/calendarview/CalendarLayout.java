@@ -22,18 +22,18 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** Whether the whole month shows. */
-    public boolean lI丨lii() {
+    public boolean isExpand() {
         return calendarView().isMonthShown();
     }
 
     /** Shrinks to the selected week. */
-    public boolean lI丨II() {
+    public boolean shrink() {
         calendarView().showMonth(false);
         return true;
     }
 
     /** Expands to the month. */
-    public boolean 丨il() {
+    public boolean expand() {
         calendarView().showMonth(true);
         return true;
     }

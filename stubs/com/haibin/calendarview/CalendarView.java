@@ -20,15 +20,15 @@ import java.util.Map;
 public class CalendarView extends LinearLayout {
 
     /** Selection callbacks: a day out of range, a day selected. */
-    public interface lIiu4e28I_2 {
-        void L1iI1(CalendarDate calendar);
+    public interface OnDateSelectListener {
+        void onDateOutOfRange(CalendarDate calendar);
 
-        void l丨丨i11(CalendarDate calendar, boolean isClick);
+        void onDateSelect(CalendarDate calendar, boolean isClick);
     }
 
     /** Switch between the month view (true) and the week view. */
-    public interface llu4e28L1ii_2 {
-        void 丨i1丨1i(boolean isMonthView);
+    public interface OnViewChangeListener {
+        void onViewChange(boolean isMonthView);
     }
 
     public interface OnCalendarSelectListener {
@@ -46,9 +46,9 @@ public class CalendarView extends LinearLayout {
     private int month;
     private int weekStart = 1;
     private boolean monthShown = true;
-    private lIiu4e28I_2 selectListener;
+    private OnDateSelectListener selectListener;
     private OnCalendarSelectListener onCalendarSelectListener;
-    private llu4e28L1ii_2 viewChangeListener;
+    private OnViewChangeListener viewChangeListener;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -70,7 +70,7 @@ public class CalendarView extends LinearLayout {
         selected = day(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
         year = selected.getYear();
         month = selected.getMonth();
-        weekBar.I丨L(weekStart);
+        weekBar.onWeekStartChange(weekStart);
         refresh();
     }
 
@@ -111,7 +111,7 @@ public class CalendarView extends LinearLayout {
         monthView.days = days(day(year, month, 1));
         weekView.days = days(selected).subList(0, 7);
         for (CalendarDate date : weekView.days) date.setCurrentMonth(date.getMonth() == selected.getMonth());
-        weekBar.I1I(selected, weekStart, false);
+        weekBar.onDateSelected(selected, weekStart, false);
         requestLayout();
         monthView.invalidate();
         weekView.invalidate();
@@ -135,11 +135,11 @@ public class CalendarView extends LinearLayout {
         year = selected.getYear();
         month = selected.getMonth();
         refresh();
-        if (selectListener != null) selectListener.l丨丨i11(selected, isClick);
+        if (selectListener != null) selectListener.onDateSelect(selected, isClick);
         if (onCalendarSelectListener != null) onCalendarSelectListener.onCalendarSelect(selected, isClick);
     }
 
-    public void setOnCalendarSelectListener(lIiu4e28I_2 listener) {
+    public void setOnCalendarSelectListener(OnDateSelectListener listener) {
         this.selectListener = listener;
     }
 
@@ -147,28 +147,28 @@ public class CalendarView extends LinearLayout {
         this.onCalendarSelectListener = listener;
     }
 
-    public void setOnViewChangeListener(llu4e28L1ii_2 listener) {
+    public void setOnViewChangeListener(OnViewChangeListener listener) {
         this.viewChangeListener = listener;
     }
 
     /** Weeks start on Sunday. */
-    public void 丨i1丨1i() {
+    public void setWeekStarWithSun() {
         setWeekStart(1);
     }
 
     /** Weeks start on Monday. */
-    public void iI丨Li丨lI() {
+    public void setWeekStarWithMon() {
         setWeekStart(2);
     }
 
     /** Weeks start on Saturday. */
-    public void I1() {
+    public void setWeekStarWithSat() {
         setWeekStart(7);
     }
 
     private void setWeekStart(int weekStart) {
         this.weekStart = weekStart;
-        weekBar.I丨L(weekStart);
+        weekBar.onWeekStartChange(weekStart);
         refresh();
     }
 
@@ -194,12 +194,12 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Next month (or week, in the week view); its first day, or today, is selected. */
-    public void LL1IL(boolean smoothScroll) {
+    public void scrollToNext(boolean smoothScroll) {
         move(1);
     }
 
     /** Previous month (or week). */
-    public void 丨丨LLlI1(boolean smoothScroll) {
+    public void scrollToPre(boolean smoothScroll) {
         move(-1);
     }
 
@@ -214,7 +214,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Back to today. */
-    public void L丨lLLL(boolean smoothScroll) {
+    public void scrollToCurrent(boolean smoothScroll) {
         java.util.Calendar today = java.util.Calendar.getInstance();
         select(day(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH)), false);
     }
@@ -231,6 +231,6 @@ public class CalendarView extends LinearLayout {
         monthShown = show;
         monthView.setVisibility(show ? VISIBLE : GONE);
         weekView.setVisibility(show ? GONE : VISIBLE);
-        if (viewChangeListener != null) viewChangeListener.丨i1丨1i(show);
+        if (viewChangeListener != null) viewChangeListener.onViewChange(show);
     }
 }

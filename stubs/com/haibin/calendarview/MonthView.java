@@ -14,28 +14,28 @@ public class MonthView extends BaseView {
     }
 
     /** Draws the day's number. */
-    public void llliI(Canvas canvas, CalendarDate calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        canvas.drawText(String.valueOf(calendar.getDay()), x + 丨丨丨丨 / 2f, y + L11丨,
-                isSelected ? l1IIi1丨 : calendar.isCurrentDay() ? L丨1l : calendar.isCurrentMonth() ? 丨l丨 : 丨丨丨1丨);
+    public void onDrawText(Canvas canvas, CalendarDate calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
+                isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
 
     /** Marks a day that has notes. */
-    public void 丨lL(Canvas canvas, CalendarDate calendar, int x, int y) {
-        canvas.drawCircle(x + 丨丨丨丨 / 2f, y + il丨l丨 - il丨l丨 / 8f, il丨l丨 / 16f, L丨1l);
+    public void onDrawScheme(Canvas canvas, CalendarDate calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mCurDayTextPaint);
     }
 
     /** Marks the selected day; true lets the scheme mark be drawn too. */
-    public boolean I11L(Canvas canvas, CalendarDate calendar, int x, int y, boolean isSelected) {
-        canvas.drawCircle(x + 丨丨丨丨 / 2f, y + il丨l丨 / 2f, Math.min(丨丨丨丨, il丨l丨) / 2.5f, 丨丨);
+    public boolean onDrawSelected(Canvas canvas, CalendarDate calendar, int x, int y, boolean isSelected) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 2.5f, mSelectedPaint);
         return true;
     }
 
     @Override
     void drawDay(Canvas canvas, CalendarDate day, int x, int y) {
-        boolean selected = Ilil(day);
+        boolean selected = isSelected(day);
         boolean scheme = hasScheme(day);
-        if (selected && !I11L(canvas, day, x, y, true)) scheme = false;
-        if (scheme) 丨lL(canvas, day, x, y);
-        llliI(canvas, day, x, y, scheme, selected);
+        if (selected && !onDrawSelected(canvas, day, x, y, true)) scheme = false;
+        if (scheme) onDrawScheme(canvas, day, x, y);
+        onDrawText(canvas, day, x, y, scheme, selected);
     }
 }

@@ -14,15 +14,15 @@ public class WeekBar extends LinearLayout {
     }
 
     /** A day was selected. */
-    public void I1I(CalendarDate calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(CalendarDate calendar, int weekStart, boolean isClick) {
     }
 
     /** The first day of the week changed: 1 Sunday, 2 Monday, 7 Saturday. */
-    public void I丨L(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
     }
 
     /** The column of the day's weekday, given the first day of the week. */
-    protected int IL1Iii(CalendarDate calendar, int weekStart) {
+    protected int getViewIndexByCalendar(CalendarDate calendar, int weekStart) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(calendar.getTimeInMillis());
         return (c.get(java.util.Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;

@@ -13,26 +13,26 @@ public class WeekView extends BaseView {
         super(context);
     }
 
-    public void llliI(Canvas canvas, CalendarDate calendar, int x, boolean hasScheme, boolean isSelected) {
-        canvas.drawText(String.valueOf(calendar.getDay()), x + 丨丨丨丨 / 2f, L11丨,
-                isSelected ? l1IIi1丨 : calendar.isCurrentDay() ? L丨1l : calendar.isCurrentMonth() ? 丨l丨 : 丨丨丨1丨);
+    public void onDrawText(Canvas canvas, CalendarDate calendar, int x, boolean hasScheme, boolean isSelected) {
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
+                isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
 
-    public void 丨lL(Canvas canvas, CalendarDate calendar, int x) {
-        canvas.drawCircle(x + 丨丨丨丨 / 2f, il丨l丨 - il丨l丨 / 8f, il丨l丨 / 16f, L丨1l);
+    public void onDrawScheme(Canvas canvas, CalendarDate calendar, int x) {
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mCurDayTextPaint);
     }
 
-    public boolean I11L(Canvas canvas, CalendarDate calendar, int x, boolean isSelected) {
-        canvas.drawCircle(x + 丨丨丨丨 / 2f, il丨l丨 / 2f, Math.min(丨丨丨丨, il丨l丨) / 2.5f, 丨丨);
+    public boolean onDrawSelected(Canvas canvas, CalendarDate calendar, int x, boolean isSelected) {
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 2.5f, mSelectedPaint);
         return true;
     }
 
     @Override
     void drawDay(Canvas canvas, CalendarDate day, int x, int y) {
-        boolean selected = Ilil(day);
+        boolean selected = isSelected(day);
         boolean scheme = hasScheme(day);
-        if (selected && !I11L(canvas, day, x, true)) scheme = false;
-        if (scheme) 丨lL(canvas, day, x);
-        llliI(canvas, day, x, scheme, selected);
+        if (selected && !onDrawSelected(canvas, day, x, true)) scheme = false;
+        if (scheme) onDrawScheme(canvas, day, x);
+        onDrawText(canvas, day, x, scheme, selected);
     }
 }

@@ -13,7 +13,7 @@ class CalendarNextClick(private val calendarView: CalendarView) : View.OnClickLi
      */
     override fun onClick(v: View) {
         // The analytics event is logged only after the calendar call returns.
-        calendarView.LL1IL(true)
+        calendarView.scrollToNext(true)
         AnalyticsLogger.getOrCreate().logUserEvent("edit_time_dialog_cal_next")
     }
 }

@@ -10,7 +10,7 @@ class CalendarNextClickListener(private val calendarView: CalendarView) : View.O
      * The calendar call runs first; the event is logged on every click.
      */
     override fun onClick(v: View) {
-        calendarView.LL1IL(true)
+        calendarView.scrollToNext(true)
         AnalyticsLogger.getFirebaseAnalytics().logUserEvent("edit_time_dialog_cal_next")
     }
 }

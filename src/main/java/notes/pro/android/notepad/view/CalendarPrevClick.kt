@@ -13,7 +13,7 @@ class CalendarPrevClick(private val calendarView: CalendarView) : View.OnClickLi
      */
     override fun onClick(v: View) {
         // The analytics event is logged only after the calendar call returns.
-        calendarView.丨丨LLlI1(true)
+        calendarView.scrollToPre(true)
         AnalyticsLogger.getOrCreate().logUserEvent("edit_time_dialog_cal_pre")
     }
 }

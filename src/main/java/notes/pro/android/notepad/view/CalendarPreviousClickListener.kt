@@ -10,7 +10,7 @@ class CalendarPreviousClickListener(private val calendarView: CalendarView) : Vi
      * The calendar call runs first; the event is logged on every click.
      */
     override fun onClick(v: View) {
-        calendarView.丨丨LLlI1(true)
+        calendarView.scrollToPre(true)
         AnalyticsLogger.getFirebaseAnalytics().logUserEvent("edit_time_dialog_cal_pre")
     }
 }

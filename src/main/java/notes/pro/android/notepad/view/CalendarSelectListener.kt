@@ -12,9 +12,9 @@ import java.util.Calendar
 class CalendarSelectListener(
     private val calendarRef: Ref.ObjectRef<Calendar>,
     private val textView: TextView
-) : CalendarView.lIiu4e28I_2 {
+) : CalendarView.OnDateSelectListener {
 
-    override fun L1iI1(date: CalendarDate?) {}
+    override fun onDateOutOfRange(date: CalendarDate?) {}
 
     /**
      * Called when a calendar date is selected. Copies the date into the captured calendar and
@@ -22,7 +22,7 @@ class CalendarSelectListener(
      *
      * @param calendarDate The selected calendar date.
      */
-    override fun l丨丨i11(calendarDate: CalendarDate?, isClick: Boolean) {
+    override fun onDateSelect(calendarDate: CalendarDate?, isClick: Boolean) {
         // A null date throws here before any field is changed.
         calendarRef.element.set(Calendar.DAY_OF_MONTH, calendarDate!!.day)
         // Calendar.MONTH counts from 0

@@ -1380,12 +1380,12 @@ object DialogAddCategory {
 
         //Previous month
         v.findViewById<View>(R.id.yi).setOnClickListener {
-            sublimePickerFragment.丨丨LLlI1(false)
+            sublimePickerFragment.scrollToPre(false)
         }
 
         //Next month
         v.findViewById<View>(R.id.yh).setOnClickListener {
-            sublimePickerFragment.LL1IL(false)
+            sublimePickerFragment.scrollToNext(false)
         }
 
         // Time picker
@@ -1444,9 +1444,9 @@ object DialogAddCategory {
         val firstWeekStart = App.userConfig.defaultStartWeek
         // Any value other than 0, 1 or 2 leaves the view's own week start.
         when (firstWeekStart) {
-            0 -> sublimePickerFragment.丨i1丨1i()
-            1 -> sublimePickerFragment.iI丨Li丨lI()
-            2 -> sublimePickerFragment.I1()
+            0 -> sublimePickerFragment.setWeekStarWithSun()
+            1 -> sublimePickerFragment.setWeekStarWithMon()
+            2 -> sublimePickerFragment.setWeekStarWithSat()
         }
         setDateText(textViewTime, mCalendar[Calendar.MONTH] + 1,
             mCalendar[Calendar.YEAR])
@@ -1797,12 +1797,12 @@ object DialogAddCategory {
         })
         root.findViewById<View>(R.id.yi).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                calendarView.丨i1丨1i()
+                calendarView.setWeekStarWithSun()
             }
         })
         root.findViewById<View>(R.id.yh).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                calendarView.iI丨Li丨lI()
+                calendarView.setWeekStarWithMon()
             }
         })
         root.findViewById<View>(qnet.note.app.R.id.aka).setOnClickListener(object : View.OnClickListener {
@@ -1874,9 +1874,9 @@ object DialogAddCategory {
         // A week start of 0, 1 or 2 picks one of these CalendarView calls; any other value leaves
         // the view as inflated. The yi and yh buttons call the same methods as 0 and 1.
         when (App.userConfig.getWeekStart()) {
-            0 -> calendarView.丨i1丨1i()
-            1 -> calendarView.iI丨Li丨lI()
-            2 -> calendarView.I1()
+            0 -> calendarView.setWeekStarWithSun()
+            1 -> calendarView.setWeekStarWithMon()
+            2 -> calendarView.setWeekStarWithSat()
         }
 
         setDateText(tvMonth, (c.get(Calendar.MONTH) + 1), c.get(Calendar.YEAR))

@@ -84,7 +84,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import qnet.note.app.R;
 
-public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4e28I_2, CalendarView.llu4e28L1ii_2 {
+public class CalendarFragment extends BaseFragment implements CalendarView.OnDateSelectListener, CalendarView.OnViewChangeListener {
     public static final   String             IS_TAB_KEY       = "is_tab";
     /**
      * Shared across instances. This class only clears it, in onViewCreated and createNote. While
@@ -213,11 +213,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
         }
         int defaultStartWeek = App.userConfig.getDefaultStartWeek();
         if (defaultStartWeek == 0) {
-            this.mCalendarView.丨i1丨1i();
+            this.mCalendarView.setWeekStarWithSun();
         } else if (defaultStartWeek == 1) {
-            this.mCalendarView.iI丨Li丨lI();
+            this.mCalendarView.setWeekStarWithMon();
         } else if (defaultStartWeek == 2) {
-            this.mCalendarView.I1();
+            this.mCalendarView.setWeekStarWithSat();
         }
         this.mCalendarView.setOnCalendarSelectListener(this);
         this.mCalendarView.setOnViewChangeListener(this);
@@ -450,7 +450,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      * updateIcons. z false logs the switch and shows the other icon pair.
      */
     @Override
-    public void 丨i1丨1i(boolean z) {
+    public void onViewChange(boolean z) {
         if (z) {
             if (this.darkTheme) {
                 this.mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext2().getResources(), R.drawable.a5j, null));
@@ -811,7 +811,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
     }
 
     @Override
-    public void L1iI1(CalendarDate calendarDate) {
+    public void onDateOutOfRange(CalendarDate calendarDate) {
     }
 
     /**
@@ -822,7 +822,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
      * and only the title and empty state change.
      */
     @Override
-    public void l丨丨i11(CalendarDate calendarDate, boolean z) {
+    public void onDateSelect(CalendarDate calendarDate, boolean z) {
         App.userConfig.setCalendarSelectionTime(this.mCalendarView.getSelectedCalendar().getTimeInMillis());
         this.selectedDate = DateHelper.formatMillis(calendarDate.getTimeInMillis(), DateHelper.compactPattern);
         this.dayNotes.clear();
@@ -863,7 +863,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
 
 
     public void onNextMonthClick(View view) {
-        this.mCalendarView.LL1IL(true);
+        this.mCalendarView.scrollToNext(true);
     }
 
     public void onCreateFirstClick(View view) {
@@ -879,21 +879,21 @@ public class CalendarFragment extends BaseFragment implements CalendarView.lIiu4
     }
 
     public void onPreviousMonthClick(View view) {
-        this.mCalendarView.丨丨LLlI1(true);
+        this.mCalendarView.scrollToPre(true);
     }
 
     public void onCurrentDayClick(View view) {
-        this.mCalendarView.L丨lLLL(true);
+        this.mCalendarView.scrollToCurrent(true);
     }
 
     /**
-     * Switches the calendar layout between its two states according to lI丨lii().
+     * Switches the calendar layout between its two states according to isExpand().
      */
     public void toggleCalendarExpand(View view) {
-        if (this.mCalendarLayout.lI丨lii()) {
-            this.mCalendarLayout.lI丨II();
+        if (this.mCalendarLayout.isExpand()) {
+            this.mCalendarLayout.shrink();
         } else {
-            this.mCalendarLayout.丨il();
+            this.mCalendarLayout.expand();
         }
     }
 

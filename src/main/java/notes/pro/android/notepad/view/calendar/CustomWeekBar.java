@@ -15,7 +15,7 @@ import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 
 /**
- * Each child inflated from R.layout.bk must be a TextView, because I丨L casts every one of them.
+ * Each child inflated from R.layout.bk must be a TextView, because onWeekStartChange casts every one of them.
  */
 public class CustomWeekBar extends WeekBar {
     private int selectedIndex;
@@ -33,16 +33,16 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public void I1I(CalendarDate calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(CalendarDate calendar, int weekStart, boolean isClick) {
         // selectedIndex starts at 0, so the first call clears child 0 before marking the new one.
         getChildAt(selectedIndex).setSelected(false);
-        int i = IL1Iii(calendar, weekStart);
+        int i = getViewIndexByCalendar(calendar, weekStart);
         getChildAt(i).setSelected(true);
         selectedIndex = i;
     }
 
     @Override
-    public void I丨L(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView view = (TextView) getChildAt(i);
             view.setText(getWeekName(i, weekStart));

@@ -48,19 +48,19 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public void I丨iL() {
+    public void onPreviewHook() {
         // The division runs before the multiply, so the remainder is dropped. A minimum of 103
         // gives 20 * 2 = 40.
-        radius = Math.min(丨丨丨丨, il丨l丨) / 5 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     @Override
-    public void llliI(Canvas canvas, CalendarDate calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = 丨丨丨丨 / 2 + x;
-        int cy = il丨l丨 / 2;
+    public void onDrawText(Canvas canvas, CalendarDate calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = mItemWidth / 2 + x;
+        int cy = mItemHeight / 2;
         // The shift has no y term because the whole row is one cell high. A cell height of 90
         // gives -3.
-        int day = -il丨l丨/30;
+        int day = -mItemHeight/30;
 
         // Selection takes precedence, so today's light fill is skipped once today is selected.
         if (calendar.isCurrentDay() && !isSelected) {
@@ -69,56 +69,56 @@ public class CustomWeekView extends WeekView {
 
         // Dark theme, or following the system while it is in night mode
         if(App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(App.instance2) == 33)) {
-            丨l丨.setColor(0xF0FFFFFF);
-            丨丨丨1丨.setColor(0x52FFFFFF);
+            mCurMonthTextPaint.setColor(0xF0FFFFFF);
+            mOtherMonthTextPaint.setColor(0x52FFFFFF);
         }else{
-            丨l丨.setColor(0xDB000000);
-            丨丨丨1丨.setColor(0x52000000);
+            mCurMonthTextPaint.setColor(0xDB000000);
+            mOtherMonthTextPaint.setColor(0x52000000);
         }
         // Typefaces, like the colors above, are set again for every day drawn, so a theme change
         // shows on the next draw.
-        L丨1l.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        L丨1l.setFakeBoldText(false);
-        l1IIi1丨.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        l1IIi1丨.setFakeBoldText(false);
-        丨l丨.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        丨l丨.setFakeBoldText(false);
-        丨丨丨1丨.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        丨丨丨1丨.setFakeBoldText(false);
+        mCurDayTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mCurDayTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mSelectTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mOtherMonthTextPaint.setFakeBoldText(false);
 
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    day + L11丨,
-                    l1IIi1丨);
+                    day + mTextBaseLine,
+                    mSelectTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    day + L11丨,
-                    calendar.isCurrentDay() ? L丨1l :
-                            calendar.isCurrentMonth() ? 丨l丨 : 丨丨丨1丨);
+                    day + mTextBaseLine,
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    public void 丨lL(Canvas canvas, CalendarDate calendar, int x) {
-        Ilil(calendar);
+    public void onDrawScheme(Canvas canvas, CalendarDate calendar, int x) {
+        isSelected(calendar);
 
         dotPaint.setColor(0xFFFFAF00);
         // The dot sits three offsets above the row bottom. With a cell height of 150 and an offset
         // of 14, it sits at 108.
-        canvas.drawCircle(丨丨丨丨 / 2 + x,
-                il丨l丨 - dotOffset * 3,
+        canvas.drawCircle(mItemWidth / 2 + x,
+                mItemHeight - dotOffset * 3,
                    dotRadius, dotPaint);
     }
 
     @Override
-    public boolean I11L(Canvas canvas, CalendarDate calendar, int x, boolean isSelected) {
-        int cx = x + 丨丨丨丨 / 2;
-        int cy = il丨l丨 / 2;
+    public boolean onDrawSelected(Canvas canvas, CalendarDate calendar, int x, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // This uses the same radius as the today fill, so selecting today swaps the fill for this
         // circle at equal size.
-        canvas.drawCircle(cx, cy, radius, 丨丨);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         return true;
     }
 }
