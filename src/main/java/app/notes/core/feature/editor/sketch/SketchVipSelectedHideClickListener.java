@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder03 implements View.OnClickListener {
+public class SketchVipSelectedHideClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder03(SketchFragmentNew f) {this.fragment = f;}
+    public SketchVipSelectedHideClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // It keeps no state besides the fragment, so several views may share one listener.
         SketchFragmentNew.onRateAppClick(fragment, view);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder19 implements View.OnClickListener {
+public class SketchScrollToTopClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder19(SketchFragmentNew f) {this.fragment = f;}
+    public SketchScrollToTopClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Each click delegates with the fragment bound when this forwarder was created.
         SketchFragmentNew.onCategoryRefreshClick(fragment, view);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder08 implements View.OnClickListener {
+public class SketchRedoClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder08(SketchFragmentNew f) {this.fragment = f;}
+    public SketchRedoClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The work happens in the static handler; this class only supplies the fragment and view.
         SketchFragmentNew.onRefreshClick(fragment, view);

@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchLayoutForwarder09 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class SketchColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final SketchFragmentNew fragment;
-    public SketchLayoutForwarder09(SketchFragmentNew f) {this.fragment = f;}
+    public SketchColorPickerLayoutListener(SketchFragmentNew f) {this.fragment = f;}
     /**
      * Android calls this after every global layout pass while the listener stays registered.
      */

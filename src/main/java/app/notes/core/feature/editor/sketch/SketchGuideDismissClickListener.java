@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder02 implements View.OnClickListener {
+public class SketchGuideDismissClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder02(SketchFragmentNew f) {this.fragment = f;}
+    public SketchGuideDismissClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The fragment reference is final, so this listener always targets one fragment instance.
         SketchFragmentNew.onDismissMenuClick(fragment, view);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder04 implements View.OnClickListener {
+public class SketchResetClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder04(SketchFragmentNew f) {this.fragment = f;}
+    public SketchResetClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Holding the fragment keeps it reachable for as long as this listener stays attached.
         SketchFragmentNew.onCreateTaskClick(fragment, view);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder18 implements View.OnClickListener {
-    public static final SketchClickForwarder18 instance = new SketchClickForwarder18();
+public class SketchViewHideClickListener implements View.OnClickListener {
+    public static final SketchViewHideClickListener instance = new SketchViewHideClickListener();
     @Override public void onClick(View view) {
         // No fragment is needed, so the shared static instance can be set on any view.
         SketchFragmentNew.onEmptyAreaClick(view);

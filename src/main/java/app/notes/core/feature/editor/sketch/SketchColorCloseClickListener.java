@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder16 implements View.OnClickListener {
+public class SketchColorCloseClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder16(SketchFragmentNew f) {this.fragment = f;}
+    public SketchColorCloseClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The fragment reference is final and set once, so no later call can retarget it.
         SketchFragmentNew.onCloseClick(fragment, view);

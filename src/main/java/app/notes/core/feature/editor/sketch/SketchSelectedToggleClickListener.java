@@ -4,11 +4,11 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder13 implements View.OnClickListener {
+public class SketchSelectedToggleClickListener implements View.OnClickListener {
     /**
      * It is stateless, so a single static instance is reused instead of allocating one per view.
      */
-    public static final SketchClickForwarder13 instance = new SketchClickForwarder13();
+    public static final SketchSelectedToggleClickListener instance = new SketchSelectedToggleClickListener();
     @Override public void onClick(View view) {
         SketchFragmentNew.onSelectAllClick(view);
     }

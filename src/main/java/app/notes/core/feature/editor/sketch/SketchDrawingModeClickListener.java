@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder10 implements View.OnClickListener {
+public class SketchDrawingModeClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder10(SketchFragmentNew f) {this.fragment = f;}
+    public SketchDrawingModeClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // A fragment given as null at construction is passed on as is.
         SketchFragmentNew.onToggleModeClick(fragment, view);

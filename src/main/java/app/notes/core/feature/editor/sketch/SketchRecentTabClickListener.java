@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder07 implements View.OnClickListener {
+public class SketchRecentTabClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder07(SketchFragmentNew f) {this.fragment = f;}
+    public SketchRecentTabClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The same fragment is used on every call; build a new forwarder to target another one.
         SketchFragmentNew.onTabItemClick(fragment, view);

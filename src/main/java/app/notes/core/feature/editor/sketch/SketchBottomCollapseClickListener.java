@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder14 implements View.OnClickListener {
+public class SketchBottomCollapseClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder14(SketchFragmentNew f) {this.fragment = f;}
+    public SketchBottomCollapseClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The fragment is fixed at construction, and every click forwards it alongside the clicked
         // view.

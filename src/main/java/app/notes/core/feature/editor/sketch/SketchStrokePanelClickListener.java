@@ -4,9 +4,9 @@ import android.view.View;
 
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
-public class SketchClickForwarder11 implements View.OnClickListener {
+public class SketchStrokePanelClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
-    public SketchClickForwarder11(SketchFragmentNew f) {this.fragment = f;}
+    public SketchStrokePanelClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Each click is delegated with the bound fragment and the view that received it.
         SketchFragmentNew.onActionButtonClick(fragment, view);
