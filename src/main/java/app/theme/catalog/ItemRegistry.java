@@ -58,8 +58,8 @@ public final class ItemRegistry {
         BG_PURE_LIST = Collections.unmodifiableList(pure);
         Map<String, WidgetItem> catalog = new LinkedHashMap<>();
         for (List<WidgetItem> list : java.util.Arrays.asList(TemplateRegistry.templates, ThemeTemplates.templates,
-                ThemeCatalog2.items, TemplateCatalog.templates, ThemeCatalog.themes, ThemeTemplates2.templates,
-                BitmapEffects.templates, ResponseInfo.templates, PrivacyManager.themes, ThemeTemplates3.TEMPLATES)) {
+                MexicoThemeCatalog.items, TemplateCatalog.templates, ThemeCatalog.themes, IndonesiaThemeTemplates.templates,
+                PhilippinesTemplateCatalog.templates, ThailandThemeTemplates.templates, JapanThemeCatalog.themes, IndiaThemeTemplates.TEMPLATES)) {
             for (WidgetItem item : list) {
                 if (!catalog.containsKey(item.getHint())) {
                     catalog.put(item.getHint(), item);

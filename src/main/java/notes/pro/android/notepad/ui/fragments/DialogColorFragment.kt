@@ -20,15 +20,15 @@ import androidx.viewpager.widget.ViewPager
 import app.widget.AnalyticsLogger
 import app.theme.catalog.ItemRegistry
 import app.theme.catalog.TemplateCatalog
-import app.theme.catalog.BitmapEffects as TemplateCatalog2
+import app.theme.catalog.PhilippinesTemplateCatalog
 import app.theme.catalog.TemplateRegistry
 import app.theme.catalog.ThemeCatalog
-import app.theme.catalog.ThemeCatalog2
-import app.theme.catalog.PrivacyManager as ThemeCatalog3
+import app.theme.catalog.MexicoThemeCatalog
+import app.theme.catalog.JapanThemeCatalog
 import app.theme.catalog.ThemeTemplates
-import app.theme.catalog.ThemeTemplates2
-import app.theme.catalog.ThemeTemplates3
-import app.theme.catalog.ResponseInfo as ThemeTemplates4
+import app.theme.catalog.IndonesiaThemeTemplates
+import app.theme.catalog.IndiaThemeTemplates
+import app.theme.catalog.ThailandThemeTemplates
 import app.theme.model.WidgetItem
 import app.ui.widgets.PickerCallback
 import app.util3.ThemeHelper
@@ -215,21 +215,21 @@ class DialogColorFragment(
                         } else if ("tw" == country_code.lowercase(Locale.getDefault())) {
                             entryList = ThemeTemplates.templates
                         } else if ("mx" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeCatalog2.items
+                            entryList = MexicoThemeCatalog.items
                         } else if ("br" == country_code.lowercase(Locale.getDefault())) {
                             entryList = TemplateCatalog.templates
                         } else if ("gb" == country_code.lowercase(Locale.getDefault())) {
                             entryList = ThemeCatalog.themes
                         } else if ("id" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeTemplates2.templates
+                            entryList = IndonesiaThemeTemplates.templates
                         } else if ("ph" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = TemplateCatalog2.templates
+                            entryList = PhilippinesTemplateCatalog.templates
                         } else if ("th" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeTemplates4.templates
+                            entryList = ThailandThemeTemplates.templates
                         } else if ("jp" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeCatalog3.themes
+                            entryList = JapanThemeCatalog.themes
                         } else if ("in" == country_code.lowercase(Locale.getDefault())) {
-                            entryList = ThemeTemplates3.TEMPLATES
+                            entryList = IndiaThemeTemplates.TEMPLATES
                         }
                     }
                     // The fourth argument runs from 1 on page 0 to 7 on page 6, one above the page

@@ -9,12 +9,12 @@ import java.util.List;
  * Holds a fixed catalog of widget templates as static data. Nothing here computes or mutates
  * state; the class only exposes the prebuilt list and a single instance.
  */
-public final class ThemeTemplates3 {
+public final class IndiaThemeTemplates {
     /**
      * The only instance, since the constructor is private. It carries no state of its own because
      * TEMPLATES is static, so callers that need the catalog can read TEMPLATES directly.
      */
-    public static final ThemeTemplates3 INSTANCE = new ThemeTemplates3();
+    public static final IndiaThemeTemplates INSTANCE = new IndiaThemeTemplates();
     public static final List<WidgetItem> TEMPLATES = ArrayUtils3.listOf(new WidgetItem[]{
         new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "", "#ffffffff", false, false, false),
         new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "", "#B3FCDD86", false, false, false),
@@ -123,6 +123,6 @@ public final class ThemeTemplates3 {
     /**
      * Private so that INSTANCE stays the sole instance and no other code can create another.
      */
-    private ThemeTemplates3() {
+    private IndiaThemeTemplates() {
     }
 }

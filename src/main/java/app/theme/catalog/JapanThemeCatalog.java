@@ -13,13 +13,13 @@ import java.util.List;
  * Reading either static field runs the class initializer, which builds every entry at once. The
  * list is not deduplicated, so identical entries each keep their own index.
  */
-public final class PrivacyManager {
+public final class JapanThemeCatalog {
 
 	/**
 	 * Private, so the only object of this type is the one made by the class itself. It sets
 	 * nothing, which keeps building the single instance separate from the style list.
 	 */
-	private PrivacyManager() {
+	private JapanThemeCatalog() {
 
 	}
 	/**
@@ -28,7 +28,7 @@ public final class PrivacyManager {
 	 * it ever read themes, it would get null, since themes has not been assigned at that point.
 	 * Being final, the reference is fixed once the class has loaded.
 	 */
-	public static final PrivacyManager instance = new PrivacyManager();
+	public static final JapanThemeCatalog instance = new JapanThemeCatalog();
 	// built-in widget styles
 	public static final List<WidgetItem> themes = ArrayUtils3.toList(new WidgetItem[]{
 			// 0

@@ -17,14 +17,14 @@ import java.util.List;
  * at the end leaves existing list positions alone, while inserting one in the middle moves every
  * later entry up by one.
  */
-public final class ResponseInfo {
+public final class ThailandThemeTemplates {
 
     /**
      * Static fields initialize in textual order, so this object is built before `templates` is
      * assigned. While the constructor runs, `templates` is still null. Reading `templates` through
      * `instance` resolves to the same static field, so there is only ever one list.
      */
-    public static final ResponseInfo instance = new ResponseInfo();
+    public static final ThailandThemeTemplates instance = new ThailandThemeTemplates();
 
     // Built-in widget style templates
     public static final List<WidgetItem> templates = ArrayUtils3.listOf(new WidgetItem[]{
@@ -470,6 +470,6 @@ public final class ResponseInfo {
      * would report ExceptionInInitializerError on first use of the class. Every later use in the
      * same class loader would then fail with NoClassDefFoundError.
      */
-    private ResponseInfo() {
+    private ThailandThemeTemplates() {
     }
 }
