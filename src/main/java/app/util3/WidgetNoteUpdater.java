@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import app.theme.model.WidgetFirebaseReport;
 import app.theme.model.WidgetStyleBean;
-import app.theme.model.WidgetStyleBean2;
+import app.theme.model.OldWidgetStyleBean;
 import app.widget.AnalyticsLogger;
 import app.widget.home.WidgetRemoteViewsFactory;
 import app.widget.home.WidgetSizeHelper;
@@ -73,9 +73,9 @@ public class WidgetNoteUpdater {
      * found by getNewAllWidgetStyle.
      */
     public static void migrateWidgetStyles(Context context) {
-        List<WidgetStyleBean2> allWidgetStyle = WidgetStyleDBHelper.getInstance().getAllWidgetStyle();
+        List<OldWidgetStyleBean> allWidgetStyle = WidgetStyleDBHelper.getInstance().getAllWidgetStyle();
         for (int i = 0; i < allWidgetStyle.size(); i++) {
-            WidgetStyleBean2 widgetStyleBean = allWidgetStyle.get(i);
+            OldWidgetStyleBean widgetStyleBean = allWidgetStyle.get(i);
             WidgetStyleBean widgetStyleBean2 = new WidgetStyleBean();
             widgetStyleBean2.setWidget_id(widgetStyleBean.getWidget_id());
             widgetStyleBean2.setNote_id(widgetStyleBean.getNote_id());

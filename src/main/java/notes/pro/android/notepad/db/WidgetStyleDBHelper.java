@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.db;
 
 import app.theme.model.WidgetStyleBean;
-import app.theme.model.WidgetStyleBean2;
+import app.theme.model.OldWidgetStyleBean;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -276,14 +276,14 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 	 * @return
 	 * 		widget style
 	 */
-	public List<WidgetStyleBean2> widgetIdQuery(int widgetId) {
-		List<WidgetStyleBean2> list = new ArrayList<WidgetStyleBean2>();
+	public List<OldWidgetStyleBean> widgetIdQuery(int widgetId) {
+		List<OldWidgetStyleBean> list = new ArrayList<OldWidgetStyleBean>();
 		Cursor cursor = null;
 		try {
 			// -1 means no filter: every row of the old table is returned.
 			if(widgetId == -1) {
 				// This reads the old table, whose background and colour columns are integers, into
-				// WidgetStyleBean2. Nothing in this class writes to that table.
+				// OldWidgetStyleBean. Nothing in this class writes to that table.
 				cursor = getDatabase().query(TABLE_NAME, null, null, null, null, null, null);
 			} else {
 				cursor = getDatabase().query(TABLE_NAME, null, "widget_id = ?",
@@ -293,7 +293,7 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 			// A missing column gives index -1 and the getter throws. The catch then returns only
 			// the rows read so far.
 			while (cursor.moveToNext()) {
-				WidgetStyleBean2 widgetStyleBean = new WidgetStyleBean2();
+				OldWidgetStyleBean widgetStyleBean = new OldWidgetStyleBean();
 				widgetStyleBean.setWidget_id(cursor.getInt(cursor.getColumnIndex("widget_id")));
 				widgetStyleBean.setNote_id(cursor.getLong(cursor.getColumnIndex("note_id")));
 				widgetStyleBean.setTitle_bg(cursor.getInt(cursor.getColumnIndex("title_bg")));
@@ -332,7 +332,7 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
 		return newWidgetIdQuery(-1);
 	}
 
-	public List<WidgetStyleBean2> getAllWidgetStyle() {
+	public List<OldWidgetStyleBean> getAllWidgetStyle() {
 		return widgetIdQuery(-1);
 	}
 

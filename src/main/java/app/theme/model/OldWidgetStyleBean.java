@@ -9,7 +9,7 @@ import java.io.Serializable;
  * A mutable Serializable value holder. Its identity is the full set of 19 fields, so changing any
  * field through a setter changes equals and hashCode.
  */
-public final class WidgetStyleBean2 implements Serializable {
+public final class OldWidgetStyleBean implements Serializable {
     private boolean isVipBg;
     private String vipBgFirebaseReport;
     private WidgetFirebaseReport widgetFirebaseReport;
@@ -36,10 +36,10 @@ public final class WidgetStyleBean2 implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof WidgetStyleBean2)) {
+        if (!(obj instanceof OldWidgetStyleBean)) {
             return false;
         }
-        WidgetStyleBean2 other = (WidgetStyleBean2) obj;
+        OldWidgetStyleBean other = (OldWidgetStyleBean) obj;
         // Compares all 19 fields, and two null references count as equal. A new field has to be
         // added here, in hashCode and in toString together, or equal beans could hash differently.
         return this.isVipBg == other.isVipBg && Intrinsics.areEqual(this.vipBgFirebaseReport, other.vipBgFirebaseReport) && Intrinsics.areEqual(this.widgetFirebaseReport, other.widgetFirebaseReport) && this.widget_id == other.widget_id && this.note_id == other.note_id && this.title_bg == other.title_bg && this.bottom_bg == other.bottom_bg && Intrinsics.areEqual(this.bottom_bg_splicing_image, other.bottom_bg_splicing_image) && this.center_bg == other.center_bg && Intrinsics.areEqual(this.center_bg_splicing_image, other.center_bg_splicing_image) && Intrinsics.areEqual(this.font_name, other.font_name) && this.font_top_color == other.font_top_color && this.font_content_color == other.font_content_color && this.font_size == other.font_size && this.bottom_corner_bg == other.bottom_corner_bg && this.alpha == other.alpha && this.is_old_version_widget == other.is_old_version_widget && this.select_widget_position == other.select_widget_position && this.check_list_select_style == other.check_list_select_style;
@@ -154,7 +154,7 @@ public final class WidgetStyleBean2 implements Serializable {
     }
 
     // All 19 mask bits set: every field takes its default value.
-    public WidgetStyleBean2() {
+    public OldWidgetStyleBean() {
         // The null strings passed here never reach the null checks, because the mask turns each of
         // them into "" first. Passing null without the matching mask bit makes the main
         // constructor throw.
@@ -165,7 +165,7 @@ public final class WidgetStyleBean2 implements Serializable {
      * The four String parameters must not be null, and each check throws before any field is
      * assigned. widgetFirebaseReport is the only reference field that may stay null.
      */
-    public WidgetStyleBean2(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int title_bg, int bottom_bg, String bottom_bg_splicing_image, int center_bg, String center_bg_splicing_image, String font_name, int font_top_color, int font_content_color, int font_size, int bottom_corner_bg, int alpha, boolean is_old_version_widget, int select_widget_position, int check_list_select_style) {
+    public OldWidgetStyleBean(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int title_bg, int bottom_bg, String bottom_bg_splicing_image, int center_bg, String center_bg_splicing_image, String font_name, int font_top_color, int font_content_color, int font_size, int bottom_corner_bg, int alpha, boolean is_old_version_widget, int select_widget_position, int check_list_select_style) {
         Intrinsics.checkNotNullParameter(vipBgFirebaseReport, "vipBgFirebaseReport");
         Intrinsics.checkNotNullParameter(bottom_bg_splicing_image, "bottom_bg_splicing_image");
         Intrinsics.checkNotNullParameter(center_bg_splicing_image, "center_bg_splicing_image");
@@ -192,7 +192,7 @@ public final class WidgetStyleBean2 implements Serializable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public WidgetStyleBean2(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int title_bg, int bottom_bg, String bottom_bg_splicing_image, int center_bg, String center_bg_splicing_image, String font_name, int font_top_color, int font_content_color, int font_size, int bottom_corner_bg, int alpha, boolean is_old_version_widget, int select_widget_position, int check_list_select_style, int mask, DefaultConstructorMarker marker) {
+    public OldWidgetStyleBean(boolean isVipBg, String vipBgFirebaseReport, WidgetFirebaseReport widgetFirebaseReport, int widget_id, long note_id, int title_bg, int bottom_bg, String bottom_bg_splicing_image, int center_bg, String center_bg_splicing_image, String font_name, int font_top_color, int font_content_color, int font_size, int bottom_corner_bg, int alpha, boolean is_old_version_widget, int select_widget_position, int check_list_select_style, int mask, DefaultConstructorMarker marker) {
         // Bit n stands for the nth parameter, counting from 0 in declaration order. For example,
         // mask 6 (bits 1 and 2) gives vipBgFirebaseReport "" and widgetFirebaseReport null and
         // keeps every other argument as passed. The four string fields default to "", never null,
