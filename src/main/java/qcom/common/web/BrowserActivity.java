@@ -1,7 +1,7 @@
 package qcom.common.web;
 
 import app.core2.SdkEntry;
-import app.core.base.BaseActivity2;
+import app.core.base.NamedLayoutActivity;
 import common.base.log.AdLog;
 import com.pridelor.libbase.utils.AppMarketUtils;
 import com.pridelor.libbase.utils.ProcessUtil;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class BrowserActivity extends BaseActivity2 {
+public class BrowserActivity extends NamedLayoutActivity {
 
 
     public static final String URL_EXTRA = "url";

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 @SuppressWarnings("unused")
-public abstract class BaseActivity2 extends Activity {
+public abstract class NamedLayoutActivity extends Activity {
 
     /**
      * getIdentifier returns 0 when no layout of that name exists, and setContentView then throws.
