@@ -85,7 +85,7 @@ import notes.pro.android.notepad.ui.activities.EditActivity;
 import app.widget.home.animation.AnimationType;
 import app.widget.home.animation.AnimatorComposer;
 import app.core.base.shared.sync.tasks.NoteRemovalTask;
-import app.core.base.shared.sync.tasks.PrivacyManager;
+import app.core.base.shared.sync.tasks.NoteTrashTask;
 import app.util3.WidgetNoteUpdater;
 import app.util2.AppLog;
 import android.animation.Animator;
@@ -1724,11 +1724,11 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     }
 
     /**
-     * Notes leave the adapter at once, while PrivacyManager finishes the work in the background.
+     * Notes leave the adapter at once, while NoteTrashTask finishes the work in the background.
      */
     public void deleteNotes(List<Note> notes, boolean isTrash) {
         adapter.remove(notes);
-        PrivacyManager syncSkHk = new PrivacyManager(notes, isTrash);
+        NoteTrashTask syncSkHk = new NoteTrashTask(notes, isTrash);
         syncSkHk.execute();
     }
 

@@ -14,11 +14,11 @@ import notes.pro.android.notepad.models.Note;
  * Moves the notes to the trash (trash true, their reminders cancelled) or back out of it, in the
  * database.
  */
-public class PrivacyManager extends AsyncTask<Void, Void, Void> {
+public class NoteTrashTask extends AsyncTask<Void, Void, Void> {
     private final List<Note> notes;
     private final boolean trash;
 
-    public PrivacyManager(List<Note> notes, boolean trash) {
+    public NoteTrashTask(List<Note> notes, boolean trash) {
         this.notes = new ArrayList<>(notes);
         this.trash = trash;
     }
