@@ -6,10 +6,10 @@ import notes.pro.android.notepad.ui.activities.TagNotesActivity;
  * Holds the activity strongly; running it only forwards that activity to the static empty-view
  * update.
  */
-public class BillingHelperC implements Runnable {
+public class TagNotesEmptyViewTask implements Runnable {
     private final TagNotesActivity activity;
 
-    public BillingHelperC(TagNotesActivity tagNotesActivity) {
+    public TagNotesEmptyViewTask(TagNotesActivity tagNotesActivity) {
         this.activity = tagNotesActivity;
     }
 
