@@ -11,11 +11,11 @@ import java.io.RandomAccessFile;
  * Every IOException from the file is rethrown as the checked AccessException, keeping the original
  * cause.
  */
-public class ResponseInfo {
+public class RandomAccessFileWrapper {
 
     private final RandomAccessFile file;
 
-    public ResponseInfo(File file, String mode) throws AccessException {
+    public RandomAccessFileWrapper(File file, String mode) throws AccessException {
         try {
             this.file = new RandomAccessFile(file, mode);
         } catch (FileNotFoundException e) {
