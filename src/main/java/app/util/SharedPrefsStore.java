@@ -8,17 +8,17 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PurchaseListener {
+public final class SharedPrefsStore {
 
 
     /**
      * One instance per preferences file name, kept for the process lifetime.
      */
-    private static Map<String, PurchaseListener> instances = new HashMap<String, PurchaseListener>();
+    private static Map<String, SharedPrefsStore> instances = new HashMap<String, SharedPrefsStore>();
 
     private SharedPreferences prefs;
 
-    private PurchaseListener(final String name) {
+    private SharedPrefsStore(final String name) {
         // AppGlobals.init must run first, or getContext throws.
         prefs = AppGlobals.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -27,19 +27,19 @@ public final class PurchaseListener {
      * Null or blank names fall back to "spUtils", so getDefault() and getInstance("  ") share one
      * instance.
      */
-    public static PurchaseListener getInstance(String name) {
+    public static SharedPrefsStore getInstance(String name) {
         if (isBlank(name)) {
             name = "spUtils";
         }
-        PurchaseListener spUtils = instances.get(name);
+        SharedPrefsStore spUtils = instances.get(name);
         if (spUtils == null) {
-            spUtils = new PurchaseListener(name);
+            spUtils = new SharedPrefsStore(name);
             instances.put(name, spUtils);
         }
         return spUtils;
     }
 
-    public static PurchaseListener getDefault() {
+    public static SharedPrefsStore getDefault() {
         return getInstance("");
     }
 
