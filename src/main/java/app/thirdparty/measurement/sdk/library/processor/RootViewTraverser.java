@@ -27,10 +27,10 @@ public class RootViewTraverser implements ViewTraverser
     }
 
     @Override
-    public void traverse(final View view, final JSONObject jSONObject, final ViewVisitor viewVisitor, final boolean b, final boolean b2) {
+    public void traverse(final View view, final JSONObject parent, final ViewVisitor visitor, final boolean isTopView, final boolean isUnderViewInChain) {
         final Iterator<View> iterator = this.findRootViews().iterator();
         while (iterator.hasNext()) {
-            viewVisitor.visit(iterator.next(), this.walker, jSONObject, b2);
+            visitor.visit(iterator.next(), this.walker, parent, isUnderViewInChain);
         }
     }
 

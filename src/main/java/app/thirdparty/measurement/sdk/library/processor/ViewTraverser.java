@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 public interface ViewTraverser
 {
-    void traverse(final View p0, final JSONObject p1, final ViewVisitor p2, final boolean p3, final boolean p4);
+    void traverse(final View view, final JSONObject parent, final ViewVisitor visitor, final boolean isTopView, final boolean isUnderViewInChain);
 
-    JSONObject getBounds(final View p0);
+    JSONObject getBounds(final View view);
 
     /**
      * Called for each view found; the traverser is passed in so the visitor can recurse with it.
      */
     public interface ViewVisitor
     {
-        void visit(final View p0, final ViewTraverser p1, final JSONObject p2, final boolean p3);
+        void visit(final View view, final ViewTraverser traverser, final JSONObject parent, final boolean isUnderViewInChain);
     }
 }

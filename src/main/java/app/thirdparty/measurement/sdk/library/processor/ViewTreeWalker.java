@@ -25,52 +25,52 @@ public class ViewTreeWalker implements ViewTraverser
     }
 
     // visits children grouped by ascending Z value
-    private void traverseByZ(final ViewGroup viewGroup, final JSONObject jSONObject, final ViewVisitor viewVisitor, final boolean b) {
+    private void traverseByZ(final ViewGroup viewGroup, final JSONObject parent, final ViewVisitor visitor, final boolean isUnderViewInChain) {
         // Boxed Float keys use Float.equals, so 0.0 and -0.0 form separate buckets while all NaN
         // values share one.
-        final HashMap<Float, ArrayList<View>> hashMap = new HashMap<Float, ArrayList<View>>();
+        final HashMap<Float, ArrayList<View>> childrenByZ = new HashMap<Float, ArrayList<View>>();
         for (int i = 0; i < viewGroup.getChildCount(); ++i) {
             final View child = viewGroup.getChildAt(i);
-            ArrayList<View> list;
+            ArrayList<View> children;
             // Children with equal Z share a bucket and keep their child-index order.
-            if ((list = hashMap.get(child.getZ())) == null) {
-                list = new ArrayList<View>();
-                hashMap.put(child.getZ(), list);
+            if ((children = childrenByZ.get(child.getZ())) == null) {
+                children = new ArrayList<View>();
+                childrenByZ.put(child.getZ(), children);
             }
-            list.add(child);
+            children.add(child);
         }
-        final ArrayList<Float> list2 = new ArrayList<Float>(hashMap.keySet());
+        final ArrayList<Float> zValues = new ArrayList<Float>(childrenByZ.keySet());
         // Ascending sort visits lower Z first, e.g. children with Z 4,0,4 are visited as 1, 0, 2;
         // NaN sorts last.
-        Collections.sort(list2);
-        final Iterator<Float> iterator = list2.iterator();
+        Collections.sort(zValues);
+        final Iterator<Float> iterator = zValues.iterator();
         while (iterator.hasNext()) {
-            for (final View view : hashMap.get(iterator.next())) {
-                viewVisitor.visit(view, this, jSONObject, b);
+            for (final View view : childrenByZ.get(iterator.next())) {
+                visitor.visit(view, this, parent, isUnderViewInChain);
             }
         }
     }
 
-    private void traverseInOrder(final ViewGroup viewGroup, final JSONObject jSONObject, final ViewVisitor viewVisitor, final boolean b) {
+    private void traverseInOrder(final ViewGroup viewGroup, final JSONObject parent, final ViewVisitor visitor, final boolean isUnderViewInChain) {
         for (int i = 0; i < viewGroup.getChildCount(); ++i) {
-            viewVisitor.visit(viewGroup.getChildAt(i), this, jSONObject, b);
+            visitor.visit(viewGroup.getChildAt(i), this, parent, isUnderViewInChain);
         }
     }
 
     @Override
-    public void traverse(final View view, final JSONObject jSONObject, final ViewVisitor viewVisitor, final boolean b, final boolean b2) {
+    public void traverse(final View view, final JSONObject parent, final ViewVisitor visitor, final boolean isTopView, final boolean isUnderViewInChain) {
         // Views that are not groups have no children, so nothing is visited.
         if (!(view instanceof ViewGroup)) {
             return;
         }
         final ViewGroup viewGroup = (ViewGroup)view;
-        // getZ exists only from API 21, so older devices, or b false, fall back to child-index
+        // getZ exists only from API 21, so older devices, or isTopView false, fall back to child-index
         // order.
-        if (b && Build.VERSION.SDK_INT >= 21) {
-            this.traverseByZ(viewGroup, jSONObject, viewVisitor, b2);
+        if (isTopView && Build.VERSION.SDK_INT >= 21) {
+            this.traverseByZ(viewGroup, parent, visitor, isUnderViewInChain);
         }
         else {
-            this.traverseInOrder(viewGroup, jSONObject, viewVisitor, b2);
+            this.traverseInOrder(viewGroup, parent, visitor, isUnderViewInChain);
         }
     }
 
