@@ -15,44 +15,44 @@ public final class VastProperties {
     private final boolean autoPlay;
     private final Position position;
 
-    private VastProperties(final boolean skippable2, final Float skipOffset, final boolean autoPlay2, final Position position) {
-        this.skippable = skippable2;
+    private VastProperties(final boolean skippable, final Float skipOffset, final boolean autoPlay, final Position position) {
+        this.skippable = skippable;
         this.skipOffset = skipOffset;
-        this.autoPlay = autoPlay2;
+        this.autoPlay = autoPlay;
         this.position = position;
     }
 
     /**
      * Always marks the ad skippable; the float offset is boxed here, so it is never null.
      */
-    public static VastProperties createWithSkipOffset(final float skipOffset2, final boolean autoPlay2, final Position position) {
+    public static VastProperties createWithSkipOffset(final float skipOffset, final boolean autoPlay, final Position position) {
         Preconditions.checkNotNull((Object)position, "Position is null");
-        return new VastProperties(true, skipOffset2, autoPlay2, position);
+        return new VastProperties(true, skipOffset, autoPlay, position);
     }
 
-    public static VastProperties createNonSkippable(final boolean autoPlay2, final Position position) {
+    public static VastProperties createNonSkippable(final boolean autoPlay, final Position position) {
         Preconditions.checkNotNull((Object)position, "Position is null");
-        return new VastProperties(false, null, autoPlay2, position);
+        return new VastProperties(false, null, autoPlay, position);
     }
 
     public JSONObject toJson() {
-        final JSONObject jSONObject = new JSONObject();
+        final JSONObject json = new JSONObject();
         try {
-            jSONObject.put("skippable", this.skippable);
+            json.put("skippable", this.skippable);
             // Non-skippable ads leave the skipOffset key out entirely instead of writing a null
             // value.
             if (this.skippable) {
-                jSONObject.put("skipOffset", (Object)this.skipOffset);
+                json.put("skipOffset", (Object)this.skipOffset);
             }
-            jSONObject.put("autoPlay", this.autoPlay);
+            json.put("autoPlay", this.autoPlay);
             // Position is stored as the enum object itself; JSONObject turns it into a string only
             // when the JSON is written.
-            jSONObject.put("position", (Object)this.position);
+            json.put("position", (Object)this.position);
         }
         catch (JSONException ex) {
             DebugLog.error("VastProperties: JSON error", ex);
         }
-        return jSONObject;
+        return json;
     }
 
     public Float getSkipOffset() {
