@@ -26,12 +26,12 @@ public final class VastProperties {
      * Always marks the ad skippable; the float offset is boxed here, so it is never null.
      */
     public static VastProperties createWithSkipOffset(final float skipOffset, final boolean autoPlay, final Position position) {
-        Preconditions.checkNotNull((Object)position, "Position is null");
+        Preconditions.checkNotNull(position, "Position is null");
         return new VastProperties(true, skipOffset, autoPlay, position);
     }
 
     public static VastProperties createNonSkippable(final boolean autoPlay, final Position position) {
-        Preconditions.checkNotNull((Object)position, "Position is null");
+        Preconditions.checkNotNull(position, "Position is null");
         return new VastProperties(false, null, autoPlay, position);
     }
 
@@ -42,12 +42,12 @@ public final class VastProperties {
             // Non-skippable ads leave the skipOffset key out entirely instead of writing a null
             // value.
             if (this.skippable) {
-                json.put("skipOffset", (Object)this.skipOffset);
+                json.put("skipOffset", this.skipOffset);
             }
             json.put("autoPlay", this.autoPlay);
             // Position is stored as the enum object itself; JSONObject turns it into a string only
             // when the JSON is written.
-            json.put("position", (Object)this.position);
+            json.put("position", this.position);
         }
         catch (JSONException ex) {
             DebugLog.error("VastProperties: JSON error", ex);
