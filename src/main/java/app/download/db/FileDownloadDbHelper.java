@@ -11,14 +11,14 @@ public class FileDownloadDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("drop table if exists file_download_record_table");
-        sQLiteDatabase.execSQL("create table if not exists file_download_record_table( _id integer not null primary key autoincrement,_url character,_thread_id integer,_download_length integer,_file_size integer);");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("drop table if exists file_download_record_table");
+        db.execSQL("create table if not exists file_download_record_table( _id integer not null primary key autoincrement,_url character,_thread_id integer,_download_length integer,_file_size integer);");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading drops and recreates the table, so all saved download progress is lost.
-        onCreate(sQLiteDatabase);
+        onCreate(db);
     }
 }
