@@ -293,17 +293,11 @@ public final class WidgetFirebaseReport implements Serializable {
         // Each flag contributes 1 or 0, and each step multiplies the running value by 31. Int
         // overflow wraps silently, which only affects how values spread, not correctness.
         int i = (this.isReportShow ? 1 : 0) * 31;
-        String str = this.homepage;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.calendar;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.edit;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.sidebar;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.promote;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.homescreen;
-        return ((((((((((((((hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31 + (this.isReportAdd ? 1 : 0)) * 31 + (this.isHomepageAdd ? 1 : 0)) * 31 + (this.isCalendarAdd ? 1 : 0)) * 31 + (this.isEditAdd ? 1 : 0)) * 31 + (this.isSidebarAdd ? 1 : 0)) * 31 + (this.isPromoteAdd ? 1 : 0)) * 31 + (this.isHomescreenAdd ? 1 : 0)) * 31 + (this.isReportAddOk ? 1 : 0)) * 31 + (this.isHomepageAddOk ? 1 : 0)) * 31 + (this.isCalendarAddOk ? 1 : 0)) * 31 + (this.isEditAddOk ? 1 : 0)) * 31 + (this.isSidebarAddOk ? 1 : 0)) * 31 + (this.isPromoteAddOk ? 1 : 0)) * 31 + (this.isHomescreenAddOk ? 1 : 0);
+        int hashCode = (i + (this.homepage != null ? this.homepage.hashCode() : 0)) * 31;
+        int hashCode2 = (hashCode + (this.calendar != null ? this.calendar.hashCode() : 0)) * 31;
+        int hashCode3 = (hashCode2 + (this.edit != null ? this.edit.hashCode() : 0)) * 31;
+        int hashCode4 = (hashCode3 + (this.sidebar != null ? this.sidebar.hashCode() : 0)) * 31;
+        int hashCode5 = (hashCode4 + (this.promote != null ? this.promote.hashCode() : 0)) * 31;
+        return ((((((((((((((hashCode5 + (this.homescreen != null ? this.homescreen.hashCode() : 0)) * 31 + (this.isReportAdd ? 1 : 0)) * 31 + (this.isHomepageAdd ? 1 : 0)) * 31 + (this.isCalendarAdd ? 1 : 0)) * 31 + (this.isEditAdd ? 1 : 0)) * 31 + (this.isSidebarAdd ? 1 : 0)) * 31 + (this.isPromoteAdd ? 1 : 0)) * 31 + (this.isHomescreenAdd ? 1 : 0)) * 31 + (this.isReportAddOk ? 1 : 0)) * 31 + (this.isHomepageAddOk ? 1 : 0)) * 31 + (this.isCalendarAddOk ? 1 : 0)) * 31 + (this.isEditAddOk ? 1 : 0)) * 31 + (this.isSidebarAddOk ? 1 : 0)) * 31 + (this.isPromoteAddOk ? 1 : 0)) * 31 + (this.isHomescreenAddOk ? 1 : 0);
     }
 }
