@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedPrefsKt {
-    public static final SharedPreferences getSharedPrefs(Context getSharedPrefs) {
-        Intrinsics.checkNotNullParameter(getSharedPrefs, "$this$getSharedPrefs");
+    public static final SharedPreferences getSharedPrefs(Context context) {
+        Intrinsics.checkNotNullParameter(context, "$this$getSharedPrefs");
         // All callers share the one "Prefs" file; mode 0 is Context.MODE_PRIVATE, so only this app
         // can read it.
-        SharedPreferences sharedPreferences = getSharedPrefs.getSharedPreferences("Prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Prefs", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(PRE…EY, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
