@@ -8,9 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SharedPrefsKt {
     public static final SharedPreferences getSharedPrefs(Context context) {
         Intrinsics.checkNotNullParameter(context, "$this$getSharedPrefs");
-        // All callers share the one "Prefs" file; mode 0 is Context.MODE_PRIVATE, so only this app
-        // can read it.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Prefs", 0);
+        // All callers share the one "Prefs" file; only this app can read it.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(PRE…EY, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
