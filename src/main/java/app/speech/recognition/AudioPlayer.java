@@ -87,8 +87,8 @@ public class AudioPlayer {
         intent.setDataAndType(uri, "audio/*");
         try {
           // setClipData exists only from API 16, so below that no clip is attached.
-          if (Build.VERSION.SDK_INT < 21) {
-            if (Build.VERSION.SDK_INT >= 16) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               intent.setClipData(
                       ClipData.newUri(context.getContentResolver(), "Record", uri));
               intent.addFlags(3);

@@ -47,7 +47,7 @@ public final class TagPopupWindow {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // PopupWindow.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(4.0F);
         }
         // The popup is shown before its list gets a layout manager and adapter.

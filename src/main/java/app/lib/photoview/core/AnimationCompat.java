@@ -15,14 +15,14 @@ public class AnimationCompat {
     public static void postOnNextFrame(View view, Runnable runnable) {
         // From API 16 the runnable runs on the next animation frame; older versions approximate
         // this with a fixed 16 ms delay.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postOnAnimationApi16(view, runnable);
         } else {
             view.postDelayed(runnable, FRAME_DELAY_MS);
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static void postOnAnimationApi16(View view, Runnable runnable) {
         view.postOnAnimation(runnable);
     }

@@ -66,7 +66,7 @@ public class ViewTreeWalker implements ViewTraverser
         final ViewGroup viewGroup = (ViewGroup)view;
         // getZ exists only from API 21, so older devices, or isTopView false, fall back to child-index
         // order.
-        if (isTopView && Build.VERSION.SDK_INT >= 21) {
+        if (isTopView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.traverseByZ(viewGroup, parent, visitor, isUnderViewInChain);
         }
         else {
