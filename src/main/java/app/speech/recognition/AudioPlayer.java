@@ -91,10 +91,10 @@ public class AudioPlayer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
               intent.setClipData(
                       ClipData.newUri(context.getContentResolver(), "Record", uri));
-              intent.addFlags(3);
+              intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
           } else {
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           }
           // Failures to launch, such as no app handling audio, are swallowed by the empty catch.
           launchActivity(context, intent);

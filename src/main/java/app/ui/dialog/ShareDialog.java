@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -296,13 +297,12 @@ public class ShareDialog {
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            // -2 is WRAP_CONTENT for the height. Gravity 80 is Gravity.BOTTOM, which docks the
-            // dialog at the bottom of the screen.
-            window.setLayout(width, -2);
+            // Gravity.BOTTOM docks the dialog at the bottom of the screen.
+            window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
             if (bottomLayout) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 if (attributes != null) {
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                 }
             }
         }
