@@ -227,22 +227,22 @@ public class TouchTransformListener implements View.OnTouchListener {
                     }
                     break;
                     case 2: {
-                        double l1 = distanceBetween(pivot, center);
+                        double startDistance = distanceBetween(pivot, center);
                         // Local touch coordinates shrink with the view's scale, and multiplying by
                         // scaleX converts back. For example, a local distance of 50 at scaleX 2,
                         // against 50 at press, gives scale 2.
-                        double l2 = scaledDistance(currentTouchPoint, center, view.getScaleX());
-                        // l2 is zero when the finger sits on the center. Skipping here avoids
+                        double currentDistance = scaledDistance(currentTouchPoint, center, view.getScaleX());
+                        // currentDistance is zero when the finger sits on the center. Skipping here avoids
                         // applying a zero scale.
-                        if (0 == l2) {
+                        if (0 == currentDistance) {
                             break;
                         }
-                        final float scale = (float) (l2 / l1);
-                        float delta1 = angleBetween(pivot, center);
-                        float delta2 = angleBetween(currentTouchPoint, center);
+                        final float scale = (float) (currentDistance / startDistance);
+                        float startAngle = angleBetween(pivot, center);
+                        float currentAngle = angleBetween(currentTouchPoint, center);
                         // The angle change is measured from the press point on every move and
                         // added to the view's current rotation.
-                        rotationDelta = delta2 - delta1;
+                        rotationDelta = currentAngle - startAngle;
                         float r = (view.getRotation() + rotationDelta) % 360;
                         if (r >= -360.0f && r <= 360.0f) {
                             rotation = r - ScreenUtils.normalizeAngle(r, 5.0f);
