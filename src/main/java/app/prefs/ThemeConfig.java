@@ -197,10 +197,9 @@ public final class ThemeConfig {
             // No store app installed: open the requested app's web store page instead
             try {
                 // The fallback uses the packageName argument, so both point to the same listing.
-                String str = packageName;
                 safeStartActivity(activity,
                         new Intent("android.intent.action.VIEW",
-                        Uri.parse("https://store.example/store/apps/details?id=" + str)));
+                        Uri.parse("https://store.example/store/apps/details?id=" + packageName)));
             } catch (Exception unused2) {
             }
         }
@@ -579,8 +578,7 @@ public final class ThemeConfig {
         // single SKU.
         yearlySkus = CollectionsKt.listOf(new String[]{"yearly_v1", "yearly_v1_special", "yearly_v1_special_10off", "yearly_v1_special_30off"});
         monthlySkus = CollectionsKt.listOf("monthly_v1");
-        List<String> fontFileList = CollectionsKt.listOf(new String[]{"diplomata.ttf", "meiescript.ttf", "pacifico.ttf", "pinyonscript.ttf", "tapestry.ttf", "twinklestar.ttf"});
-        newFonts = fontFileList;
+        newFonts = CollectionsKt.listOf(new String[]{"diplomata.ttf", "meiescript.ttf", "pacifico.ttf", "pinyonscript.ttf", "tapestry.ttf", "twinklestar.ttf"});
         String[] fontNames = {"moarope.ttf", "lobstertwo.ttf", "ubuntu.ttf", "adistro.otf", "magiera.ttf", "great_vibes.otf", "floane.otf", "marker_felt.ttf", "hachi_maru_pop.ttf", "poping.ttf", "futura.ttf", "roboto.ttf"};
         fontFileNames = FONT_FILE_NAMES = fontNames;
         // Arrays.asList gives a fixed-size list backed by the array, so add or remove on
@@ -598,14 +596,12 @@ public final class ThemeConfig {
         colorResIds = CollectionsKt.listOf(new Integer[]{R.color.fj, R.color.fk, R.color.fl, R.color.fm, R.color.fn, R.color.fo, R.color.fp});
         // Language codes use the "in" form, and localeList also builds "in" rather than a
         // different code for that language.
-        List<String> langCodeList = CollectionsKt.listOf(new String[]{"pt", "ar", "fr", "ru", "in", "th", "es", "it", "tr", "de", "zh", "pl", "ko", "ja", "nl", "en"});
-        languageCodes = langCodeList;
+        languageCodes = CollectionsKt.listOf(new String[]{"pt", "ar", "fr", "ru", "in", "th", "es", "it", "tr", "de", "zh", "pl", "ko", "ja", "nl", "en"});
         // Index 0 is null, so code that reads a Locale from this list must handle null before
         // using it.
         List<Locale> locales = CollectionsKt.listOf(new Locale[]{null, new Locale("es"), new Locale("en"), new Locale("de"), new Locale("fil"), new Locale("fr"), new Locale("in"), new Locale("it"), new Locale("ms"), new Locale("pt"), new Locale("te"), new Locale("hi"), new Locale("th"), new Locale("ko"), new Locale("ru"), Locale.TAIWAN, Locale.SIMPLIFIED_CHINESE, new Locale("ja"), new Locale("vi"), new Locale("tr"), new Locale("ar"), new Locale("fa"), new Locale("nl"), new Locale("pl"), new Locale("ro"), new Locale("hu"), new Locale("uk"), new Locale("el")});
         localeList = localeMap = supportedLocales = languageLocales = locales;
         // Items carry consecutive ids from 101 to 109 in list order.
-        List<RecurrenceState> list8 = CollectionsKt.listOf(new RecurrenceState[]{new RecurrenceState(101, -1, R.drawable.ji, false, false), new RecurrenceState(102, 0, R.drawable.hw, false, false), new RecurrenceState(103, 0, R.drawable.n4, false, false), new RecurrenceState(104, 0, R.drawable.ih, false, false), new RecurrenceState(105, 0, R.drawable.eo, false, false), new RecurrenceState(106, 0, R.drawable.h8, false, false), new RecurrenceState(107, 0, R.drawable.hj, false, false), new RecurrenceState(108, 0, R.drawable.h_, false, false), new RecurrenceState(109, 1, R.drawable.kq, false, false)});
-        themeItems = list8;
+        themeItems = CollectionsKt.listOf(new RecurrenceState[]{new RecurrenceState(101, -1, R.drawable.ji, false, false), new RecurrenceState(102, 0, R.drawable.hw, false, false), new RecurrenceState(103, 0, R.drawable.n4, false, false), new RecurrenceState(104, 0, R.drawable.ih, false, false), new RecurrenceState(105, 0, R.drawable.eo, false, false), new RecurrenceState(106, 0, R.drawable.h8, false, false), new RecurrenceState(107, 0, R.drawable.hj, false, false), new RecurrenceState(108, 0, R.drawable.h_, false, false), new RecurrenceState(109, 1, R.drawable.kq, false, false)});
     }
 }
