@@ -208,8 +208,8 @@ public final class ThemeConfig {
     /**
      * This replaces the process-wide font for every reader. Passing null clears it.
      */
-    public final void setCurrentFont(FontBean currentFont2) {
-        currentFont = currentFont2;
+    public final void setCurrentFont(FontBean font) {
+        currentFont = font;
     }
 
     // Between 12 hours and 280 days after install
