@@ -35,8 +35,7 @@ public final class LockScreenKt {
     } else {
       if (password.length() > 0) {
         pinPwdInputView.deleteLast();
-        String substring = password.substring(0, password.length() - 1);
-        password = substring;
+        password = password.substring(0, password.length() - 1);
       }
     }
     return password;
