@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Every network key the mediation knows; AdConfig2's builder starts from a copy and drops the ones
+ * Every network key the mediation knows; AdConfig's builder starts from a copy and drops the ones
  * not built in.
  */
 public class AdDefaults {

@@ -1,6 +1,6 @@
 package ad.mediation.base;
 
-import ad.mediation.AdConfig2;
+import ad.mediation.AdConfig;
 import ad.mediation.CacheInfo;
 import ad.mediation.LoadTask;
 
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public class AdHelper {
     private static Context context;
-    private static AdConfig2 settings;
+    private static AdConfig settings;
     private static AdManager.AdCallback callback;
     private static Handler mainHandler;
     private static final Map<String, LoadTask> loadTasks = new HashMap<>();
 
-    static void init(Context appContext, AdManager.AdCallback adCallback, AdConfig2 config) {
+    static void init(Context appContext, AdManager.AdCallback adCallback, AdConfig config) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         callback = adCallback;
         settings = config;
@@ -34,7 +34,7 @@ public class AdHelper {
         return context;
     }
 
-    public static AdConfig2 getSettings() {
+    public static AdConfig getSettings() {
         return settings;
     }
 

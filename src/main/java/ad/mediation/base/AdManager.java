@@ -1,6 +1,6 @@
 package ad.mediation.base;
 
-import ad.mediation.AdConfig2;
+import ad.mediation.AdConfig;
 import ad.mediation.CacheInfo;
 import ad.mediation.DebugFlags;
 import ad.mediation.LoadTask;
@@ -26,7 +26,7 @@ public class AdManager {
         DebugFlags.enabled = debug;
     }
 
-    public static void init(AdCallback callback, Context context, AdConfig2 config) {
+    public static void init(AdCallback callback, Context context, AdConfig config) {
         AdHelper.init(context, callback, config);
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import ad.mediation.AdConfig2;
+import ad.mediation.AdConfig;
 import ad.mediation.CacheInfo;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class AdLoaderTest {
                         new CacheInfo("ab_interstitial_h", "a3", 3600000L), new CacheInfo("lovin_banner", "b1", 3600000L),
                         new CacheInfo("lovin_media_interstitial", "i1", 3600000L));
             }
-        }, activity, new AdConfig2.AdConfigBuilder().withAdUnitId("11").withProphetId("notes").build());
+        }, activity, new AdConfig.AdConfigBuilder().withAdUnitId("11").withProphetId("notes").build());
 
         String[] slots = {"open_ad", "notes_home_native_banner", "notes_home_real_banner", "save_common", "notes_edit_back_inter"};
         final int[] noAd = {0};

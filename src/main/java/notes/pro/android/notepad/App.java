@@ -1,6 +1,6 @@
 package notes.pro.android.notepad;
 
-import ad.mediation.AdConfig2;
+import ad.mediation.AdConfig;
 import ad.mediation.CacheInfo;
 import ad.mediation.LoadTask;
 import ad.mediation.base.AdManager;
@@ -420,7 +420,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     }
 
     private void initAds() {
-        AdConfig2.AdConfigBuilder adConfig1Builder = new AdConfig2.AdConfigBuilder();
+        AdConfig.AdConfigBuilder adConfig1Builder = new AdConfig.AdConfigBuilder();
         adConfig1Builder.withAdUnitId("11")
                 .withProphetId("notes");
 

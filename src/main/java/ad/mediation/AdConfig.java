@@ -10,7 +10,7 @@ import java.util.Set;
  * Built only through AdConfigBuilder. Networks holds exact string keys that isNetworkEnabled
  * matches as they are.
  */
-public class AdConfig2 {
+public class AdConfig {
     public Set<String> networks;
     public String adUnitId;
     public String prophetId;
@@ -44,7 +44,7 @@ public class AdConfig2 {
         return !TextUtils.isEmpty(this.adUnitId) && (this.networks.contains("adm") || this.networks.contains("adm_m") || this.networks.contains("adm_h") || this.networks.contains("ab_banner") || this.networks.contains("ab_banner_h") || this.networks.contains("ab_interstitial_h") || this.networks.contains("ab_interstitial_m") || this.networks.contains("ab_interstitial") || this.networks.contains("adm_reward"));
     }
 
-    private AdConfig2() {
+    private AdConfig() {
     }
 
     public boolean isNetworkEnabled(String networkType) {
@@ -52,7 +52,7 @@ public class AdConfig2 {
     }
 
     public static class AdConfigBuilder {
-        private AdConfig2 manager = new AdConfig2();
+        private AdConfig manager = new AdConfig();
 
         public AdConfigBuilder() {
             // Copied so that the removals in build never change AdDefaults.NETWORKS.
@@ -69,7 +69,7 @@ public class AdConfig2 {
             return this;
         }
 
-        public AdConfig2 build() {
+        public AdConfig build() {
             // hasMopub always returns false, so the mp keys are always dropped.
             if (!this.manager.hasMopub()) {
                 this.manager.networks.remove("mp");
