@@ -1,6 +1,6 @@
 package vendor.lovin.mediation.nativeads;
 
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdSettings;
 
 /**
@@ -11,5 +11,5 @@ public interface AdLoadListener {
 
     void onClicked(AdSettings adSettings);
 
-    void onError(String adUnitId, AdError2 error);
+    void onError(String adUnitId, AdError error);
 }

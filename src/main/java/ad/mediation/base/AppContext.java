@@ -1,6 +1,6 @@
 package ad.mediation.base;
 
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdEventListener;
 import adsdk.ads.api.AdSettings;
 import adsdk.network.mediation.ads.AdController;
@@ -48,7 +48,7 @@ public class AppContext extends BaseAd implements AdEventListener {
     }
 
     @Override
-    public void onAdLoadFailed(AdSettings adSettings, AdError2 adError) {
+    public void onAdLoadFailed(AdSettings adSettings, AdError adError) {
 
     }
 
@@ -114,7 +114,7 @@ public class AppContext extends BaseAd implements AdEventListener {
     }
 
     @Override
-    public void onZoneAdFailed(String zoneId, AdError2 adError) {
+    public void onZoneAdFailed(String zoneId, AdError adError) {
         if (requestListener != null) {
             requestListener.onError("ErrorCode: " + adError);
         }

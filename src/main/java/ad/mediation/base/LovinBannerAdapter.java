@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdEventHandler;
 import adsdk.ads.api.AdEventObserver;
 import adsdk.ads.api.AdSettings;
@@ -51,7 +51,7 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
 
                 }
                 @Override
-                public void onAdLoadFailed(AdSettings ad, AdError2 error) {
+                public void onAdLoadFailed(AdSettings ad, AdError error) {
                 }
 
                 @Override
@@ -72,7 +72,7 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
                 }
                 // A failed banner request (network error, no fill) arrives here.
                 @Override
-                public void onZoneAdFailed(String zone, AdError2 error) {
+                public void onZoneAdFailed(String zone, AdError error) {
                     adapter.cancelRefresh();
                     if(adapter.requestListener != null) {
                         adapter.requestListener.onError(error.getMessage());

@@ -2,7 +2,7 @@ package ad.mediation.base;
 
 import ad.mediation.LoadTask;
 
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdEventHandler;
 import adsdk.ads.api.AdSettings;
 import vendor.lovin.mediation.nativeads.AdLoadListener;
@@ -88,12 +88,12 @@ public class LovinMediaAd extends BaseAd implements AdEventHandler {
                 }
 
                 @Override
-                public void onError(String msg, AdError2 adError2) {
+                public void onError(String msg, AdError adError) {
                     Integer code = null;
                     String errorMsg = "null";
-                    if (adError2 != null) {
-                        code = adError2.getCode();
-                        errorMsg = adError2.getMessage();
+                    if (adError != null) {
+                        code = adError.getCode();
+                        errorMsg = adError.getMessage();
                     }
                     reportFailure(code, errorMsg);
                 }

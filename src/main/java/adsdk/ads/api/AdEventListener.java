@@ -7,7 +7,7 @@ public interface AdEventListener
 {
     void onAdLoaded(final AdSettings ad);
 
-    void onAdLoadFailed(final AdSettings adSettings, final AdError2 error);
+    void onAdLoadFailed(final AdSettings adSettings, final AdError error);
 
     void onAdClicked(final AdSettings ad);
 
@@ -15,5 +15,5 @@ public interface AdEventListener
 
     void onAdHidden(final AdSettings ad);
 
-    void onZoneAdFailed(final String zoneId, final AdError2 error);
+    void onZoneAdFailed(final String zoneId, final AdError error);
 }

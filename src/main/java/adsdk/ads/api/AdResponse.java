@@ -6,7 +6,7 @@ public interface AdResponse
 {
     AdLoadState getLoadState();
     SdkInfo getSdk();
-    AdError2 getError();
+    AdError getError();
     long getTimestamp();
     Bundle getExtras();
 

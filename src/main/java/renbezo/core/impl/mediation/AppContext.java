@@ -10,7 +10,7 @@ import renbezo.core.impl.sdk.task.TaskManager;
 import renbezo.core.impl.sdk.utils.CallbackUtils;
 import Ilil.Iu4e28iL.I1I.sdk.util.DeviceRotation;
 import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdFormat;
 import adsdk.ads.api.AdSettings;
 
@@ -349,7 +349,7 @@ public class AppContext
         }
 
         @Override
-        public void onAdDisplayFailed(AdSettings ad, AdError2 adError2) {
+        public void onAdDisplayFailed(AdSettings ad, AdError adError2) {
 
         }
 
@@ -415,7 +415,7 @@ public class AppContext
         }
 
         @Override
-        public void onAdLoadFailed(final String adUnitId, AdError2 adError2)
+        public void onAdLoadFailed(final String adUnitId, AdError adError2)
         {
             // Retries only for formats in RETRY_FORMATS, while the count is below
             // MAX_RETRY_ATTEMPTS. For example, with a maximum of 3 the delays are 2, 4 and 8

@@ -1,6 +1,6 @@
 package renbezo.core.impl.mediation;
 
-import adsdk.ads.api.AdError2;
+import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdResponse;
 import adsdk.ads.api.SdkInfo;
 
@@ -12,9 +12,9 @@ public class PurchaseListener implements AdResponse
 	private final SdkInfo  mediatedNetwork;
 	private final Bundle              credentials;
 	private final long                latencyMillis;
-	private final AdError2 error;
+	private final AdError error;
 	
-	public PurchaseListener(final AdLoadState adLoadState, final Bundle credentials, final SdkInfo mediatedNetwork, final long latencyMillis, final AdError2 error)
+	public PurchaseListener(final AdLoadState adLoadState, final Bundle credentials, final SdkInfo mediatedNetwork, final long latencyMillis, final AdError error)
 	{
 		this.adLoadState = adLoadState;
 		this.mediatedNetwork = mediatedNetwork;
@@ -42,7 +42,7 @@ public class PurchaseListener implements AdResponse
 	}
 	
 	@Override
-	public AdError2 getError()
+	public AdError getError()
 	{
 		return this.error;
 	}

@@ -3,7 +3,7 @@ package adsdk.ads.api;
 /**
  * An error with a numeric code, a message and the AdPayload it relates to.
  */
-public interface AdError2
+public interface AdError
 {
     int getCode();
     String getMessage();
