@@ -12,7 +12,7 @@ import app.common.util.log.Logger;
 import sdk.ads.core.response.parser.markup.AdFormatResolver;
 import codec.sdk.internal.network.NetworkStreamTracker;
 
-public class FirebaseNetworkBridge {
+public class FirebaseAnalyticsNetworkBridge {
     public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {
         Logger.debugPiped("FirebaseAnalyticsNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseAnalyticsNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
         String urlString = connection.getURL().toString();
