@@ -15,7 +15,7 @@ import java.util.Map;
  * Static hooks that route a connection's streams and status checks through AdFormatResolver under
  * the "com.google.firebase" key.
  */
-public class FirebaseNetworkBridge2 {
+public class FirebaseNetworkBridge {
 
 	public static InputStream wrapInputStream(URLConnection urlConnection) throws IOException {
 		Logger.debugPiped("FirebaseNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
