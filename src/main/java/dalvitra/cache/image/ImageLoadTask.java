@@ -65,7 +65,7 @@ public abstract class ImageLoadTask implements Runnable {
 			data.putString("url", this.url);
 			msg.setData(data);
 			msg.obj = bitmap;
-			// The code 1000 and the "url" key must match what ImageLoader2 reads.
+			// The code 1000 and the "url" key must match what LazyImageLoader reads.
 			msg.what = 1000;
 
 			this.handler.sendMessage(msg);

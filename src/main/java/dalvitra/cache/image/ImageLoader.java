@@ -52,10 +52,10 @@ public class ImageLoader {
                     this.networkExecutor.execute(task);
                 }
             } else if (!StorageUtils.fileExists(context, url)) {
-                ImageLoader2 loader2 = ImageLoader2.getInstance();
+                LazyImageLoader lazyLoader = LazyImageLoader.getInstance();
                 // isNetworkBlocked always returns false, so the download is skipped only when
-                // ImageLoader2 is paused and already loading this url.
-                if (!loader2.isPaused() || !loader2.getLoadingUrls().contains(url) || isNetworkBlocked()) {
+                // LazyImageLoader is paused and already loading this url.
+                if (!lazyLoader.isPaused() || !lazyLoader.getLoadingUrls().contains(url) || isNetworkBlocked()) {
                     task = new SafeImageLoader(this.handler, url, context);
                     this.networkExecutor.execute(task);
                 }

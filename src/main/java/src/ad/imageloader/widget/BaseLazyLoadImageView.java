@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ad image view that ImageLoader2 fills once the image of its url has loaded.
+ * An ad image view that LazyImageLoader fills once the image of its url has loaded.
  */
 public class BaseLazyLoadImageView extends ImageView {
     public BaseLazyLoadImageView(Context context) {

@@ -17,8 +17,8 @@ import src.ad.imageloader.widget.BaseLazyLoadImageView;
  * Process-wide singleton that records which views wait for each url and hands decoded bitmaps to
  * them on the handler's thread.
  */
-public class ImageLoader2 implements Handler.Callback {
-	private static ImageLoader2 instance;
+public class LazyImageLoader implements Handler.Callback {
+	private static LazyImageLoader instance;
 	private HashSet<String> loadingUrls;
 	private boolean paused;
 	private BitmapMemoryCache memoryCache;
@@ -26,7 +26,7 @@ public class ImageLoader2 implements Handler.Callback {
 	public Handler handler;
 	public ImageLoader scheduler;
 
-	private ImageLoader2() {
+	private LazyImageLoader() {
 		this.loadingUrls = new HashSet<String>();
 		this.paused = false;
 		this.memoryCache = BitmapMemoryCache.getInstance();
@@ -53,10 +53,10 @@ public class ImageLoader2 implements Handler.Callback {
 		}
 	}
 
-	public static ImageLoader2 getInstance() {
-		synchronized (ImageLoader2.class) {
+	public static LazyImageLoader getInstance() {
+		synchronized (LazyImageLoader.class) {
 			if (instance == null) {
-				instance = new ImageLoader2();
+				instance = new LazyImageLoader();
 			}
 			return instance;
 		}

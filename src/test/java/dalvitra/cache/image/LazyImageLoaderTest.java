@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import src.ad.imageloader.widget.BaseLazyLoadImageView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoader2Test {
+public class LazyImageLoaderTest {
     @Test
     public void loadsAnAdImageFromALocalFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -28,7 +28,7 @@ public class ImageLoader2Test {
         }
         BaseLazyLoadImageView view = new BaseLazyLoadImageView(context);
 
-        ImageLoader2.getInstance().loadImage(view, file.getAbsolutePath());
+        LazyImageLoader.getInstance().loadImage(view, file.getAbsolutePath());
         for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
