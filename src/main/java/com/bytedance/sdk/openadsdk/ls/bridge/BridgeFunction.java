@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.ls.bridge;
 
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -30,7 +30,7 @@ public class BridgeFunction implements Function {
      */
     public Object invoke(SparseArray<Object> args) {
         if (args == null || bridge == null) {
-            return ValueSetBuilder2.DEFAULT_FUNCTION.apply(args);
+            return BridgeValueSetBuilder.DEFAULT_FUNCTION.apply(args);
         }
 
         int calltype = (int) args.get(-99999987);
@@ -40,7 +40,7 @@ public class BridgeFunction implements Function {
             // If the bridge is itself a FunctionBridge, return what it wraps, so round trips do
             // not stack adapters. Otherwise return the bridge as is.
             if (bridge instanceof FunctionBridge) {
-                Object o = bridge.call(-99999977, ValueSetBuilder2.EMPTY_VALUES, Object.class);
+                Object o = bridge.call(-99999977, BridgeValueSetBuilder.EMPTY_VALUES, Object.class);
                 if (o != null) {
                     return o;
                 }

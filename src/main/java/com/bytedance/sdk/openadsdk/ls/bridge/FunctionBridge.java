@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.ls.bridge;
 
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -48,7 +48,7 @@ public class FunctionBridge implements Bridge {
             Object value = ObjectConverter.unwrapValue(function.apply(args));
             // A null converted reply is replaced by DEFAULT_FUNCTION's result for the same args.
             if (value == null) {
-                return (T) ValueSetBuilder2.DEFAULT_FUNCTION.apply(args);
+                return (T) BridgeValueSetBuilder.DEFAULT_FUNCTION.apply(args);
             }
             return (T) value;
         }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.ls.bridge;
 
 import lib.openvk.api.proto.bridge.impl.ValueSetBuilder;
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -28,13 +28,13 @@ public class ValueSetSparseArray<E> extends SparseArray<E> {
     private final ValueSet values;
     private final PluginValueSet pluginValues;
     public ValueSetSparseArray(ValueSet values) {
-        this.values = values != null ? values : ValueSetBuilder2.EMPTY_VALUES;
+        this.values = values != null ? values : BridgeValueSetBuilder.EMPTY_VALUES;
         this.pluginValues = ValueSetBuilder.EMPTY;
     }
 
     public ValueSetSparseArray(PluginValueSet valueSet) {
         this.pluginValues = valueSet != null ? valueSet : ValueSetBuilder.EMPTY;
-        this.values = ValueSetBuilder2.EMPTY_VALUES;
+        this.values = BridgeValueSetBuilder.EMPTY_VALUES;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.tb.adlistener;
 
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -37,7 +37,7 @@ public class NativeAdListenerHandler implements Function {
             return null;
         }
         
-        ValueSet set = ValueSetBuilder2.wrap(args).build();
+        ValueSet set = BridgeValueSetBuilder.wrap(args).build();
         // the event id is stored under key -99999987
         int type = set.intValue(-99999987);
         

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.tb.adlistener;
 
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 
 import android.util.SparseArray;
 
@@ -32,7 +32,7 @@ public class RewardVideoAdHandler implements Function {
             return null;
         }
         
-        ValueSet set = ValueSetBuilder2.wrap(args).build();
+        ValueSet set = BridgeValueSetBuilder.wrap(args).build();
         // Unlike the sibling handlers, this one also returns early when build() yields null.
         if (set == null) {
             return null;

@@ -50,7 +50,7 @@ public class ResultBuilder {
     public Result build() {
         // A missing value set is replaced with a new empty one, so results built here never return
         // null from values().
-        return new ResultImpl(success, code, message, null == values ? ValueSetBuilder2.create().build() : values);
+        return new ResultImpl(success, code, message, null == values ? BridgeValueSetBuilder.create().build() : values);
     }
 
 

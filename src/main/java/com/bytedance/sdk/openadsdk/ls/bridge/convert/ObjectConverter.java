@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.ls.bridge.convert;
 
-import lib.openvk.api.proto.bridge.impl.ValueSetBuilder2;
+import lib.openvk.api.proto.bridge.impl.BridgeValueSetBuilder;
 import lib.openvk.api.proto.bridge.impl.ResultBuilder;
 
 import android.util.SparseArray;
@@ -96,7 +96,7 @@ public class ObjectConverter {
             return null;
         }
 
-        ValueSetBuilder2 builder2 = ValueSetBuilder2.create();
+        BridgeValueSetBuilder builder2 = BridgeValueSetBuilder.create();
 
         for (int i = 0; i < args.size(); i++) {
             int key = args.keyAt(i);
@@ -128,7 +128,7 @@ public class ObjectConverter {
             return null;
         }
 
-        ValueSet values = ValueSetBuilder2.wrap(args).build();
+        ValueSet values = BridgeValueSetBuilder.wrap(args).build();
         com.bykv.vk.openvk.api.proto.Result result = ResultBuilder.create()
                 .setCode(values.intValue(-999900))
                 .message(values.stringValue(-999901))
@@ -140,7 +140,7 @@ public class ObjectConverter {
     }
 
 
-    private static void putValue(ValueSetBuilder2 builder2, int key, Object value) {
+    private static void putValue(BridgeValueSetBuilder builder2, int key, Object value) {
         // Functions are tested first, so a Function that is also a SparseArray, Supplier or List
         // is always bridged as a Function.
         boolean is = value instanceof Function;

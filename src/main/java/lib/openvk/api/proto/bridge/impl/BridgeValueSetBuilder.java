@@ -15,10 +15,10 @@ import java.util.function.Supplier;
  * Builds an int-keyed value set on a SparseArray. build() hands over the same array without
  * copying, so later puts also show up in sets already built.
  */
-public class ValueSetBuilder2 {
+public class BridgeValueSetBuilder {
 
     private ValueSet fallback;
-    public final static ValueSet EMPTY_VALUES = ValueSetBuilder2.createWithCapacity(0).build();
+    public final static ValueSet EMPTY_VALUES = BridgeValueSetBuilder.createWithCapacity(0).build();
     public final static Bridge EMPTY_BRIDGE = new DefaultBridge();
     public final static Function<SparseArray<Object>, Object> DEFAULT_FUNCTION = new DefaultValueFunction<>();
     private final SparseArray<Object> values;
@@ -27,12 +27,12 @@ public class ValueSetBuilder2 {
     /**
      * A null array is replaced with an empty one, so wrap(null) gives an empty builder.
      */
-    private ValueSetBuilder2(SparseArray<Object> sparseArray) {
+    private BridgeValueSetBuilder(SparseArray<Object> sparseArray) {
         values = sparseArray != null ? sparseArray : new SparseArray();
     }
 
-    public final static ValueSetBuilder2 createWithCapacity(int capacity) {
-        return new ValueSetBuilder2(new SparseArray<Object>(capacity));
+    public final static BridgeValueSetBuilder createWithCapacity(int capacity) {
+        return new BridgeValueSetBuilder(new SparseArray<Object>(capacity));
     }
 
 
@@ -40,12 +40,12 @@ public class ValueSetBuilder2 {
      * Uses the given array as is, so changes made through the builder or through the caller's
      * array are seen by both.
      */
-    public final static ValueSetBuilder2 wrap(SparseArray<Object> sa) {
-        return new ValueSetBuilder2(sa);
+    public final static BridgeValueSetBuilder wrap(SparseArray<Object> sa) {
+        return new BridgeValueSetBuilder(sa);
     }
 
-    public final static ValueSetBuilder2 create() {
-        return new ValueSetBuilder2(new SparseArray<Object>());
+    public final static BridgeValueSetBuilder create() {
+        return new BridgeValueSetBuilder(new SparseArray<Object>());
     }
 
     /**
@@ -53,12 +53,12 @@ public class ValueSetBuilder2 {
      * typed getter accepts only its own box type. For example, after putInt(1, 5), longValue(1)
      * returns the default rather than 5.
      */
-    public ValueSetBuilder2 putFloat(int key, float value) {
+    public BridgeValueSetBuilder putFloat(int key, float value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSetBuilder2 putDouble(int key, double value) {
+    public BridgeValueSetBuilder putDouble(int key, double value) {
         values.put(key, value);
         return this;
     }
@@ -67,27 +67,27 @@ public class ValueSetBuilder2 {
      * A Supplier stored here is resolved by the scalar and object getters on every read, not once.
      * A null value makes those getters treat the key as absent, but containsKey still reports it.
      */
-    public ValueSetBuilder2 putObject(int key, Object value) {
+    public BridgeValueSetBuilder putObject(int key, Object value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSetBuilder2 putString(int key, String value) {
+    public BridgeValueSetBuilder putString(int key, String value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSetBuilder2 putLong(int key, long value) {
+    public BridgeValueSetBuilder putLong(int key, long value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSetBuilder2 putInt(int key, int value) {
+    public BridgeValueSetBuilder putInt(int key, int value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSetBuilder2 putBoolean(int key, boolean value) {
+    public BridgeValueSetBuilder putBoolean(int key, boolean value) {
         values.put(key, value);
         return this;
     }
