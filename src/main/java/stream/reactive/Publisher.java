@@ -5,6 +5,6 @@ public interface Publisher<T> {
     /**
      * Binds the subscriber, which then gets onSubscribe before any data arrives.
      */
-    void subscribe(Subscriber2<? super T> subscriber2);
+    void subscribe(Subscriber<? super T> subscriber);
 
 }

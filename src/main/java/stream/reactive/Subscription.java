@@ -3,7 +3,7 @@ package stream.reactive;
 /**
  * Lets the subscriber pull data in batches of n, or stop entirely.
  */
-public interface Subscription2 {
+public interface Subscription {
 
     // 取消订阅
     void cancel();
