@@ -2,7 +2,7 @@ package adsdk.mediation.internal.ads;
 
 import adsdk.mediation.api.AdError;
 import adsdk.mediation.api.WaterfallInfo;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 /**
  * Ad error with a numeric code and message fixed at construction. Waterfall, code string and extra
@@ -26,7 +26,7 @@ public class MediationErrorImpl
     public MediationErrorImpl(int i, String s)
     {
         errorCode = i;
-        message = StringUtils2.nullToEmpty(s);
+        message = StringUtils.nullToEmpty(s);
     }
 
     public MediationErrorImpl(String s)

@@ -9,7 +9,7 @@ import renbezo.core.impl.sdk.settings.MediationSettings;
 import renbezo.core.impl.sdk.task.TaskManager;
 import renbezo.core.impl.sdk.utils.CallbackUtils;
 import Ilil.Iu4e28iL.I1I.sdk.util.DeviceRotation;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 import adsdk.ads.api.AdError;
 import adsdk.ads.api.AdFormat;
 import adsdk.ads.api.AdSettings;
@@ -77,7 +77,7 @@ public class AppContext
 
 			String param2 = str;
 
-			if ( StringUtils2.hasText(param2) )
+			if ( StringUtils.hasText(param2) )
 			{
 				id = "-" + param2;
 			}

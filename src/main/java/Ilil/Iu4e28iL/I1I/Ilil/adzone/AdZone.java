@@ -4,7 +4,7 @@ import com.ads.ad.AdSize;
 import com.ads.ad.AdType;
 import adsdk.ads.api.AdFormat;
 import Ilil.Iu4e28iL.I1I.sdk.util.JsonUtils;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 import android.text.TextUtils;
 
@@ -47,7 +47,7 @@ public final class AdZone
         this.adSize = size;
         this.adType = type;
         // Without an explicit id the zone is identified by its size and type
-        this.id = ( StringUtils2.hasText( id ) ? id.trim() : size.getLabel() + "_" + type.getLabel() ).toLowerCase( Locale.ENGLISH );
+        this.id = ( StringUtils.hasText( id ) ? id.trim() : size.getLabel() + "_" + type.getLabel() ).toLowerCase( Locale.ENGLISH );
     }
 
     public static AdZone forId(String zoneId)

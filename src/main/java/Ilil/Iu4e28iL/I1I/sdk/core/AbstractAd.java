@@ -2,7 +2,7 @@ package Ilil.Iu4e28iL.I1I.sdk.core;
 
 import Ilil.Iu4e28iL.I1I.Ilil.adsession.AdSessionProvider;
 import Ilil.Iu4e28iL.I1I.sdk.util.JsonUtils;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 import android.graphics.Color;
 
@@ -146,7 +146,7 @@ public abstract class AbstractAd implements AdSessionProvider {
      */
     public int getAdColor(String key, int defaultValue) {
         final String stringValue = getAdString(key, null);
-        return StringUtils2.hasText(stringValue) ? Color.parseColor(stringValue) : defaultValue;
+        return StringUtils.hasText(stringValue) ? Color.parseColor(stringValue) : defaultValue;
     }
 
 
@@ -161,7 +161,7 @@ public abstract class AbstractAd implements AdSessionProvider {
     @Override
     public String getClCode() {
         String tempCode = getAdString("clcode", "");
-        return StringUtils2.hasText(tempCode) ? tempCode : getResponseString("clcode", "");
+        return StringUtils.hasText(tempCode) ? tempCode : getResponseString("clcode", "");
     }
 
     /**

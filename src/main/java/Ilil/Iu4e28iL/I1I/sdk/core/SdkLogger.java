@@ -3,7 +3,7 @@ package Ilil.Iu4e28iL.I1I.sdk.core;
 import lib.ads.internal.sdk.config.ConfigKey;
 import lib.ads.internal.sdk.events.LifecycleReceiver;
 import Ilil.Iu4e28iL.I1I.sdk.util.LogMessageBuilder;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +55,7 @@ public class SdkLogger
     
     // Splits the message into segments of the configured length before logging.
     private void logChunked(final String s, final String s2, final boolean b) {
-        if (!StringUtils2.hasText(s2)) {
+        if (!StringUtils.hasText(s2)) {
             return;
         }
         final int intValue = this.sdk.getConfigInteger(ConfigKey.LOG_SEGMENT_LENGTH).intValue();

@@ -4,7 +4,7 @@ import lib.ads.api.AdContentRating;
 import lib.ads.api.Gender;
 import lib.ads.api.TargetingDataApi;
 import Ilil.Iu4e28iL.I1I.sdk.util.CollectionUtils2;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 import android.text.TextUtils;
 
@@ -53,7 +53,7 @@ public class TargetingData implements TargetingDataApi
         }
         synchronized (this.lock) {
             // Passing null to a setter therefore erases that setter's earlier entry.
-            if (StringUtils2.hasText(value)) {
+            if (StringUtils.hasText(value)) {
                 this.targetingParams.put(key, value);
             }
             else {
@@ -77,7 +77,7 @@ public class TargetingData implements TargetingDataApi
         final String s = "email";
         String s2 = null;
         if (email != null) {
-            s2 = StringUtils2.sha1(email.toLowerCase().trim());
+            s2 = StringUtils.sha1(email.toLowerCase().trim());
         }
         else {
             s2 = email;
@@ -111,7 +111,7 @@ public class TargetingData implements TargetingDataApi
         if (phoneNumber != null) {
             // Everything but digits is stripped before hashing, so "+1 (555) 010-2000" hashes as
             // "15550102000".
-            s2 = StringUtils2.sha1(phoneNumber.replaceAll("[^0-9]", ""));
+            s2 = StringUtils.sha1(phoneNumber.replaceAll("[^0-9]", ""));
         }
         else {
             s2 = phoneNumber;

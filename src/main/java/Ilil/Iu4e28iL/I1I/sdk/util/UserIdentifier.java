@@ -47,10 +47,10 @@ public final class UserIdentifier {
     // Returns the stored value; otherwise stores the given default, or a new UUID if that is blank.
     private String resolveStoredValue(SettingKey<String> settingKey, String defaultValue) {
         String str = PreferenceStore.get(settingKey, null, this.sdk.getApplicationContext());
-        if (StringUtils2.hasText(str)) {
+        if (StringUtils.hasText(str)) {
             return str;
         }
-        if (!StringUtils2.hasText(defaultValue)) {
+        if (!StringUtils.hasText(defaultValue)) {
             // A fixed locale keeps the case mapping independent of the device locale.
             defaultValue = UUID.randomUUID().toString().toLowerCase(Locale.US);
         }
@@ -65,7 +65,7 @@ public final class UserIdentifier {
             this.sdk.removePreference(SettingKey.USER_IDENTIFIER);
         }
         String str = this.sdk.getPreference(SettingKey.USER_IDENTIFIER);
-        if (!StringUtils2.hasText(str)) {
+        if (!StringUtils.hasText(str)) {
             return null;
         }
         this.sdk.getLogger().debug("AppLovinSdk", "Using identifier (" + str + ") from previous session");
@@ -93,7 +93,7 @@ public final class UserIdentifier {
         this.identifier = str;
         Bundle bundle = new Bundle();
         // A null identifier is sent as "".
-        bundle.putString("user_id", StringUtils2.nullToEmpty(str));
+        bundle.putString("user_id", StringUtils.nullToEmpty(str));
         bundle.putString("applovin_random_token", getRandomToken());
         this.sdk.getEventBroadcaster().broadcastEvent(bundle, "user_info");
     }

@@ -38,7 +38,7 @@ public class ViewUtils {
         // Read from the SDK's own XML namespace, not the android one; a missing or empty value
         // gives null.
         final String size = attrs.getAttributeValue("http://schemas.adsdk.example/android/1.0", "size");
-        return StringUtils2.hasText(size) ? AdSize.fromString(size) : null;
+        return StringUtils.hasText(size) ? AdSize.fromString(size) : null;
     }
 
     public static boolean shouldLoadAdOnCreate(final AttributeSet attrs) {

@@ -3,7 +3,7 @@ package com.adsdk.impl.core.task;
 import com.adsdk.api.ProductTypeParams;
 import Ilil.Iu4e28iL.I1I.sdk.core.SdkContext;
 import lib.vendor.sdk.core.network.JsonResponse;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 import com.adsdk.impl.dispatch.AlternatePostbackDispatcher;
 
 /**
@@ -57,7 +57,7 @@ public class TaskDispatchPostback extends BaseTask
     public void run()
     {
         // A URL without text is never sent. The listener is told of a failure instead.
-        if ( !StringUtils2.hasText( request.getUrl() ) )
+        if ( !StringUtils.hasText( request.getUrl() ) )
         {
             logInfo("Requested URL is not valid; nothing to do...");
             

@@ -2,7 +2,7 @@ package ads.sdk.internal.mediation.debug.ui.select;
 
 import Ilil.Iu4e28iL.I1I.sdk.core.SdkContext;
 import ads.sdk.internal.core.util.PurchaseListener;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 import ads.sdk.internal.mediation.debug.NetworkModels.MediationConfig;
 import ads.sdk.internal.mediation.debug.ui.BaseActivity;
 import ads.sdk.internal.mediation.debug.ui.network.NetworkListItem;
@@ -119,7 +119,7 @@ public class SelectLiveNetworkActivity
       adapter.setClickListener(new SectionedListAdapter.OnRowClickListener() {
         @Override
         public void onRowClick(IndexPath indexPath, ListItem listItem) {
-          if (StringUtils2.hasText(adUnitConfig.getSettings().getSelectedNetwork())) {
+          if (StringUtils.hasText(adUnitConfig.getSettings().getSelectedNetwork())) {
             adUnitConfig.getSettings().enableNetwork(((NetworkListItem)listItem).getConfig().getId());
           } else {
             adUnitConfig.getSettings().disableNetwork(((NetworkListItem)listItem).getConfig().getId());

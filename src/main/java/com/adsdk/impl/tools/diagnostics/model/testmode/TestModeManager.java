@@ -3,7 +3,7 @@ package com.adsdk.impl.tools.diagnostics.model.testmode;
 import Ilil.Iu4e28iL.I1I.sdk.core.SdkContext;
 import Ilil.Iu4e28iL.I1I.sdk.util.JsonUtils;
 import Ilil.Iu4e28iL.I1I.sdk.util.BundleUtils;
-import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 import com.adsdk.impl.sdk.settings.SettingKey;
 import adsdk.ads.communicator.CommunicatorHub;
 import adsdk.ads.communicator.MessageHandler;
@@ -36,7 +36,7 @@ public class TestModeManager
         // Settings are only meant for the next session, so they are consumed once read
         forcedNetwork = (String)sdkContext.getSetting(SettingKey.FORCED_NETWORK, null);
         sdkContext.removeSetting(SettingKey.FORCED_NETWORK);
-        if (!StringUtils2.hasText(forcedNetwork))
+        if (!StringUtils.hasText(forcedNetwork))
         {
             forced = false;
         }
@@ -61,13 +61,13 @@ public class TestModeManager
             // force_ad_network takes effect in this session. A missing or blank value keeps the
             // current choice.
             String forcedAdNetwork = BundleUtils.getString("force_ad_network", bundle);
-            if (StringUtils2.hasText(forcedAdNetwork))
+            if (StringUtils.hasText(forcedAdNetwork))
             {
                 networkForced = true;
                 forcedNetwork = forcedAdNetwork;
             }
             String nextSessionNetwork = BundleUtils.getString("test_mode_network_next_session", bundle);
-            if (StringUtils2.hasText(nextSessionNetwork))
+            if (StringUtils.hasText(nextSessionNetwork))
             {
                 // This only stores settings for the next session. testModeEnabled and
                 // forcedNetwork for this session stay unchanged.

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * Static helpers for styled text, version strings, parsing, URL building and SHA-1 hex digests.
  */
-public class StringUtils2 {
+public class StringUtils {
     /**
      * Lowercase digits, so toHex, sha1 and sha1Short always return lowercase hex.
      */
