@@ -3,7 +3,7 @@ package Ilil.Iu4e28iL.I1I.sdk.core;
 import lib.ads.api.AdContentRating;
 import lib.ads.api.Gender;
 import lib.ads.api.TargetingDataApi;
-import Ilil.Iu4e28iL.I1I.sdk.util.CollectionUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.CollectionUtils;
 import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;
 
 import android.text.TextUtils;
@@ -162,7 +162,7 @@ public class TargetingData implements TargetingDataApi
         String join = null;
         if (keywords != null) {
             // The limit passed equals the list size, so it covers every keyword.
-            join = CollectionUtils2.joinLimited(keywords, keywords.size());
+            join = CollectionUtils.joinLimited(keywords, keywords.size());
         }
         this.putParam(s, join);
         this.keywords = keywords;
@@ -190,7 +190,7 @@ public class TargetingData implements TargetingDataApi
         final String s = "interests";
         String join = null;
         if (interests != null) {
-            join = CollectionUtils2.joinLimited(interests, interests.size());
+            join = CollectionUtils.joinLimited(interests, interests.size());
         }
         this.putParam(s, join);
         this.interests = interests;

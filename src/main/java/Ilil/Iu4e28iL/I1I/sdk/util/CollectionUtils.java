@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CollectionUtils2
+public class CollectionUtils
 {
     /**
      * A negative size means no initial capacity, since ArrayList rejects a negative one with
