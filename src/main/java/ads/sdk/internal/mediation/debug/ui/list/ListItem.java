@@ -1,6 +1,6 @@
 package ads.sdk.internal.mediation.debug.ui.list;
 
-import Ilil.Iu4e28iL.I1I.sdk.util.ColorUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -192,7 +192,7 @@ public class ListItem
         public Builder withDisclosureArrow(Context context)
         {
             this.detailIconResId = R.drawable.applovin_ic_disclosure_arrow;
-            this.detailIconTint = ColorUtils2.getColor2(R.color.applovin_sdk_disclosureButtonColor, context);
+            this.detailIconTint = ColorUtils.getColor(R.color.applovin_sdk_disclosureButtonColor, context);
             return this;
         }
 

@@ -2,14 +2,14 @@ package Ilil.Iu4e28iL.I1I.sdk.util;
 
 import android.content.Context;
 
-public class ColorUtils2 {
+public class ColorUtils {
 
     /**
      * Context.getColor exists from API 23 on; older releases fall back to the deprecated Resources
      * call.
      */
     @SuppressWarnings("deprecation")
-    public static int getColor2(int resId, Context context) {
+    public static int getColor(int resId, Context context) {
         if (DeviceUtils2.isApi23OrLater()) {
             return context.getColor(resId);
         } else {
