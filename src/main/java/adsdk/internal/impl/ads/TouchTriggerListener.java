@@ -2,7 +2,7 @@ package adsdk.internal.impl.ads;
 
 import adsdk.internal.impl.sdk.settings.ConfigKey;
 import Ilil.Iu4e28iL.I1I.sdk.core.SdkContext;
-import Ilil.Iu4e28iL.I1I.sdk.util.DeviceUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.DeviceUtils;
 import adsdk.internal.api.DelayedExecutor;
 
 import android.content.Context;
@@ -88,7 +88,7 @@ public class TouchTriggerListener implements View.OnTouchListener {
    */
   private boolean isWithinSafeArea(MotionEvent motionEvent) {
     if (edgeMarginPx <= 0) return true;
-    final Point screenSize = DeviceUtils2.getScreenSize(context);
+    final Point screenSize = DeviceUtils.getScreenSize(context);
 
     final float x = motionEvent.getRawX();
     final float y = motionEvent.getRawY();

@@ -10,7 +10,7 @@ public class ColorUtils {
      */
     @SuppressWarnings("deprecation")
     public static int getColor(int resId, Context context) {
-        if (DeviceUtils2.isApi23OrLater()) {
+        if (DeviceUtils.isApi23OrLater()) {
             return context.getColor(resId);
         } else {
             return context.getResources().getColor(resId);

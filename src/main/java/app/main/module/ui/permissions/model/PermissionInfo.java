@@ -1,6 +1,6 @@
 package app.main.module.ui.permissions.model;
 
-import Ilil.Iu4e28iL.I1I.sdk.util.DeviceUtils2;
+import Ilil.Iu4e28iL.I1I.sdk.util.DeviceUtils;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public class PermissionInfo
         this.group = group;
         // Checks the full unstripped name; the result is fixed here, so later grant changes are
         // not reflected.
-        this.granted = DeviceUtils2.hasPermission(name, context);
+        this.granted = DeviceUtils.hasPermission(name, context);
     }
 
     public boolean isGranted()
