@@ -131,16 +131,16 @@ public class AppContext extends BaseAd implements AdEventListener {
         }
     }
 
-    private void reportError(Integer code, String str) {
+    private void reportError(Integer code, String message) {
         // The message comes first, then the code, so "no fill" with 204 gives "no fill 204".
-        String str2 = str + " " + code;
-        reportError(str2);
+        String text = message + " " + code;
+        reportError(text);
         if (DebugFlags.enabled) {
             // The toast is posted to the main handler so it is shown on the main thread.
             AdHelper.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AdHelper.getContext(), str2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdHelper.getContext(), text, Toast.LENGTH_SHORT).show();
                 }
             });
         }

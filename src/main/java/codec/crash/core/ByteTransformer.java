@@ -4,5 +4,5 @@ package codec.crash.core;
  * Maps a byte array to a new byte array. It is installed through setEncryptor.
  */
 public interface ByteTransformer {
-    byte[] transform(byte[] v0);
+    byte[] transform(byte[] data);
 }

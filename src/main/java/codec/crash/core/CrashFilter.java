@@ -5,5 +5,5 @@ package codec.crash.core;
  */
 public interface CrashFilter {
     boolean filterEvent(String v0, String v1);
-    boolean filterThrowable(Throwable v0, Thread v1);
+    boolean filterThrowable(Throwable throwable, Thread thread);
 }

@@ -18,7 +18,7 @@ public class LoggerHolder {
         return logger;
     }
 
-    public static void logError(Throwable v0, String v1) {
-        logger.reportError(v0, v1);
+    public static void logError(Throwable throwable, String tag) {
+        logger.reportError(throwable, tag);
     }
 }
