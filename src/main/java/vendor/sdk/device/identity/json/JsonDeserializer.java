@@ -23,7 +23,7 @@ public class JsonDeserializer {
         deserializers.add(new BitmapEffects());
         deserializers.add(new SetAdapter());
         deserializers.add(new CollectionAdapter());
-        deserializers.add(new ArrayAdapter2());
+        deserializers.add(new ArrayAdapter());
         deserializers.add(new ObjectAdapter());
     }
 

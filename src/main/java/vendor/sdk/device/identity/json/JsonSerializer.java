@@ -61,7 +61,7 @@ public class JsonSerializer {
         serializers.add(new DateAdapter());
         serializers.add(new BitmapEffects());
         serializers.add(new CollectionAdapter());
-        serializers.add(new ArrayAdapter2());
+        serializers.add(new ArrayAdapter());
         serializers.add(new ObjectAdapter());
     }
 }

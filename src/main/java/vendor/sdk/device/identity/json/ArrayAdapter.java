@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.alipay.a_2;
 
-public class ArrayAdapter2 implements Deserializer, Serializer {
+public class ArrayAdapter implements Deserializer, Serializer {
     @Override
     public boolean supports(Class<?> clazz) {
         return clazz.isArray();
