@@ -25,13 +25,13 @@ public class ArrayAdapter implements Deserializer, Serializer {
         if (clazz instanceof GenericArrayType) {
             throw new IllegalArgumentException("Does not support generic array!");
         }
-        Class<?> clazz2 = ((Class) clazz).getComponentType();
+        Class<?> componentType = ((Class) clazz).getComponentType();
         int length = jsonArray.a();
-        Object newArray = Array.newInstance(clazz2, length);
+        Object newArray = Array.newInstance(componentType, length);
         for (int i = 0; i < length; i++) {
             // Each element is converted by the component type, so nested arrays recurse through
             // the registry.
-            Array.set(newArray, i, JsonDeserializer.deserializeValue(jsonArray.a(i), clazz2));
+            Array.set(newArray, i, JsonDeserializer.deserializeValue(jsonArray.a(i), componentType));
         }
         return newArray;
     }
