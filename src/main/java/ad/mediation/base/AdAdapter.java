@@ -31,7 +31,7 @@ public interface AdAdapter {
 
 	boolean isReady();
 	//显示
-	void show2(String activityCanonicalName, Activity activity);
+	void show(String activityCanonicalName, Activity activity);
 
 
 	String getPlacement();

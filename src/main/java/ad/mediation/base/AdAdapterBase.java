@@ -50,7 +50,7 @@ public class AdAdapterBase extends BaseAd {
     }
 
     @Override
-    public void show2(String location, Activity activity) {
+    public void show(String location, Activity activity) {
         if (interstitialAd != null) {
             recordView(null);
             interstitialAd.show(activity);

@@ -96,7 +96,7 @@ public class AppContext extends BaseAd implements AdEventListener {
     }
 
     @Override
-    public void show2(String clickUrl, Activity activity) {
+    public void show(String clickUrl, Activity activity) {
         recordView(null);
         if (context != null) {
             BgDrawableLoader.getInstance(context).getPrefs().setSuppressed(true);

@@ -68,7 +68,7 @@ public abstract class BaseAd implements AdAdapter {
     }
 
     @Override
-    public void show2(String location, Activity activity) {
+    public void show(String location, Activity activity) {
 
     }
 

@@ -6457,7 +6457,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void exitEditor(AdAdapter adAdapter) {
         // The pending-exit flag is cleared before the ad is shown and the activity is finished.
         activity.setExitPending(false);
-        adAdapter.show2("edit", getActivity());
+        adAdapter.show("edit", getActivity());
         activity.finish();
     }
 
