@@ -91,7 +91,7 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
      * loadTime is stamped before listeners run so they can read it. The pending refresh is
      * cancelled afterwards so the timeout does not also fire.
      */
-    private void notifyLoaded2() {
+    private void onBannerLoaded() {
         loadTime = System.currentTimeMillis();
         if(requestListener != null) {
             requestListener.onAdLoaded(this);
@@ -102,7 +102,7 @@ public class LovinBannerAdapter extends BaseAd implements AdEventHandler {
 
     // 供监听器调用
     public static void dispatchLoaded(LovinBannerAdapter adapter){
-        adapter.notifyLoaded2();
+        adapter.onBannerLoaded();
     }
 
     @Override
