@@ -258,7 +258,7 @@ public class SyncTaskManagerTest {
         AtomicReference<Boolean> handedOutWhileMaking = new AtomicReference<>();
         OssServiceHelper.TokenCallback second = new OssServiceHelper.TokenCallback() {
             public void onToken(OssTokenBean s) { handedOutWhileMaking.compareAndSet(null, making.get()); }
-            public void onError2(Exception e) { }
+            public void onError(Exception e) { }
         };
         // The client looks up its folder through the context while it is being made: a second caller comes then.
         Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {

@@ -190,7 +190,7 @@ public class OssServiceHelper {
                 public void onError(network.http.client.exception.ApiException e) {
                     QLog.debug(TAG, "initOssToken onError : " + e.getMessage());
                     if (callback != null) {
-                        callback.onError2(e);
+                        callback.onError(e);
                     }
                 }
 
@@ -211,13 +211,13 @@ public class OssServiceHelper {
                             }
                         } catch (Exception e1) {
                             if (callback != null) {
-                                callback.onError2(e1);
+                                callback.onError(e1);
                             }
                         }
 
                     } else {
                         if (callback != null) {
-                            callback.onError2(new NullPointerException("OssTokenBean = null"));
+                            callback.onError(new NullPointerException("OssTokenBean = null"));
                         }
                     }
                 }
@@ -238,7 +238,7 @@ public class OssServiceHelper {
     public interface TokenCallback {
         void onToken(OssTokenBean s);
 
-        void onError2(Exception e);
+        void onError(Exception e);
     }
 
     public interface SizeCallback {
@@ -250,7 +250,7 @@ public class OssServiceHelper {
     public interface ConfigCallback {
         void onConfig(SyncConfig syncConfigBean);
 
-        void onError3(Exception e);
+        void onError(Exception e);
 
         void onComplete();
     }
@@ -277,7 +277,7 @@ public class OssServiceHelper {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
                 if (callback != null) {
                     callback.onError(e);
                 }
