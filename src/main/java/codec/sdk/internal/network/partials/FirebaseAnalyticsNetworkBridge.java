@@ -51,15 +51,15 @@ public class FirebaseAnalyticsNetworkBridge {
 
     public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpURLConnection) throws IOException {
         Logger.debugPiped("FirebaseAnalyticsNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseAnalyticsNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
-        int httpUrlConnectionGetResponseCode = httpURLConnection.getResponseCode();
+        int responseCode = httpURLConnection.getResponseCode();
         // Same 2xx rule as the other response-code bridge. Error responses never reach
         // getInputStream here.
-        if (httpUrlConnectionGetResponseCode >= 200 && httpUrlConnectionGetResponseCode < 300) {
-            String httpUrlConnection = httpURLConnection.getURL().toString();
-            Logger.debug("SafeDKNetwork", "httpUrlConnectionGetResponseCode url=" + httpUrlConnection);
-            AdFormatResolver.wrapInputStream("com.google.firebase.analytics", httpUrlConnection, httpURLConnection.getInputStream(), httpURLConnection.getHeaderFields());
+        if (responseCode >= 200 && responseCode < 300) {
+            String url = httpURLConnection.getURL().toString();
+            Logger.debug("SafeDKNetwork", "httpUrlConnectionGetResponseCode url=" + url);
+            AdFormatResolver.wrapInputStream("com.google.firebase.analytics", url, httpURLConnection.getInputStream(), httpURLConnection.getHeaderFields());
         }
-        return httpUrlConnectionGetResponseCode;
+        return responseCode;
     }
 
     public static OutputStream urlConnectionGetOutputStream(URLConnection connection) throws IOException {
