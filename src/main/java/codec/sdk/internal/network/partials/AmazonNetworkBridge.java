@@ -21,7 +21,7 @@ import app.common.util.log.Logger;
  * to AdFormatResolver under the "com.amazon.device.ads" tag, and the real call is still made.
  */
 public class AmazonNetworkBridge {
-    public static InputStream urlConnectionGetInputStream2(URLConnection connection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
         String network_url = connection.getURL().toString();
         Logger.d("SafeDKNetwork", "urlConnectionGetInputStream: " + network_url);
@@ -34,7 +34,7 @@ public class AmazonNetworkBridge {
         InputStream stream = AdFormatResolver.trackInputStream("com.amazon.device.ads",network_url,connection.getInputStream(),headers);
         
         // Only an HttpURLConnection whose stream came back as a NetworkStreamTracker is recorded
-        // in the map. For any other stream, httpUrlConnectionDisconnect2 finds nothing to release.
+        // in the map. For any other stream, httpUrlConnectionDisconnect finds nothing to release.
         if(connection instanceof HttpURLConnection && stream instanceof NetworkStreamTracker)
         {
             Logger.d("SafeDKNetwork","following HttpURLConnection:" + connection + " and stream: " + stream);
@@ -48,7 +48,7 @@ public class AmazonNetworkBridge {
         return stream;
     }
 
-    public static void httpUrlConnectionDisconnect2(HttpURLConnection httpUrlConnection){
+    public static void httpUrlConnectionDisconnect(HttpURLConnection httpUrlConnection){
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
         try{
             Logger.d("SafeDKNetwork", "httpUrlConnectionDisconnect");
@@ -63,7 +63,7 @@ public class AmazonNetworkBridge {
         httpUrlConnection.disconnect();
     }
 
-    public static int httpUrlConnectionGetResponseCode2(HttpURLConnection connection) throws IOException {
+    public static int httpUrlConnectionGetResponseCode(HttpURLConnection connection) throws IOException {
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
         int respCode = connection.getResponseCode();
@@ -78,7 +78,7 @@ public class AmazonNetworkBridge {
         return respCode;
     }
 
-    public static void webviewLoadDataWithBaseURL2(WebView webview, String url, String data, String mimeType, String encoding, String historyUrl) {
+    public static void webviewLoadDataWithBaseURL(WebView webview, String url, String data, String mimeType, String encoding, String historyUrl) {
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->webviewLoadDataWithBaseURL(Landroid/webkit/WebView;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
         Logger.d("SafeDKNetwork", "webviewLoadDataWithBaseURL: "+url);
         
@@ -90,7 +90,7 @@ public class AmazonNetworkBridge {
         webview.loadDataWithBaseURL(url, data, mimeType, encoding,historyUrl);
     }
 
-    public static OutputStream urlConnectionGetOutputStream2(URLConnection connection) throws IOException {
+    public static OutputStream urlConnectionGetOutputStream(URLConnection connection) throws IOException {
         
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->urlConnectionGetOutputStream(Ljava/net/URLConnection;)Ljava/io/OutputStream;");
         // The real stream is opened first, so an IOException from getOutputStream propagates
@@ -102,7 +102,7 @@ public class AmazonNetworkBridge {
         return AdFormatResolver.trackOutputStream("com.amazon.device.ads", network_url, outputStream);
     }
 
-    public static void webviewLoadUrl2(WebView webView, String url) {
+    public static void webviewLoadUrl(WebView webView, String url) {
         Logger.debugPiped("AmazonNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/AmazonNetworkBridge;->webviewLoadUrl(Landroid/webkit/WebView;Ljava/lang/String;)V");
 
         Logger.d("SafeDKNetwork", "webviewLoadUrl. url: " + url);

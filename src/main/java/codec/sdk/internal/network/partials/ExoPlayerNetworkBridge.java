@@ -17,7 +17,7 @@ public class ExoPlayerNetworkBridge {
      * The caller gets whatever wrapInputStream returns, which may or may not be a
      * NetworkStreamTracker.
      */
-    public static InputStream urlConnectionGetInputStream5(URLConnection urlConnection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection urlConnection) throws IOException {
         Logger.debugPiped("ExoPlayerNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ExoPlayerNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
 
         String url = urlConnection.getURL().toString();
@@ -46,7 +46,7 @@ public class ExoPlayerNetworkBridge {
         return networkStream;
     }
 
-    public static void httpUrlConnectionDisconnect4(HttpURLConnection httpUrlConnection) {
+    public static void httpUrlConnectionDisconnect(HttpURLConnection httpUrlConnection) {
         Logger.debugPiped("ExoPlayerNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ExoPlayerNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
         try {
@@ -64,7 +64,7 @@ public class ExoPlayerNetworkBridge {
         httpUrlConnection.disconnect();
     }
 
-    public static int httpUrlConnectionGetResponseCode4(HttpURLConnection httpUrlConnection) throws IOException {
+    public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpUrlConnection) throws IOException {
         Logger.debugPiped("ExoPlayerNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ExoPlayerNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
         int responseCode = httpUrlConnection.getResponseCode();
@@ -80,7 +80,7 @@ public class ExoPlayerNetworkBridge {
         return responseCode;
     }
 
-    public static OutputStream urlConnectionGetOutputStream3(URLConnection urlConnection) throws IOException {
+    public static OutputStream urlConnectionGetOutputStream(URLConnection urlConnection) throws IOException {
         Logger.debugPiped("ExoPlayerNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ExoPlayerNetworkBridge;->urlConnectionGetOutputStream(Ljava/net/URLConnection;)Ljava/io/OutputStream;");
 
         // The stream is opened first, so if getOutputStream throws, nothing is logged or wrapped.

@@ -17,7 +17,7 @@ public class FirebaseCloudMessagingNetworkBridge {
      * "com.google.firebase.messaging" tag, then returns the stream from trackInputStream in place
      * of the raw one.
      */
-    public static InputStream urlConnectionGetInputStream3(URLConnection connection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection connection) throws IOException {
         Logger.debugPiped("FirebaseCloudMessagingNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseCloudMessagingNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
         String network_url = connection.getURL().toString();
         Logger.d("SafeDKNetwork", "urlConnectionGetInputStream: " + network_url);

@@ -16,7 +16,7 @@ public class FirebaseCrashNetworkBridge {
      * The caller gets whatever wrapInputStream returns, which may or may not be a
      * NetworkStreamTracker.
      */
-    public static InputStream urlConnectionGetInputStream4(URLConnection urlConnection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection urlConnection) throws IOException {
         Logger.debugPiped("FirebaseCrashReportingNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseCrashReportingNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
 
         String url = urlConnection.getURL().toString();
@@ -45,7 +45,7 @@ public class FirebaseCrashNetworkBridge {
         return networkStream;
     }
 
-    public static void httpUrlConnectionDisconnect3(HttpURLConnection httpUrlConnection) {
+    public static void httpUrlConnectionDisconnect(HttpURLConnection httpUrlConnection) {
         Logger.debugPiped("FirebaseCrashReportingNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseCrashReportingNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
         try {
@@ -63,7 +63,7 @@ public class FirebaseCrashNetworkBridge {
         httpUrlConnection.disconnect();
     }
 
-    public static int httpUrlConnectionGetResponseCode3(HttpURLConnection httpUrlConnection) throws IOException {
+    public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpUrlConnection) throws IOException {
         Logger.debugPiped("FirebaseCrashReportingNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/FirebaseCrashReportingNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
         int responseCode = httpUrlConnection.getResponseCode();

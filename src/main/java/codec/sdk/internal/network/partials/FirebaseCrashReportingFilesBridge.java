@@ -13,7 +13,7 @@ public class FirebaseCrashReportingFilesBridge {
      * The file is opened before tracking, so a FileNotFoundException propagates as from the
      * constructor. The stream is wrapped under "com.google.firebase.crash" with the file path.
      */
-    public static FileOutputStream fileOutputStreamCtor2(File file) throws FileNotFoundException {
+    public static FileOutputStream fileOutputStreamCtor(File file) throws FileNotFoundException {
         Logger.debugPiped("FirebaseCrashReportingFiles|SafeDK: Partial-Files> Lcom/safedk/android/internal/partials/FirebaseCrashReportingFilesBridge;->fileOutputStreamCtor(Ljava/io/File;)Ljava/io/FileOutputStream;");
         FileOutputStream stream =  new FileOutputStream(file);
         return AdFormatResolver.trackFileOutputStream("com.google.firebase.crash",file.getPath(),stream);

@@ -16,7 +16,7 @@ public class GlideNetworkBridge {
      * The caller gets whatever wrapInputStream returns, which may or may not be a
      * NetworkStreamTracker.
      */
-    public static InputStream urlConnectionGetInputStream6(URLConnection urlConnection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection urlConnection) throws IOException {
         Logger.debugPiped("GlideNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/GlideNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
 
         String url = urlConnection.getURL().toString();
@@ -44,7 +44,7 @@ public class GlideNetworkBridge {
         return networkStream;
     }
 
-    public static void httpUrlConnectionDisconnect5(HttpURLConnection httpUrlConnection) {
+    public static void httpUrlConnectionDisconnect(HttpURLConnection httpUrlConnection) {
         Logger.debugPiped("GlideNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/GlideNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
         try {
@@ -62,7 +62,7 @@ public class GlideNetworkBridge {
         httpUrlConnection.disconnect();
     }
 
-    public static int httpUrlConnectionGetResponseCode5(HttpURLConnection httpUrlConnection) throws IOException {
+    public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpUrlConnection) throws IOException {
         Logger.debugPiped("GlideNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/GlideNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
         int responseCode = httpUrlConnection.getResponseCode();

@@ -16,7 +16,7 @@ public class LottieNetworkBridge {
      * The caller gets whatever wrapInputStream returns, which may or may not be a
      * NetworkStreamTracker.
      */
-    public static InputStream urlConnectionGetInputStream7(URLConnection urlConnection) throws IOException {
+    public static InputStream urlConnectionGetInputStream(URLConnection urlConnection) throws IOException {
         Logger.debugPiped("LottieNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/LottieNetworkBridge;->urlConnectionGetInputStream(Ljava/net/URLConnection;)Ljava/io/InputStream;");
 
         String url = urlConnection.getURL().toString();
@@ -44,7 +44,7 @@ public class LottieNetworkBridge {
         return networkStream;
     }
 
-    public static void httpUrlConnectionDisconnect6(HttpURLConnection httpUrlConnection) {
+    public static void httpUrlConnectionDisconnect(HttpURLConnection httpUrlConnection) {
         Logger.debugPiped("LottieNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/LottieNetworkBridge;->httpUrlConnectionDisconnect(Ljava/net/HttpURLConnection;)V");
 
         try {
@@ -62,7 +62,7 @@ public class LottieNetworkBridge {
         httpUrlConnection.disconnect();
     }
 
-    public static int httpUrlConnectionGetResponseCode6(HttpURLConnection httpUrlConnection) throws IOException {
+    public static int httpUrlConnectionGetResponseCode(HttpURLConnection httpUrlConnection) throws IOException {
         Logger.debugPiped("LottieNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/LottieNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
         int responseCode = httpUrlConnection.getResponseCode();
