@@ -66,18 +66,18 @@ public class LovinMediaAd extends BaseAd implements AdEventHandler {
             }
             loader.setLoadListener(new AdLoadListener() {
                 @Override
-                public void onLoaded(AdView adView2, AdSettings adSettings) {
+                public void onLoaded(AdView loadedView, AdSettings adSettings) {
                     // Releases the previous ad data before the new result is bound.
                     if (mNativeAdData != null) {
                         loader.release(mNativeAdData);
                     }
-                    LovinMediaAd.this.bindAd(adView2, adSettings);
+                    LovinMediaAd.this.bindAd(loadedView, adSettings);
                     try {
                         // Views are looked up by the load task's maxHeight and maxWidth values;
                         // any exception leaves visibility unchanged.
                         LoadTask loadTask = AdHelper.getLoadTask(getAdName());
-                        adView2.findViewById(loadTask.maxHeight).setVisibility(View.VISIBLE);
-                        adView2.findViewById(loadTask.maxWidth).setVisibility(View.GONE);
+                        loadedView.findViewById(loadTask.maxHeight).setVisibility(View.VISIBLE);
+                        loadedView.findViewById(loadTask.maxWidth).setVisibility(View.GONE);
                     } catch (Exception ignored) {
                     }
                 }
