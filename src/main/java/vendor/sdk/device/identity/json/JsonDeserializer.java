@@ -48,19 +48,19 @@ public class JsonDeserializer {
         if (jsonString == null || jsonString.length() == 0) {
             return null;
         }
-        String jsonString2 = jsonString.trim();
+        String trimmed = jsonString.trim();
 
         Object result;
         // Bracketed text is parsed as an array and braced text as an object. Anything else is
         // passed on as the trimmed string itself.
-        if (jsonString2.startsWith("[") && jsonString2.endsWith("]")) {
-            a_2 jsonArray = new a_2(jsonString2);
+        if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
+            a_2 jsonArray = new a_2(trimmed);
             result = deserializeValue(jsonArray, type);
-        } else if (jsonString2.startsWith("{") && jsonString2.endsWith("}")) {
-            b jsonObject = new b(jsonString2);
+        } else if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
+            b jsonObject = new b(trimmed);
             result = deserializeValue(jsonObject, type);
         } else {
-            result = deserializeValue(jsonString2, type);
+            result = deserializeValue(trimmed, type);
         }
         return result;
     }
