@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.models.adapters.BottomToolsAdadpter;
-import notes.pro.android.notepad.models.adapters.HighLightAdadpter1;
+import notes.pro.android.notepad.models.adapters.InputHelperHighlightAdapter;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notes.pro.android.notepad.utils.ScreenUtils;
 
@@ -54,7 +54,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     private ImageView colorToggleButton;
     private RecyclerView colorRecycler;
     private LinearLayout colorPanel;
-    private HighLightAdadpter1 colorAdapter;
+    private InputHelperHighlightAdapter colorAdapter;
     private Context context;
     private WaveView emojiWave;
     private View displayColorView;
@@ -74,7 +74,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     private LinearLayout selectPanel;
     private LinearLayout toolBarLayout;
     private Subscription clipboardSubscription;
-    private HighLightAdadpter1.HighLightListener1 highlightListener;
+    private InputHelperHighlightAdapter.InputHighlightListener highlightListener;
     private View selectBackground;
     private ImageView styleToggleButton;
     private ImageView sizeToggleButton;
@@ -341,7 +341,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.toolBarLayout = (LinearLayout) findViewById(R.id.a3b);
         this.colorRecycler = (RecyclerView) findViewById(R.id.te);
         this.colorPanel = (LinearLayout) findViewById(R.id.rh);
-        this.colorAdapter = new HighLightAdadpter1(context, -1);
+        this.colorAdapter = new InputHelperHighlightAdapter(context, -1);
         this.colorRecycler.setAdapter(this.colorAdapter);
         // Highlight colors are laid out six per row.
         this.colorRecycler.setLayoutManager(new GridLayoutManager(context, 6));
@@ -735,7 +735,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     /**
      * Stored and also passed to the highlight adapter created in initViews.
      */
-    public void setHightListener(HighLightAdadpter1.HighLightListener1 highLightListener) {
+    public void setHightListener(InputHelperHighlightAdapter.InputHighlightListener highLightListener) {
         this.highlightListener = highLightListener;
         if (this.colorAdapter != null) {
             this.colorAdapter.setListsner(highLightListener);

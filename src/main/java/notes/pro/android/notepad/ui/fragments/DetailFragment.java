@@ -53,7 +53,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.FontAdadpter;
 import notes.pro.android.notepad.models.adapters.FontColorAdadpter;
 import notes.pro.android.notepad.models.adapters.HighLightAdadpter;
-import notes.pro.android.notepad.models.adapters.HighLightAdadpter1;
+import notes.pro.android.notepad.models.adapters.InputHelperHighlightAdapter;
 import notes.pro.android.notepad.models.adapters.PicGridAdapter;
 import notes.pro.android.notepad.models.adapters.RecordGridAdapter;
 import notes.pro.android.notepad.models.listeners.OnAttachingFileListener;
@@ -236,7 +236,7 @@ import app.notes.lib.common.support.text.ParseUtils;
 public class DetailFragment extends BaseFragment implements TextWatcher, View.OnClickListener,
         ViewActions, InputHook, AttachmentEditor.Listener, FontAdadpter.FontSelectedListener,
         FontColorAdadpter.FontColorListener, HighLightAdadpter.HighLightListener,
-        HighLightAdadpter1.HighLightListener1, OnAttachingFileListener, OnNoteSaved, OnReminderPickedListener,
+        InputHelperHighlightAdapter.InputHighlightListener, OnAttachingFileListener, OnNoteSaved, OnReminderPickedListener,
         PickerCallback, DialogAddCategory.DialogActionListener, DialogAddCategory.CateListener,
         DialogAddCategory.ValueListener, DialogAddCategory.BackgroundDialogListener,
         DialogAddCategory.AddCategoryListener, InputHelperView.EditActionListener, CheckListChangedListener {
@@ -9801,7 +9801,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void updateHighLightColor1(String color) {
+    public void updateInputHighlightColor(String color) {
         // Empty, fully transparent and the two listed colors skip the gate. Any other color
         // returns early when neither check passes, so no spans, fontChanged or bottom-bar color
         // are touched.

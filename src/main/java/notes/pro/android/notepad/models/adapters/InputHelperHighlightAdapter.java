@@ -20,11 +20,11 @@ import qnet.note.app.R;
  * Six cells, where position i maps straight to fontIds[i] and fontIdsRes[i] with no preview
  * offset. The listener comes only from setListsner, and calls are skipped while it is null.
  */
-public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdadpter1.GridViewHolder> {
+public final class InputHelperHighlightAdapter extends RecyclerView.Adapter<InputHelperHighlightAdapter.GridViewHolder> {
 
     public static Companion Companion;
     private Context mContext;
-    private HighLightListener1 mHighLightListener;
+    private InputHighlightListener mHighLightListener;
     private int mSelectedIndex;
 
     public static final class GridViewHolder extends RecyclerView.ViewHolder {
@@ -75,7 +75,7 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
         }
     }
 
-    public HighLightAdadpter1(Context context, int mSelectedIndex) {
+    public InputHelperHighlightAdapter(Context context, int mSelectedIndex) {
 
         this.mSelectedIndex = -1;
         this.mContext = context;
@@ -113,7 +113,7 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
                 if (mSelectedIndex == i) {
                     notifyDataSetChanged();
                     if (mHighLightListener != null) {
-                        mHighLightListener.updateHighLightColor1("#00000000");
+                        mHighLightListener.updateInputHighlightColor("#00000000");
                     }
                     mSelectedIndex = -1;
                     return;
@@ -121,7 +121,7 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
                 mSelectedIndex = i;
                 notifyDataSetChanged();
                 if (mHighLightListener != null) {
-                    mHighLightListener.updateHighLightColor1(Companion.getFontIdsRes()[i]);
+                    mHighLightListener.updateInputHighlightColor(Companion.getFontIdsRes()[i]);
                 }
             }
         });
@@ -146,9 +146,9 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
         this.mSelectedIndex = 0;
     }
 
-    public void setListsner(HighLightListener1 highLightListener1) {
+    public void setListsner(InputHighlightListener highlightListener) {
 
-        this.mHighLightListener = highLightListener1;
+        this.mHighLightListener = highlightListener;
     }
 
     /**
@@ -160,8 +160,8 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
         this.mSelectedIndex = -1;
     }
 
-    public interface HighLightListener1 {
-        void updateHighLightColor1(String str);
+    public interface InputHighlightListener {
+        void updateInputHighlightColor(String str);
     }
 
     public final class Companion {
