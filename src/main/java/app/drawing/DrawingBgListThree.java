@@ -1,6 +1,6 @@
 package app.drawing;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public final class DrawingBgListThree {
 
     public static final DrawingBgListThree INSTANCE = new DrawingBgListThree();
 
-    public static final List<DrawingBg> backgrounds = ArrayUtils3.listOf(new DrawingBg[]{new DrawingBg(0,
+    public static final List<DrawingBg> backgrounds = ListUtils.listOf(new DrawingBg[]{new DrawingBg(0,
             "draw_bg_white", R.drawable.a2k, R.drawable.a2k, false, false, 1),
             new DrawingBg(1, "draw_bg7", R.drawable.a23, R.drawable.a0p, false, false, 1),
             new DrawingBg(2, "draw_bg24", R.drawable.a25, R.drawable.a0h, false, true, 1),

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class DrawingBgPresetA {
      * (draw_bg48 to 51, then draw_bg44 to 47) are identical in every preset. Only those first four
      * and draw_bg28 take true as the fifth argument; here draw_bg28 sits at slot 12.
      */
-    public static final List<DrawingBg> backgrounds = ArrayUtils3.listOf(new DrawingBg[]{
+    public static final List<DrawingBg> backgrounds = ListUtils.listOf(new DrawingBg[]{
             new DrawingBg(0, "draw_bg_white", R.drawable.a2k, R.drawable.a2k, false, false, 1),
             new DrawingBg(1, "draw_bg7", R.drawable.a23, R.drawable.a0p, false, false, 1),
             new DrawingBg(2, "draw_bg24", R.drawable.a25, R.drawable.a0h, false, true, 1),

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class DrawingBgPresetB {
      * 49. The two leading entries and the draw_bg48 to 51 and draw_bg44 to 47 block match the
      * other presets slot for slot. draw_bg28 moves up to slot 2 and draw_bg42 to slot 3.
      */
-    public static final List<DrawingBg> backgrounds = ArrayUtils3.listOf(new DrawingBg[]{
+    public static final List<DrawingBg> backgrounds = ListUtils.listOf(new DrawingBg[]{
             new DrawingBg(0, "draw_bg_white", R.drawable.a2k, R.drawable.a2k, false, false, 1),
             new DrawingBg(1, "draw_bg7", R.drawable.a23, R.drawable.a0p, false, false, 1),
             new DrawingBg(2, "draw_bg28", R.drawable.a2u, R.drawable.a29, true, true, 0),

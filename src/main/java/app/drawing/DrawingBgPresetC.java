@@ -1,6 +1,6 @@
 package app.drawing;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class DrawingBgPresetC {
      * with 49. Slots 0, 1, 2 and 4 to 11 match the B preset exactly. Slot 3 differs, holding
      * draw_bg24 here instead of draw_bg42, which drops to slot 13.
      */
-    public static final List<DrawingBg> backgrounds = ArrayUtils3.listOf(new DrawingBg[]{
+    public static final List<DrawingBg> backgrounds = ListUtils.listOf(new DrawingBg[]{
             new DrawingBg(0, "draw_bg_white", R.drawable.a2k, R.drawable.a2k, false, false, 1),
             new DrawingBg(1, "draw_bg7", R.drawable.a23, R.drawable.a0p, false, false, 1),
             new DrawingBg(2, "draw_bg28", R.drawable.a2u, R.drawable.a29, true, true, 0),

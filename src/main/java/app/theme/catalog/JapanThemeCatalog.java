@@ -1,6 +1,6 @@
 package app.theme.catalog;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import app.theme.model.WidgetItem;
 
@@ -30,7 +30,7 @@ public final class JapanThemeCatalog {
 	 */
 	public static final JapanThemeCatalog instance = new JapanThemeCatalog();
 	// built-in widget styles
-	public static final List<WidgetItem> themes = ArrayUtils3.toList(new WidgetItem[]{
+	public static final List<WidgetItem> themes = ListUtils.toList(new WidgetItem[]{
 			// 0
 new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "","", "#ffffffff",false,false,false),
 new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "","", "#B3FCDD86",false,false,false),

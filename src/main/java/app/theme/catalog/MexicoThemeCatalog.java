@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class MexicoThemeCatalog {
     private MexicoThemeCatalog() {
     }
 
-    public static final List<WidgetItem> items = ArrayUtils3.listOf(new WidgetItem[]{
+    public static final List<WidgetItem> items = ListUtils.listOf(new WidgetItem[]{
             new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "", "#ffffffff", false, false, false),
             new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "", "#B3FCDD86", false, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg7", "0", "0", "0", "", "", "grid_view_03", false, false, false),

@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public final class TemplateCatalog {
 
     /**
      * The reference is final and is assigned exactly once, in the static block below. Whether the
-     * list's contents can be changed depends on what ArrayUtils3.listOf returns. Callers that want
+     * list's contents can be changed depends on what ListUtils.listOf returns. Callers that want
      * to change entries should copy the list rather than rely on either behaviour.
      */
     public static final List<WidgetItem> templates;
 
     static {
-        templates = ArrayUtils3.listOf(new WidgetItem[]{
+        templates = ListUtils.listOf(new WidgetItem[]{
                 new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "",
                         "#ffffffff", false, false, false),
                 new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "",

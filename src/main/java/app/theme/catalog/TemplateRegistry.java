@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class TemplateRegistry {
      */
     public static final TemplateRegistry instance = new TemplateRegistry();
 
-    public static final List<WidgetItem> templates = ArrayUtils3.<WidgetItem>listOf(new WidgetItem[]{
+    public static final List<WidgetItem> templates = ListUtils.<WidgetItem>listOf(new WidgetItem[]{
             new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "", "#ffffffff", false, false, false),
             new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "", "#B3FCDD86", false, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg7", "0", "0", "0", "", "", "grid_view_03", false, false, false),

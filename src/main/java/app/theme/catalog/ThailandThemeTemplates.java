@@ -1,6 +1,6 @@
 package app.theme.catalog;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import app.theme.model.WidgetItem;
 
@@ -27,7 +27,7 @@ public final class ThailandThemeTemplates {
     public static final ThailandThemeTemplates instance = new ThailandThemeTemplates();
 
     // Built-in widget style templates
-    public static final List<WidgetItem> templates = ArrayUtils3.listOf(new WidgetItem[]{
+    public static final List<WidgetItem> templates = ListUtils.listOf(new WidgetItem[]{
             new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "", "#ffffffff", false, false, false),
             new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "", "#B3FCDD86", false, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg7", "0", "0", "0", "", "", "grid_view_03", false, false, false),

@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class ThemeCatalog {
     public static final ThemeCatalog INSTANCE = new ThemeCatalog();
 
     /* 主题数据源 */
-    public static final List<WidgetItem> themes = ArrayUtils3.listOf(new WidgetItem[]{
+    public static final List<WidgetItem> themes = ListUtils.listOf(new WidgetItem[]{
             new WidgetItem(0, "", "#ffffffff", "0", "0", "0", "0", "", "", "", "#ffffffff", false, false, false),
             new WidgetItem(0, "", "#B3FCDD86", "0", "0", "0", "0", "", "", "", "#B3FCDD86", false, false, false),
             new WidgetItem(2, "", "", "0", "grid_bg7", "0", "0", "0", "", "", "grid_view_03", false, false, false),

@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.model.WidgetItem;
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class ThemeTemplates {
     public static final ThemeTemplates instance = new ThemeTemplates();
 
     // Built-in widget theme templates
-    public static final List<WidgetItem> templates = ArrayUtils3.listOf(new WidgetItem[]{
+    public static final List<WidgetItem> templates = ListUtils.listOf(new WidgetItem[]{
             new WidgetItem(0,   "",              "#ffffffff", "0",    "0", "0",    "0",    "",              "",        "",       "#ffffffff", false, false, false),
             new WidgetItem(0,   "",              "#B3FCDD86", "0",    "0", "0",    "0",    "",              "",        "",       "#B3FCDD86", false, false, false),
             new WidgetItem(2,   "",              "",          "0",    "grid_bg7",      "0",    "0",            "0",    "",        "",       "grid_view_03", false, false, false),
@@ -138,7 +138,7 @@ public final class ThemeTemplates {
      * Private so that instance stays the single object of this type. Keep it empty: it runs while
      * templates is still unassigned, so it must not depend on that list. The final modifier on
      * templates fixes only the reference. Whether the list itself can be changed depends on what
-     * ArrayUtils3.listOf returns.
+     * ListUtils.listOf returns.
      */
     private ThemeTemplates() {}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.ArrayUtils3;
+import common.util.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -42,11 +42,11 @@ public final class SearchtypeAdapter extends RecyclerView.Adapter<SearchtypeAdap
         this.spanCount = spanCount;
         // The order here must match names and iconResIds. getItemCount returns 5, so each list
         // needs at least five entries.
-        this.titleResIds = ArrayUtils3.listOf(new Integer[]{R.string.vv, R.string.ec, R.string.vw, notepad.jishiben.riji.R.string.uv, R.string.vx});
+        this.titleResIds = ListUtils.listOf(new Integer[]{R.string.vv, R.string.ec, R.string.vw, notepad.jishiben.riji.R.string.uv, R.string.vx});
         // These strings are what onTypeSelected receives, not the localized titles, so callers
         // match on these exact values.
-        this.names = ArrayUtils3.listOf(new String[]{"Drawings", "Checklist", "images", "reminders", "recordings"});
-        this.iconResIds = ArrayUtils3.listOf(new Integer[]{R.drawable.ih, R.drawable.hw, R.drawable.eo, R.drawable.f1, R.drawable.n4});
+        this.names = ListUtils.listOf(new String[]{"Drawings", "Checklist", "images", "reminders", "recordings"});
+        this.iconResIds = ListUtils.listOf(new Integer[]{R.drawable.ih, R.drawable.hw, R.drawable.eo, R.drawable.f1, R.drawable.n4});
     }
 
     public static final OnTypeClickListener getListener(SearchtypeAdapter ins) {

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Lists made from arrays, for the fixed catalogues (themes, templates, backgrounds).
  */
-public final class ArrayUtils3 {
+public final class ListUtils {
 
-    private ArrayUtils3() {
+    private ListUtils() {
     }
 
     /** A fixed-size list backed by the given elements. */
