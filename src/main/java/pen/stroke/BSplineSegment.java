@@ -7,12 +7,12 @@ package pen.stroke;
 public class BSplineSegment {
 
     public int steps = 10;
-    public PrivacyManager startPoint ;
-    public PrivacyManager controlPoint1 ;
-    public PrivacyManager controlPoint2 ;
-    public PrivacyManager endPoint ;
+    public TimedPoint startPoint ;
+    public TimedPoint controlPoint1 ;
+    public TimedPoint controlPoint2 ;
+    public TimedPoint endPoint ;
 
-    public BSplineSegment(PrivacyManager point1, PrivacyManager point2, PrivacyManager point3, PrivacyManager point4){
+    public BSplineSegment(TimedPoint point1, TimedPoint point2, TimedPoint point3, TimedPoint point4){
         startPoint = point1;
         controlPoint1 = point2;
         controlPoint2 = point3;

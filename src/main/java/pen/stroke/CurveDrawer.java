@@ -15,7 +15,7 @@ public class CurveDrawer {
     private float endWidth;
     private final Canvas canvas;
     private final Paint paint;
-    private PrivacyManager lastPoint;
+    private TimedPoint lastPoint;
 
     public CurveDrawer(BSplineSegment segment, float startWidth, float endWidth, Canvas canvas, Paint paint) {
         this.segment = segment;
@@ -26,9 +26,9 @@ public class CurveDrawer {
     }
 
     /** The stroke's first point and its last drawn point; both are updated while drawing. */
-    public void setStartPoints(PrivacyManager startPoint, PrivacyManager lastPoint) {
+    public void setStartPoints(TimedPoint startPoint, TimedPoint lastPoint) {
         this.lastPoint = lastPoint;
-        PrivacyManager first = sample(0f);
+        TimedPoint first = sample(0f);
         startPoint.posX = first.posX;
         startPoint.posY = first.posY;
         lastPoint.posX = first.posX;
@@ -60,7 +60,7 @@ public class CurveDrawer {
         int steps = Math.max(1, segment.steps);
         for (int i = 1; i <= steps; i++) {
             float t = (float) i / steps;
-            PrivacyManager point = sample(t);
+            TimedPoint point = sample(t);
             linePaint.setStrokeWidth(taper ? startWidth + (endWidth - startWidth) * t : Math.max(startWidth, endWidth));
             if (canvas != null) {
                 canvas.drawLine(lastPoint.posX, lastPoint.posY, point.posX, point.posY, linePaint);
@@ -75,8 +75,8 @@ public class CurveDrawer {
         }
     }
 
-    private PrivacyManager sample(float t) {
-        return new PrivacyManager(
+    private TimedPoint sample(float t) {
+        return new TimedPoint(
                 (float) segment.evaluateCurve(t, segment.startPoint.posX, segment.controlPoint1.posX, segment.controlPoint2.posX, segment.endPoint.posX),
                 (float) segment.evaluateCurve(t, segment.startPoint.posY, segment.controlPoint1.posY, segment.controlPoint2.posY, segment.endPoint.posY));
     }

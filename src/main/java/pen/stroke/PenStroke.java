@@ -25,12 +25,12 @@ public class PenStroke {
     public Canvas tempCanvas;
     public Bitmap finalBitmap;
     public Canvas finalCanvas;
-    public Vector<PrivacyManager> points = new Vector<PrivacyManager>();
+    public Vector<TimedPoint> points = new Vector<TimedPoint>();
     public Paint paint;
     public Path path = null;
     public float lastStrokeWidth;
-    public PrivacyManager startPoint = new PrivacyManager();
-    public PrivacyManager lastPoint = new PrivacyManager();
+    public TimedPoint startPoint = new TimedPoint();
+    public TimedPoint lastPoint = new TimedPoint();
     public boolean isDrawing = false;
     public boolean isFinishing = false;
     public float accumulatedLength = 0;
@@ -40,7 +40,7 @@ public class PenStroke {
     private float maxStrokeWidth;
     public float downX,downY,lastX,lastY, currentWidth;
     private float viewWidth, viewHeight;
-    public Vector<PrivacyManager> pointBuffer;
+    public Vector<TimedPoint> pointBuffer;
     public CurveDrawer curveDrawer;
     public int currentStrokeIndex = -1;
     public View view;
@@ -53,7 +53,7 @@ public class PenStroke {
         this.view = view;
 
         this.path = new Path();
-        this.pointBuffer = new Vector<PrivacyManager>();
+        this.pointBuffer = new Vector<TimedPoint>();
     }
 
     /**
@@ -102,7 +102,7 @@ public class PenStroke {
      * Nothing is drawn until four points are buffered. After that, each call draws one segment and
      * then drops the oldest point, so three points remain between calls.
      */
-    public void addPoint(PrivacyManager p, float pressure){
+    public void addPoint(TimedPoint p, float pressure){
         pointBuffer.add(p);
 
         // 当点缓冲区中的点大于等于四个时，才进行绘制
@@ -156,13 +156,13 @@ public class PenStroke {
             Log.i(TAG, "newWidth" + newWidth);
 
             if (strokes.getStrokeCount() >= 1) {
-                strokes.getStrokes().elementAt(strokes.getStrokeCount() - 1).addFittedPoint(new PrivacyManager(p.posX, p.posY));
+                strokes.getStrokes().elementAt(strokes.getStrokeCount() - 1).addFittedPoint(new TimedPoint(p.posX, p.posY));
                 strokes.getStrokes().elementAt(strokes.getStrokeCount() - 1).addWidth(newWidth);
             }
 
             // 如果笔画已经结束，则将点放入绘制好的笔画中
             if (isFinishing) {
-                strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new PrivacyManager(p.posX, p.posY));
+                strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new TimedPoint(p.posX, p.posY));
                 strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addWidth(newWidth);
             }
 
@@ -297,11 +297,11 @@ public class PenStroke {
 
         // The pen-down point is buffered twice so the curve starts at it once two more points
         // arrive.
-        addPoint(new PrivacyManager(motionX, motionY), pressure);
-        addPoint(new PrivacyManager(motionX, motionY), pressure);
+        addPoint(new TimedPoint(motionX, motionY), pressure);
+        addPoint(new TimedPoint(motionX, motionY), pressure);
 
-        strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new PrivacyManager(motionX, motionY));
-        strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new PrivacyManager(motionX, motionY));
+        strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new TimedPoint(motionX, motionY));
+        strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addFittedPoint(new TimedPoint(motionX, motionY));
         strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addWidth(currentWidth);
         strokes.getStrokes().elementAt(strokes.getStrokeCount()-1).addWidth(currentWidth);
 
@@ -337,15 +337,15 @@ public class PenStroke {
 
         // The end point is added twice. The second addition runs with isFinishing set.
         if (isEnd) {
-            addPoint(new PrivacyManager(motionX, motionY), pressure);
+            addPoint(new TimedPoint(motionX, motionY), pressure);
             isFinishing = true;
-            addPoint(new PrivacyManager(motionX, motionY), pressure);
+            addPoint(new TimedPoint(motionX, motionY), pressure);
 
             // 从缓存区域中把拟合好的点布点到路径上去
             for (int i = points.size() - 1; i>=0; i--){
                 path.lineTo(points.elementAt(i).getPosX(),points.elementAt(i).getPosY());
 
-                strokes.getStrokes().get(strokes.getStrokeCount()-1).addPoint(new PrivacyManager(points
+                strokes.getStrokes().get(strokes.getStrokeCount()-1).addPoint(new TimedPoint(points
                         .elementAt(i).getPosX(), points.elementAt(i)
                         .getPosY()));
             }
@@ -365,7 +365,7 @@ public class PenStroke {
         }
         else {
             //  将touch event收到的点放入缓存区域，准备拟合
-            addPoint(new PrivacyManager(motionX, motionY), pressure);
+            addPoint(new TimedPoint(motionX, motionY), pressure);
         }
     }
 

@@ -69,8 +69,8 @@ public class StrokeHistory {
      */
     public class Stroke {
 
-        private Vector<PrivacyManager> points ;
-        private Vector<PrivacyManager> fittedPoints;
+        private Vector<TimedPoint> points ;
+        private Vector<TimedPoint> fittedPoints;
         private Vector<Float> widths;
         public final StrokeHistory owner = StrokeHistory.this;
         private int startIndex;
@@ -82,17 +82,17 @@ public class StrokeHistory {
 
             this.startIndex = startIndex;
             this.endIndex = endIndex;
-            this.points = new Vector<PrivacyManager>();
+            this.points = new Vector<TimedPoint>();
             this.widths = new Vector<Float>();
-            this.fittedPoints = new Vector<PrivacyManager>();
+            this.fittedPoints = new Vector<TimedPoint>();
         }
 
-        public  void addPoint(PrivacyManager point)
+        public  void addPoint(TimedPoint point)
         {
             points.add(point);
         }
 
-        public void addFittedPoint(PrivacyManager point) {
+        public void addFittedPoint(TimedPoint point) {
 
             fittedPoints.add(point);
         }
@@ -101,11 +101,11 @@ public class StrokeHistory {
             widths.add(newWidth);
         }
 
-        public Vector<PrivacyManager> getPoints() {
+        public Vector<TimedPoint> getPoints() {
             return points;
         }
 
-        public Vector<PrivacyManager> getFittedPoints() {
+        public Vector<TimedPoint> getFittedPoints() {
             return fittedPoints;
         }
 

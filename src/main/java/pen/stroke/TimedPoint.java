@@ -3,7 +3,7 @@ package pen.stroke;
 /**
  * A point with a position and a timestamp. The (x, y) constructor leaves timestamp at 0.
  */
-public class PrivacyManager {
+public class TimedPoint {
     // 位置
     public float posX;
     public float posY;
@@ -11,9 +11,9 @@ public class PrivacyManager {
     // 当前时间
     public long timestamp;
 
-    public PrivacyManager(){}
+    public TimedPoint(){}
 
-    public PrivacyManager(float x ,float y){
+    public TimedPoint(float x ,float y){
 
         this.posX = x;
         this.posY = y;
@@ -23,7 +23,7 @@ public class PrivacyManager {
         return posY;
     }
 
-    public float distanceTo(PrivacyManager other) {
+    public float distanceTo(TimedPoint other) {
         return (float) Math.sqrt(Math.pow(other.posX - this.posX, 2) + Math.pow(other.posY - this.posY, 2));
     }
 
@@ -35,7 +35,7 @@ public class PrivacyManager {
      * This is float division. Equal timestamps give Infinity, or NaN when the points coincide, and
      * no exception.
      */
-    public float speedTo(PrivacyManager other) {
+    public float speedTo(TimedPoint other) {
         return distanceTo(other) / (timestamp - other.timestamp);
     }
 }
