@@ -28,7 +28,7 @@ import org.json.JSONArray;
  * Tracks loads and cached ads per ad unit. Load states and cached ads each have their own lock, so
  * cache access never waits on load-state lookups.
  */
-public class AppContext
+public class AdLoadManager
 {
 	// Ad Unit IDs -> Load State
 	private final Map<String, LoadState> loadStates = new HashMap<>( 4 );
@@ -39,12 +39,12 @@ public class AppContext
 	
 	private final SdkContext sdk;
 	
-	public AppContext(final SdkContext context)
+	public AdLoadManager(final SdkContext context)
 	{
 		this.sdk = context;
 	}
 
-    public static SdkContext getSdk(AppContext object)
+    public static SdkContext getSdk(AdLoadManager object)
     {
         return object.sdk;
     }
@@ -102,7 +102,7 @@ public class AppContext
 		}
 	}
 
-    public static void putInCache(AppContext object, AdUnitConfig ad)
+    public static void putInCache(AdLoadManager object, AdUnitConfig ad)
     {
         object.putInCache(ad);
     }
@@ -132,8 +132,8 @@ public class AppContext
             @Override
             public void onCollected(JSONArray jsonArray)
             {
-                AdFetchTask fetchTask = new AdFetchTask( adUnitId, format, extraParams, task, jsonArray,context, AppContext.getSdk(AppContext.this),listener);
-                AppContext.getSdk(AppContext.this).getTaskManager().execute( fetchTask );
+                AdFetchTask fetchTask = new AdFetchTask( adUnitId, format, extraParams, task, jsonArray,context, AdLoadManager.getSdk(AdLoadManager.this),listener);
+                AdLoadManager.getSdk(AdLoadManager.this).getTaskManager().execute( fetchTask );
             }
         };
 
@@ -142,7 +142,7 @@ public class AppContext
 		sdk.getTaskManager().executeOnQueue( signalTask, queue );
 	}
 
-    public static void dispatchLoad(AppContext object, String adUnitId, AdFormat adFormat, Map extraParams, BaseAdTask task, Context context, ImpressionCallback callback)
+    public static void dispatchLoad(AdLoadManager object, String adUnitId, AdFormat adFormat, Map extraParams, BaseAdTask task, Context context, ImpressionCallback callback)
     {
         object.startLoad(adUnitId, adFormat, extraParams, task, context, callback);
     }
@@ -195,7 +195,7 @@ public class AppContext
                  LoadState.setPendingListener(loadState, listener);
              }
 
-            AppContext.dispatchLoad(this,adUnitId,format, extraParams, task, context,new LoadCallback(extraParams, task, loadState, format, this, this.sdk, context, null));
+            AdLoadManager.dispatchLoad(this,adUnitId,format, extraParams, task, context,new LoadCallback(extraParams, task, loadState, format, this, this.sdk, context, null));
          }
          else
          {
@@ -280,13 +280,13 @@ public class AppContext
     {
         private final SdkContext sdk;
         private final Context context;
-        private final AppContext manager;
+        private final AdLoadManager manager;
         private final LoadState loadState;
         private final AdFormat adSpec;
         private BaseAdTask parameters;
         private final Map<String, Object> extraParams;
 
-        private LoadCallback(Map<String, Object> extraParams, BaseAdTask parameters, LoadState loadState, AdFormat adSpec, AppContext manager, SdkContext sdk, Context context)
+        private LoadCallback(Map<String, Object> extraParams, BaseAdTask parameters, LoadState loadState, AdFormat adSpec, AdLoadManager manager, SdkContext sdk, Context context)
         {
             this.sdk = sdk;
             this.context = context;
@@ -297,43 +297,43 @@ public class AppContext
             this.extraParams = extraParams;
         }
 
-        public LoadCallback(Map map, BaseAdTask task, LoadState loadState, AdFormat adFormat, AppContext manager, SdkContext sdk, Context context, AccessMarker marker)
+        public LoadCallback(Map map, BaseAdTask task, LoadState loadState, AdFormat adFormat, AdLoadManager manager, SdkContext sdk, Context context, AccessMarker marker)
         {
             this(map, task, loadState, adFormat, manager, sdk, context);
         }
 
-        public static BaseAdTask setParameters(AppContext.LoadCallback callback, BaseAdTask parameters)
+        public static BaseAdTask setParameters(AdLoadManager.LoadCallback callback, BaseAdTask parameters)
         {
             callback.parameters = parameters;
             return parameters;
         }
 
-        public static Map getExtraParams(AppContext.LoadCallback callback)
+        public static Map getExtraParams(AdLoadManager.LoadCallback callback)
         {
             return callback.extraParams;
         }
 
-        public static AppContext.LoadState getLoadState(AppContext.LoadCallback callback)
+        public static AdLoadManager.LoadState getLoadState(AdLoadManager.LoadCallback callback)
         {
             return callback.loadState;
         }
 
-        public static BaseAdTask getParameters(AppContext.LoadCallback callback)
+        public static BaseAdTask getParameters(AdLoadManager.LoadCallback callback)
         {
             return callback.parameters;
         }
 
-        public static AppContext getManager(AppContext.LoadCallback loadCallback)
+        public static AdLoadManager getManager(AdLoadManager.LoadCallback loadCallback)
         {
             return loadCallback.manager;
         }
 
-        public static Context getContext(AppContext.LoadCallback callback)
+        public static Context getContext(AdLoadManager.LoadCallback callback)
         {
             return callback.context;
         }
 
-        public static AdFormat getAdSpec(AppContext.LoadCallback callback)
+        public static AdFormat getAdSpec(AdLoadManager.LoadCallback callback)
         {
             return callback.adSpec;
         }
@@ -359,24 +359,24 @@ public class AppContext
             // Assumes the loaded ad is an AdUnitConfig; any other type throws here.
             final AdUnitConfig adWrapper = (AdUnitConfig) ad;
 
-            adWrapper.setRequestTag( AppContext.LoadState.getAdUnitId(this.loadState) );
+            adWrapper.setRequestTag( AdLoadManager.LoadState.getAdUnitId(this.loadState) );
 
             // A success ends the retry sequence, so the next failure starts again at a 2-second
             // delay.
-            AppContext.LoadState.setRetryCount(this.loadState, 0);
+            AdLoadManager.LoadState.setRetryCount(this.loadState, 0);
 
-            if ( AppContext.LoadState.getPendingListener( this.loadState) != null )
+            if ( AdLoadManager.LoadState.getPendingListener( this.loadState) != null )
             {
-                adWrapper.getAdapterWrapper().getCallbackRelay().setListener( AppContext.LoadState.getPendingListener( this.loadState) );
-                AppContext.LoadState.getPendingListener(this.loadState).onAdLoaded( adWrapper );
+                adWrapper.getAdapterWrapper().getCallbackRelay().setListener( AdLoadManager.LoadState.getPendingListener( this.loadState) );
+                AdLoadManager.LoadState.getPendingListener(this.loadState).onAdLoaded( adWrapper );
 
                 if ( adWrapper.getRevenueEvent().endsWith( "load" ) )
                 {
-                    AppContext.LoadState.getPendingListener( this.loadState ).onAdRevenuePaid( adWrapper );
+                    AdLoadManager.LoadState.getPendingListener( this.loadState ).onAdRevenuePaid( adWrapper );
                 }
 
                 // The listener is cleared so it receives no ad from a later load.
-                AppContext.LoadState.setPendingListener( this.loadState, null );
+                AdLoadManager.LoadState.setPendingListener( this.loadState, null );
 
                 List extraParams = this.sdk.getListSetting( MediationSettings.AUTO_PRELOAD_AD_UNIT_IDS );
 
@@ -387,17 +387,17 @@ public class AppContext
                 {
                     // The chained load reuses this callback and returns before the flag is
                     // cleared. The key therefore stays loading until that preload finishes.
-                    AppContext.dispatchLoad(AppContext.LoadCallback.this.manager, ad.getSessionId(), ad.getIdentity(), AppContext.LoadCallback.getExtraParams(AppContext.LoadCallback.this), AppContext.LoadCallback.getParameters(AppContext.LoadCallback.this), AppContext.LoadCallback.getContext(AppContext.LoadCallback.this), AppContext.LoadCallback.this);
+                    AdLoadManager.dispatchLoad(AdLoadManager.LoadCallback.this.manager, ad.getSessionId(), ad.getIdentity(), AdLoadManager.LoadCallback.getExtraParams(AdLoadManager.LoadCallback.this), AdLoadManager.LoadCallback.getParameters(AdLoadManager.LoadCallback.this), AdLoadManager.LoadCallback.getContext(AdLoadManager.LoadCallback.this), AdLoadManager.LoadCallback.this);
                     return;
                 }
             }
             else
             {
                 // With no listener waiting, the ad is kept in the cache for the next loadAd.
-                AppContext.putInCache(AppContext.LoadCallback.this.manager, adWrapper);
+                AdLoadManager.putInCache(AdLoadManager.LoadCallback.this.manager, adWrapper);
             }
 
-            AppContext.LoadState.getLoading(this.loadState).set(false);
+            AdLoadManager.LoadState.getLoading(this.loadState).set(false);
         }
 
         @Override
@@ -420,14 +420,14 @@ public class AppContext
             // Retries only for formats in RETRY_FORMATS, while the count is below
             // MAX_RETRY_ATTEMPTS. For example, with a maximum of 3 the delays are 2, 4 and 8
             // seconds before the final failure. The loading flag stays set throughout.
-            if ( ( this.sdk.isEnabledForFormat( MediationSettings.RETRY_FORMATS, this.adSpec ) ) && ( AppContext.LoadState.getRetryCount(this.loadState) <  ( ( this.sdk.getSetting( MediationSettings.MAX_RETRY_ATTEMPTS ) ).intValue() ) ) )
+            if ( ( this.sdk.isEnabledForFormat( MediationSettings.RETRY_FORMATS, this.adSpec ) ) && ( AdLoadManager.LoadState.getRetryCount(this.loadState) <  ( ( this.sdk.getSetting( MediationSettings.MAX_RETRY_ATTEMPTS ) ).intValue() ) ) )
             {
-                AppContext.LoadState.incrementRetryCount(this.loadState);
+                AdLoadManager.LoadState.incrementRetryCount(this.loadState);
 
                 // Exponential backoff: 2^attempt seconds
-                final int retryDelaySec = (int) Math.pow( 2.0d, AppContext.LoadState.getRetryCount(this.loadState) );
+                final int retryDelaySec = (int) Math.pow( 2.0d, AdLoadManager.LoadState.getRetryCount(this.loadState) );
 
-                final AppContext.LoadCallback self = this;
+                final AdLoadManager.LoadCallback self = this;
 
                 DelayedExecutor.schedule( new Runnable()
                                                          {
@@ -436,25 +436,25 @@ public class AppContext
 
                                                                  // Each retry rebuilds the parameters with its delay
                                                                  // and attempt number, so the request carries them.
-                                                                 AppContext.LoadCallback.setParameters(self, new BaseAdTask.Builder(AppContext.LoadCallback.getParameters(self)).put("retry_delay_sec", String.valueOf(retryDelaySec)).put("retry_attempt", String.valueOf(AppContext.LoadState.getRetryCount(AppContext.LoadCallback.getLoadState(self)))).build());
-                                                                 AppContext.dispatchLoad(AppContext.LoadCallback.getManager(self), adUnitId, AppContext.LoadCallback.getAdSpec(self), AppContext.LoadCallback.getExtraParams(self), AppContext.LoadCallback.getParameters(self), AppContext.LoadCallback.getContext(self), self);
+                                                                 AdLoadManager.LoadCallback.setParameters(self, new BaseAdTask.Builder(AdLoadManager.LoadCallback.getParameters(self)).put("retry_delay_sec", String.valueOf(retryDelaySec)).put("retry_attempt", String.valueOf(AdLoadManager.LoadState.getRetryCount(AdLoadManager.LoadCallback.getLoadState(self)))).build());
+                                                                 AdLoadManager.dispatchLoad(AdLoadManager.LoadCallback.getManager(self), adUnitId, AdLoadManager.LoadCallback.getAdSpec(self), AdLoadManager.LoadCallback.getExtraParams(self), AdLoadManager.LoadCallback.getParameters(self), AdLoadManager.LoadCallback.getContext(self), self);
                                                              }
                                                          }, TimeUnit.SECONDS.toMillis( retryDelaySec )
                 );
             }
             else {
                 // Final failure resets the count and frees the key for a new load.
-                AppContext.LoadState.setRetryCount(this.loadState, 0);
-                AppContext.LoadState.getLoading(this.loadState).set(false);
+                AdLoadManager.LoadState.setRetryCount(this.loadState, 0);
+                AdLoadManager.LoadState.getLoading(this.loadState).set(false);
 
                 // The error must be a MediationErrorImpl, or the cast throws. The pending
                 // listener, if any, is notified once and then cleared.
-                if (AppContext.LoadState.getPendingListener(this.loadState) != null) {
-                    ((MediationErrorImpl) adError2).setRequestTag(AppContext.LoadState.getAdUnitId(this.loadState));
+                if (AdLoadManager.LoadState.getPendingListener(this.loadState) != null) {
+                    ((MediationErrorImpl) adError2).setRequestTag(AdLoadManager.LoadState.getAdUnitId(this.loadState));
 
-                    CallbackUtils.notifyLoadFailed( AppContext.LoadState.getPendingListener(this.loadState), adUnitId, adError2);
+                    CallbackUtils.notifyLoadFailed( AdLoadManager.LoadState.getPendingListener(this.loadState), adUnitId, adError2);
 
-                    AppContext.LoadState.setPendingListener(this.loadState, null);
+                    AdLoadManager.LoadState.setPendingListener(this.loadState, null);
                 }
             }
         }

@@ -6,7 +6,7 @@ import adsdk.ads.api.SdkInfo;
 
 import android.os.Bundle;
 
-public class PurchaseListener implements AdResponse
+public class AdLoadResponse implements AdResponse
 {
 	private final AdLoadState         adLoadState;
 	private final SdkInfo  mediatedNetwork;
@@ -14,7 +14,7 @@ public class PurchaseListener implements AdResponse
 	private final long                latencyMillis;
 	private final AdError error;
 	
-	public PurchaseListener(final AdLoadState adLoadState, final Bundle credentials, final SdkInfo mediatedNetwork, final long latencyMillis, final AdError error)
+	public AdLoadResponse(final AdLoadState adLoadState, final Bundle credentials, final SdkInfo mediatedNetwork, final long latencyMillis, final AdError error)
 	{
 		this.adLoadState = adLoadState;
 		this.mediatedNetwork = mediatedNetwork;

@@ -6,12 +6,12 @@ import adsdk.ads.api.Reward;
  * Immutable reward value. Amount must be zero or more; a negative amount throws. The label is what
  * getCurrency returns.
  */
-public class PrivacyManager  implements Reward
+public class SimpleReward  implements Reward
 {
 	private final String label;
 	private final int    amount;
 	
-	private PrivacyManager(final int amount, final String label)
+	private SimpleReward(final int amount, final String label)
 	{
 		if ( amount >= 0 )
 		{
@@ -34,7 +34,7 @@ public class PrivacyManager  implements Reward
 	
 	public static Reward create(final int amount, final String label)
 	{
-		return new PrivacyManager( amount, label );
+		return new SimpleReward( amount, label );
 	}
 	
 	@Override

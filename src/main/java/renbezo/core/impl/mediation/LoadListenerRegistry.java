@@ -8,7 +8,7 @@ import java.util.List;
  * Listeners are called on the notifying thread in registration order. Adding a listener twice
  * calls it twice, and remove drops only one occurrence.
  */
-public class ProductTypeParams
+public class LoadListenerRegistry
 {
 	
 	private final List<LoadListener> listeners = Collections.synchronizedList( new ArrayList<LoadListener>() );
