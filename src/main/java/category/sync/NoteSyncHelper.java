@@ -420,23 +420,23 @@ public class NoteSyncHelper extends SyncHelper<Note> {
         if (mDatabase != null) {
             List<List<SyncInfo>> partition = Lists.partition(syncInfoList, 1000);
             for (List<SyncInfo> partList : partition) {
-                StringBuilder builder = new StringBuilder();
-                StringBuilder builder1 = new StringBuilder();
-                builder.append("delete from notes where creation in ");
-                builder.append("(");
-                builder1.append("delete from attachments where note_id in ");
-                builder1.append("(");
+                StringBuilder notesSqlBuilder = new StringBuilder();
+                StringBuilder attachmentsSqlBuilder = new StringBuilder();
+                notesSqlBuilder.append("delete from notes where creation in ");
+                notesSqlBuilder.append("(");
+                attachmentsSqlBuilder.append("delete from attachments where note_id in ");
+                attachmentsSqlBuilder.append("(");
                 for (SyncInfo syncInfo : partList) {
-                    builder.append(syncInfo.getSyncId() + ",");
-                    builder1.append(syncInfo.getSyncId() + ",");
+                    notesSqlBuilder.append(syncInfo.getSyncId() + ",");
+                    attachmentsSqlBuilder.append(syncInfo.getSyncId() + ",");
                 }
-                String str = builder.substring(0, builder.length() - 1) + ")";
-                String str1 = builder1.substring(0, builder1.length() - 1) + ")";
-                QLog.debug(TAG, "deleteNote : " + str);
-                QLog.debug(TAG, "deleteNote : " + str1);
-                mDatabase.execSQL(str);
+                String notesSql = notesSqlBuilder.substring(0, notesSqlBuilder.length() - 1) + ")";
+                String attachmentsSql = attachmentsSqlBuilder.substring(0, attachmentsSqlBuilder.length() - 1) + ")";
+                QLog.debug(TAG, "deleteNote : " + notesSql);
+                QLog.debug(TAG, "deleteNote : " + attachmentsSql);
+                mDatabase.execSQL(notesSql);
                 //删除本地附件
-                mDatabase.execSQL(str1);
+                mDatabase.execSQL(attachmentsSql);
             }
         }
     }

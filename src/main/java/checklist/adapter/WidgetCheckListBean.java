@@ -25,9 +25,9 @@ public final class WidgetCheckListBean {
         return this.text;
     }
 
-    public WidgetCheckListBean(String str, int status) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        this.text = str;
+    public WidgetCheckListBean(String text, int status) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        this.text = text;
         this.status = status;
     }
 
@@ -58,8 +58,8 @@ public final class WidgetCheckListBean {
     }
 
     // Bits of mask select which arguments take their default values.
-    public WidgetCheckListBean(String str, int status, int mask, DefaultConstructorMarker marker) {
+    public WidgetCheckListBean(String text, int status, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces text and bit 2 replaces status. With mask 2, the text argument is kept.
-        this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? 0 : status);
+        this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? 0 : status);
     }
 }

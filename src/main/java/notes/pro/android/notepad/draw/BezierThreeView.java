@@ -107,23 +107,23 @@ public class BezierThreeView extends View {
     }
 
     private void drawStroke(Canvas canvas) {
-        int i = getPaddingStart();
-        int j = getPaddingTop();
-        int x = getWidth() - getPaddingStart() - getPaddingEnd();
-        int y = getHeight() - getPaddingTop() - getPaddingBottom();
+        int left = getPaddingStart();
+        int top = getPaddingTop();
+        int contentWidth = getWidth() - getPaddingStart() - getPaddingEnd();
+        int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         // The points zigzag from the left edge at mid-height, through quarter and three-quarter
         // heights, at sixths of the width. At 600x120 with no padding they are (0,60), (100,30),
         // (200,60), (300,90), (400,60), (500,30) and (600,60).
-        this.startPoint.set(i + 0.0F, 0.5F * y + j);
-        this.samplePoint1.set(x * 1.0F / 6.0F + i, y * 1.0F / 4.0F + j);
-        this.samplePoint2.set(x * 1.0F / 3.0F + i, j + 0.5F * y);
-        this.samplePoint3.set(x * 0.5F + i, j + y * 3.0F / 4.0F);
-        this.samplePoint4.set(x * 2.0F / 3.0F + i, j + 0.5F * y);
-        this.samplePoint5.set(x * 5.0F / 6.0F + i, j + y * 1.0F / 4.0F);
-        this.samplePoint6.set(x + i, j + 0.5F * y);
+        this.startPoint.set(left + 0.0F, 0.5F * contentHeight + top);
+        this.samplePoint1.set(contentWidth * 1.0F / 6.0F + left, contentHeight * 1.0F / 4.0F + top);
+        this.samplePoint2.set(contentWidth * 1.0F / 3.0F + left, top + 0.5F * contentHeight);
+        this.samplePoint3.set(contentWidth * 0.5F + left, top + contentHeight * 3.0F / 4.0F);
+        this.samplePoint4.set(contentWidth * 2.0F / 3.0F + left, top + 0.5F * contentHeight);
+        this.samplePoint5.set(contentWidth * 5.0F / 6.0F + left, top + contentHeight * 1.0F / 4.0F);
+        this.samplePoint6.set(contentWidth + left, top + 0.5F * contentHeight);
         // samplePoint7 sits one sixth of the width past the right content edge and a quarter
         // height below the middle, so the pencil stroke runs beyond the padding.
-        this.samplePoint7.set(x + i + x * 1.0F / 6.0F, j + 0.5F * y + y * 1.0F / 4.0F);
+        this.samplePoint7.set(contentWidth + left + contentWidth * 1.0F / 6.0F, top + 0.5F * contentHeight + contentHeight * 1.0F / 4.0F);
 
         if (this.brushType == BrushView.BrushType.PENCIL) {
             ensureBitmap();

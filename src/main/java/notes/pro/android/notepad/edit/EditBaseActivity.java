@@ -192,8 +192,8 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.a8f) {
+        int id = v.getId();
+        if (id == R.id.a8f) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_pen");
             colorList.setVisibility(View.VISIBLE);
             subToolBar.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
             highlightLabel.setTextColor(Color.parseColor("#B3ffffff"));
             textIcon.setImageResource(R.drawable.nh);
             textLabel.setTextColor(Color.parseColor("#B3ffffff"));
-        } else if (i == R.id.a1n) {
+        } else if (id == R.id.a1n) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_highlight");
             colorList.setVisibility(View.VISIBLE);
             subToolBar.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
             doodleLabel.setTextColor(Color.parseColor("#B3ffffff"));
             textIcon.setImageResource(R.drawable.nh);
             textLabel.setTextColor(Color.parseColor("#B3ffffff"));
-        } else if (i == R.id.ajq) {
+        } else if (id == R.id.ajq) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_text");
             // The text tool leaves the color list and sub toolbar as they were.
             setDrawMode(DrawMode.NONE);
@@ -234,7 +234,7 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
             highlightLabel.setTextColor(Color.parseColor("#B3ffffff"));
             textIcon.setImageResource(R.drawable.ni);
             textLabel.setTextColor(Color.parseColor("#2dbd5f"));
-        } else if (i == R.id.kh) {
+        } else if (id == R.id.kh) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_crop");
             colorList.setVisibility(View.INVISIBLE);
             subToolBar.setVisibility(View.GONE);
@@ -247,26 +247,26 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
             doodleLabel.setTextColor(Color.parseColor("#B3ffffff"));
             textIcon.setImageResource(R.drawable.nh);
             textLabel.setTextColor(Color.parseColor("#B3ffffff"));
-        } else if (i == R.id.g9) {
+        } else if (id == R.id.g9) {
             redo();
             // Refreshes the dimming after the stacks change.
             updateUndoRedoAlpha();
-        } else if (i == R.id.g8) {
+        } else if (id == R.id.g8) {
             undo();
             updateUndoRedoAlpha();
-        } else if (i == R.id.amm) {
+        } else if (id == R.id.amm) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_save");
             // Switches to DOODLE before saving, so the save does not run in crop or text mode.
             setDrawMode(DrawMode.DOODLE);
             saveImage();
-        } else if (i == R.id.amj) {
+        } else if (id == R.id.amj) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_edit_cancel");
             cancelEdit();
-        } else if (i == R.id.abt) {
+        } else if (id == R.id.abt) {
             // Rotate buttons get their click listener in bindViews.
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_rotate_left");
             rotatePhoto(true);
-        } else if (i == R.id.abu) {
+        } else if (id == R.id.abu) {
             AnalyticsLogger.getOrCreate().logUserEvent("edit_pic_rotate_right");
             rotatePhoto(false);
         }

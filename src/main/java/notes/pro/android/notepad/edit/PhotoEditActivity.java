@@ -62,7 +62,7 @@ public class PhotoEditActivity extends EditBaseActivity {
 
     @Override
     public Bitmap loadSourceBitmap() {
-        String str;
+        String imagePath;
         ImageSource imageSource;
         Bitmap bitmapFromImageSource;
         Intent intent = getIntent();
@@ -74,10 +74,10 @@ public class PhotoEditActivity extends EditBaseActivity {
         if (uri == null) {
             return null;
         }
-        str = FileUtil.getPathFromUri(this, uri);
+        imagePath = FileUtil.getPathFromUri(this, uri);
         // If no file path can be resolved, only a content URI can still be opened. Any other
         // scheme gives no source.
-        if (TextUtils.isEmpty(str) && !"content".equalsIgnoreCase(uri.getScheme())) {
+        if (TextUtils.isEmpty(imagePath) && !"content".equalsIgnoreCase(uri.getScheme())) {
             imageSource = null;
         } else {
             String scheme = uri.getScheme();
@@ -105,22 +105,22 @@ public class PhotoEditActivity extends EditBaseActivity {
         // This first pass reads only the width and height. No pixels are decoded.
         options.inJustDecodeBounds = true;
         imageSource.decode(options);
-        int i = options.outWidth;
-        if (i > 1024) {
+        int width = options.outWidth;
+        if (width > 1024) {
             // The rounded ratio goes to calculateSampleSize. For example, a width of 3000 gives
             // 3000/1024 = 2.93, which rounds to 3.
-            options.inSampleSize = SampleSizeCalculator.calculateSampleSize(Math.round((i * 1.0f) / 1024.0f));
+            options.inSampleSize = SampleSizeCalculator.calculateSampleSize(Math.round((width * 1.0f) / 1024.0f));
         }
-        int i2 = options.outHeight;
-        if (i2 > 1024) {
+        int height = options.outHeight;
+        if (height > 1024) {
             // The larger of the width and height sample sizes wins, so both sides are reduced by
             // at least their own factor.
-            options.inSampleSize = Math.max(options.inSampleSize, SampleSizeCalculator.calculateSampleSize(Math.round((i2 * 1.0f) / 1024.0f)));
+            options.inSampleSize = Math.max(options.inSampleSize, SampleSizeCalculator.calculateSampleSize(Math.round((height * 1.0f) / 1024.0f)));
         }
         options.inJustDecodeBounds = false;
         // EXIF rotation is read from the resolved path, which may be empty for content URIs.
-        if (BitmapUtils.getExifRotation(str) != 0) {
-            bitmapFromImageSource = BitmapUtils.rotateBitmapByAngle(BitmapUtils.getExifRotation(str), imageSource.decode(options));
+        if (BitmapUtils.getExifRotation(imagePath) != 0) {
+            bitmapFromImageSource = BitmapUtils.rotateBitmapByAngle(BitmapUtils.getExifRotation(imagePath), imageSource.decode(options));
         } else {
             bitmapFromImageSource = imageSource.decode(options);
         }
@@ -187,13 +187,13 @@ public class PhotoEditActivity extends EditBaseActivity {
     }
 
     @Override
-    public void rotatePhoto(boolean z) {
-        this.photoView.rotate(z);
+    public void rotatePhoto(boolean left) {
+        this.photoView.rotate(left);
     }
 
     @Override
-    public void setPaintSize(int i) {
-        this.photoView.setPenColor(i);
+    public void setPaintSize(int size) {
+        this.photoView.setPenColor(size);
     }
 
     @Override

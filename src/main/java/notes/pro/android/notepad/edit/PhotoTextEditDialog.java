@@ -41,11 +41,11 @@ public class PhotoTextEditDialog extends Dialog implements View.OnClickListener 
     }
 
     private void commitText() {
-        String obj = this.editText.getText().toString();
+        String text = this.editText.getText().toString();
         // Empty text confirms nothing, but the dialog is still dismissed. The color is whatever
         // the EditText currently shows.
-        if (!TextUtils.isEmpty(obj) && this.listener != null) {
-            PaintTextInfo paintTextInfo = new PaintTextInfo(obj, this.editText.getCurrentTextColor());
+        if (!TextUtils.isEmpty(text) && this.listener != null) {
+            PaintTextInfo paintTextInfo = new PaintTextInfo(text, this.editText.getCurrentTextColor());
             this.listener.onTextConfirmed(paintTextInfo);
         }
         dismiss();

@@ -224,57 +224,57 @@ public final class DialogHelper {
         }
 
         /**
-         * Defaults bridge: each set bit in i discards the matching argument. Bit 1 clears num, 2
-         * clears str, 4 forces z to true and 8 clears buttonCallback. For example, i = 5 sets num
-         * to null and z to true and keeps str and buttonCallback.
+         * Defaults bridge: each set bit in mask discards the matching argument. Bit 1 clears
+         * textRes, 2 clears text, 4 forces enabled to true and 8 clears callback. For example,
+         * mask = 5 sets textRes to null and enabled to true and keeps text and callback.
          */
         public static Builder neutralDefaults(
-                Builder builder, Integer num, String str, boolean z, ButtonCallback buttonCallback, int i, Object obj) {
-            if ((i & 1) != 0) {
-                num = null;
+                Builder builder, Integer textRes, String text, boolean enabled, ButtonCallback callback, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                textRes = null;
             }
-            if ((i & 2) != 0) {
-                str = null;
+            if ((mask & 2) != 0) {
+                text = null;
             }
-            if ((i & 4) != 0) {
-                z = true;
+            if ((mask & 4) != 0) {
+                enabled = true;
             }
-            if ((i & 8) != 0) {
-                buttonCallback = null;
+            if ((mask & 8) != 0) {
+                callback = null;
             }
-            return builder.neutral(num, str, z, buttonCallback);
+            return builder.neutral(textRes, text, enabled, callback);
         }
 
         /**
-         * Bit 1 clears num, bit 2 clears view and bit 4 forces wrap content to true. With i = 3
-         * both sources are null, yet customView() still marks a custom view as present.
+         * Bit 1 clears customViewRes, bit 2 clears customView and bit 4 forces wrapContent to true.
+         * With mask = 3 both sources are null, yet customView() still marks a custom view as present.
          */
         public static Builder customViewDefaults(
-                Builder builder, Integer num, View view, boolean z, int i, Object obj) {
-            if ((i & 1) != 0) {
-                num = null;
+                Builder builder, Integer customViewRes, View customView, boolean wrapContent, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                customViewRes = null;
             }
-            if ((i & 2) != 0) {
-                view = null;
+            if ((mask & 2) != 0) {
+                customView = null;
             }
-            if ((i & 4) != 0) {
-                z = true;
+            if ((mask & 4) != 0) {
+                wrapContent = true;
             }
-            return builder.customView(num, view, z);
+            return builder.customView(customViewRes, customView, wrapContent);
         }
 
         /**
-         * Bit 1 clears num and bit 2 clears str before delegating. With i = 0 both arguments pass
-         * through unchanged.
+         * Bit 1 clears textRes and bit 2 clears text before delegating. With mask = 0 both arguments
+         * pass through unchanged.
          */
-        public static Builder neutralTextDefaults(Builder builder, Integer num, String str, int i, Object obj) {
-            if ((i & 1) != 0) {
-                num = null;
+        public static Builder neutralTextDefaults(Builder builder, Integer textRes, String text, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                textRes = null;
             }
-            if ((i & 2) != 0) {
-                str = null;
+            if ((mask & 2) != 0) {
+                text = null;
             }
-            return builder.neutralText(num, str);
+            return builder.neutralText(textRes, text);
         }
 
         /**

@@ -104,14 +104,14 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             }
 
             @Override
-            public void onDownloadTotalSize(long j) {
+            public void onDownloadTotalSize(long totalSize) {
             }
 
             @Override
-            public void updateDownloadProgress(long j, float f, float f2) {
+            public void updateDownloadProgress(long downloadLength, float proportion, float downsize) {
                 // Progress is a single adapter-wide value, and only the item whose name matches
                 // the current font displays it. The cast truncates, so 42.7 becomes 42.
-                adapter.progress = (int) f;
+                adapter.progress = (int) proportion;
                 adapter.getList().indexOf(bean);
                 adapter.notifyDataSetChanged();
             }
@@ -130,7 +130,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             }
 
             @Override
-            public void onDownloadSuccess(String str) {
+            public void onDownloadSuccess(String filePath) {
                 List<FontBean> fontList = adapter.getList();
                 ThemeConfig themeConfig = ThemeConfig.INSTANCE;
                 // The index must be read before the current font is cleared below, since it is the

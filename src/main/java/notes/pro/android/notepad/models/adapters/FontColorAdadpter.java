@@ -22,20 +22,20 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
     public static final Companion Companion = new Companion();
     private static final String[] fontIds;
     private Context mContext;
-    private String mSelectedIndex;
+    private String mSelectedColor;
 
     private FontColorListener mFontColorListener;
     private int type;
 
     /**
-     * The first two assignments are always overwritten. str is matched against fontIds with
+     * The first two assignments are always overwritten. selectedColor is matched against fontIds with
      * equals, which is case-sensitive, so "#001c30" would leave no swatch marked.
      */
-    public FontColorAdadpter(Context context, String str, FontColorListener fontColorListener, int type) {
-        this.mSelectedIndex = "#001C30";
+    public FontColorAdadpter(Context context, String selectedColor, FontColorListener fontColorListener, int type) {
+        this.mSelectedColor = "#001C30";
         this.type = 1;
         this.mContext = context;
-        this.mSelectedIndex = str;
+        this.mSelectedColor = selectedColor;
         this.mFontColorListener = fontColorListener;
         this.type = type;
     }
@@ -73,19 +73,19 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
 
-    public void onBindViewHolder(GridViewHolder gridViewHolder, int i2) {
+    public void onBindViewHolder(GridViewHolder gridViewHolder, int position) {
         // Holders are recycled, so the center mark is reset to white on every bind. Only the
         // selected first swatch, "#ffffff", switches it to opaque black so the mark stays visible.
         gridViewHolder.getSelectedColorCenter().setColorFilter(-1);
         // The background must be set on both branches, or a recycled holder would keep the first
         // swatch's drawable.
-        if (i2 == 0) {
+        if (position == 0) {
             gridViewHolder.getSelectedColor().setBackgroundResource(R.drawable.d_);
         } else {
             gridViewHolder.getSelectedColor().setBackgroundColor(0);
         }
-        if (fontIds[i2].equals(this.mSelectedIndex)) {
-            if (i2 == 0) {
+        if (fontIds[position].equals(this.mSelectedColor)) {
+            if (position == 0) {
                 gridViewHolder.getSelectedColorCenter().setColorFilter(-16777216);
             }
             gridViewHolder.getSelectedColorCenter().setVisibility(0);
@@ -94,27 +94,27 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
         }
         // The last entry shows an icon rather than a tint, but tapping it still stores its string
         // as the selection.
-        if (i2 == fontIds.length - 1) {
+        if (position == fontIds.length - 1) {
             gridViewHolder.getSelectedColor().setImageResource(R.drawable.a6_);
             gridViewHolder.getSelectedColor().clearColorFilter();
         } else {
             gridViewHolder.getSelectedColor().setImageDrawable(gridViewHolder.defaultImage);
-            gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(fontIds[i2]));
+            gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(fontIds[position]));
         }
         gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // The last entry opens the custom color picker instead of applying a color.
-                if (i2 != fontIds.length - 1) {
+                if (position != fontIds.length - 1) {
                     if (FontColorAdadpter.this.mFontColorListener != null) {
-                        FontColorAdadpter.this.mFontColorListener.updateFontColor(fontIds[i2], FontColorAdadpter.this.type);
+                        FontColorAdadpter.this.mFontColorListener.updateFontColor(fontIds[position], FontColorAdadpter.this.type);
                     }
                 } else if (FontColorAdadpter.this.mFontColorListener != null) {
                     FontColorAdadpter.this.mFontColorListener.fontColorPickerShow(FontColorAdadpter.this.type);
                 }
                 // The selection moves even when the picker entry is tapped. The old position is
                 // not kept, so the whole list is redrawn.
-                FontColorAdadpter.this.mSelectedIndex = fontIds[i2];
+                FontColorAdadpter.this.mSelectedColor = fontIds[position];
                 FontColorAdadpter.this.notifyDataSetChanged();
             }
         });
@@ -122,7 +122,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
 
-    public GridViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public GridViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.ei, viewGroup, false);
         return new GridViewHolder(inflate);
     }

@@ -316,10 +316,10 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     // Alarms are comma-separated epoch millisecond strings. Empty entries are
                     // skipped and a non-numeric entry makes parseLong throw.
                     String[] split = alarms.split(",");
-                    for (int i2 = 0; i2 < split.length; i2++) {
-                        if (TextUtils.isEmpty(split[i2]))
+                    for (int j = 0; j < split.length; j++) {
+                        if (TextUtils.isEmpty(split[j]))
                             continue;
-                        long alarmTime = Long.parseLong(split[i2]);
+                        long alarmTime = Long.parseLong(split[j]);
                         // Only future alarms earlier than the best so far count. The first alarm
                         // that beats the best wins for that note and the rest of its entries are
                         // skipped. Strict comparison means an equal time keeps the earlier note.

@@ -50,12 +50,12 @@ public final class TagMoreMenuAction extends Lambda implements Function1 {
                     DialogAddCategory.TagListener listener = TagMoreMenuAction.this.adapter.tagListener;
                     if (listener != null) {
                         List<String> list = TagMoreMenuAction.this.adapter.tagLIst;
-                        String str = null;
+                        String tag = null;
                         if (list != null) {
-                            str = list.get(TagMoreMenuAction.this.position);
+                            tag = list.get(TagMoreMenuAction.this.position);
                         }
-                        Intrinsics.checkNotNull(str);
-                        listener.tagDeleted(str);
+                        Intrinsics.checkNotNull(tag);
+                        listener.tagDeleted(tag);
                     }
                 }
             });
