@@ -47,10 +47,9 @@ public final class WidgetCheckListBean {
     }
 
     public int hashCode() {
-        String str = this.text;
         // Null text hashes as 0. Example: text "a" (hash 97) with status 2 gives 97 * 31 + 2 =
         // 3009.
-        return ((str != null ? str.hashCode() : 0) * 31) + this.status;
+        return ((this.text != null ? this.text.hashCode() : 0) * 31) + this.status;
     }
 
     public String toString() {

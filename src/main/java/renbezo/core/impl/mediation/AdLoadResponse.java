@@ -58,10 +58,7 @@ public class AdLoadResponse implements AdResponse
 	@Override
 	public String toString()
 	{
-		final String valueOf = String.valueOf( this.adLoadState );
-		final String valueOf2 = String.valueOf( this.mediatedNetwork );
-		final String valueOf3 = String.valueOf( this.credentials );
-		final StringBuilder sb = new StringBuilder( "MaxResponseInfo{adLoadState=" + valueOf + ", mediatedNetwork=" + valueOf2 + ", credentials=" + valueOf3 );
+		final StringBuilder sb = new StringBuilder( "MaxResponseInfo{adLoadState=" + this.adLoadState + ", mediatedNetwork=" + this.mediatedNetwork + ", credentials=" + this.credentials );
 		// Latency is printed only for AD_LOADED and FAILED_TO_LOAD, and the error only for
 		// FAILED_TO_LOAD. Other states print neither. A null adLoadState makes this switch throw
 		// NullPointerException.

@@ -210,10 +210,9 @@ public class PhotoEditActivity extends EditBaseActivity {
                 this.bottomPanel.setVisibility(0);
                 this.alphaLabel.setText(getResources().getString(R.string.ia) + "...");
                 Bitmap bitmap = this.photoView.getResultBitmap();
-                float f = this.opacity;
                 // Opacity is inverted into an alpha percent, so an opacity of 30 gives 70.
-                if (f > 0.0f) {
-                    bitmap = BitmapUtils.applyAlphaPercent(bitmap, (int) (100.0f - f));
+                if (this.opacity > 0.0f) {
+                    bitmap = BitmapUtils.applyAlphaPercent(bitmap, (int) (100.0f - this.opacity));
                 }
                 if (this.brightness > 0) {
                     // Blur is applied after alpha, to the already faded bitmap.

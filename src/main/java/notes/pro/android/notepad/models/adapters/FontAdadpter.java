@@ -459,26 +459,16 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
 
         public GridViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.rg);
-            this.rootLayout = (FrameLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.h5);
-            this.cardView = (FrameLayout) findViewById2;
-            View findViewById3 = view.findViewById(R.id.re);
-            this.fontPreview = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(notepad.jishiben.riji.R.id.adk);
-            this.img = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(notepad.jishiben.riji.R.id.y8);
-            this.vip = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(notepad.jishiben.riji.R.id.xg);
-            this.fontNew = (ImageView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.anf);
-            this.updateView = (RoundProgressBar) findViewById7;
-            View findViewById8 = view.findViewById(R.id.x8);
-            this.downloadLogo = (ImageView) findViewById8;
-            View findViewById9 = view.findViewById(R.id.adh);
-            this.selectedBgView = findViewById9;
-            View findViewById10 = view.findViewById(R.id.adl);
-            this.selectedView = findViewById10;
+            this.rootLayout = view.findViewById(R.id.rg);
+            this.cardView = view.findViewById(R.id.h5);
+            this.fontPreview = view.findViewById(R.id.re);
+            this.img = view.findViewById(notepad.jishiben.riji.R.id.adk);
+            this.vip = view.findViewById(notepad.jishiben.riji.R.id.y8);
+            this.fontNew = view.findViewById(notepad.jishiben.riji.R.id.xg);
+            this.updateView = view.findViewById(R.id.anf);
+            this.downloadLogo = view.findViewById(R.id.x8);
+            this.selectedBgView = view.findViewById(R.id.adh);
+            this.selectedView = view.findViewById(R.id.adl);
         }
 
         public final FrameLayout getRootLayout() {

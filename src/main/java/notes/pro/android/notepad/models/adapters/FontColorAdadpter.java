@@ -53,13 +53,10 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
 
         public GridViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(notepad.jishiben.riji.R.id.abs);
-            rootLayout = ((CardView) findViewById);
-            View findViewById2 = view.findViewById(notepad.jishiben.riji.R.id.adi);
-            selectedColor = ((ImageView) findViewById2);
+            rootLayout = view.findViewById(notepad.jishiben.riji.R.id.abs);
+            selectedColor = view.findViewById(notepad.jishiben.riji.R.id.adi);
             defaultImage = selectedColor.getDrawable();
-            View findViewById3 = view.findViewById(R.id.adj);
-            selectedColorCenter = ((ImageView) findViewById3);
+            selectedColorCenter = view.findViewById(R.id.adj);
         }
 
         public final ImageView getSelectedColor() {
@@ -128,8 +125,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
     }
 
     static {
-        String[] strArr = {"#ffffff", "#A7A7A7", "#001C30", "#000000", "#F02C1F", "#FF14C2", "#FF9900", "#FFD600", "#00B410", "#80D633", "#12CDFF", "#00FFD0", "#A037FF", "#3D50FF", "#3D50FE"};
-        fontIds = strArr;
+        fontIds = new String[]{"#ffffff", "#A7A7A7", "#001C30", "#000000", "#F02C1F", "#FF14C2", "#FF9900", "#FFD600", "#00B410", "#80D633", "#12CDFF", "#00FFD0", "#A037FF", "#3D50FF", "#3D50FE"};
     }
 
     public interface FontColorListener {

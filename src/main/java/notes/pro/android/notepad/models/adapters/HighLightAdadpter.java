@@ -42,33 +42,19 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
         public GridViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(R.id.abs);
+            rootLayout = itemView.findViewById(R.id.abs);
 
-            rootLayout = (CardView) findViewById;
+            diaplayView = itemView.findViewById(R.id.mj);
 
-            View findViewById2 = itemView.findViewById(R.id.mj);
+            littleBgView = itemView.findViewById(R.id.a0b);
 
-            diaplayView = findViewById2;
+            fontName = itemView.findViewById(R.id.rd);
 
-            View findViewById3 = itemView.findViewById(R.id.a0b);
+            selectedColor = itemView.findViewById(R.id.adi);
 
-            littleBgView = findViewById3;
+            selectedCover = itemView.findViewById(R.id.adk);
 
-            View findViewById4 = itemView.findViewById(R.id.rd);
-
-            fontName = (ImageView) findViewById4;
-
-            View findViewById5 = itemView.findViewById(R.id.adi);
-
-            selectedColor = (ImageView) findViewById5;
-
-            View findViewById6 = itemView.findViewById(R.id.adk);
-
-            selectedCover = (ImageView) findViewById6;
-
-            View findViewById7 = itemView.findViewById(R.id.y8);
-
-            vip = (ImageView) findViewById7;
+            vip = itemView.findViewById(R.id.y8);
         }
 
 

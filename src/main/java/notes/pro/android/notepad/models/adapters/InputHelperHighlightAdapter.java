@@ -39,23 +39,13 @@ public final class InputHelperHighlightAdapter extends RecyclerView.Adapter<Inpu
         public GridViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(R.id.abs);
+            rootLayout = itemView.findViewById(R.id.abs);
 
+            selectedColor = itemView.findViewById(R.id.adi);
 
-            rootLayout = (CardView) findViewById;
+            selectedCover = itemView.findViewById(R.id.adk);
 
-            View findViewById2 = itemView.findViewById(R.id.adi);
-
-            selectedColor = (ImageView) findViewById2;
-
-            View findViewById3 = itemView.findViewById(R.id.adk);
-
-
-            selectedCover = (ImageView) findViewById3;
-
-            View findViewById4 = itemView.findViewById(R.id.y8);
-
-            vip = (ImageView) findViewById4;
+            vip = itemView.findViewById(R.id.y8);
         }
 
         public CardView getRootLayout() {
