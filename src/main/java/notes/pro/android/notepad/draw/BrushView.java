@@ -540,7 +540,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                 ? (int) BrushView.toPencilSize(baseSize)
                 : (int) BrushView.toStrokeWidth(baseSize);
 
-        this.brushSize = (float) ScreenUtils.dpToPx(size);
+        this.brushSize = ScreenUtils.dpToPx(size);
         this.setBrushDrawingMode(true);
     }
 
@@ -565,7 +565,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                 }
             };
             animation.setDuration(300L);
-            this.startAnimation((Animation) animation);
+            this.startAnimation(animation);
         } else if (startScale > this.maxZoom) {
             Animation animation = new Animation() {
                 @Override
@@ -575,7 +575,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                 }
             };
             animation.setDuration(300L);
-            this.startAnimation((Animation) animation);
+            this.startAnimation(animation);
         }
 
         if (this.stepCallback != null) {
@@ -609,17 +609,17 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
     }
 
     public void setBrushFountainSize(float multiplier) {
-        this.fountainPenSize = (float) ScreenUtils.dpToPx((int) BrushView.toStrokeWidth(multiplier));
+        this.fountainPenSize = ScreenUtils.dpToPx((int) BrushView.toStrokeWidth(multiplier));
         this.setBrushDrawingMode(true);
     }
 
     public void setBrushDotteSize(float multiplier) {
-        this.dottedSize = (float) ScreenUtils.dpToPx((int) BrushView.toStrokeWidth(multiplier));
+        this.dottedSize = ScreenUtils.dpToPx((int) BrushView.toStrokeWidth(multiplier));
         this.setBrushDrawingMode(true);
     }
 
     public void setBrushPencilSize(float multiplier) {
-        this.pencilSize = (float) ScreenUtils.dpToPx((int) BrushView.toPencilSize(multiplier));
+        this.pencilSize = ScreenUtils.dpToPx((int) BrushView.toPencilSize(multiplier));
         this.setBrushDrawingMode(true);
     }
 

@@ -28,7 +28,7 @@ public class HomeEntryBean {
      * element throws NullPointerException.
      */
     public int getIcon(int index) {
-        return ((Integer) this.icons.get(index)).intValue();
+        return this.icons.get(index).intValue();
     }
 
     public int getIconSmall() {

@@ -159,7 +159,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
         // mCheckedSet holds positions in notes, not notes. A checked row puts drawable ui on
         // whichever layer is visible and uj on the other, so either card style shows the mark.
-        if (mIsCheckMode && mCheckedSet.contains((int) position)) {
+        if (mIsCheckMode && mCheckedSet.contains(position)) {
 
            if (note.isLocked()) {
                holder.selectedBg.setBackgroundResource(qnet.note.app.R.drawable.uj);
@@ -670,7 +670,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         // Outside check mode nothing toggles, but the row still rebinds.
         if (mIsCheckMode) {
             if (!mCheckedSet.contains(position)) {
-                mCheckedSet.add((Integer) position);
+                mCheckedSet.add(position);
             } else {
                 // The cast to Object makes this remove the matching value; remove(int) would
                 // remove by index instead. For example, with [5, 2] checked, unchecking position 2
