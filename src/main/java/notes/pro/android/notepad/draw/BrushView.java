@@ -484,10 +484,9 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         this.pencilPaint = new Paint();
         this.eraserPaint = new Paint();
         this.brushType = BrushView.BrushType.SOLID;
-        // 0xFF000000, opaque black.
-        this.brushColor = -16777216;
-        this.markPenColor = -16777216;
-        this.pencilColor = -16777216;
+        this.brushColor = Color.BLACK;
+        this.markPenColor = Color.BLACK;
+        this.pencilColor = Color.BLACK;
 
         this.lastInvalidateTime = 0L;
         this.portraitScaleFactor = 1.0F;

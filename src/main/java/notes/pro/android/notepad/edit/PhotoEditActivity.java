@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,7 +208,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         if (file != null) {
             String absolutePath = file.getAbsolutePath();
             if (!TextUtils.isEmpty(file.getAbsolutePath())) {
-                this.bottomPanel.setVisibility(0);
+                this.bottomPanel.setVisibility(View.VISIBLE);
                 this.alphaLabel.setText(getResources().getString(R.string.ia) + "...");
                 Bitmap bitmap = this.photoView.getResultBitmap();
                 // Opacity is inverted into an alpha percent, so an opacity of 30 gives 70.
@@ -275,8 +276,8 @@ public class PhotoEditActivity extends EditBaseActivity {
     }
 
     private void showEditControls() {
-        drawBar.setVisibility(8);
-        footerBar.setVisibility(0);
-        mainLayout.setVisibility(0);
+        drawBar.setVisibility(View.GONE);
+        footerBar.setVisibility(View.VISIBLE);
+        mainLayout.setVisibility(View.VISIBLE);
     }
 }

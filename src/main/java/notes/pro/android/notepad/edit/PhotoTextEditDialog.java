@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -35,8 +36,8 @@ public class PhotoTextEditDialog extends Dialog implements View.OnClickListener 
         this.listener = onTextEditListener;
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, which makes the dialog fill the window.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT makes the dialog fill the window.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 
 import androidx.core.content.ContextCompat;
@@ -131,9 +132,9 @@ public final class FaqActivity extends BaseActivity {
    }
 
    private final void configureWindow() {
-      // 256 is FLAG_LAYOUT_IN_SCREEN, which places the window over the whole screen to match the
-      // layout flags below.
-      this.getWindow().addFlags(256);
+      // FLAG_LAYOUT_IN_SCREEN places the window over the whole screen to match the layout flags
+      // below.
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
       Window window = this.getWindow();
       View decorView = window.getDecorView();
       decorView.setFitsSystemWindows(true);

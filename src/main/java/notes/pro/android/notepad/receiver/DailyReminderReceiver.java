@@ -145,9 +145,9 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // in click_create_note_notification as 1 or 2.
             intent.putExtra("from_daily", 0);
             intent.putExtra("click_create_note_notification", codeInt);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
-            // from a non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a non-activity
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(App.app, "local_notify")
                             .setSmallIcon(R.drawable.aao)
@@ -191,7 +191,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             intent.putExtra("from_daily", codeInt);
             intent.putExtra("week", weekReport);
             intent.putExtra("daily_report", dailyValue);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(App.app, "local_notify")
                             .setSmallIcon(R.drawable.aao)
@@ -261,7 +261,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             NotificationHelper.companion.createEasyNotesChannel(App.app, "local_notify");
             Intent intent = new Intent(App.app, MainActivity.class);
             intent.putExtra("from_daily1", 1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(App.app, "local_notify")
                             .setSmallIcon(R.drawable.aao)
@@ -356,7 +356,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             Intent intent = new Intent(App.app, MainActivity.class);
             intent.putExtra("from_daily", 1);
             intent.putExtra("showDailyReminderClick", type);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(App.app, "local_notify")
                             .setSmallIcon(R.drawable.aao)
@@ -610,7 +610,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 DetailFragment.pendingAttachmentCount = 0;
                 DetailFragment.activeCategoryCount = 0;
                 intent.putExtra("from_daily", codeInt);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(App.app, "local_notify")
                                 .setSmallIcon(R.drawable.aao)

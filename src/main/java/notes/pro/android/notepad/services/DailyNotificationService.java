@@ -53,7 +53,7 @@ public final class DailyNotificationService extends Service {
             NotificationHelper.companion.createNotesChannel(this, "local_notify");
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("from_daily", 1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Both notifications target the same activity with request code 1313, and extras do
             // not tell PendingIntents apart. FLAG_UPDATE_CURRENT therefore gives both the most
             // recent from_daily or from_daily1 extra.
@@ -102,7 +102,7 @@ public final class DailyNotificationService extends Service {
                     NotificationHelper.companion.createNotesChannel(this, "local_notify");
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("from_daily1", 1);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, "local_notify"))
                             .setContentTitle(this.getString(R.string.qs))

@@ -73,21 +73,21 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
     public void onBindViewHolder(GridViewHolder gridViewHolder, int position) {
         // Holders are recycled, so the center mark is reset to white on every bind. Only the
         // selected first swatch, "#ffffff", switches it to opaque black so the mark stays visible.
-        gridViewHolder.getSelectedColorCenter().setColorFilter(-1);
+        gridViewHolder.getSelectedColorCenter().setColorFilter(Color.WHITE);
         // The background must be set on both branches, or a recycled holder would keep the first
         // swatch's drawable.
         if (position == 0) {
             gridViewHolder.getSelectedColor().setBackgroundResource(R.drawable.d_);
         } else {
-            gridViewHolder.getSelectedColor().setBackgroundColor(0);
+            gridViewHolder.getSelectedColor().setBackgroundColor(Color.TRANSPARENT);
         }
         if (fontIds[position].equals(this.mSelectedColor)) {
             if (position == 0) {
-                gridViewHolder.getSelectedColorCenter().setColorFilter(-16777216);
+                gridViewHolder.getSelectedColorCenter().setColorFilter(Color.BLACK);
             }
-            gridViewHolder.getSelectedColorCenter().setVisibility(0);
+            gridViewHolder.getSelectedColorCenter().setVisibility(View.VISIBLE);
         } else {
-            gridViewHolder.getSelectedColorCenter().setVisibility(4);
+            gridViewHolder.getSelectedColorCenter().setVisibility(View.INVISIBLE);
         }
         // The last entry shows an icon rather than a tint, but tapping it still stores its string
         // as the selection.

@@ -120,8 +120,8 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
             layoutParams2.width = screenWidth2;
         }
         if (i == 0) {
-            gridViewHolder.getDiaplayView().setVisibility(0);
-            gridViewHolder.getLittleBgView().setVisibility(0);
+            gridViewHolder.getDiaplayView().setVisibility(View.VISIBLE);
+            gridViewHolder.getLittleBgView().setVisibility(View.VISIBLE);
             // If the index or color is bad, parseColor or the lookup throws. The exception is
             // swallowed, and the preview keeps its previous background.
             try {
@@ -132,27 +132,27 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
                 }
             } catch (Exception unused) {
             }
-            gridViewHolder.getFontName().setVisibility(0);
-            gridViewHolder.getSelectedColor().setVisibility(8);
-            gridViewHolder.getSelectedCover().setVisibility(8);
+            gridViewHolder.getFontName().setVisibility(View.VISIBLE);
+            gridViewHolder.getSelectedColor().setVisibility(View.GONE);
+            gridViewHolder.getSelectedCover().setVisibility(View.GONE);
         } else {
             if (this.mSelectedIndex == i) {
-                gridViewHolder.getSelectedCover().setVisibility(0);
+                gridViewHolder.getSelectedCover().setVisibility(View.VISIBLE);
             } else {
-                gridViewHolder.getSelectedCover().setVisibility(8);
+                gridViewHolder.getSelectedCover().setVisibility(View.GONE);
             }
-            gridViewHolder.getDiaplayView().setVisibility(8);
-            gridViewHolder.getLittleBgView().setVisibility(8);
-            gridViewHolder.getFontName().setVisibility(8);
+            gridViewHolder.getDiaplayView().setVisibility(View.GONE);
+            gridViewHolder.getLittleBgView().setVisibility(View.GONE);
+            gridViewHolder.getFontName().setVisibility(View.GONE);
             // fontIds must hold at least six entries, since position 6 reads index 5.
             gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(Companion.getFontIds()[i - 1]));
-            gridViewHolder.getSelectedColor().setVisibility(0);
+            gridViewHolder.getSelectedColor().setVisibility(View.VISIBLE);
         }
         // Items from the fourth on carry a VIP badge while the feature is restricted.
         if (i >= 3 && !App.canShowAds() && ProFeatures.getInstance().isAllowed("font_color")) {
-            gridViewHolder.getVip().setVisibility(0);
+            gridViewHolder.getVip().setVisibility(View.VISIBLE);
         } else {
-            gridViewHolder.getVip().setVisibility(8);
+            gridViewHolder.getVip().setVisibility(View.GONE);
         }
         gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -86,14 +86,14 @@ public final class InputHelperHighlightAdapter extends RecyclerView.Adapter<Inpu
         gridViewHolder.getSelectedColor().setColorFilter(Color.parseColor(Companion.getFontIds()[i]));
         // Items from the third on carry a VIP badge.
         if (i >= 2 && !App.canShowAds()) {
-            gridViewHolder.getVip().setVisibility(0);
+            gridViewHolder.getVip().setVisibility(View.VISIBLE);
         } else {
-            gridViewHolder.getVip().setVisibility(8);
+            gridViewHolder.getVip().setVisibility(View.GONE);
         }
         if (this.mSelectedIndex == i) {
-            gridViewHolder.getSelectedCover().setVisibility(0);
+            gridViewHolder.getSelectedCover().setVisibility(View.VISIBLE);
         } else {
-            gridViewHolder.getSelectedCover().setVisibility(8);
+            gridViewHolder.getSelectedCover().setVisibility(View.GONE);
         }
         gridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -3,6 +3,7 @@ package notes.pro.android.notepad.models.adapters;
 import app.media.model.MediaFile;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.List;
 
@@ -33,12 +34,12 @@ public class MyNoteAdapter extends NoteAdapter {
         // An unpinned note gets GONE (8), so the title takes the width of the "Pinned" chip.
         holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 8);
         if (note.isLocked()) {
-            holder.pinIcon.setVisibility(4);
+            holder.pinIcon.setVisibility(View.INVISIBLE);
         }
         if (note.getFavorite() == 1) {
-            holder.favIcon.setVisibility(0);
+            holder.favIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.favIcon.setVisibility(8);
+            holder.favIcon.setVisibility(View.GONE);
         }
         if (this.expandedView) {
             if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
@@ -54,9 +55,9 @@ public class MyNoteAdapter extends NoteAdapter {
                     i = 0;
                 }
                 holder.recordIcon.setVisibility(i);
-                holder.alarmLayout.setVisibility(0);
+                holder.alarmLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.alarmLayout.setVisibility(8);
+                holder.alarmLayout.setVisibility(View.GONE);
             }
         } else if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
             int isRec2 = 0;

@@ -268,13 +268,13 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
             Uri uri = BitmapUtils.getAttachmentUri(this.mContext, mainImg);
             // An audio main attachment gets no thumbnail.
             if (mainImg.getMime_type() != null && mainImg.getMime_type().equals("audio/amr")) {
-                holder.attachmentThumbnail.setVisibility(8);
+                holder.attachmentThumbnail.setVisibility(View.GONE);
             } else {
                 Glide.with(this.mContext).load(uri).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10))).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.attachmentThumbnail);
-                holder.attachmentThumbnail.setVisibility(0);
+                holder.attachmentThumbnail.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.attachmentThumbnail.setVisibility(8);
+            holder.attachmentThumbnail.setVisibility(View.GONE);
         }
         holder.tvTitle.setVisibility(!TextUtils.isEmpty(title) ? 0 : 8);
         holder.tvTitle.setText(title);
