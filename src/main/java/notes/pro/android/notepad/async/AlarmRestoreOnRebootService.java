@@ -22,7 +22,7 @@ public class AlarmRestoreOnRebootService extends JobIntentService {
     public static void startRestoreService(Context context, Intent intent) {
         // From API 26 on, background service starts are restricted, so the work is queued as a job
         // with id 1; older versions start the service directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enqueueWork(context, AlarmRestoreOnRebootService.class, 1, intent);
         } else {
             context.startService(new Intent(context, AlarmRestoreOnRebootService.class));

@@ -154,7 +154,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                             .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), smallIconMap))
                             .setContentTitle(App.app.getString(titleText))
                             .setContentText(App.app.getString(contentText))
-                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, 134217728))
+                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
                             .setPriority(1);
             Intrinsics.checkNotNullExpressionValue(mBuilder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -198,7 +198,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                             .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), smallIconMap))
                             .setContentTitle(App.app.getString(titleText))
                             .setContentText(App.app.getString(contentText))
-                            .setContentIntent(PendingIntent.getActivity(App.app, codeInt + 1313, intent, 134217728))
+                            .setContentIntent(PendingIntent.getActivity(App.app, codeInt + 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
                             .setPriority(1);
             Intrinsics.checkNotNullExpressionValue(mBuilder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -267,7 +267,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                             .setSmallIcon(R.drawable.aao)
                             .setContentTitle(App.app.getString(qnet.note.app.R.string.qs))
                             .setContentText(App.app.getString(qnet.note.app.R.string.qr))
-                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, 134217728))
+                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
                             .setPriority(1);
             Intrinsics.checkNotNullExpressionValue(mBuilder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -363,7 +363,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                             .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), icon))
                             .setContentTitle(App.app.getString(title))
                             .setContentText(App.app.getString(text))
-                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, 134217728))
+                            .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
                             .setPriority(1);
             Intrinsics.checkNotNullExpressionValue(mBuilder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -616,7 +616,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                                 .setSmallIcon(R.drawable.aao)
                                 .setContentTitle(App.app.getString(titleText))
                                 .setContentText(App.app.getString(contentText))
-                                .setContentIntent(PendingIntent.getActivity(App.app, 1313 + codeInt, intent, 134217728))
+                                .setContentIntent(PendingIntent.getActivity(App.app, 1313 + codeInt, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                                 .setAutoCancel(true)
                                 .setPriority(1);
                 Intrinsics.checkNotNullExpressionValue(mBuilder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");

@@ -70,7 +70,7 @@ public final class DailyNotificationService extends Service {
             // notification also puts the service in the foreground.
             notificationManager.notify(4, notification);
             notificationShown = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.startForeground(4, notification);
             }
         } catch (Exception error) {
@@ -113,7 +113,7 @@ public final class DailyNotificationService extends Service {
                     Notification notification = builder.build();
                     notificationManager.notify(4, notification);
                     notificationShown = true;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         this.startForeground(4, notification);
                     }
                 }

@@ -152,20 +152,18 @@ public class FirebasePushService extends FirebaseMessagingService {
         }
         // Adds the raw "url" to every target intent, in addition to any branch-specific extras.
         intent.putExtras(bundle);
-        // 134217728 == PendingIntent.FLAG_UPDATE_CURRENT
-        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 134217728);
+        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(this, "fcm_notify").setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setAutoCancel(true);
-        // Sound type 2 is the default notification tone and priority 2 is the maximum. The
-        // vibration pattern is no delay, then 100 ms on, 100 ms off, 100 ms on.
-        final NotificationCompat.Builder setPriority = autoCancel.setSound(RingtoneManager.getDefaultUri(2)).setContentIntent(activity).setVibrate(new long[]{0L, 100L, 100L, 100L}).setPriority(2);
+        // The vibration pattern is no delay, then 100 ms on, 100 ms off, 100 ms on.
+        final NotificationCompat.Builder setPriority = autoCancel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(activity).setVibrate(new long[]{0L, 100L, 100L, 100L}).setPriority(NotificationCompat.PRIORITY_MAX);
         final NotificationCompat.Builder smallIcon = setPriority.setSmallIcon(R.drawable.kn);
         // "notification" is the NotificationManager service name.
         final NotificationManager notificationManager = (NotificationManager) this.getSystemService("notification");
         // From API 26 a notification is not shown unless its channel exists. Recreating an
         // existing channel on every push is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is high, so the notification can pop up on screen.
-            notificationManager.createNotificationChannel(new NotificationChannel("fcm_notify", "fcm_notify", 4));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // High importance lets the notification pop up on screen.
+            notificationManager.createNotificationChannel(new NotificationChannel("fcm_notify", "fcm_notify", NotificationManager.IMPORTANCE_HIGH));
         }
         // The fixed id 0 makes each push replace the previous one rather than stack.
         notificationManager.notify(0, smallIcon.build());

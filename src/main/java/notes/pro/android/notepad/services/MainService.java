@@ -46,12 +46,12 @@ public class MainService extends Service {
         NotificationHelper.companion.createNotesChannel(this, "notification");
         final Notification build = autoCancel.setSmallIcon(R.drawable.aao).setCustomContentView(remoteViews).build();
         // All shortcuts share request code 2. They stay distinct because each has its own action.
-        build.contentView.setOnClickPendingIntent(R.id.b2, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_checklist"), 134217728));
-        build.contentView.setOnClickPendingIntent(R.id.au, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_new"), 134217728));
-        build.contentView.setOnClickPendingIntent(R.id.b6, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_draw"), 134217728));
-        build.contentView.setOnClickPendingIntent(R.id.bh, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_pics"), 134217728));
+        build.contentView.setOnClickPendingIntent(R.id.b2, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_checklist"), PendingIntent.FLAG_UPDATE_CURRENT));
+        build.contentView.setOnClickPendingIntent(R.id.au, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_new"), PendingIntent.FLAG_UPDATE_CURRENT));
+        build.contentView.setOnClickPendingIntent(R.id.b6, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_draw"), PendingIntent.FLAG_UPDATE_CURRENT));
+        build.contentView.setOnClickPendingIntent(R.id.bh, PendingIntent.getActivity(App.instance2, 2, new Intent(App.instance2, MainActivity.class).setAction("action_notification_create_pics"), PendingIntent.FLAG_UPDATE_CURRENT));
         // The stop button sends this service its own stop action, which onStartCommand handles.
-        build.contentView.setOnClickPendingIntent(R.id.b7, PendingIntent.getService(App.instance2, 2, new Intent(App.instance2, MainService.class).setAction("action_notification_stop_service"), 134217728));
+        build.contentView.setOnClickPendingIntent(R.id.b7, PendingIntent.getService(App.instance2, 2, new Intent(App.instance2, MainService.class).setAction("action_notification_stop_service"), PendingIntent.FLAG_UPDATE_CURRENT));
         return build;
     }
 

@@ -54,7 +54,7 @@ public class NotificationsHelper {
     channel.enableLights(true);
     channel.setShowBadge(true);
     // setAllowBubbles exists only from API 29.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       channel.setAllowBubbles(true);
     }
     channel.setLockscreenVisibility(1);

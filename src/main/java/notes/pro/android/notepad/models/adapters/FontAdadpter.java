@@ -230,8 +230,8 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                 }
             }
             gridViewHolder.getRootLayout().setLayoutParams(layoutParams);
-            // Card and image fill the root with no margins. -1 is MATCH_PARENT.
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
+            // Card and image fill the root with no margins.
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams3.setMargins(0, 0, 0, 0);
             gridViewHolder.getCardView().setLayoutParams(layoutParams3);
             gridViewHolder.getImg().setLayoutParams(layoutParams3);

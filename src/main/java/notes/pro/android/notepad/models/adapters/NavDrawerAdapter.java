@@ -2,6 +2,7 @@ package notes.pro.android.notepad.models.adapters;
 
 import android.app.Activity;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +88,9 @@ public class NavDrawerAdapter extends BaseAdapter {
         holder.txtTitle.setText(this.items.get(position).getText());
         if (isSelected(position)) {
             holder.imgIcon.setImageResource(this.items.get(position).getIconSelected());
-            // Style 1 is bold; the unselected branch resets it to 0 because recycled rows may have
-            // been bold.
-            holder.txtTitle.setTypeface(null, 1);
+            // The unselected branch resets the style to normal because recycled rows may have been
+            // bold.
+            holder.txtTitle.setTypeface(null, Typeface.BOLD);
             int selectedColor = this.mActivity.getResources().getColor(qnet.note.app.R.color.cf);
             holder.txtTitle.setTextColor(selectedColor);
             // mutate() keeps the tint on this drawable only, so other users of the same icon
@@ -97,7 +98,7 @@ public class NavDrawerAdapter extends BaseAdapter {
             holder.imgIcon.getDrawable().mutate().setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
         } else {
             holder.imgIcon.setImageResource(this.items.get(position).getIcon());
-            holder.txtTitle.setTypeface(null, 0);
+            holder.txtTitle.setTypeface(null, Typeface.NORMAL);
             holder.txtTitle.setTextColor(this.mActivity.getResources().getColor(qnet.note.app.R.color.hw));
         }
         return convertView;
