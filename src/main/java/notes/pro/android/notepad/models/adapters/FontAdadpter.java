@@ -179,62 +179,51 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
         if (ScreenUtils.isLandscape(this.mContext)) {
             gridViewHolder.getRootLayout().getLayoutParams().width = ScreenUtils.dpToPx(106);
         } else if (this.isWidgetCustomizeActivity) {
-            Resources system = Resources.getSystem();
-            Resources system2 = Resources.getSystem();
             // The widget item is 96dp by 48dp. At density 2.0 that is 192 by 96 pixels.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MathKt.roundToInt(system.getDisplayMetrics().density * 96), MathKt.roundToInt(system2.getDisplayMetrics().density * 48));
-            Locale locale = Locale.getDefault();
-            boolean areEqual = Intrinsics.areEqual("fa", locale.getLanguage());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * 96), MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * 48));
+            boolean isFarsi = Intrinsics.areEqual("fa", Locale.getDefault().getLanguage());
             // The first item gets a wider margin on the leading side
             if (position == 0) {
-                if (areEqual) {
+                if (isFarsi) {
                     isRtlLanguage = true;
                 } else {
-                    Locale locale2 = Locale.getDefault();
-                    if (Intrinsics.areEqual("ar", locale2.getLanguage())) {
+                    if (Intrinsics.areEqual("ar", Locale.getDefault().getLanguage())) {
                         isRtlLanguage = true;
                     } else {
-                        Locale locale3 = Locale.getDefault();
-                        isRtlLanguage = Intrinsics.areEqual("ur", locale3.getLanguage());
+                        isRtlLanguage = Intrinsics.areEqual("ur", Locale.getDefault().getLanguage());
                     }
                 }
                 if (!isRtlLanguage) {
-                    Resources system3 = Resources.getSystem();
                     margin = (float) 16;
-                    layoutParams.setMargins(MathKt.roundToInt(system3.getDisplayMetrics().density * margin), 0, 0, 0);
+                    layoutParams.setMargins(MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * margin), 0, 0, 0);
                 } else {
-                    Resources system4 = Resources.getSystem();
                     margin = (float) 16;
-                    layoutParams.setMargins(0, 0, MathKt.roundToInt(system4.getDisplayMetrics().density * margin), 0);
+                    layoutParams.setMargins(0, 0, MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * margin), 0);
                 }
             } else {
-                if (areEqual) {
+                if (isFarsi) {
                     isRtlLanguage = true;
                 } else {
-                    Locale locale4 = Locale.getDefault();
-                    if (Intrinsics.areEqual("ar", locale4.getLanguage())) {
+                    if (Intrinsics.areEqual("ar", Locale.getDefault().getLanguage())) {
                         isRtlLanguage = true;
                     } else {
-                        Locale locale5 = Locale.getDefault();
-                        isRtlLanguage = Intrinsics.areEqual("ur", locale5.getLanguage());
+                        isRtlLanguage = Intrinsics.areEqual("ur", Locale.getDefault().getLanguage());
                     }
                 }
                 if (!isRtlLanguage) {
-                    Resources system5 = Resources.getSystem();
                     margin = (float) 8;
-                    layoutParams.setMargins(MathKt.roundToInt(system5.getDisplayMetrics().density * margin), 0, 0, 0);
+                    layoutParams.setMargins(MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * margin), 0, 0, 0);
                 } else {
-                    Resources system6 = Resources.getSystem();
                     margin = (float) 8;
-                    layoutParams.setMargins(0, 0, MathKt.roundToInt(system6.getDisplayMetrics().density * margin), 0);
+                    layoutParams.setMargins(0, 0, MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * margin), 0);
                 }
             }
             gridViewHolder.getRootLayout().setLayoutParams(layoutParams);
             // Card and image fill the root with no margins.
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams3.setMargins(0, 0, 0, 0);
-            gridViewHolder.getCardView().setLayoutParams(layoutParams3);
-            gridViewHolder.getImg().setLayoutParams(layoutParams3);
+            FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            fillParams.setMargins(0, 0, 0, 0);
+            gridViewHolder.getCardView().setLayoutParams(fillParams);
+            gridViewHolder.getImg().setLayoutParams(fillParams);
         } else {
             // Three columns share the screen width less 18dp, using integer division. For example,
             // 1080px at density 3 gives (1080 - 54) / 3 = 342px.
@@ -301,19 +290,19 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                 gridViewHolder.getDownloadLogo().setVisibility(View.GONE);
                 gridViewHolder.getUpdateView().setVisibility(View.GONE);
             }
-            File file1;
+            File avatarFile;
             // Theme state 1 always uses the dark avatar. State 2 uses it only when getUiMode
             // returns 33. Every other case uses the light avatar.
             if (App.userConfig.getThemeState() != 1) {
                 if (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance) == 33) {
-                    file1 = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvataDark());
+                    avatarFile = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvataDark());
                 } else {
-                    file1 = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvata());
+                    avatarFile = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvata());
                 }
             } else {
-                file1 = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvataDark());
+                avatarFile = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + '/' + bean.getFontAvataDark());
             }
-            bitmapLarge = ImageLoader.getInstance().decodeFile(App.instance, file1);
+            bitmapLarge = ImageLoader.getInstance().decodeFile(App.instance, avatarFile);
         } else {
             gridViewHolder.getUpdateView().setVisibility(View.GONE);
             gridViewHolder.getDownloadLogo().setVisibility(View.GONE);
