@@ -272,8 +272,7 @@ public final class FaqActivity extends BaseActivity {
       // The status bar color follows the same dark rule: bi when dark, so otherwise.
       if (App.userConfig.getThemeMode() != 1) {
          if (App.userConfig.getThemeMode() == 2) {
-            App app2 = App.instance2;
-            if (ThemeHelper.getUiMode(app2) == 33) {
+            if (ThemeHelper.getUiMode(App.instance2) == 33) {
                context = App.getAppContext2();
                resId = notepad.jishiben.riji.R.color.bi;
             } else {

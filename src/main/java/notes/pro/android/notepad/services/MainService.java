@@ -76,7 +76,7 @@ public class MainService extends Service {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, final int n, final int n2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         try {
             // Runs before the stop check, so a stop request briefly posts the notification and
             // then removes it.

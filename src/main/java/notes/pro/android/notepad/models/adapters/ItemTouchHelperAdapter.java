@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface ItemTouchHelperAdapter {
     void onItemClear(RecyclerView.ViewHolder viewHolder);
 
-    void onItemMove(int i, int i2);
+    void onItemMove(int fromPosition, int toPosition);
 
     void onItemSelect(RecyclerView.ViewHolder viewHolder);
 }

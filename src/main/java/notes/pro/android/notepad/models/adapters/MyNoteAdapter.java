@@ -28,8 +28,8 @@ public class MyNoteAdapter extends NoteAdapter {
 
     @Override
     public void initIcons(Note note, NoteAdapter.NoteViewHolder holder) {
-        // 8 is View.GONE; the record icon stays hidden unless an audio attachment is found.
-        int i = 8;
+        // The record icon stays hidden unless an audio attachment is found.
+        int recordVisibility = View.GONE;
         holder.alarmIcon.setVisibility(note.getAlarm() != null ? 0 : 8);
         // An unpinned note gets GONE (8), so the title takes the width of the "Pinned" chip.
         holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 8);
@@ -52,28 +52,28 @@ public class MyNoteAdapter extends NoteAdapter {
                     }
                 }
                 if (isRec != 0) {
-                    i = 0;
+                    recordVisibility = View.VISIBLE;
                 }
-                holder.recordIcon.setVisibility(i);
+                holder.recordIcon.setVisibility(recordVisibility);
                 holder.alarmLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.alarmLayout.setVisibility(View.GONE);
             }
         } else if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
-            int isRec2 = 0;
-            for (MediaFile attachment2 : note.getAttachmentsList()) {
-                if (!(attachment2.getMime_type() == null || attachment2.getMime_type().equals("image/jpeg") || attachment2.getMime_type().equals("image/png") || !attachment2.getMime_type().equals("audio/amr"))) {
-                    isRec2 = 1;
+            int isRec = 0;
+            for (MediaFile attachment : note.getAttachmentsList()) {
+                if (!(attachment.getMime_type() == null || attachment.getMime_type().equals("image/jpeg") || attachment.getMime_type().equals("image/png") || !attachment.getMime_type().equals("audio/amr"))) {
+                    isRec = 1;
                 }
             }
-            if (isRec2 != 0) {
-                i = 0;
+            if (isRec != 0) {
+                recordVisibility = View.VISIBLE;
             }
-            holder.recordIcon.setVisibility(i);
+            holder.recordIcon.setVisibility(recordVisibility);
         }
         // This final call sets the record icon in every branch, so it shows only for notes with an
         // "audio/amr" attachment.
-        holder.recordIcon.setVisibility(i);
+        holder.recordIcon.setVisibility(recordVisibility);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class NavDrawerAdapter extends BaseAdapter {
     private List<NavigationItem> items;
     private Activity mActivity;
 
-    public NavDrawerAdapter(Activity context, List<NavigationItem> items2) {
+    public NavDrawerAdapter(Activity context, List<NavigationItem> items) {
         this.mActivity = context;
-        this.items = items2;
+        this.items = items;
         this.inflater = (LayoutInflater) this.mActivity.getSystemService("layout_inflater");
     }
 

@@ -70,9 +70,9 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
     private boolean widgetSelectImgBoolean = false;
     private String searchText = "";
 
-    public NoteGridAdapter(Activity mContext2, List<Note> notes2) {
-        this.mContext = mContext2;
-        this.notes = notes2;
+    public NoteGridAdapter(Activity context, List<Note> notes) {
+        this.mContext = context;
+        this.notes = notes;
         this.navigation = NavigationUtils.getNavigationMode();
     }
 
@@ -305,9 +305,9 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         }
     }
 
-    public void remove(List<Note> selectedItems2) {
+    public void remove(List<Note> selectedNotes) {
         // Each removal is notified on its own, one animation per note.
-        for (Note note : selectedItems2) {
+        for (Note note : selectedNotes) {
             remove(note);
         }
     }
@@ -350,16 +350,16 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         }
     }
 
-    public void setFakeUnlock(boolean fakeunLock2) {
-        this.fakeunLock = fakeunLock2;
+    public void setFakeUnlock(boolean fakeunLock) {
+        this.fakeunLock = fakeunLock;
     }
 
-    public void setSearched(String searchText2) {
-        this.searchText = searchText2;
+    public void setSearched(String searchText) {
+        this.searchText = searchText;
     }
 
-    public void setWidgetSelectImg(boolean widgetSelectImgBoolean2) {
-        this.widgetSelectImgBoolean = widgetSelectImgBoolean2;
+    public void setWidgetSelectImg(boolean widgetSelectImgBoolean) {
+        this.widgetSelectImgBoolean = widgetSelectImgBoolean;
         notifyDataSetChanged();
     }
 
