@@ -10,11 +10,11 @@ import app.widget.AnalyticsLogger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 
@@ -135,25 +135,20 @@ public final class FaqActivity extends BaseActivity {
       // FLAG_LAYOUT_IN_SCREEN places the window over the whole screen to match the layout flags
       // below.
       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-      Window window = this.getWindow();
-      View decorView = window.getDecorView();
-      decorView.setFitsSystemWindows(true);
-      Window window2 = this.getWindow();
-      View decorView2 = window2.getDecorView();
+      this.getWindow().getDecorView().setFitsSystemWindows(true);
       // Layout fullscreen and stable, so content draws behind the status bar
-      decorView2.setSystemUiVisibility(0 | 1024 | 256);
+      this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
       int sdkInt = Build.VERSION.SDK_INT;
-      // setStatusBarColor exists only from API 21. A color of 0 is fully transparent, so the top
-      // layout shows through.
-      if (sdkInt >= 21) {
-         Window window3 = this.getWindow();
-         window3.setStatusBarColor(0);
+      // setStatusBarColor exists only from API 21. A transparent color lets the top layout show
+      // through.
+      if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+         this.getWindow().setStatusBarColor(Color.TRANSPARENT);
       }
 
-      if (sdkInt >= 23) {
-         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the window needs in order
-         // to paint its own status bar color.
-         this.getWindow().addFlags(Integer.MIN_VALUE);
+      if (sdkInt >= Build.VERSION_CODES.M) {
+         // The window needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS in order to paint its own status bar
+         // color.
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       }
 
    }

@@ -91,8 +91,7 @@ public class MainService extends Service {
             }
         } catch (Exception ex) {
         }
-        // 1 is START_STICKY: the system restarts the service after killing it, passing a null
-        // intent.
-        return 1;
+        // START_STICKY: the system restarts the service after killing it, passing a null intent.
+        return START_STICKY;
     }
 }

@@ -30,9 +30,9 @@ public class MyNoteAdapter extends NoteAdapter {
     public void initIcons(Note note, NoteAdapter.NoteViewHolder holder) {
         // The record icon stays hidden unless an audio attachment is found.
         int recordVisibility = View.GONE;
-        holder.alarmIcon.setVisibility(note.getAlarm() != null ? 0 : 8);
-        // An unpinned note gets GONE (8), so the title takes the width of the "Pinned" chip.
-        holder.pinIcon.setVisibility(note.getPinState() == 1 ? 0 : 8);
+        holder.alarmIcon.setVisibility(note.getAlarm() != null ? View.VISIBLE : View.GONE);
+        // An unpinned note gets GONE, so the title takes the width of the "Pinned" chip.
+        holder.pinIcon.setVisibility(note.getPinState() == 1 ? View.VISIBLE : View.GONE);
         if (note.isLocked()) {
             holder.pinIcon.setVisibility(View.INVISIBLE);
         }
