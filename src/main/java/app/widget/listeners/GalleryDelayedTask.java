@@ -1,16 +1,16 @@
 package app.widget.listeners;
 
-import notes.pro.android.notepad.ui.activities.GalleryActivity$1;
+import notes.pro.android.notepad.ui.activities.GalleryPageChangeListener;
 
 /**
- * When run, calls hideEditItemFor on the held GalleryActivity$1 instance.
+ * When run, calls hideEditItemFor on the held GalleryPageChangeListener instance.
  */
 public class GalleryDelayedTask implements Runnable {
-    private final GalleryActivity$1 activity;
-    public GalleryDelayedTask(GalleryActivity$1 activity) { this.activity = activity; }
+    private final GalleryPageChangeListener activity;
+    public GalleryDelayedTask(GalleryPageChangeListener activity) { this.activity = activity; }
 
     @Override
     public void run() {
-        GalleryActivity$1.hideEditItemFor(activity);
+        GalleryPageChangeListener.hideEditItemFor(activity);
     }
 }

@@ -1,16 +1,16 @@
 package app.widget.listeners;
 
-import notes.pro.android.notepad.ui.activities.GalleryActivity$1;
+import notes.pro.android.notepad.ui.activities.GalleryPageChangeListener;
 
 /**
- * When run, calls showEditItemFor on the held GalleryActivity$1 instance.
+ * When run, calls showEditItemFor on the held GalleryPageChangeListener instance.
  */
 public class GalleryHideTask implements Runnable {
-    private final GalleryActivity$1 activity;
-    public GalleryHideTask(GalleryActivity$1 activity) { this.activity = activity; }
+    private final GalleryPageChangeListener activity;
+    public GalleryHideTask(GalleryPageChangeListener activity) { this.activity = activity; }
 
     @Override
     public void run() {
-        GalleryActivity$1.showEditItemFor(activity);
+        GalleryPageChangeListener.showEditItemFor(activity);
     }
 }

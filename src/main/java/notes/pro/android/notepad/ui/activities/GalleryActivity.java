@@ -79,7 +79,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     private ArrayList<Uri> pngUris = new ArrayList<>();
     private ArrayList<Uri> originalUris = new ArrayList<>();
     /**
-     * Turned off by GalleryActivity$1.onPageScrolled on the first scroll with a nonzero offset,
+     * Turned off by GalleryPageChangeListener.onPageScrolled on the first scroll with a nonzero offset,
      * and read by removeCurrentItem.
      */
     private boolean finishOnEmpty = true;
@@ -359,7 +359,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
             }
         });
 
-        mViewPager.addOnPageChangeListener(new GalleryActivity$1(this));
+        mViewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
 
         mDeleteView.setOnClickListener(new GalleryClickListener(this));
 

@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps the title, currentUri, drawUri and edit-item visibility in step with the selected page.
  */
-public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
+public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final GalleryActivity activity;
 
-    public GalleryActivity$1(GalleryActivity activity) {
+    public GalleryPageChangeListener(GalleryActivity activity) {
         this.activity = activity;
     }
 
@@ -22,11 +22,11 @@ public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
         GalleryActivity.getEditMenuItem(this.activity).setVisible(true);
     }
 
-    public static void showEditItemFor(GalleryActivity$1 _this) {
+    public static void showEditItemFor(GalleryPageChangeListener _this) {
         _this.showEditItem();
     }
 
-    public static void hideEditItemFor(GalleryActivity$1 _this) {
+    public static void hideEditItemFor(GalleryPageChangeListener _this) {
         _this.hideEditItem();
     }
 
