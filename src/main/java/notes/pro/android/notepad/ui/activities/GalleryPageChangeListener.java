@@ -35,27 +35,27 @@ public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The first partial scroll (offset > 0) turns finishOnEmpty off. Nothing in these classes
         // turns it back on.
-        if (GalleryActivity.isFinishOnEmpty(this.activity) && f > 0.0f) {
+        if (GalleryActivity.isFinishOnEmpty(this.activity) && positionOffset > 0.0f) {
             GalleryActivity.setFinishOnEmpty(this.activity, false);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_preview");
         // The title is 1-based over the galleryUris size: index 2 of 5 shows "3/5".
-        this.activity.getSupportActionBar().setTitle(i + 1 + "/" + GalleryActivity.getGalleryUris(this.activity).size());
+        this.activity.getSupportActionBar().setTitle(position + 1 + "/" + GalleryActivity.getGalleryUris(this.activity).size());
         GalleryActivity galleryActivity = this.activity;
-        GalleryActivity.setCurrentUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(i));
+        GalleryActivity.setCurrentUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(position));
         GalleryActivity.setDrawUri(this.activity, null);
         // png pages become drawUri and post GalleryHideTask after 100 ms. Other pages post
         // GalleryDelayedTask after the same delay.
-        if (GalleryActivity.getPngUris(this.activity).contains(GalleryActivity.getGalleryUris(this.activity).get(i))) {
+        if (GalleryActivity.getPngUris(this.activity).contains(GalleryActivity.getGalleryUris(this.activity).get(position))) {
             galleryActivity = this.activity;
-            GalleryActivity.setDrawUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(i));
+            GalleryActivity.setDrawUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(position));
             this.activity.mViewPager.postDelayed(new GalleryHideTask(this), 100);
         } else {
             GalleryActivity.setDrawUri(this.activity, null);
@@ -64,6 +64,6 @@ public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
