@@ -59,8 +59,8 @@ import notes.pro.android.notepad.models.FontBean
 import notes.pro.android.notepad.models.Note
 import notes.pro.android.notepad.models.adapters.FontAdadpter
 import notes.pro.android.notepad.ui.activities.BaseActivity
-import notes.pro.android.notepad.ui.adapters.WidgetThemesAdapter1
-import notes.pro.android.notepad.ui.adapters.WidgetThemesAdapter2
+import notes.pro.android.notepad.ui.adapters.WidgetThemesThumbnailAdapter
+import notes.pro.android.notepad.ui.adapters.WidgetThemesPreviewAdapter
 import notes.pro.android.notepad.ui.adapters.WidgetThemesFontSizeAdapter
 import notes.pro.android.notepad.utils.ScreenUtils
 import notes.pro.android.notepad.view.ToolbarView
@@ -77,8 +77,8 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
     private var selectPosition = -1
     private var fontName: String = "moarope.ttf"
     private var fontSize: Float = 12f
-    private val themeAdapter1 by lazy { WidgetThemesAdapter1(this) }
-    private val themeAdapter2 by lazy { WidgetThemesAdapter2(this) }
+    private val thumbnailAdapter by lazy { WidgetThemesThumbnailAdapter(this) }
+    private val previewAdapter by lazy { WidgetThemesPreviewAdapter(this) }
     private val fontSizeAdapter by lazy { WidgetThemesFontSizeAdapter(this) }
 
     /**
@@ -276,25 +276,25 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
         when (selectPosition) {
             1, 2, 5, 6 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.INSTANCE.getColorBgAcThemes())
-                themeAdapter2.setItems(WidgetThemes.INSTANCE.getColorThemesBg())
+                thumbnailAdapter.setItems(WidgetThemes.INSTANCE.getColorBgAcThemes())
+                previewAdapter.setItems(WidgetThemes.INSTANCE.getColorThemesBg())
             }
             3, 4 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.INSTANCE.getRvThemeTitles())
-                themeAdapter2.setItems(WidgetThemes.INSTANCE.getRvIconTitleThemes())
+                thumbnailAdapter.setItems(WidgetThemes.INSTANCE.getRvThemeTitles())
+                previewAdapter.setItems(WidgetThemes.INSTANCE.getRvIconTitleThemes())
             }
             7, 8 -> {
                 styleHit?.setText(R.string.a3i)
-                themeAdapter1.setItems(WidgetThemes.INSTANCE.getSpecialBgRvThemes())
-                themeAdapter2.setItems(WidgetThemes.INSTANCE.getSpecialNestRvThemes())
+                thumbnailAdapter.setItems(WidgetThemes.INSTANCE.getSpecialBgRvThemes())
+                previewAdapter.setItems(WidgetThemes.INSTANCE.getSpecialNestRvThemes())
             }
             else -> {}
         }
 
 
-        themeRecyclerOne?.setAdapter(themeAdapter1)
-        themeRecyclerTwo?.setAdapter(themeAdapter2)
+        themeRecyclerOne?.setAdapter(thumbnailAdapter)
+        themeRecyclerTwo?.setAdapter(previewAdapter)
         fontSizeRecycler?.setAdapter(fontSizeAdapter)
         // Only for a fresh add. styleBean is reset and each position gets a preset default.
         // styleBean and the preview bean are read at the same index from two lists, so those lists
@@ -303,56 +303,56 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             styleBean = null
             when (selectPosition) {
                 1 -> {
-                    themeAdapter2.setSelectPosition(0)
+                    previewAdapter.setSelectPosition(0)
                     themeRecyclerTwo?.scrollToPosition(0)
                     styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[0]
                     applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[0])
                 }
 
                 2 -> {
-                    themeAdapter2.setSelectPosition(1)
+                    previewAdapter.setSelectPosition(1)
                     themeRecyclerTwo?.scrollToPosition(1)
                     styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[1]
                     applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[1])
                 }
 
                 3 -> {
-                    themeAdapter1.setSelectPosition(0)
+                    thumbnailAdapter.setSelectPosition(0)
                     themeRecyclerOne?.scrollToPosition(0)
                     styleBean = WidgetThemes.INSTANCE.getWidgetThemeTitles()[0]
                     applyStyleBean(WidgetThemes.INSTANCE.getAcThemeTitles()[0])
                 }
 
                 4 -> {
-                    themeAdapter2.setSelectPosition(2)
+                    previewAdapter.setSelectPosition(2)
                     themeRecyclerTwo?.scrollToPosition(2)
                     styleBean = WidgetThemes.INSTANCE.getWidgetTitleThemes()[2]
                     applyStyleBean(WidgetThemes.INSTANCE.getColorTitleThemes()[2])
                 }
 
                 5 -> {
-                    themeAdapter1.setSelectPosition(5)
+                    thumbnailAdapter.setSelectPosition(5)
                     themeRecyclerOne?.scrollToPosition(5)
                     styleBean = WidgetThemes.INSTANCE.getColorBgWidgetThemes()[5]
                     applyStyleBean(WidgetThemes.INSTANCE.getAcOrBackgroundThemes()[5])
                 }
 
                 6 -> {
-                    themeAdapter2.setSelectPosition(8)
+                    previewAdapter.setSelectPosition(8)
                     themeRecyclerTwo?.scrollToPosition(8)
                     styleBean = WidgetThemes.INSTANCE.getColorWidgetThemes()[8]
                     applyStyleBean(WidgetThemes.INSTANCE.getBgThemes()[8])
                 }
 
                 7 -> {
-                    themeAdapter2.setSelectPosition(0)
+                    previewAdapter.setSelectPosition(0)
                     themeRecyclerTwo?.scrollToPosition(0)
                     styleBean = WidgetThemes.INSTANCE.getSpecialBtmBgThemes()[0]
                     applyStyleBean(WidgetThemes.INSTANCE.getBtmBgThemes()[0])
                 }
 
                 8 -> {
-                    themeAdapter2.setSelectPosition(2)
+                    previewAdapter.setSelectPosition(2)
                     themeRecyclerTwo?.scrollToPosition(2)
                     styleBean = WidgetThemes.INSTANCE.getSpecialBtmBgThemes()[2]
                     applyStyleBean(WidgetThemes.INSTANCE.getBtmBgThemes()[2])
@@ -1025,12 +1025,12 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             }
         })
 
-        themeAdapter1.setOnItemClickListener(object : WidgetThemesAdapter1.OnItemClickListener {
+        thumbnailAdapter.setOnItemClickListener(object : WidgetThemesThumbnailAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // A choice in one list clears the other list's selection, so only one theme is
                 // marked.
-                themeAdapter1.setSelectPosition(position)
-                themeAdapter2.setSelectPosition(-1)
+                thumbnailAdapter.setSelectPosition(position)
+                previewAdapter.setSelectPosition(-1)
                 styleBean = null
 
                 // Both lists index parallel bean lists chosen by selectPosition; a position beyond
@@ -1056,10 +1056,10 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
             }
         })
 
-        themeAdapter2.setOnItemClickListener(object : WidgetThemesAdapter2.OnItemClickListener {
+        previewAdapter.setOnItemClickListener(object : WidgetThemesPreviewAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                themeAdapter1.setSelectPosition(-1)
-                themeAdapter2.setSelectPosition(position)
+                thumbnailAdapter.setSelectPosition(-1)
+                previewAdapter.setSelectPosition(position)
                 styleBean = null
 
                 when (selectPosition) {

@@ -30,7 +30,7 @@ import qnet.note.app.R;
  * Horizontal list of small widget theme thumbnails, with at most one item highlighted as selected.
  * The list may be null, and then no rows are shown.
  */
-public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetThemesAdapter1.ViewHolder> {
+public final class WidgetThemesThumbnailAdapter extends RecyclerView.Adapter<WidgetThemesThumbnailAdapter.ViewHolder> {
     private final Context context;
     private List<WidgetStyleBean> items;
     /**
@@ -39,7 +39,7 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
     private int selectedPosition;
     private OnItemClickListener onItemClickListener;
 
-    public WidgetThemesAdapter1(Context context) {
+    public WidgetThemesThumbnailAdapter(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         selectedPosition = -1;
@@ -199,7 +199,7 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
             holder.getSelectedView().setVisibility(8);
         }
 
-        final WidgetThemesAdapter1 adapter = this;
+        final WidgetThemesThumbnailAdapter adapter = this;
         // The click reports the position captured at this bind.
         holder.getItemLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
     }
 
 
-    public final WidgetThemesAdapter1 setOnItemClickListener(OnItemClickListener onClickListener) {
+    public final WidgetThemesThumbnailAdapter setOnItemClickListener(OnItemClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.onItemClickListener = onClickListener;
         return this;
@@ -270,7 +270,7 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
      * This does not notify the adapter. A caller that replaces the list on a shown adapter must
      * trigger a refresh itself.
      */
-    public final WidgetThemesAdapter1 setItems(List<WidgetStyleBean> items) {
+    public final WidgetThemesThumbnailAdapter setItems(List<WidgetStyleBean> items) {
         this.items = items;
         return this;
     }

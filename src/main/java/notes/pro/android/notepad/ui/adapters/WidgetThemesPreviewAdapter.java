@@ -31,7 +31,7 @@ import qnet.note.app.R;
  * backgrounds, and shows a VIP badge, a new flag and a selection highlight. A null list shows no
  * rows.
  */
-public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetThemesAdapter2.ViewHolder> {
+public final class WidgetThemesPreviewAdapter extends RecyclerView.Adapter<WidgetThemesPreviewAdapter.ViewHolder> {
     private final Context context;
     private List<WidgetStyleBean> items;
     private int selectedPosition;
@@ -42,7 +42,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetTheme
     }
 
 
-    public WidgetThemesAdapter2(Context context) {
+    public WidgetThemesPreviewAdapter(Context context) {
 
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
@@ -265,13 +265,13 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetTheme
             holder.getSelectedView().setVisibility(8);
         }
 
-        final WidgetThemesAdapter2 adapter = this;
+        final WidgetThemesPreviewAdapter adapter = this;
         // The click reports the position captured at this bind.
         holder.getItemLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
 
-                WidgetThemesAdapter2.OnItemClickListener listener;
+                WidgetThemesPreviewAdapter.OnItemClickListener listener;
                 // The listener runs before items is read below. A listener that swaps the list
                 // therefore changes which theme list is matched.
                 listener = adapter.onItemClickListener;
@@ -325,7 +325,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetTheme
         return list != null ? list.size() : 0;
     }
 
-    public final WidgetThemesAdapter2 setOnItemClickListener(WidgetThemesAdapter2.OnItemClickListener onClickListener) {
+    public final WidgetThemesPreviewAdapter setOnItemClickListener(WidgetThemesPreviewAdapter.OnItemClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.onItemClickListener = onClickListener;
         return this;
@@ -335,7 +335,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter<WidgetTheme
      * This does not notify the adapter. A caller that replaces the list on a shown adapter must
      * trigger a refresh itself.
      */
-    public final WidgetThemesAdapter2 setItems(List<WidgetStyleBean> items) {
+    public final WidgetThemesPreviewAdapter setItems(List<WidgetStyleBean> items) {
         this.items = items;
         return this;
     }
