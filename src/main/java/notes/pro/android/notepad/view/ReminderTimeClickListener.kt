@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.widget.AnalyticsLogger
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
-import notes.pro.android.notepad.ui.fragments.DialogReminderTimeSpinnerFragment2
+import notes.pro.android.notepad.ui.fragments.DialogReminderTimeSpinnerFragment
 
 /**
  * 关键方法：onClick、ReminderTimeClickListener(构造)、
@@ -22,7 +22,7 @@ class ReminderTimeClickListener(
         AnalyticsLogger.firebaseAnalytics.logUserEvent("edit_time_dialog_time")
         // The time picker writes into the same shared Calendar as the date picker, so date and
         // time edits combine in one value.
-        DialogReminderTimeSpinnerFragment2(activity).setTimeCallback(object : DialogReminderTimeSpinnerFragment2.TimeCallback {
+        DialogReminderTimeSpinnerFragment(activity).setTimeCallback(object : DialogReminderTimeSpinnerFragment.TimeCallback {
 
             override fun onTimeSelected(hour: Int, minute: Int) {
                 // Only hour and minute change; the date already in ref is kept, and the text shows

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.Ref
-import notes.pro.android.notepad.ui.fragments.DialogReminderTimeSpinnerFragment2
+import notes.pro.android.notepad.ui.fragments.DialogReminderTimeSpinnerFragment
 import java.util.Calendar
 
 class TimePickerClickListener(
@@ -16,8 +16,8 @@ class TimePickerClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         AnalyticsLogger.getInstance().logUserEvent("edit_time_dialog_time")
-        val timeSpinnerFragment = DialogReminderTimeSpinnerFragment2(activity)
-            .setTimeCallback(object : DialogReminderTimeSpinnerFragment2.TimeCallback {
+        val timeSpinnerFragment = DialogReminderTimeSpinnerFragment(activity)
+            .setTimeCallback(object : DialogReminderTimeSpinnerFragment.TimeCallback {
                 override fun onTimeSelected(hour: Int, minute: Int) {
                     // calendar.element must be non-null by the time a time is picked, or these
                     // lines throw. Only hour and minute change: 09:15:30 with 14:05 picked becomes

@@ -28,7 +28,7 @@ import qnet.note.app.R;
  * 24-hour scale plus the minute through TimeCallback, and the clock icon hands over to
  * DialogReminderTimeClockFragment.
  */
-public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment {
+public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment {
    private HashMap viewCache;
    private final FragmentActivity activity;
    private TimeCallback timeCallback;
@@ -142,7 +142,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
          public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
             // Keeps the label, not the position; confirm turns it back into a number with
             // Integer.parseInt, so hour labels must stay numeric.
-            DialogReminderTimeSpinnerFragment2.this.selectedHour = scrollPickerView.getSelectedItem().toString();
+            DialogReminderTimeSpinnerFragment.this.selectedHour = scrollPickerView.getSelectedItem().toString();
          }
       });
       ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerMinute)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
@@ -154,7 +154,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
          public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
             // Label such as "00" or "7"; Integer.parseInt on confirm turns either into the minute
             // value.
-            DialogReminderTimeSpinnerFragment2.this.selectedMinute = scrollPickerView.getSelectedItem().toString();
+            DialogReminderTimeSpinnerFragment.this.selectedMinute = scrollPickerView.getSelectedItem().toString();
          }
       });
       ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerAmPm)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
@@ -164,7 +164,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
          @Override
          public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
-            DialogReminderTimeSpinnerFragment2.this.ampmPosition = position;
+            DialogReminderTimeSpinnerFragment.this.ampmPosition = position;
          }
       });
    }
@@ -203,7 +203,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
    }
 
-   public DialogReminderTimeSpinnerFragment2(FragmentActivity context) {
+   public DialogReminderTimeSpinnerFragment(FragmentActivity context) {
       super(context);
       this.activity = context;
       this.hours = new ArrayList();
@@ -215,35 +215,35 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
       this.selectedMinute = "0";
    }
 
-   public static final int access$getAmpmPosition$p(DialogReminderTimeSpinnerFragment2 fragment) {
+   public static final int access$getAmpmPosition$p(DialogReminderTimeSpinnerFragment fragment) {
       return fragment.ampmPosition;
    }
 
-   public static final void access$setAmpmPosition$p(DialogReminderTimeSpinnerFragment2 fragment, int ampmPosition) {
+   public static final void access$setAmpmPosition$p(DialogReminderTimeSpinnerFragment fragment, int ampmPosition) {
       fragment.ampmPosition = ampmPosition;
    }
 
-   public static final String access$getSelectedHour$p(DialogReminderTimeSpinnerFragment2 fragment) {
+   public static final String access$getSelectedHour$p(DialogReminderTimeSpinnerFragment fragment) {
       return fragment.selectedHour;
    }
 
-   public static final void access$setSelectedHour$p(DialogReminderTimeSpinnerFragment2 fragment, String selectedHour) {
+   public static final void access$setSelectedHour$p(DialogReminderTimeSpinnerFragment fragment, String selectedHour) {
       fragment.selectedHour = selectedHour;
    }
 
-   public static final String access$getSelectedMinute$p(DialogReminderTimeSpinnerFragment2 fragment) {
+   public static final String access$getSelectedMinute$p(DialogReminderTimeSpinnerFragment fragment) {
       return fragment.selectedMinute;
    }
 
-   public static final TimeCallback access$getTimeCallback$p(DialogReminderTimeSpinnerFragment2 fragment) {
+   public static final TimeCallback access$getTimeCallback$p(DialogReminderTimeSpinnerFragment fragment) {
       return fragment.timeCallback;
    }
 
-   public static final void access$setSelectedMinute$p(DialogReminderTimeSpinnerFragment2 fragment, String selectedMinute) {
+   public static final void access$setSelectedMinute$p(DialogReminderTimeSpinnerFragment fragment, String selectedMinute) {
       fragment.selectedMinute = selectedMinute;
    }
 
-   public static final FragmentActivity access$getActivity$p(DialogReminderTimeSpinnerFragment2 fragment) {
+   public static final FragmentActivity access$getActivity$p(DialogReminderTimeSpinnerFragment fragment) {
       return fragment.activity;
    }
 
@@ -253,7 +253,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
       this.clearCachedViews();
    }
 
-   public final DialogReminderTimeSpinnerFragment2 setTimeCallback(TimeCallback timeCallback) {
+   public final DialogReminderTimeSpinnerFragment setTimeCallback(TimeCallback timeCallback) {
       this.timeCallback = timeCallback;
       return this;
    }
@@ -263,7 +263,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
       ((TextView)view.findViewById(ResourceIds.tvCancel)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            DialogReminderTimeSpinnerFragment2.this.dismiss();
+            DialogReminderTimeSpinnerFragment.this.dismiss();
          }
       }));
       ((ImageView)view.findViewById(ResourceIds.ivClock)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
@@ -271,38 +271,38 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
          public final void onClick(View it) {
             // Logs the switch before the clock dialog opens.
             AnalyticsLogger.Companion.getLogger().logUserEvent("reminder_spinner_2clock");
-            (new DialogReminderTimeClockFragment(DialogReminderTimeSpinnerFragment2.this.getHostActivity(), new DialogReminderTimeClockFragment.TimeCallback() {
+            (new DialogReminderTimeClockFragment(DialogReminderTimeSpinnerFragment.this.getHostActivity(), new DialogReminderTimeClockFragment.TimeCallback() {
                @Override
                public void onTimeSet(int hourOfDay, int minute) {
                   // The clock dialog's result goes to this fragment's TimeCallback and then this
                   // dialog closes too, so setTimeCallback must have been called.
-                  DialogReminderTimeSpinnerFragment2.access$getTimeCallback$p(DialogReminderTimeSpinnerFragment2.this).onTimeSelected(hourOfDay, minute);
-                  DialogReminderTimeSpinnerFragment2.this.dismiss();
+                  DialogReminderTimeSpinnerFragment.access$getTimeCallback$p(DialogReminderTimeSpinnerFragment.this).onTimeSelected(hourOfDay, minute);
+                  DialogReminderTimeSpinnerFragment.this.dismiss();
                }
-            })).show(DialogReminderTimeSpinnerFragment2.this.getHostActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
+            })).show(DialogReminderTimeSpinnerFragment.this.getHostActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
          }
       }));
       ((TextView)view.findViewById(ResourceIds.tvConfirm)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            DialogReminderTimeSpinnerFragment2 fragment = DialogReminderTimeSpinnerFragment2.this;
-            if (ResponseDispatcher.is24HourClock(DialogReminderTimeSpinnerFragment2.access$getActivity$p(fragment))) {
+            DialogReminderTimeSpinnerFragment fragment = DialogReminderTimeSpinnerFragment.this;
+            if (ResponseDispatcher.is24HourClock(DialogReminderTimeSpinnerFragment.access$getActivity$p(fragment))) {
                // In 24-hour mode the labels are already 0–23 and are passed through unchanged.
-               DialogReminderTimeSpinnerFragment2.access$getTimeCallback$p(fragment).onTimeSelected(Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)), Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedMinute$p(fragment)));
+               DialogReminderTimeSpinnerFragment.access$getTimeCallback$p(fragment).onTimeSelected(Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedHour$p(fragment)), Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedMinute$p(fragment)));
             } else {
                // Convert the 12-hour selection to a 24-hour value
-               int hour = Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment));
+               int hour = Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedHour$p(fragment));
                // With PM selected an hour below 12 gains 12, e.g. 3 PM gives 15; with AM, 12
                // becomes 0 and other hours are passed as displayed.
-               if (DialogReminderTimeSpinnerFragment2.access$getAmpmPosition$p(fragment) == 1) {
-                  if (Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)) < 12) {
+               if (DialogReminderTimeSpinnerFragment.access$getAmpmPosition$p(fragment) == 1) {
+                  if (Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedHour$p(fragment)) < 12) {
                      hour += 12;
                   }
-               } else if (Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedHour$p(fragment)) == 12) {
+               } else if (Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedHour$p(fragment)) == 12) {
                   hour = 0;
                }
 
-               DialogReminderTimeSpinnerFragment2.access$getTimeCallback$p(fragment).onTimeSelected(hour, Integer.parseInt(DialogReminderTimeSpinnerFragment2.access$getSelectedMinute$p(fragment)));
+               DialogReminderTimeSpinnerFragment.access$getTimeCallback$p(fragment).onTimeSelected(hour, Integer.parseInt(DialogReminderTimeSpinnerFragment.access$getSelectedMinute$p(fragment)));
             }
 
             // Closes after either branch has reported its time.
