@@ -1,6 +1,5 @@
 package notes.pro.android.notepad.ui.adapters;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,16 +27,15 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter<ReleaseD
     private final List<Integer> bgResIds;
     private final Context context;
 
-    public ReleaseDrawNewBgAdapter(Context context2) {
-        this.context = context2;
-        List<Integer> listOf = CollectionUtils.listOf(Integer.valueOf(R.drawable.draw_view_bg48), Integer.valueOf(R.drawable.draw_view_bg49), Integer.valueOf(R.drawable.draw_view_bg50), Integer.valueOf(R.drawable.draw_view_bg51));
-        this.bgResIds = listOf;
+    public ReleaseDrawNewBgAdapter(Context context) {
+        this.context = context;
+        this.bgResIds = CollectionUtils.listOf(Integer.valueOf(R.drawable.draw_view_bg48), Integer.valueOf(R.drawable.draw_view_bg49), Integer.valueOf(R.drawable.draw_view_bg50), Integer.valueOf(R.drawable.draw_view_bg51));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(qnet.note.app.R.layout.fv, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(qnet.note.app.R.layout.fv, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -46,23 +44,21 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter<ReleaseD
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Application application = App.app;
-        int dimensionPixelSize = application.getResources().getDimensionPixelSize(qnet.note.app.R.dimen.mf);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        int sideSpace = App.app.getResources().getDimensionPixelSize(qnet.note.app.R.dimen.mf);
         // Usable width is the window width minus the dimension on both sides, minus 48dp.
-        int windowWidth = (ScreenUtils.getWindowWidth(this.context) - (dimensionPixelSize * 2)) - ScreenUtils.dpToPx(48);
+        int windowWidth = (ScreenUtils.getWindowWidth(this.context) - (sideSpace * 2)) - ScreenUtils.dpToPx(48);
         boolean isLandscape = ScreenUtils.isLandscape(this.context);
         // Landscape and large layouts use a fixed 350dp - 48dp = 302dp, so cells don't grow with
         // the screen.
-        int dpToPx = (isLandscape || ScreenUtils.isLargeLayout(this.context)) ? ScreenUtils.dpToPx(350) - ScreenUtils.dpToPx(48) : windowWidth;
+        int gridWidth = (isLandscape || ScreenUtils.isLargeLayout(this.context)) ? ScreenUtils.dpToPx(350) - ScreenUtils.dpToPx(48) : windowWidth;
         // Halving gives two columns. For example, 302dp gives cells 151dp wide and 1.44 * 151 ≈
         // 217dp tall, since the cast truncates.
-        int dpToPx2 = dpToPx / 2;
-        View view = viewHolder.getRootView();
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = dpToPx2;
-        layoutParams.height = (int) (((float) dpToPx2) * 1.44f);
-        ((ImageView) viewHolder.itemView.findViewById(ResourceIds.drawBgImage)).setImageResource(this.bgResIds.get(i).intValue());
+        int cellWidth = gridWidth / 2;
+        ViewGroup.LayoutParams layoutParams = holder.getRootView().getLayoutParams();
+        layoutParams.width = cellWidth;
+        layoutParams.height = (int) (cellWidth * 1.44f);
+        ((ImageView) holder.itemView.findViewById(ResourceIds.drawBgImage)).setImageResource(this.bgResIds.get(position).intValue());
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
