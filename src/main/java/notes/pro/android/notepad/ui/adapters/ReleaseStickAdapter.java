@@ -22,22 +22,21 @@ import qnet.note.app.R;
  */
 public final class ReleaseStickAdapter extends RecyclerView.Adapter<ReleaseStickAdapter.ViewHolder> {
     private final Context context;
-    private final boolean flag;
+    private final boolean isPremiumUser;
     private final List<Integer> imageResIds;
-    private final String tag;
+    private final String countryCode;
 
-    public ReleaseStickAdapter(Context context2, String str, boolean z) {
-        this.context = context2;
-        this.tag = str;
-        this.flag = z;
-        List<Integer> listOf = CollectionUtils.listOf(Integer.valueOf(R.drawable.img_landview_31), Integer.valueOf(R.drawable.img_landview_32), Integer.valueOf(R.drawable.img_landview_33), Integer.valueOf(R.drawable.img_landview_34));
-        this.imageResIds = listOf;
+    public ReleaseStickAdapter(Context context, String countryCode, boolean isPremiumUser) {
+        this.context = context;
+        this.countryCode = countryCode;
+        this.isPremiumUser = isPremiumUser;
+        this.imageResIds = CollectionUtils.listOf(Integer.valueOf(R.drawable.img_landview_31), Integer.valueOf(R.drawable.img_landview_32), Integer.valueOf(R.drawable.img_landview_33), Integer.valueOf(R.drawable.img_landview_34));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.fu, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.fu, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -48,8 +47,8 @@ public final class ReleaseStickAdapter extends RecyclerView.Adapter<ReleaseStick
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        ViewGroup.LayoutParams layoutParams = viewHolder.getRootLayout().getLayoutParams();
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ViewGroup.LayoutParams layoutParams = holder.getRootLayout().getLayoutParams();
         // Screen width minus 86dp and 38dp of surrounding space.
         int screenWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(86)) - ScreenUtils.dpToPx(38);
         if (ScreenUtils.isLargeLayout(this.context) || ScreenUtils.isLandscape(this.context)) {
@@ -62,7 +61,7 @@ public final class ReleaseStickAdapter extends RecyclerView.Adapter<ReleaseStick
         int size = screenWidth / 2;
         layoutParams.height = size;
         layoutParams.width = size;
-        viewHolder.getStickImage().setImageResource(this.imageResIds.get(i).intValue());
+        holder.getStickImage().setImageResource(this.imageResIds.get(position).intValue());
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
@@ -72,12 +71,9 @@ public final class ReleaseStickAdapter extends RecyclerView.Adapter<ReleaseStick
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ag3);
-            this.stickImage = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.abp);
-            this.rootLayout = findViewById2;
-            View findViewById3 = view.findViewById(R.id.ru);
-            this.freeView = (LinearLayout) findViewById3;
+            this.stickImage = view.findViewById(R.id.ag3);
+            this.rootLayout = view.findViewById(R.id.abp);
+            this.freeView = view.findViewById(R.id.ru);
         }
 
         public final ImageView getStickImage() {
