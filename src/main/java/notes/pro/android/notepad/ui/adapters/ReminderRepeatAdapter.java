@@ -24,10 +24,10 @@ public final class ReminderRepeatAdapter extends RecyclerView.Adapter<ReminderRe
     private final ReminderAdapter.ReminderItemListener listener;
     private int selectedPosition;
 
-    public ReminderRepeatAdapter(Context context2, String[] strArr, ReminderAdapter.ReminderItemListener reminderItemListener) {
-        this.context = context2;
-        this.dataList = strArr;
-        this.listener = reminderItemListener;
+    public ReminderRepeatAdapter(Context context, String[] dataList, ReminderAdapter.ReminderItemListener listener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.listener = listener;
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class ReminderRepeatAdapter extends RecyclerView.Adapter<ReminderRe
      * A full rebind is needed because both the old and the new selected rows change style. A value
      * outside the array leaves no row highlighted.
      */
-    public final void setSelectedPosition(int selectedPosition2) {
-        this.selectedPosition = selectedPosition2;
+    public final void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -76,8 +76,7 @@ public final class ReminderRepeatAdapter extends RecyclerView.Adapter<ReminderRe
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ame);
-            this.textView = (TextView) findViewById;
+            this.textView = view.findViewById(R.id.ame);
         }
 
         public final TextView getTextView() {

@@ -46,10 +46,8 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            View titleItem = itemView.findViewById(R.id.wq);
-            this.titleView = (TextView) titleItem;
-            View addCardItem = itemView.findViewById(R.id.wg);
-            this.addCardView = (LinearLayout) addCardItem;
+            this.titleView = itemView.findViewById(R.id.wq);
+            this.addCardView = itemView.findViewById(R.id.wg);
         }
 
         public final LinearLayout getAddCardView() {
@@ -62,14 +60,14 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
     }
 
     public interface OnPositionClickListener {
-        void onPositionClick(int i);
+        void onPositionClick(int position);
     }
 
-    public TabAdapterB(Context context, ArrayList<String> arrayList, OnPositionClickListener onPositionClickListener, boolean z) {
+    public TabAdapterB(Context context, ArrayList<String> dataList, OnPositionClickListener listener, boolean showAddCard) {
         this.context = context;
-        this.dataList = arrayList;
-        this.listener = onPositionClickListener;
-        this.showAddCard = z;
+        this.dataList = dataList;
+        this.listener = listener;
+        this.showAddCard = showAddCard;
     }
 
     public final OnPositionClickListener getListener() {
@@ -77,49 +75,48 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         // The selected item always gets the up drawable and rz colour. Other items follow
         // themeMode: 1 uses the uq style, 2 depends on the app uiMode being 33, and any other
         // value uses the uo style.
-        if (this.selectedPosition == i) {
-            viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.up));
-            viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.rz));
+        if (this.selectedPosition == position) {
+            holder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.up));
+            holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.rz));
         } else {
             int themeMode = App.userConfig.getThemeMode();
             if (themeMode == 1) {
-                viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
-                viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
+                holder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
+                holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
                 // Only the uq branches set the add card's background; the selected and uo branches
                 // leave it as it was.
-                viewHolder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
+                holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
             } else if (themeMode != 2) {
-                viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uo));
-                viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.dg));
+                holder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uo));
+                holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.dg));
             } else {
-                App app = App.instance2;
-                if (ThemeHelper.getUiMode(app) == 33) {
-                    viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
-                    viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
-                    viewHolder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
+                if (ThemeHelper.getUiMode(App.instance2) == 33) {
+                    holder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
+                    holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.sf));
+                    holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                 } else {
-                    viewHolder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uo));
-                    viewHolder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.dg));
+                    holder.getTitleView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uo));
+                    holder.getTitleView().setTextColor(ContextCompat.getColor(this.context, notepad.jishiben.riji.R.color.dg));
                 }
             }
         }
         // Position 0 is the add-category card; tab titles start at position 1
-        if (i == 0) {
-            viewHolder.getAddCardView().setVisibility(View.VISIBLE);
-            viewHolder.getTitleView().setVisibility(View.GONE);
+        if (position == 0) {
+            holder.getAddCardView().setVisibility(View.VISIBLE);
+            holder.getTitleView().setVisibility(View.GONE);
         } else {
-            viewHolder.getTitleView().setText(this.dataList.get(i - 1));
-            viewHolder.getTitleView().setVisibility(View.VISIBLE);
-            viewHolder.getAddCardView().setVisibility(View.GONE);
-            viewHolder.getTitleView().setVisibility(View.VISIBLE);
+            holder.getTitleView().setText(this.dataList.get(position - 1));
+            holder.getTitleView().setVisibility(View.VISIBLE);
+            holder.getAddCardView().setVisibility(View.GONE);
+            holder.getTitleView().setVisibility(View.VISIBLE);
         }
-        // Listeners are set again on every bind, and each lambda captures this bind's position i.
-        viewHolder.getAddCardView().setOnClickListener(view -> onAddCardClick(this, view));
-        viewHolder.getTitleView().setOnClickListener(view -> onTitleClick(this, i, view));
+        // Listeners are set again on every bind, and each lambda captures this bind's position.
+        holder.getAddCardView().setOnClickListener(view -> onAddCardClick(this, view));
+        holder.getTitleView().setOnClickListener(view -> onTitleClick(this, position, view));
     }
 
     // Logs the call before starting the activity
@@ -145,9 +142,9 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
      * The listener gets the adapter position, not the dataList index (e.g. the first title reports
      * 1). A full rebind follows so the old highlight is cleared.
      */
-    private static void onTitleClick(TabAdapterB tabAdapterB, int i, View view) {
-        tabAdapterB.listener.onPositionClick(i);
-        tabAdapterB.selectedPosition = i;
+    private static void onTitleClick(TabAdapterB tabAdapterB, int position, View view) {
+        tabAdapterB.listener.onPositionClick(position);
+        tabAdapterB.selectedPosition = position;
         tabAdapterB.notifyDataSetChanged();
     }
 
@@ -158,18 +155,18 @@ public final class TabAdapterB extends RecyclerView.Adapter<TabAdapterB.ViewHold
     }
 
     /**
-     * The list and selection are replaced together. i is an adapter position, so dataList[i - 1]
-     * is highlighted.
+     * The list and selection are replaced together. selectedPosition is an adapter position, so
+     * dataList[selectedPosition - 1] is highlighted.
      */
-    public final void updateData(ArrayList<String> arrayList, int i) {
-        this.dataList = arrayList;
-        this.selectedPosition = i;
+    public final void updateData(ArrayList<String> dataList, int selectedPosition) {
+        this.dataList = dataList;
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.g8, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.g8, parent, false);
+        return new ViewHolder(view);
     }
 }
