@@ -40,14 +40,10 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            View tagItem = itemView.findViewById(R.id.wq);
-            this.tagText = (TextView) tagItem;
-            View lineItem = itemView.findViewById(R.id.xf);
-            this.lineView = (TextView) lineItem;
-            View deleteItem = itemView.findViewById(R.id.x0);
-            this.deleteView = (ImageView) deleteItem;
-            View rootItem = itemView.findViewById(R.id.abm);
-            this.rootLayout = (LinearLayout) rootItem;
+            this.tagText = itemView.findViewById(R.id.wq);
+            this.lineView = itemView.findViewById(R.id.xf);
+            this.deleteView = itemView.findViewById(R.id.x0);
+            this.rootLayout = itemView.findViewById(R.id.abm);
         }
 
         public final TextView getLineView() {
@@ -68,13 +64,13 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
     }
 
     public interface OnTagClickListener {
-        void onTagClick(String str);
+        void onTagClick(String tag);
     }
 
-    public TagsAdapter(Context context, ArrayList<String> arrayList, OnTagClickListener onTagClickListener) {
+    public TagsAdapter(Context context, ArrayList<String> items, OnTagClickListener listener) {
         this.context = context;
-        this.items = arrayList;
-        this.listener = onTagClickListener;
+        this.items = items;
+        this.listener = listener;
     }
 
     public final OnTagClickListener getListener() {
@@ -82,40 +78,38 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.ga, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.ga, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         if (this.darkMode) {
-            viewHolder.getRootLayout().setBackgroundResource(R.drawable.ur);
+            holder.getRootLayout().setBackgroundResource(R.drawable.ur);
             // Colours are #AARRGGBB, e.g. 0x5C gives about 36% opacity white.
-            viewHolder.getTagText().setTextColor(Color.parseColor("#5Cffffff"));
-            viewHolder.getLineView().setTextColor(Color.parseColor("#3Dffffff"));
-            viewHolder.getDeleteView().setImageResource(R.drawable.gc);
+            holder.getTagText().setTextColor(Color.parseColor("#5Cffffff"));
+            holder.getLineView().setTextColor(Color.parseColor("#3Dffffff"));
+            holder.getDeleteView().setImageResource(R.drawable.gc);
         } else {
-            viewHolder.getRootLayout().setBackgroundResource(R.drawable.uo);
-            viewHolder.getTagText().setTextColor(Color.parseColor("#8A001C30"));
-            viewHolder.getLineView().setTextColor(Color.parseColor("#3D001C30"));
-            viewHolder.getDeleteView().setImageResource(R.drawable.gb);
+            holder.getRootLayout().setBackgroundResource(R.drawable.uo);
+            holder.getTagText().setTextColor(Color.parseColor("#8A001C30"));
+            holder.getLineView().setTextColor(Color.parseColor("#3D001C30"));
+            holder.getDeleteView().setImageResource(R.drawable.gb);
         }
-        viewHolder.getTagText().setText("#" + this.items.get(i));
-        viewHolder.getTagText().setVisibility(View.VISIBLE);
-        viewHolder.getTagText().setOnClickListener(view -> onTagTextClick(this, i, view));
-        viewHolder.getDeleteView().setOnClickListener(view -> onDeleteClick(this, i, view));
+        holder.getTagText().setText("#" + this.items.get(position));
+        holder.getTagText().setVisibility(View.VISIBLE);
+        holder.getTagText().setOnClickListener(view -> onTagTextClick(this, position, view));
+        holder.getDeleteView().setOnClickListener(view -> onDeleteClick(this, position, view));
     }
 
     /**
-     * i was captured at bind time. If items shrank before the next rebind, the index can be past
-     * the end, and the click is ignored.
+     * position was captured at bind time. If items shrank before the next rebind, the index can be
+     * past the end, and the click is ignored.
      */
-    private static void onTagTextClick(TagsAdapter tagsAdapter, int i, View view) {
-        if (i < tagsAdapter.items.size()) {
-            OnTagClickListener onTagClickListener = tagsAdapter.listener;
-            String str = tagsAdapter.items.get(i);
-            onTagClickListener.onTagClick(str);
+    private static void onTagTextClick(TagsAdapter tagsAdapter, int position, View view) {
+        if (position < tagsAdapter.items.size()) {
+            tagsAdapter.listener.onTagClick(tagsAdapter.items.get(position));
             // The rebind comes after the callback, so changes the listener made to the shared
             // items list are drawn.
             tagsAdapter.notifyDataSetChanged();
@@ -126,11 +120,9 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
      * Delete uses the same onTagClick callback as a text tap, and the listener receives only the
      * string, so it cannot tell which one was tapped.
      */
-    private static void onDeleteClick(TagsAdapter tagsAdapter, int i, View view) {
-        if (i < tagsAdapter.items.size()) {
-            OnTagClickListener onTagClickListener = tagsAdapter.listener;
-            String str = tagsAdapter.items.get(i);
-            onTagClickListener.onTagClick(str);
+    private static void onDeleteClick(TagsAdapter tagsAdapter, int position, View view) {
+        if (position < tagsAdapter.items.size()) {
+            tagsAdapter.listener.onTagClick(tagsAdapter.items.get(position));
             tagsAdapter.notifyDataSetChanged();
         }
         // This event is logged even when the position guard drops the click.
@@ -142,7 +134,7 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
         return this.items.size();
     }
 
-    public final void setDarkMode(boolean z) {
-        this.darkMode = z;
+    public final void setDarkMode(boolean darkMode) {
+        this.darkMode = darkMode;
     }
 }
