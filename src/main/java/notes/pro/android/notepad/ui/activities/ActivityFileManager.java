@@ -390,11 +390,11 @@ public class ActivityFileManager extends BaseActivity {
       if (param1List.size() == 0) {
         TextView textView = (TextView)this.activity.findViewCached(ResourceIds.tv_empty);
         if (textView != null)
-          textView.setVisibility(0); 
+          textView.setVisibility(View.VISIBLE); 
       } else {
         TextView textView = (TextView)this.activity.findViewCached(ResourceIds.tv_empty);
         if (textView != null)
-          textView.setVisibility(8); 
+          textView.setVisibility(View.GONE); 
       } 
       super.onPostExecute(param1List);
     }

@@ -798,7 +798,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (App.canShowAds()) {
             ImageView badge = (ImageView) this.findViewById(qnet.note.app.R.id.ue);
             if (badge != null) {
-                badge.setVisibility(8);
+                badge.setVisibility(View.GONE);
             }
         }
 
@@ -928,7 +928,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (Build.VERSION.SDK_INT <= 25) {
             item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.z3));
             if (item != null) {
-                item.setVisibility(8);
+                item.setVisibility(View.GONE);
             }
         } else {
             try {
@@ -946,7 +946,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (App.userConfig.getHasSubscribe()) {
             item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.age));
             if (item != null) {
-                item.setVisibility(0);
+                item.setVisibility(View.VISIBLE);
             }
         }
 
@@ -955,7 +955,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (RemoteConfigHelper.getRemoteLong("display_splashscreen") == 1L) {
             item = (View) ((ConstraintLayout) this.findViewById(qnet.note.app.R.id.aem));
             if (item != null) {
-                item.setVisibility(8);
+                item.setVisibility(View.GONE);
             }
         }
 

@@ -73,9 +73,9 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
         // Visibility 4 (INVISIBLE) keeps the marker's space, so cells don't shift when the
         // selection moves. Visibility 0 is VISIBLE.
         if (this.selectedPosition != position && (this.selectedPosition != -1 || position != 6)) {
-            holder.getCenterView().setVisibility(4);
+            holder.getCenterView().setVisibility(View.INVISIBLE);
         } else {
-            holder.getCenterView().setVisibility(0);
+            holder.getCenterView().setVisibility(View.VISIBLE);
         }
 
         // Only preset positions read colors. The custom entry shows a fixed drawable instead of a

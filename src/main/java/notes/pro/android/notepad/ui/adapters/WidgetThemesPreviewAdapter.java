@@ -244,25 +244,25 @@ public final class WidgetThemesPreviewAdapter extends RecyclerView.Adapter<Widge
             }
 
             if (((WidgetStyleBean)list.get(position)).isVipBg()) {
-                holder.getVipImage().setVisibility(0);
+                holder.getVipImage().setVisibility(View.VISIBLE);
             } else {
-                holder.getVipImage().setVisibility(8);
+                holder.getVipImage().setVisibility(View.GONE);
             }
         }
 
         // The new flag depends only on position, not on the item. Reordering the list moves the
         // flag to whatever sits first and second.
         if (position == 0 || position == 1) {
-            holder.getNewFlag().setVisibility(0);
+            holder.getNewFlag().setVisibility(View.VISIBLE);
         } else {
-            holder.getNewFlag().setVisibility(8);
+            holder.getNewFlag().setVisibility(View.GONE);
         }
 
         // Only the row at selectedPosition shows the highlight. With -1, no row does.
         if (this.selectedPosition == position) {
-            holder.getSelectedView().setVisibility(0);
+            holder.getSelectedView().setVisibility(View.VISIBLE);
         } else {
-            holder.getSelectedView().setVisibility(8);
+            holder.getSelectedView().setVisibility(View.GONE);
         }
 
         final WidgetThemesPreviewAdapter adapter = this;

@@ -186,17 +186,17 @@ public final class WidgetThemesThumbnailAdapter extends RecyclerView.Adapter<Wid
             }
 
             if (((WidgetStyleBean)list.get(position)).isVipBg()) {
-                holder.getVipImage().setVisibility(0);
+                holder.getVipImage().setVisibility(View.VISIBLE);
             } else {
-                holder.getVipImage().setVisibility(8);
+                holder.getVipImage().setVisibility(View.GONE);
             }
         }
 
         // Only the row at selectedPosition shows the highlight. With -1, no row does.
         if (this.selectedPosition == position) {
-            holder.getSelectedView().setVisibility(0);
+            holder.getSelectedView().setVisibility(View.VISIBLE);
         } else {
-            holder.getSelectedView().setVisibility(8);
+            holder.getSelectedView().setVisibility(View.GONE);
         }
 
         final WidgetThemesThumbnailAdapter adapter = this;

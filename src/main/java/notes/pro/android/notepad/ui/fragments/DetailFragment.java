@@ -3859,11 +3859,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 DetailFragment.this.confirmTagDelete(str);
             }
         });
-        this.tagRecycleView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.tagRecycleView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.tagRecycleView.setAdapter(this.tagsAdapter);
         // The list is only made visible here; it is never hidden when there are no tags.
         if (this.tags.size() > 0) {
-            this.tagRecycleView.setVisibility(0);
+            this.tagRecycleView.setVisibility(View.VISIBLE);
         }
     }
 

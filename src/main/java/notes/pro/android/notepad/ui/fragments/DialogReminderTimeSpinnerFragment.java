@@ -87,12 +87,11 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
       int visibility;
       if (ResponseDispatcher.is24HourClock(this.activity)) {
          amPmLayout = (LinearLayout)view.findViewById(ResourceIds.am_pm_layout);
-         // 8 is View.GONE, so the AM/PM column takes no space in 24-hour mode; 0 below is
-         // View.VISIBLE.
-         visibility = 8;
+         // GONE, so the AM/PM column takes no space in 24-hour mode.
+         visibility = View.GONE;
       } else {
          amPmLayout = (LinearLayout)view.findViewById(ResourceIds.am_pm_layout);
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
       amPmLayout.setVisibility(visibility);

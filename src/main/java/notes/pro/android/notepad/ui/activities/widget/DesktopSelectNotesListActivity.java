@@ -278,7 +278,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         tabNames.clear();
         tabNames = hashMap;
         tabAdapter = new TabAdapter(this, hashMap, position -> selectCategory(arrayList, position), true);
-        tagRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagRecycler.setAdapter(tabAdapter);
         if (ScreenUtils.isLargeLayout(this)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
