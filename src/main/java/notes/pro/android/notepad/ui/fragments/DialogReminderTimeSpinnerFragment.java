@@ -8,9 +8,6 @@ import app.util3.ThemeHelper;
 import app.resources.ResourceIds;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -86,11 +83,11 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
       View amPmLayout;
       int visibility;
       if (ResponseDispatcher.is24HourClock(this.activity)) {
-         amPmLayout = (LinearLayout)view.findViewById(ResourceIds.am_pm_layout);
+         amPmLayout = view.findViewById(ResourceIds.am_pm_layout);
          // GONE, so the AM/PM column takes no space in 24-hour mode.
          visibility = View.GONE;
       } else {
-         amPmLayout = (LinearLayout)view.findViewById(ResourceIds.am_pm_layout);
+         amPmLayout = view.findViewById(ResourceIds.am_pm_layout);
          visibility = View.VISIBLE;
       }
 
@@ -103,13 +100,13 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setColors(-16777216, 1207959552);
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerMinute)).setColors(-16777216, 1207959552);
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerAmPm)).setColors(-16777216, 1207959552);
-         ((ImageView)view.findViewById(ResourceIds.ivClock)).setBackgroundResource(R.drawable.m8);
+         view.findViewById(ResourceIds.ivClock).setBackgroundResource(R.drawable.m8);
       } else {
          // Opaque white text, translucent white for unselected items
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerHour)).setColors(-1, 1224736767);
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerMinute)).setColors(-1, 1224736767);
          ((StringScrollPicker)view.findViewById(ResourceIds.viewsScrollPickerAmPm)).setColors(-1, 1224736767);
-         ((ImageView)view.findViewById(ResourceIds.ivClock)).setBackgroundResource(R.drawable.m9);
+         view.findViewById(ResourceIds.ivClock).setBackgroundResource(R.drawable.m9);
       }
 
       // Must follow populatePickers, because the positions selected here index into the lists
@@ -259,13 +256,13 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
 
    @Override
    public void initViews(View view) {
-      ((TextView)view.findViewById(ResourceIds.tvCancel)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      view.findViewById(ResourceIds.tvCancel).setOnClickListener(new android.view.View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             DialogReminderTimeSpinnerFragment.this.dismiss();
          }
-      }));
-      ((ImageView)view.findViewById(ResourceIds.ivClock)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      });
+      view.findViewById(ResourceIds.ivClock).setOnClickListener(new android.view.View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Logs the switch before the clock dialog opens.
@@ -280,8 +277,8 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
                }
             })).show(DialogReminderTimeSpinnerFragment.this.getHostActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
          }
-      }));
-      ((TextView)view.findViewById(ResourceIds.tvConfirm)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      });
+      view.findViewById(ResourceIds.tvConfirm).setOnClickListener(new android.view.View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             DialogReminderTimeSpinnerFragment fragment = DialogReminderTimeSpinnerFragment.this;
@@ -307,7 +304,7 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
             // Closes after either branch has reported its time.
             fragment.dismiss();
          }
-      }));
+      });
    }
 
    /**
