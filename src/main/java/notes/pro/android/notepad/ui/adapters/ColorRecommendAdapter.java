@@ -207,12 +207,12 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter<ColorRecom
         public ViewHolder(ColorRecommendAdapter adapter, View view) {
             super(view);
             this.adapter = adapter;
-            colorImage = (ImageView) itemView.findViewById(R.id.wv);
-            ringImage = (ImageView) itemView.findViewById(R.id.wx);
-            vipImage = (ImageView) itemView.findViewById(R.id.y8);
-            adsImage = (ImageView) itemView.findViewById(R.id.wj);
-            newImage = (ImageView) itemView.findViewById(R.id.xg);
-            whiteRingImage = (ImageView) itemView.findViewById(R.id.wz);
+            colorImage = itemView.findViewById(R.id.wv);
+            ringImage = itemView.findViewById(R.id.wx);
+            vipImage = itemView.findViewById(R.id.y8);
+            adsImage = itemView.findViewById(R.id.wj);
+            newImage = itemView.findViewById(R.id.xg);
+            whiteRingImage = itemView.findViewById(R.id.wz);
             colorLayout = itemView.findViewById(R.id.ww);
             rootLayout = itemView.findViewById(R.id.abo);
         }

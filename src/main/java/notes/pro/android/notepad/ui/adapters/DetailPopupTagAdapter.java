@@ -95,8 +95,8 @@ public final class DetailPopupTagAdapter extends RecyclerView.Adapter<DetailPopu
         public ViewHolder(View itemView) {
             super(itemView);
             this.adapter = DetailPopupTagAdapter.this;
-            this.tagText = (TextView) itemView.findViewById(R.id.xq);
-            this.tagImage = (ImageView) itemView.findViewById(R.id.xh);
+            this.tagText = itemView.findViewById(R.id.xq);
+            this.tagImage = itemView.findViewById(R.id.xh);
         }
 
         public final ImageView getTagImage() {

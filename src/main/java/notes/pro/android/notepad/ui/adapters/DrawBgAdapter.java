@@ -125,11 +125,11 @@ public final class DrawBgAdapter extends RecyclerView.Adapter<DrawBgAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             this.adapter = DrawBgAdapter.this;
-            this.bgCycleImage = (ImageView) itemView.findViewById(R.id.fa);
-            this.bgImage = (ImageView) itemView.findViewById(R.id.fd);
-            this.vipFlag = (ImageView) itemView.findViewById(R.id.aot);
-            this.newImage = (ImageView) itemView.findViewById(R.id.fc);
-            this.rootLayout = (LinearLayout) itemView.findViewById(R.id.abm);
+            this.bgCycleImage = itemView.findViewById(R.id.fa);
+            this.bgImage = itemView.findViewById(R.id.fd);
+            this.vipFlag = itemView.findViewById(R.id.aot);
+            this.newImage = itemView.findViewById(R.id.fc);
+            this.rootLayout = itemView.findViewById(R.id.abm);
         }
 
         public final ImageView getBgCycleImage() {

@@ -46,10 +46,10 @@ public final class EditColorDrawAdapter extends RecyclerView.Adapter<EditColorDr
 
             super(itemView);
             this.adapter = EditColorDrawAdapter.this;
-            colorRing = (ImageView) itemView.findViewById(notepad.jishiben.riji.R.id.wx);
-            blackCycle = (ImageView) itemView.findViewById(R.id.wp);
-            colorCenter = (ImageView) itemView.findViewById(R.id.ws);
-            rootView = (FrameLayout) itemView.findViewById(R.id.abr);
+            colorRing = itemView.findViewById(notepad.jishiben.riji.R.id.wx);
+            blackCycle = itemView.findViewById(R.id.wp);
+            colorCenter = itemView.findViewById(R.id.ws);
+            rootView = itemView.findViewById(R.id.abr);
         }
 
         public final ImageView getColorCenter() {

@@ -56,8 +56,8 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
 
             super(itemView);
             this.adapter = adapter;
-            textView = (TextView) itemView.findViewById(R.id.oa);
-            imageView = (ImageView) itemView.findViewById(R.id.o9);
+            textView = itemView.findViewById(R.id.oa);
+            imageView = itemView.findViewById(R.id.o9);
             rootLayout = itemView.findViewById(R.id.abo);
         }
 

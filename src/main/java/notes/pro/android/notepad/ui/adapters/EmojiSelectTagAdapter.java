@@ -48,8 +48,8 @@ public final class EmojiSelectTagAdapter extends RecyclerView.Adapter<EmojiSelec
 
             super(itemView);
             this.adapter = EmojiSelectTagAdapter.this;
-            textView = (TextView) itemView.findViewById(R.id.an1);
-            imageView = (ImageView) itemView.findViewById(R.id.uw);
+            textView = itemView.findViewById(R.id.an1);
+            imageView = itemView.findViewById(R.id.uw);
             indicator = itemView.findViewById(R.id.vz);
         }
 

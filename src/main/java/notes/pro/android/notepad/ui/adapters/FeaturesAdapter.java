@@ -72,14 +72,11 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.ur);
-            imageView = (ImageView) findViewById;
+            imageView = itemView.findViewById(R.id.ur);
 
-            View findViewById2 = itemView.findViewById(R.id.a5_);
-            nameView = (TextView) findViewById2;
+            nameView = itemView.findViewById(R.id.a5_);
 
-            View findViewById3 = itemView.findViewById(R.id.abp);
-            rootLayout = (LinearLayout) findViewById3;
+            rootLayout = itemView.findViewById(R.id.abp);
 
 
         }

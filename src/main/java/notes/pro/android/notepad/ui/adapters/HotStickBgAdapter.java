@@ -228,29 +228,21 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.wv);
-            this.colorImage = (ImageView) findViewById;
+            this.colorImage = itemView.findViewById(notepad.jishiben.riji.R.id.wv);
 
-            findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.wx);
-            this.colorRing = (ImageView) findViewById;
+            this.colorRing = itemView.findViewById(notepad.jishiben.riji.R.id.wx);
 
-            findViewById =itemView.findViewById(notepad.jishiben.riji.R.id.y8);
-            this.vipIcon = (ImageView) findViewById;
+            this.vipIcon = itemView.findViewById(notepad.jishiben.riji.R.id.y8);
 
-            findViewById = itemView.findViewById(R.id.wh);
-            this.addPicView = findViewById;
+            this.addPicView = itemView.findViewById(R.id.wh);
 
-            findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.xg);
-            this.newIcon = (ImageView) findViewById;
+            this.newIcon = itemView.findViewById(notepad.jishiben.riji.R.id.xg);
 
-            findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.wz);
-            this.whiteRing = (ImageView) findViewById;
+            this.whiteRing = itemView.findViewById(notepad.jishiben.riji.R.id.wz);
 
-            findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.ww);
-            this.colorLayout = findViewById;
+            this.colorLayout = itemView.findViewById(notepad.jishiben.riji.R.id.ww);
 
-            findViewById = itemView.findViewById(notepad.jishiben.riji.R.id.abo);
-            this.rootLayout = findViewById;
+            this.rootLayout = itemView.findViewById(notepad.jishiben.riji.R.id.abo);
         }
 
         public final ImageView getNewIcon() {

@@ -92,13 +92,10 @@ public final class RecentColorDrawAdapter extends RecyclerView.Adapter<RecentCol
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(notepad.jishiben.riji.R.id.wx);
-            this.ringView = (ImageView) findViewById;
+            this.ringView = view.findViewById(notepad.jishiben.riji.R.id.wx);
             this.ringDrawable = this.ringView.getDrawable();
-            View findViewById2 = view.findViewById(R.id.ws);
-            this.centerView = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.abr);
-            this.rootView = (FrameLayout) findViewById3;
+            this.centerView = view.findViewById(R.id.ws);
+            this.rootView = view.findViewById(R.id.abr);
         }
 
         public final ImageView getRingView() {

@@ -76,8 +76,7 @@ public final class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ame);
-            this.textView = (TextView) findViewById;
+            this.textView = view.findViewById(R.id.ame);
         }
 
         public final TextView getTextView() {
