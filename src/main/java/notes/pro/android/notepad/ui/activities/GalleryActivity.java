@@ -243,7 +243,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
             galleryUris.remove(removeUri);
             // Stays true only on paths that call finish() directly. Every path that keeps a page
             // on screen sets it false.
-            boolean z = true;
+            boolean finishedDirectly = true;
             adapter = new GalleryAdapter(this, galleryUris);
             adapter.setOnImageTapListener(this);
             mViewPager.setOffscreenPageLimit(3);
@@ -257,21 +257,21 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
                 } else {
                     mViewPager.setCurrentItem(previousItem);
                     getSupportActionBar().setTitle(currentItem + "/" + galleryUris.size());
-                    z = false;
+                    finishedDirectly = false;
                 }
             } else if (galleryUris.size() > 0 && currentItem != 0) {
                 mViewPager.setCurrentItem(currentItem);
                 getSupportActionBar().setTitle((currentItem + 1) + "/" + galleryUris.size());
-                z = false;
+                finishedDirectly = false;
             } else if (galleryUris.size() > 0 && currentItem == 0) {
                 mViewPager.setCurrentItem(currentItem);
                 getSupportActionBar().setTitle(((currentItem + 1) + "/" + galleryUris.size()));
-                z = false;
+                finishedDirectly = false;
             } else {
                 finish();
             }
             // Until the user has scrolled, a deletion that leaves items behind closes the gallery
-            if (finishOnEmpty && !z) {
+            if (finishOnEmpty && !finishedDirectly) {
                 finish();
             }
         }
@@ -452,8 +452,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     }
 
     @Override
-    public void onImageTapped(boolean z) {
-        if (!z) {
+    public void onImageTapped(boolean tapped) {
+        if (!tapped) {
             return;
         }
         if (controlsVisible) {
@@ -703,8 +703,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         return galleryActivity.finishOnEmpty;
     }
 
-    public static boolean setFinishOnEmpty(GalleryActivity galleryActivity, boolean z) {
-        galleryActivity.finishOnEmpty = z;
+    public static boolean setFinishOnEmpty(GalleryActivity galleryActivity, boolean finishOnEmpty) {
+        galleryActivity.finishOnEmpty = finishOnEmpty;
         return galleryActivity.finishOnEmpty;
     }
 
