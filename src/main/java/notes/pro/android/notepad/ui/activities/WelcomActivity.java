@@ -38,13 +38,13 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
      * mode is 33. Any other stage gives false.
      */
     public WelcomActivity() {
-        boolean z = true;
+        boolean useAlternateStyle = true;
         if (App.userConfig.getPromoStage() != 1) {
             if (App.userConfig.getPromoStage() != 2 || ThemeHelper.getUiMode(App.app) != 33) {
-                z = false;
+                useAlternateStyle = false;
             }
         }
-        this.useAlternateStyle = z;
+        this.useAlternateStyle = useAlternateStyle;
     }
 
     public static void loggedStartActivity(WelcomActivity activity, Intent intent) {
@@ -108,10 +108,10 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        TextView textView = (TextView) findViewById(R.id.tv_feedback);
+        TextView feedbackView = findViewById(R.id.tv_feedback);
         StatusBarHelper.applyTranslucentStatus(this);
         StatusBarHelper.setLightStatusBar(this, ContextCompat.getColor(App.getAppContext(), R.color.welcome_status_bar));
         AnalyticsLogger.Companion.getShared().logUserEvent("M_welcome_show");
@@ -121,7 +121,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         if (startCard != null) {
             startCard.setOnClickListener(this);
         }
-        textView.setOnClickListener(new View.OnClickListener() {
+        feedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BrowserActivity.start(BrowserActivity.FEEDBACK_URL, WelcomActivity.this);
@@ -129,19 +129,17 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         });
         // Right-to-left languages get the mirrored animation
         Locale locale = Locale.getDefault();
-        boolean z = true;
+        boolean isRtl = true;
         // Only these three language codes switch the animation. Any other language keeps the one
         // set in the layout.
         if (!Intrinsics.areEqual("fa", locale.getLanguage())) {
-            Locale locale2 = Locale.getDefault();
-            if (!Intrinsics.areEqual("ar", locale2.getLanguage())) {
-                Locale locale3 = Locale.getDefault();
-                if (!Intrinsics.areEqual("ur", locale3.getLanguage())) {
-                    z = false;
+            if (!Intrinsics.areEqual("ar", Locale.getDefault().getLanguage())) {
+                if (!Intrinsics.areEqual("ur", Locale.getDefault().getLanguage())) {
+                    isRtl = false;
                 }
             }
         }
-        if (z) {
+        if (isRtl) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(R.id.welcome_animation);
             if (lottieAnimationView != null) {
                 lottieAnimationView.setAnimation("iap_reverse.json");
