@@ -98,13 +98,13 @@ public final class LockActivity extends BaseActivity {
         if (toolbarView2 != null) {
             toolbarView2.setToolbarLayoutBackColor(0);
         }
-        boolean z = false;
+        boolean isNight = false;
         // This uses the same night rule as the constructor: themeState 1, or themeState 2 with ui
         // mode 33.
         if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && 33 == ThemeHelper.getUiMode(App.instance2))) {
-            z = true;
+            isNight = true;
         }
-        if (z) {
+        if (isNight) {
             ToolbarView toolbarView3 = (ToolbarView) findCachedView(notepad.jishiben.riji.R.id.aky);
             if (toolbarView3 != null) {
                 toolbarView3.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext2(), R.color.so));
@@ -1077,10 +1077,10 @@ public final class LockActivity extends BaseActivity {
             }
         }).toList().toBlocking().single();
 
-        Iterator it2 = list.iterator();
+        Iterator categoryIterator = list.iterator();
 
-        while (it2.hasNext()) {
-            Category category = (Category) it2.next();
+        while (categoryIterator.hasNext()) {
+            Category category = (Category) categoryIterator.next();
             if (category != null) {
                 category.setDescription(String.valueOf(category.getCount()));
                 category.setLocked(0);
@@ -1132,12 +1132,12 @@ public final class LockActivity extends BaseActivity {
         activity.setNoteLockChecked(checked, fromDialog);
     }
 
-    public static boolean setHasPassword(LockActivity activity, boolean z) {
-        return activity.hasPassword = z;
+    public static boolean setHasPassword(LockActivity activity, boolean hasPassword) {
+        return activity.hasPassword = hasPassword;
     }
 
-    public static boolean setLockClearing(LockActivity activity, boolean z) {
-        return activity.lockClearing = z;
+    public static boolean setLockClearing(LockActivity activity, boolean lockClearing) {
+        return activity.lockClearing = lockClearing;
     }
 
     public static boolean getLockClearing(LockActivity activity) {
@@ -1149,22 +1149,22 @@ public final class LockActivity extends BaseActivity {
      * hasPassword are read once here and are not reloaded in onResume.
      */
     public LockActivity() {
-        Context appContext2 = App.getAppContext2();
-        Intrinsics.checkNotNullExpressionValue(appContext2, "App.getAppContext()");
-        this.userConfig = new UserConfig(appContext2);
-        boolean z = true;
+        Context appContext = App.getAppContext2();
+        Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
+        this.userConfig = new UserConfig(appContext);
+        boolean nightMode = true;
         // themeState 1 forces night mode. 2 follows the system ui mode, tested against 33. Any
         // other value means day mode. setupToolbar repeats this rule.
         if (App.userConfig.getThemeState() == 1) {
-            z = true;
+            nightMode = true;
         } else if (App.userConfig.getThemeState() == 2) {
             App app = App.instance2;
             Intrinsics.checkNotNullExpressionValue(app, "App.app");
-            z = 33 == ThemeHelper.getUiMode(app) ? true : false;
+            nightMode = 33 == ThemeHelper.getUiMode(app) ? true : false;
         } else {
-            z = false;
+            nightMode = false;
         }
-        this.nightMode = z;
+        this.nightMode = nightMode;
 
         // Either a text password or a pattern password counts as a password.
         this.hasPassword = this.userConfig.isPasswordSet() || this.userConfig.getPatternPwdSetOk();
