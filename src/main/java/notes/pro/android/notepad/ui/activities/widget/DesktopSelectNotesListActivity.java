@@ -220,64 +220,64 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     public static void handleCloseClick(DesktopSelectNotesListActivity activity, View v) {
         activity.onCloseButton(v);
     }
-    public void loadAllNotes(Intent intent, boolean z) {
-        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", Boolean.TRUE, Boolean.valueOf(z));
+    public void loadAllNotes(Intent intent, boolean isLast) {
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", Boolean.TRUE, Boolean.valueOf(isLast));
     }
     /**
      * The first entry is always a synthetic all-notes category. Its description holds cateIndex,
      * or null when cateIndex is -1, which decides its place if the list is re-sorted.
      */
     private void loadTabs() {
-        ArrayList<String> hashMap = new ArrayList<>();
-        List<Category> arrayList = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        List<Category> tabCategories = new ArrayList<>();
         int cateIndex = userConfig.getCateIndex();
         if (cateIndex == -1) {
-            Category category2 = new Category(100000001L, App.instance2.getResources().getString(notepad.jishiben.riji.R.string.a4_), null, "");
-            arrayList.add(category2);
+            Category allNotesCategory = new Category(100000001L, App.instance2.getResources().getString(notepad.jishiben.riji.R.string.a4_), null, "");
+            tabCategories.add(allNotesCategory);
         } else {
-            Category category2 = new Category(100000001L, App.instance2.getResources().getString(notepad.jishiben.riji.R.string.a4_), String.valueOf(cateIndex), "");
-            arrayList.add(category2);
+            Category allNotesCategory = new Category(100000001L, App.instance2.getResources().getString(notepad.jishiben.riji.R.string.a4_), String.valueOf(cateIndex), "");
+            tabCategories.add(allNotesCategory);
         }
         // toBlocking().single() waits for the full category list before tabs are built.
         List<Category> list = (List<Category>) rx.Observable.from(DbHelper.getInstance().getCategories())
                 .map(category -> category).toList().toBlocking().single();
         for (int i = 0; i < list.size(); i++) {
-            arrayList.add(list.get(i));
+            tabCategories.add(list.get(i));
         }
         // Collections.sort is stable, so categories whose descriptions compare equal keep the
         // order they were added in.
         if (userConfig.getMoveList()) {
-            Collections.sort(arrayList, (category, category1) -> compareByDescription(category, category1));
+            Collections.sort(tabCategories, (category, category1) -> compareByDescription(category, category1));
         }
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            String str;
+        for (int i = 0; i < tabCategories.size(); i++) {
+            String name;
             // Only Home and Work are shown with localized strings; all other names are shown as
             // stored.
-            if ("Home".equalsIgnoreCase(((Category)arrayList.get(i3)).getName())) {
+            if ("Home".equalsIgnoreCase(tabCategories.get(i).getName())) {
 
-                str = App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.d_);
-            } else if ("Work".equalsIgnoreCase(((Category)arrayList.get(i3)).getName())) {
-                str = App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.dk);
+                name = App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.d_);
+            } else if ("Work".equalsIgnoreCase(tabCategories.get(i).getName())) {
+                name = App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.dk);
             } else {
-                str =  (((Category)arrayList.get(i3)).getName());
+                name =  (tabCategories.get(i).getName());
             }
-            hashMap.add(str);
+            names.add(name);
         }
         try {
 
             // After sorting, index 0 may no longer be the all-notes entry, so the starting
             // navigation follows whichever category sorts first.
-            currentCategoryId = (((Category)arrayList.get(0)).getId());
+            currentCategoryId = (tabCategories.get(0).getId());
             currentNavigation3 = currentCategoryId == 100000001L ? "Notes" : String.valueOf(currentCategoryId);
 
         } catch (Exception e) {
            
         }
         categories.clear();
-        categories = arrayList;
+        categories = tabCategories;
         tabNames.clear();
-        tabNames = hashMap;
-        tabAdapter = new TabAdapter(this, hashMap, position -> selectCategory(arrayList, position), true);
+        tabNames = names;
+        tabAdapter = new TabAdapter(this, names, position -> selectCategory(tabCategories, position), true);
         tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagRecycler.setAdapter(tabAdapter);
         if (ScreenUtils.isLargeLayout(this)) {
