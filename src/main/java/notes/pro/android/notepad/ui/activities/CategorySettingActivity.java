@@ -188,13 +188,13 @@ public class CategorySettingActivity extends BaseActivity
 
         // categoryNames runs parallel to categories. "Home" and "Work" in any case are replaced by
         // their localized strings. The add dialog checks this list for duplicates.
-        for (int i2 = 0; i2 < this.categories.size(); i2++) {
-            if ("Home".equalsIgnoreCase(this.categories.get(i2).getName())) {
+        for (int i = 0; i < this.categories.size(); i++) {
+            if ("Home".equalsIgnoreCase(this.categories.get(i).getName())) {
                 this.categoryNames.add(App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.d_));
-            } else if ("Work".equalsIgnoreCase(this.categories.get(i2).getName())) {
+            } else if ("Work".equalsIgnoreCase(this.categories.get(i).getName())) {
                 this.categoryNames.add(App.getAppContext2().getResources().getString(notepad.jishiben.riji.R.string.dk));
             } else {
-                this.categoryNames.add(this.categories.get(i2).getName());
+                this.categoryNames.add(this.categories.get(i).getName());
             }
         }
 
