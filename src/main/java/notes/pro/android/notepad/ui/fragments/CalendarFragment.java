@@ -154,29 +154,29 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     }
 
     /**
-     * i is the 1-based month, R.array.e holds the twelve month names, and i2 is printed as the year. Setting 1 gives
+     * month is 1-based, R.array.e holds the twelve month names, and year is printed as it is. Setting 1 gives
      * year-name and 2 gives name-year. Settings 0 and 3 give name/year, 4 gives name.year, and 5
      * and 6 give year.name. Any other value leaves the text as it was.
      */
-    private void updateDateText(int i, int i2) {
-        String[] strArr = App.getAppContext2().getResources().getStringArray(R.array.e);
+    private void updateDateText(int month, int year) {
+        String[] monthNames = App.getAppContext2().getResources().getStringArray(R.array.e);
         switch (App.userConfig.getSettingsDate()) {
             case 1:
-                mTvDate.setText(i2 + "-" + strArr[i - 1]);
+                mTvDate.setText(year + "-" + monthNames[month - 1]);
                 return;
             case 2:
-                mTvDate.setText(strArr[i - 1] + "-" + i2);
+                mTvDate.setText(monthNames[month - 1] + "-" + year);
                 return;
             case 3:
             case 0:
-                mTvDate.setText(strArr[i - 1] + "/" + i2);
+                mTvDate.setText(monthNames[month - 1] + "/" + year);
                 return;
             case 4:
-                mTvDate.setText(strArr[i - 1] + "." + i2);
+                mTvDate.setText(monthNames[month - 1] + "." + year);
                 return;
             case 5:
             case 6:
-                mTvDate.setText(i2 + "." + strArr[i - 1]);
+                mTvDate.setText(year + "." + monthNames[month - 1]);
                 return;
             default:
                 return;
@@ -280,11 +280,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
 
 
     /**
-     * z true marks the tab variant, which hides the back button and top bar.
+     * isTab true marks the tab variant, which hides the back button and top bar.
      */
-    public static CalendarFragment newInstance(boolean z) {
+    public static CalendarFragment newInstance(boolean isTab) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(IS_TAB_KEY, z);
+        bundle.putBoolean(IS_TAB_KEY, isTab);
         CalendarFragment calendarFragment = new CalendarFragment();
         calendarFragment.setArguments(bundle);
         return calendarFragment;
@@ -293,13 +293,13 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     private void bindListItemListeners() {
         RecyclerViewItemClickSupport.addTo(this.list).setOnItemClickListener(new RecyclerViewItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int i, View view) {
-                CalendarFragment.this.onItemClick(recyclerView, i, view);
+            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+                CalendarFragment.this.onItemClick(recyclerView, position, view);
             }
         }).setOnItemLongClickListener(new RecyclerViewItemClickSupport.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClicked(RecyclerView recyclerView, int i, View view) {
-                return CalendarFragment.this.onItemLongClick(recyclerView, i, view);
+            public boolean onItemLongClicked(RecyclerView recyclerView, int position, View view) {
+                return CalendarFragment.this.onItemLongClick(recyclerView, position, view);
             }
         });
     }
@@ -307,11 +307,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     /**
      * Only year, month and day are set, so its string form identifies a day.
      */
-    private CalendarDate makeCalendarDate(int i, int i2, int i3) {
+    private CalendarDate makeCalendarDate(int year, int month, int day) {
         CalendarDate calendarDate = new CalendarDate();
-        calendarDate.setYear(i);
-        calendarDate.setMonth(i2);
-        calendarDate.setDay(i3);
+        calendarDate.setYear(year);
+        calendarDate.setMonth(month);
+        calendarDate.setDay(day);
         return calendarDate;
     }
 
@@ -376,9 +376,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * Starts the background load. Nothing here updates the list; it is rebuilt in
      * onEvent(NotesFlagEvent). The intent argument is not read.
      */
-    public void loadNotes(final Intent intent, final boolean z) {
+    public void loadNotes(final Intent intent, final boolean isLast) {
         saveNavigation("Notes");
-        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, z );
+        NoteLoaderTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, isLast );
     }
 
 
@@ -446,12 +446,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     }
 
     /**
-     * View-change callback from CalendarView. z true restores the same expand icon set in
-     * updateIcons. z false logs the switch and shows the other icon pair.
+     * View-change callback from CalendarView. isMonthView true restores the same expand icon set in
+     * updateIcons. isMonthView false logs the switch and shows the other icon pair.
      */
     @Override
-    public void onViewChange(boolean z) {
-        if (z) {
+    public void onViewChange(boolean isMonthView) {
+        if (isMonthView) {
             if (this.darkTheme) {
                 this.mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext2().getResources(), R.drawable.a5j, null));
                 return;
@@ -546,18 +546,18 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                                 sb.append(note.getContent());
                             }
                         }
-                        String sb2 = sb.toString();
-                        if (sb2.contains("[x]")) {
-                            sb2 = sb2.replace("[x]", "");
+                        String text = sb.toString();
+                        if (text.contains("[x]")) {
+                            text = text.replace("[x]", "");
                         }
-                        if (sb2.contains("[ ]")) {
-                            sb2 = sb2.replace("[ ]", "");
+                        if (text.contains("[ ]")) {
+                            text = text.replace("[ ]", "");
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.SUBJECT", title);
-                        intent.putExtra("android.intent.extra.TEXT", title + System.getProperty("line.separator") + sb2);
+                        intent.putExtra("android.intent.extra.TEXT", title + System.getProperty("line.separator") + text);
                         CalendarFragment.this.startActivity(Intent.createChooser(intent, App.getAppContext2().getResources().getString(R.string.a0g)));
                     }
 
@@ -641,7 +641,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 }
 
                 @Override
-                public void unlockSucceed(boolean z) {
+                public void unlockSucceed(boolean succeed) {
                     CalendarFragment.this.performNoteAction(menuItem.getItemId(), note);
                 }
             }).show();
@@ -724,8 +724,8 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
         this.allNotes.clear();
         // Pinned notes (pin state 1) go to the front with addFirst, which reverses their order
         // among themselves. Input [A pinned, B, C pinned] gives allNotes [C, A, B].
-        for (int i2 = 0; i2 < notesFlagEvent.notes.size(); i2++) {
-            Note note = notesFlagEvent.notes.get(i2);
+        for (int index = 0; index < notesFlagEvent.notes.size(); index++) {
+            Note note = notesFlagEvent.notes.get(index);
             if (note.getPinState() == 1) {
                 this.allNotes.addFirst(note);
             } else {
@@ -738,22 +738,22 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
         // pinned ones a second time. Continuing the example, a day holding all three gives [A, C,
         // B], the original pinned order. Both loops must keep the same rule or pinned notes will
         // show in reverse.
-        for (int i3 = 0; i3 < this.allNotes.size(); i3++) {
-            Note note2 = this.allNotes.get(i3);
-            int parseInt = Integer.parseInt(DateHelper.formatMillis(note2.getCreation().longValue(), DateHelper.yearPattern));
-            int parseInt2 = Integer.parseInt(DateHelper.formatMillis(note2.getCreation().longValue(), DateHelper.monthPattern));
-            int parseInt3 = Integer.parseInt(DateHelper.formatMillis(note2.getCreation().longValue(), DateHelper.dayPattern));
+        for (int index = 0; index < this.allNotes.size(); index++) {
+            Note note = this.allNotes.get(index);
+            int year = Integer.parseInt(DateHelper.formatMillis(note.getCreation().longValue(), DateHelper.yearPattern));
+            int month = Integer.parseInt(DateHelper.formatMillis(note.getCreation().longValue(), DateHelper.monthPattern));
+            int day = Integer.parseInt(DateHelper.formatMillis(note.getCreation().longValue(), DateHelper.dayPattern));
             // The key is the CalendarDate's string form, so any number of notes on one day
             // collapse to a single marked day. The map is cleared first, so days whose notes are
             // gone lose their mark.
-            this.schemeDates.put(makeCalendarDate(parseInt, parseInt2, parseInt3).toString(), makeCalendarDate(parseInt, parseInt2, parseInt3));
+            this.schemeDates.put(makeCalendarDate(year, month, day).toString(), makeCalendarDate(year, month, day));
             // Matching is by formatted creation day in compactPattern. selectedDate must be
             // formatted with the same pattern, or no note will ever match.
-            if (this.selectedDate.equals(DateHelper.formatMillis(note2.getCreation(), DateHelper.compactPattern))) {
-                if (note2.getPinState() == 1) {
-                    this.dayNotes.addFirst(note2);
+            if (this.selectedDate.equals(DateHelper.formatMillis(note.getCreation(), DateHelper.compactPattern))) {
+                if (note.getPinState() == 1) {
+                    this.dayNotes.addFirst(note);
                 } else {
-                    this.dayNotes.addLast(note2);
+                    this.dayNotes.addLast(note);
                 }
             }
         }
@@ -822,7 +822,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * and only the title and empty state change.
      */
     @Override
-    public void onDateSelect(CalendarDate calendarDate, boolean z) {
+    public void onDateSelect(CalendarDate calendarDate, boolean isClick) {
         App.userConfig.setCalendarSelectionTime(this.mCalendarView.getSelectedCalendar().getTimeInMillis());
         this.selectedDate = DateHelper.formatMillis(calendarDate.getTimeInMillis(), DateHelper.compactPattern);
         this.dayNotes.clear();
@@ -902,46 +902,46 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * Otherwise it counts the click and opens the note. Locked notes open only after the unlock
      * dialog (mode 4), and both dialog callbacks open it.
      */
-    public void onItemClick(RecyclerView recyclerView, int i, View view) {
+    public void onItemClick(RecyclerView recyclerView, int position, View view) {
         NoteAdapter noteAdapter2 = this.noteAdapter;
-        if (noteAdapter2 != null && i < noteAdapter2.getItemCount()) {
+        if (noteAdapter2 != null && position < noteAdapter2.getItemCount()) {
             if (this.noteAdapter.getSelectMode()) {
-                this.noteAdapter.checkItem(i);
-                if (!this.selectedNotes.contains(this.noteAdapter.getItem(i))) {
-                    this.selectedNotes.add(this.noteAdapter.getItem(i));
+                this.noteAdapter.checkItem(position);
+                if (!this.selectedNotes.contains(this.noteAdapter.getItem(position))) {
+                    this.selectedNotes.add(this.noteAdapter.getItem(position));
                 } else {
-                    getSelectedNotes().remove(this.noteAdapter.getItem(i));
+                    getSelectedNotes().remove(this.noteAdapter.getItem(position));
                 }
             } else {
                 this.userConfig.setNotesClick(this.userConfig.getNotesClick() + 1);
-                if (this.noteAdapter.getItem(i) == null || !this.noteAdapter.getItem(i).isLocked()) {
-                    int[] iArr = new int[2];
-                    view.getLocationOnScreen(iArr);
-                    if (i < this.noteAdapter.getItemCount() && i >= 0) {
-                        openEditor(this.noteAdapter.getItem(i), iArr);
+                if (this.noteAdapter.getItem(position) == null || !this.noteAdapter.getItem(position).isLocked()) {
+                    int[] location = new int[2];
+                    view.getLocationOnScreen(location);
+                    if (position < this.noteAdapter.getItemCount() && position >= 0) {
+                        openEditor(this.noteAdapter.getItem(position), location);
                     }
                 } else if (ThemeHelper.INSTANCE.isPixel6()) {
                     new DialogLockFragment(getActivity(), 4, new DialogLockFragment.OnUnlockStateListener() {
                         @Override
                         public void setPwdSucceed() {
-                            int[] iArr = new int[2];
-                            view.getLocationOnScreen(iArr);
+                            int[] location = new int[2];
+                            view.getLocationOnScreen(location);
                             // The index is checked again inside the callback because the list can
                             // reload while the dialog is open. The on-screen location is read at
                             // that moment.
-                            if (i < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && i >= 0) {
+                            if (position < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && position >= 0) {
                                 CalendarFragment calendarFragment = CalendarFragment.this;
-                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(i), iArr);
+                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(position), location);
                             }
                         }
 
                         @Override
-                        public void unlockSucceed(boolean z) {
-                            int[] iArr = new int[2];
-                            view.getLocationOnScreen(iArr);
-                            if (i < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && i >= 0) {
+                        public void unlockSucceed(boolean isManuallyInput) {
+                            int[] location = new int[2];
+                            view.getLocationOnScreen(location);
+                            if (position < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && position >= 0) {
                                 CalendarFragment calendarFragment = CalendarFragment.this;
-                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(i), iArr);
+                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(position), location);
                             }
                         }
                     }).show(getChildFragmentManager(), "322");
@@ -949,21 +949,21 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     new PwdSetupDialog(getActivity(), 4, new PwdSetupDialog.UnlockStateListener() {
                         @Override
                         public void setPwdSucceed() {
-                            int[] iArr = new int[2];
-                            view.getLocationOnScreen(iArr);
-                            if (i < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && i >= 0) {
+                            int[] location = new int[2];
+                            view.getLocationOnScreen(location);
+                            if (position < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && position >= 0) {
                                 CalendarFragment calendarFragment = CalendarFragment.this;
-                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(i), iArr);
+                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(position), location);
                             }
                         }
 
                         @Override
-                        public void unlockSucceed(boolean z) {
-                            int[] iArr = new int[2];
-                            view.getLocationOnScreen(iArr);
-                            if (i < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && i >= 0) {
+                        public void unlockSucceed(boolean succeed) {
+                            int[] location = new int[2];
+                            view.getLocationOnScreen(location);
+                            if (position < CalendarFragment.getNoteAdapter(CalendarFragment.this).getItemCount() && position >= 0) {
                                 CalendarFragment calendarFragment = CalendarFragment.this;
-                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(i), iArr);
+                                calendarFragment.openEditor(CalendarFragment.getNoteAdapter(calendarFragment).getItem(position), location);
                             }
                         }
                     }).show();
@@ -977,12 +977,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * Always consumes the long press. The menu appears only outside select mode and for an index
      * inside the adapter.
      */
-    public boolean onItemLongClick(RecyclerView recyclerView, int i, View view) {
+    public boolean onItemLongClick(RecyclerView recyclerView, int position, View view) {
         AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long");
-        if (!this.noteAdapter.getSelectMode() && i >= 0) {
+        if (!this.noteAdapter.getSelectMode() && position >= 0) {
             NoteAdapter noteAdapter2 = this.noteAdapter;
-            if (noteAdapter2 != null && i < noteAdapter2.getItemCount()) {
-                showNoteMenu(view, this.noteAdapter.getItem(i));
+            if (noteAdapter2 != null && position < noteAdapter2.getItemCount()) {
+                showNoteMenu(view, this.noteAdapter.getItem(position));
             }
         }
         return true;
@@ -1069,7 +1069,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 }
 
                 @Override
-                public void unlockSucceed(boolean z) {
+                public void unlockSucceed(boolean isManuallyInput) {
                     note.setLocked(false);
                     DbHelper.getInstance().updateNote(note, false);
                     CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
@@ -1085,7 +1085,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
             }
 
             @Override
-            public void unlockSucceed(boolean z) {
+            public void unlockSucceed(boolean succeed) {
                 note.setLocked(false);
                 DbHelper.getInstance().updateNote(note, false);
                 CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
@@ -1126,7 +1126,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     }
 
                     @Override
-                    public void unlockSucceed(boolean z) {
+                    public void unlockSucceed(boolean isManuallyInput) {
                         note.setLocked(false);
                         DbHelper.getInstance().updateNote(note, false);
                         CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
@@ -1141,7 +1141,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     }
 
                     @Override
-                    public void unlockSucceed(boolean z) {
+                    public void unlockSucceed(boolean succeed) {
                         note.setLocked(false);
                         DbHelper.getInstance().updateNote(note, false);
                         CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
@@ -1248,7 +1248,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 }
 
                 @Override
-                public void unlockSucceed(boolean z) {
+                public void unlockSucceed(boolean isManuallyInput) {
                     Toast.makeText(App.instance2, R.string.a53, 0).show();
                 }
             }).show(getChildFragmentManager(), "322");
@@ -1281,7 +1281,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
             }
 
             @Override
-            public void unlockSucceed(boolean z) {
+            public void unlockSucceed(boolean succeed) {
                 Toast.makeText(App.instance2, R.string.a53, 0).show();
             }
         }).show();
