@@ -142,8 +142,7 @@ public class ActivityFileManager extends BaseActivity {
                     activity.runOnUiThread(new Runnable() {
                       public final void run() {
                         String text = "Delete successfully!";
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText((Context)App.app, (CharSequence)text, 1).show(); 
+                        Toast.makeText(App.app, text, Toast.LENGTH_LONG).show(); 
                         List<ActivityFileManager.FileItem> list = activity.getAttachments();
                         if (list != null)
                           list.removeAll(toDelete);

@@ -845,7 +845,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     }
 
     public void showTrashedMessage() {
-        Toast.makeText(getActivity(), getString(R.string.rf), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.rf), Toast.LENGTH_SHORT).show();
     }
 
     public void onReserved() {
@@ -1073,7 +1073,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     note.setLocked(false);
                     DbHelper.getInstance().updateNote(note, false);
                     CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
-                    Toast.makeText(App.instance2, R.string.a53, 0).show();
+                    Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
                     WidgetNoteUpdater.refreshWidgetsForNote(note, CalendarFragment.this.getActivity());
                 }
             }).show(getChildFragmentManager(), "322");
@@ -1089,7 +1089,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 note.setLocked(false);
                 DbHelper.getInstance().updateNote(note, false);
                 CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
-                Toast.makeText(App.instance2, R.string.a53, 0).show();
+                Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
                 WidgetNoteUpdater.refreshWidgetsForNote(note, CalendarFragment.this.getActivity());
             }
         }).show();
@@ -1130,7 +1130,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                         note.setLocked(false);
                         DbHelper.getInstance().updateNote(note, false);
                         CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
-                        Toast.makeText(App.instance2, R.string.a53, 0).show();
+                        Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
                         WidgetNoteUpdater.refreshWidgetsForNote(note, CalendarFragment.this.getActivity());
                     }
                 }).show(getChildFragmentManager(), "322");
@@ -1145,7 +1145,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                         note.setLocked(false);
                         DbHelper.getInstance().updateNote(note, false);
                         CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
-                        Toast.makeText(App.instance2, R.string.a53, 0).show();
+                        Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
                         WidgetNoteUpdater.refreshWidgetsForNote(note, CalendarFragment.this.getActivity());
                     }
                 }).show();
@@ -1159,7 +1159,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
             }
             DbHelper.getInstance().updateNote(note, false);
             this.noteAdapter.notifyDataSetChanged();
-            Toast.makeText(App.instance2, R.string.al, 0).show();
+            Toast.makeText(App.instance2, R.string.al, Toast.LENGTH_SHORT).show();
             WidgetNoteUpdater.refreshWidgetsForNote(note, getActivity());
         } else {
             promptLockFeature(note, 2, false);
@@ -1193,7 +1193,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                         }
                         DbHelper.getInstance().updateNote(note, false);
                         CalendarFragment.getNoteAdapter(CalendarFragment.this).notifyDataSetChanged();
-                        Toast.makeText(App.instance2, R.string.al, 0).show();
+                        Toast.makeText(App.instance2, R.string.al, Toast.LENGTH_SHORT).show();
                         WidgetNoteUpdater.refreshWidgetsForNote(note, CalendarFragment.this.getActivity());
                     }
                 }
@@ -1232,7 +1232,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     // The confirmation toast appears only when a password code is set, so a
                     // pattern-only setup locks silently.
                     if (!TextUtils.isEmpty(CalendarFragment.getUserConfig(CalendarFragment.this).getPwdCode())) {
-                        Toast.makeText(App.instance2, R.string.al, 0).show();
+                        Toast.makeText(App.instance2, R.string.al, Toast.LENGTH_SHORT).show();
                     }
                     if (i == 3) {
                         note.setLocked(true);
@@ -1249,7 +1249,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
 
                 @Override
                 public void unlockSucceed(boolean isManuallyInput) {
-                    Toast.makeText(App.instance2, R.string.a53, 0).show();
+                    Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
                 }
             }).show(getChildFragmentManager(), "322");
             return;
@@ -1265,7 +1265,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 }
                 DbHelper.getInstance().updateNote(note, false);
                 if (!TextUtils.isEmpty(CalendarFragment.getUserConfig(CalendarFragment.this).getPwdCode())) {
-                    Toast.makeText(App.instance2, R.string.al, 0).show();
+                    Toast.makeText(App.instance2, R.string.al, Toast.LENGTH_SHORT).show();
                 }
                 if (i == 3) {
                     note.setLocked(true);
@@ -1282,7 +1282,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
 
             @Override
             public void unlockSucceed(boolean succeed) {
-                Toast.makeText(App.instance2, R.string.a53, 0).show();
+                Toast.makeText(App.instance2, R.string.a53, Toast.LENGTH_SHORT).show();
             }
         }).show();
     }
