@@ -8,6 +8,7 @@ import app.util3.ThemeHelper;
 import app.resources.ResourceIds;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -15,7 +16,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -96,27 +97,22 @@ public class ActivityFileManager extends BaseActivity {
    * LAYOUT_FULLSCREEN, with a transparent bar colour from API 21 on.
    */
   private final void setupWindowFlags() {
-    getWindow().addFlags(256);
-    Window window1 = getWindow();
-    View view1 = window1.getDecorView();
-    view1.setFitsSystemWindows(true);
-    window1 = getWindow();
-    View view2 = window1.getDecorView();
-    view2.setSystemUiVisibility(1280);
-    if (Build.VERSION.SDK_INT >= 21) {
-      window1 = getWindow();
-      window1.setStatusBarColor(0);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+    getWindow().getDecorView().setFitsSystemWindows(true);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      getWindow().setStatusBarColor(Color.TRANSPARENT);
     } 
-    if (Build.VERSION.SDK_INT >= 23)
-      getWindow().addFlags(-2147483648); 
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); 
   }
   
   private final void initViews() {
     // The delete button starts a confirm dialog; file removal runs on App.executor so disk work
     // stays off the UI thread.
-    ImageView BtnNext1= (ImageView) findViewCached(ResourceIds.iv_delete);
-    if (BtnNext1 !=null){
-      BtnNext1.setOnClickListener(new View.OnClickListener() {
+    ImageView deleteButton= (ImageView) findViewCached(ResourceIds.iv_delete);
+    if (deleteButton !=null){
+      deleteButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View param1View) {
           final ActivityFileManager activity = ActivityFileManager.this;
@@ -426,9 +422,9 @@ public class ActivityFileManager extends BaseActivity {
         // Each file is looked up in the app's external files dir by the URI's last path segment.
         if (fileItem.getUri() == null || fileItem.getUri().getLastPathSegment() == null)
           continue;
-        File file2 = new File(App.app.getExternalFilesDir(null), ((fileItem.getUri()==null)?null:fileItem.getUri().getLastPathSegment())           );
+        File file = new File(App.app.getExternalFilesDir(null), ((fileItem.getUri()==null)?null:fileItem.getUri().getLastPathSegment())           );
         // Only files larger than 20 are listed
-        if (PicPickerLauncher.getFileSize(file2) > 20)
+        if (PicPickerLauncher.getFileSize(file) > 20)
           list.add(fileItem); 
       } 
       return list;
