@@ -3106,11 +3106,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (ScreenUtils.isLandscape(this.activity)) {
             layoutManager = new ScrollGridLayoutManager(this.activity, 4, 1, false);
         }else{
-            int num2 = 3;
+            int spanCount = 3;
             if (!ScreenUtils.isLargeLayout(this.activity)) {
-                num2 = 2;
+                spanCount = 2;
             }
-            layoutManager = new ScrollGridLayoutManager(this.activity, num2, 1, false);
+            layoutManager = new ScrollGridLayoutManager(this.activity, spanCount, 1, false);
         }
         // Without a grid view, the adapter is still created and its callback set, but nothing is
         // displayed or draggable.
@@ -3719,35 +3719,35 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         this.note.removeAttachment(attachment);
     }
 
-    private void updateMoreIcon(boolean z) {
+    private void updateMoreIcon(boolean showDot) {
         // theme state 1 always counts. State 2 defers to the value ThemeHelper.getUiMode reports.
-        boolean z2 = App.userConfig.getThemeState() == 1
+        boolean darkTheme = App.userConfig.getThemeState() == 1
                 || (App.userConfig.getThemeState() == 2 && ThemeHelper.getUiMode(App.instance2) == 33);
         // A premium background, or one of the two listed colors under that theme, uses the k6/k5
-        // pair; anything else uses k3/k2. z picks the first icon of each pair.
+        // pair; anything else uses k3/k2. showDot picks the first icon of each pair.
         if ((this.note != null && ThemeConfig.INSTANCE.isPremiumBackground(this.note.getStickyColor()))
-                || (z2 && ("#ffffffff".equals(this.note.getStickyColor()) || "#B394C8FF".equals(this.note.getStickyColor())))) {
-            if (z) {
+                || (darkTheme && ("#ffffffff".equals(this.note.getStickyColor()) || "#B394C8FF".equals(this.note.getStickyColor())))) {
+            if (showDot) {
                 this.moreView.setImageResource(R.drawable.k6);
             } else {
                 this.moreView.setImageResource(R.drawable.k5);
             }
-        } else if (z) {
+        } else if (showDot) {
             this.moreView.setImageResource(R.drawable.k3);
         } else {
             this.moreView.setImageResource(R.drawable.k2);
         }
     }
 
-    private void setTrashed(boolean z) {
+    private void setTrashed(boolean trashed) {
         if (this.note.get_id() == null) {
             goHome();
         }
-        this.note.setTrashed(Boolean.valueOf(z));
+        this.note.setTrashed(Boolean.valueOf(trashed));
         this.needsSave = true;
         // Trashing cancels the note's alarm. Restoring schedules alarms from originalNote, not
         // from the edited note.
-        if (z) {
+        if (trashed) {
             AlarmScheduler.cancelAlarm(App.getAppContext2(), this.note);
         } else {
             AlarmScheduler.scheduleAlarms(App.getAppContext2(), this.originalNote);
@@ -9841,8 +9841,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // including any part outside the selection, before the new color is applied. An empty
             // color becomes transparent, which leaves the range with no visible highlight.
             BackgroundColorSpan[] object = ssb.getSpans(startSelection, endSelection, BackgroundColorSpan.class);
-            for (Object obj1 : object) {
-                ssb.removeSpan(obj1);
+            for (Object span : object) {
+                ssb.removeSpan(span);
             }
             highlightRange(contentText, ssb, startSelection, endSelection
                 , TextUtils.isEmpty(color) ? Color.parseColor("#00000000")
