@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.models.adapters;
 
 import app.speech.recognition.AudioPlayer;
-import app.util3.TimeFormatter2;
+import app.util3.ElapsedTimeFormatter;
 import app.widget.AnalyticsLogger;
 
 import android.app.Activity;
@@ -75,9 +75,9 @@ public class RecordGridAdapter extends BaseAdapter implements AudioPlayer.Comple
                         // position is at least 0 and takes the branch above.
                         int progress = (int)((100L * currentTime * 1f) / total);
                         waveLoadingView.setProgress(progress);
-                        textView.setText(TimeFormatter2.formatElapsed(currentTime));
+                        textView.setText(ElapsedTimeFormatter.formatElapsed(currentTime));
 
-                        Log.d("RecordAudio", "update View: " + progress + "  " + TimeFormatter2.formatElapsed(currentTime));
+                        Log.d("RecordAudio", "update View: " + progress + "  " + ElapsedTimeFormatter.formatElapsed(currentTime));
 
                         // Reschedules itself once a second, so only one runnable may be queued at
                         // a time. Callers remove the old one before starting a new loop.
@@ -190,7 +190,7 @@ public class RecordGridAdapter extends BaseAdapter implements AudioPlayer.Comple
                 mp.playSource(this.attachmentsList.get(position).getUri(), 0, null);
                 total = mp.getDuration();
                 final long time = total;
-                holder.playText.post(() -> holder.playText.setText(TimeFormatter2.formatElapsed(time)));
+                holder.playText.post(() -> holder.playText.setText(ElapsedTimeFormatter.formatElapsed(time)));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package app.util3;
 
-public class TimeFormatter2
+public class ElapsedTimeFormatter
 {
 	// 将毫秒转成 "00:50:00"/"01:20:20" 这种形式
 	public static String formatElapsed(long millis)
