@@ -7,19 +7,19 @@ public class ElapsedTimeFormatter
 	{
 		// Milliseconds under a second are dropped; e.g. 4820000 gives "01:20:20", 3000000 gives
 		// "50:00".
-		long totalSeconds = (long) (millis / 1000);
-		long remainingMinutes = totalSeconds / 3600; // 小时
-		int remainingSeconds = (int) (totalSeconds % 3600) / 60; // 分钟
-		int subSeconds = (int) totalSeconds % 60; // 秒
-		String hour = String.valueOf(remainingMinutes);
+		long totalSeconds = millis / 1000;
+		long hours = totalSeconds / 3600; // 小时
+		int minutes = (int) (totalSeconds % 3600) / 60; // 分钟
+		int seconds = (int) totalSeconds % 60; // 秒
+		String hour = String.valueOf(hours);
 		// 1. 小时补零
-		if (remainingMinutes < 10) hour = "0" + hour;
+		if (hours < 10) hour = "0" + hour;
 		// 2. 分钟补零
-		String minute = String.valueOf(remainingSeconds);
-		if (remainingSeconds < 10) minute = "0" + minute;
+		String minute = String.valueOf(minutes);
+		if (minutes < 10) minute = "0" + minute;
 		// 3. 秒钟补零
-		String second = String.valueOf(subSeconds);
-		if (subSeconds < 10) second = "0" + second;
+		String second = String.valueOf(seconds);
+		if (seconds < 10) second = "0" + second;
 		// 4. 拼接
 		StringBuilder sb = new StringBuilder();
 		// Only exactly zero hours is omitted; 100 or more hours print in full.
