@@ -19,8 +19,7 @@ public final class TimeFormatter {
                 return "0" + simpleDate.format(new Date());
             }
         }
-        String format2 = simpleDate.format(new Date());
-        return format2;
+        return simpleDate.format(new Date());
     }
 
     public final String getMinute() {
@@ -31,8 +30,7 @@ public final class TimeFormatter {
                 return simpleDate.format(new Date()) + "0";
             }
         }
-        String format2 = simpleDate.format(new Date());
-        return format2;
+        return simpleDate.format(new Date());
     }
 
     public final String getHour24() {
@@ -43,7 +41,6 @@ public final class TimeFormatter {
                 return "0" + simpleDate.format(new Date());
             }
         }
-        String format2 = simpleDate.format(new Date());
-        return format2;
+        return simpleDate.format(new Date());
     }
 }
