@@ -66,8 +66,7 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         if (!ThemeHelper.INSTANCE.isSamsung()) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, qnet.note.app.R.string.a79, 0).show();
+            Toast.makeText(context, qnet.note.app.R.string.a79, Toast.LENGTH_SHORT).show();
         }
         ActivityStackManager.getInstance().finishAll();
     }
@@ -79,45 +78,43 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("action_widget");
         intent.putExtra("widget_id", i);
-        // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT. The widget id as request code keeps each
+        // The widget id as request code keeps each
         // widget's intents apart, since the widget_id extra alone does not make PendingIntents
         // distinct. Within one widget, the differing actions keep the eight intents apart.
-        PendingIntent activity = PendingIntent.getActivity(context, i, intent, 268435456);
+        PendingIntent activity = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.setAction("action_widget_show_list");
         intent2.putExtra("widget_id", i);
-        PendingIntent activity2 = PendingIntent.getActivity(context, i, intent2, 268435456);
+        PendingIntent activity2 = PendingIntent.getActivity(context, i, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent3 = new Intent(context, MainActivity.class);
         intent3.setAction("action_widget_take_photo");
         intent3.putExtra("widget_id", i);
-        PendingIntent pendingIntent = activity2;
-        PendingIntent activity3 = PendingIntent.getActivity(context, i, intent3, 268435456);
+        PendingIntent activity3 = PendingIntent.getActivity(context, i, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent4 = new Intent(context, MainActivity.class);
         intent4.setAction("action_widget_draw");
         intent4.putExtra("widget_id", i);
-        PendingIntent activity4 = PendingIntent.getActivity(context, i, intent4, 268435456);
+        PendingIntent activity4 = PendingIntent.getActivity(context, i, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent5 = new Intent(context, MainActivity.class);
         intent5.setAction("action_widget_record");
         intent5.putExtra("widget_id", i);
-        PendingIntent activity5 = PendingIntent.getActivity(context, i, intent5, 268435456);
+        PendingIntent activity5 = PendingIntent.getActivity(context, i, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent6 = new Intent(context, MainActivity.class);
         intent6.setAction("action_widget_checklist");
         intent6.putExtra("widget_id", i);
-        PendingIntent activity6 = PendingIntent.getActivity(context, i, intent6, 268435456);
+        PendingIntent activity6 = PendingIntent.getActivity(context, i, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent7 = new Intent(context, MainActivity.class);
         intent7.setAction("action_widget_add_new_notes");
         intent7.putExtra("widget_id", i);
-        PendingIntent activity7 = PendingIntent.getActivity(context, i, intent7, 268435456);
+        PendingIntent activity7 = PendingIntent.getActivity(context, i, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent8 = new Intent(context, MainActivity.class);
         intent8.setAction("action_widget_bg");
         intent8.putExtra("widget_id", i);
-        PendingIntent pendingIntent2 = pendingIntent;
-        PendingIntent activity8 = PendingIntent.getActivity(context, i, intent8, 268435456);
+        PendingIntent activity8 = PendingIntent.getActivity(context, i, intent8, PendingIntent.FLAG_UPDATE_CURRENT);
         Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(i);
         // Maps a view id to the intent fired when it is clicked. buildRemoteViews decides which of
         // these views exist.
         SparseArray<PendingIntent> sparseArray = new SparseArray<>();
-        sparseArray.put(R.id.a05, pendingIntent2);
+        sparseArray.put(R.id.a05, activity2);
         sparseArray.put(qnet.note.app.R.id.cb, activity);
         sparseArray.put(qnet.note.app.R.id.gv, activity3);
         sparseArray.put(qnet.note.app.R.id.n5, activity4);
