@@ -25,19 +25,19 @@ import notes.pro.android.notepad.ui.activities.MainActivity;
  * intent per control for every widget instance.
  */
 public abstract class HomeWidgetProvider extends AppWidgetProvider {
-    public abstract RemoteViews buildRemoteViews(Context context, int i, boolean z, boolean z2, SparseArray<PendingIntent> sparseArray);
+    public abstract RemoteViews buildRemoteViews(Context context, int appWidgetId, boolean compactWidth, boolean compactHeight, SparseArray<PendingIntent> clickIntents);
 
     /**
      * A resize changes the min width and height, and so the compact flags passed to
      * buildRemoteViews, so the layout is rebuilt.
      */
     @Override
-    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int i, Bundle bundle) {
-        updateWidget(context, appWidgetManager, i);
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        updateWidget(context, appWidgetManager, appWidgetId);
     }
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // These events are logged on every update broadcast, not only on the first add.
         AnalyticsLogger.getOrCreate().logUserEvent("widget_home_single_add");
         AnalyticsLogger.getOrCreate().logUserEvent("widget_home_single_add_OK");
@@ -54,12 +54,12 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
             AnalyticsLogger.getOrCreate().logUserEvent("siderbar_41_quickstart_add");
             AnalyticsLogger.getOrCreate().logUserEvent("siderbar_41_quickstart_add_OK");
         }
-        // Ids are looked up for the concrete subclass rather than taken from iArr, so every
+        // Ids are looked up for the concrete subclass rather than taken from appWidgetIds, so every
         // instance of this widget type is refreshed and other widget types are left alone.
-        for (int updateWidget : appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()))) {
-            updateWidget(context, appWidgetManager, updateWidget);
+        for (int appWidgetId : appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()))) {
+            updateWidget(context, appWidgetManager, appWidgetId);
         }
-        super.onUpdate(context, appWidgetManager, iArr);
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
     @Override
@@ -72,45 +72,45 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Builds the click intents for widget i and pushes a fresh layout for it.
+     * Builds the click intents for widget appWidgetId and pushes a fresh layout for it.
      */
-    private void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("action_widget");
-        intent.putExtra("widget_id", i);
+        intent.putExtra("widget_id", appWidgetId);
         // The widget id as request code keeps each
         // widget's intents apart, since the widget_id extra alone does not make PendingIntents
         // distinct. Within one widget, the differing actions keep the eight intents apart.
-        PendingIntent activity = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.setAction("action_widget_show_list");
-        intent2.putExtra("widget_id", i);
-        PendingIntent activity2 = PendingIntent.getActivity(context, i, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent2.putExtra("widget_id", appWidgetId);
+        PendingIntent activity2 = PendingIntent.getActivity(context, appWidgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent3 = new Intent(context, MainActivity.class);
         intent3.setAction("action_widget_take_photo");
-        intent3.putExtra("widget_id", i);
-        PendingIntent activity3 = PendingIntent.getActivity(context, i, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent3.putExtra("widget_id", appWidgetId);
+        PendingIntent activity3 = PendingIntent.getActivity(context, appWidgetId, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent4 = new Intent(context, MainActivity.class);
         intent4.setAction("action_widget_draw");
-        intent4.putExtra("widget_id", i);
-        PendingIntent activity4 = PendingIntent.getActivity(context, i, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent4.putExtra("widget_id", appWidgetId);
+        PendingIntent activity4 = PendingIntent.getActivity(context, appWidgetId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent5 = new Intent(context, MainActivity.class);
         intent5.setAction("action_widget_record");
-        intent5.putExtra("widget_id", i);
-        PendingIntent activity5 = PendingIntent.getActivity(context, i, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent5.putExtra("widget_id", appWidgetId);
+        PendingIntent activity5 = PendingIntent.getActivity(context, appWidgetId, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent6 = new Intent(context, MainActivity.class);
         intent6.setAction("action_widget_checklist");
-        intent6.putExtra("widget_id", i);
-        PendingIntent activity6 = PendingIntent.getActivity(context, i, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent6.putExtra("widget_id", appWidgetId);
+        PendingIntent activity6 = PendingIntent.getActivity(context, appWidgetId, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent7 = new Intent(context, MainActivity.class);
         intent7.setAction("action_widget_add_new_notes");
-        intent7.putExtra("widget_id", i);
-        PendingIntent activity7 = PendingIntent.getActivity(context, i, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent7.putExtra("widget_id", appWidgetId);
+        PendingIntent activity7 = PendingIntent.getActivity(context, appWidgetId, intent7, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent8 = new Intent(context, MainActivity.class);
         intent8.setAction("action_widget_bg");
-        intent8.putExtra("widget_id", i);
-        PendingIntent activity8 = PendingIntent.getActivity(context, i, intent8, PendingIntent.FLAG_UPDATE_CURRENT);
-        Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(i);
+        intent8.putExtra("widget_id", appWidgetId);
+        PendingIntent activity8 = PendingIntent.getActivity(context, appWidgetId, intent8, PendingIntent.FLAG_UPDATE_CURRENT);
+        Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
         // Maps a view id to the intent fired when it is clicked. buildRemoteViews decides which of
         // these views exist.
         SparseArray<PendingIntent> sparseArray = new SparseArray<>();
@@ -124,6 +124,6 @@ public abstract class HomeWidgetProvider extends AppWidgetProvider {
         sparseArray.put(qnet.note.app.R.id.f_, activity8);
         // Options are in dp. Below 110 dp in a dimension the compact flag for it is set. A missing
         // option reads as 0 and so counts as compact.
-        appWidgetManager.updateAppWidget(i, buildRemoteViews(context, i, appWidgetOptions.getInt("appWidgetMinWidth") < 110, appWidgetOptions.getInt("appWidgetMinHeight") < 110, sparseArray));
+        appWidgetManager.updateAppWidget(appWidgetId, buildRemoteViews(context, appWidgetId, appWidgetOptions.getInt("appWidgetMinWidth") < 110, appWidgetOptions.getInt("appWidgetMinHeight") < 110, sparseArray));
     }
 }
