@@ -2,6 +2,7 @@ package app.widget.home;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import kotlin.Pair;
@@ -34,8 +35,7 @@ public final class WidgetSizeHelper {
     public final Pair<Integer, Integer> getWidgetSize(Context context, int i) {
         Resources resources = context.getResources();
         boolean z = true;
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (resources.getConfiguration().orientation != 1) {
+        if (resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             z = false;
         }
         // In portrait the widget is narrowest and tallest, so min width and max height are used.
