@@ -17,35 +17,35 @@ public final class WidgetSizeHelper {
     private WidgetSizeHelper() {
     }
 
-    private final int getAppWidgetOption(Context context, int i, String str) {
+    private final int getAppWidgetOption(Context context, int appWidgetId, String key) {
         // Returns 0 when the host has not reported the option.
-        return AppWidgetManager.getInstance(context).getAppWidgetOptions(i).getInt(str, 0);
+        return AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId).getInt(key, 0);
     }
 
-    private final int dpToPx(Context context, int i) {
+    private final int dpToPx(Context context, int dp) {
         Resources resources = context.getResources();
         // Truncates toward zero: 110 dp at density 2.75 gives 302.5, returned as 302.
-        return (int) (i * resources.getDisplayMetrics().density);
+        return (int) (dp * resources.getDisplayMetrics().density);
     }
 
-    public final int getWidgetHeight(Context context, boolean z, int i) {
-        return getAppWidgetOption(context, i, z ? "appWidgetMaxHeight" : "appWidgetMinHeight");
+    public final int getWidgetHeight(Context context, boolean portrait, int appWidgetId) {
+        return getAppWidgetOption(context, appWidgetId, portrait ? "appWidgetMaxHeight" : "appWidgetMinHeight");
     }
 
-    public final Pair<Integer, Integer> getWidgetSize(Context context, int i) {
+    public final Pair<Integer, Integer> getWidgetSize(Context context, int appWidgetId) {
         Resources resources = context.getResources();
-        boolean z = true;
+        boolean portrait = true;
         if (resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            z = false;
+            portrait = false;
         }
         // In portrait the widget is narrowest and tallest, so min width and max height are used.
         // In landscape it is max width and min height.
-        int widgetWidth = getWidgetWidth(context, z, i);
-        int widgetHeight = getWidgetHeight(context, z, i);
+        int widgetWidth = getWidgetWidth(context, portrait, appWidgetId);
+        int widgetHeight = getWidgetHeight(context, portrait, appWidgetId);
         return TuplesKt.to(dpToPx(context, widgetWidth), dpToPx(context, widgetHeight));
     }
 
-    public final int getWidgetWidth(Context context, boolean z, int i) {
-        return getAppWidgetOption(context, i, z ? "appWidgetMinWidth" : "appWidgetMaxWidth");
+    public final int getWidgetWidth(Context context, boolean portrait, int appWidgetId) {
+        return getAppWidgetOption(context, appWidgetId, portrait ? "appWidgetMinWidth" : "appWidgetMaxWidth");
     }
 }
