@@ -8,8 +8,8 @@ import rx.functions.Func1;
 /**
  * Shared stateless mapping function; non-Category input fails with ClassCastException.
  */
-public class BitmapEffects implements Func1 {
-    public static final BitmapEffects instance = new BitmapEffects();
+public class DesktopCategoryFunc implements Func1 {
+    public static final DesktopCategoryFunc instance = new DesktopCategoryFunc();
 
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
