@@ -11,10 +11,10 @@ import notes.pro.android.notepad.ui.activities.widget.DesktopSelectNotesListActi
  * Forwards each item click to the static item handler, passing the captured activity, the
  * RecyclerView, the index and the item view unchanged.
  */
-public class PurchaseListener implements RecyclerViewItemClickSupport.OnItemClickListener {
+public class DesktopItemClickListener implements RecyclerViewItemClickSupport.OnItemClickListener {
     private final DesktopSelectNotesListActivity activity;
 
-    public PurchaseListener(DesktopSelectNotesListActivity desktopSelectNotesListActivity) {
+    public DesktopItemClickListener(DesktopSelectNotesListActivity desktopSelectNotesListActivity) {
         this.activity = desktopSelectNotesListActivity;
     }
 
