@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class AttachmentUriHelper {
+public final class ThrottledClickHelper {
     public static final void setOnClickListeners(final View setOnClickListeners, final Function1<? super View, Unit> listener) {
         // Each call gets its own timestamp. Because it starts at 0, the first click always passes.
         final Ref.LongRef longRef = new Ref.LongRef();
