@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 public final class ThrottledClickHelper {
-    public static final void setOnClickListeners(final View setOnClickListeners, final Function1<? super View, Unit> listener) {
+    public static final void setOnClickListeners(final View target, final Function1<? super View, Unit> listener) {
         // Each call gets its own timestamp. Because it starts at 0, the first click always passes.
         final Ref.LongRef longRef = new Ref.LongRef();
         longRef.element = 0L;
-        setOnClickListeners.setOnClickListener(new View.OnClickListener() {
+        target.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -20,7 +20,7 @@ public final class ThrottledClickHelper {
                     // Only accepted clicks move the window, so steady tapping still fires about
                     // every 500 ms.
                     longRef.element = currentTimeMillis;
-                    listener.invoke(setOnClickListeners);
+                    listener.invoke(target);
                 }
             }
         });

@@ -7,15 +7,15 @@ import android.view.View;
 import app.util3.DrawableLoader;
 
 public final class ViewBackgroundKt {
-    public static final void applyBackground(View setBackgroundResource, Context context, String resourceName) {
+    public static final void applyBackground(View view, Context context, String resourceName) {
         // A value starting with "#" is a color, anything else a resource name
         if (resourceName.startsWith("#")) {
             // Color.parseColor throws IllegalArgumentException for a malformed value such as
             // "#12", so callers must pass a valid color string.
-            setBackgroundResource.setBackgroundColor(Color.parseColor(resourceName));
+            view.setBackgroundColor(Color.parseColor(resourceName));
         } else {
             // A resource id of 0 clears the background instead of failing.
-            setBackgroundResource.setBackgroundResource(DrawableLoader.getDrawableResId(context, resourceName));
+            view.setBackgroundResource(DrawableLoader.getDrawableResId(context, resourceName));
         }
     }
 }
