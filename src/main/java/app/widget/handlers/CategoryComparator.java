@@ -12,7 +12,7 @@ public class CategoryComparator implements Comparator {
     public static final CategoryComparator instance = new CategoryComparator();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return DesktopSelectNotesListActivity.compareCategories((Category) obj, (Category) obj2);
+    public final int compare(Object first, Object second) {
+        return DesktopSelectNotesListActivity.compareCategories((Category) first, (Category) second);
     }
 }

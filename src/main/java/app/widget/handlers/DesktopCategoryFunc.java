@@ -12,7 +12,7 @@ public class DesktopCategoryFunc implements Func1 {
     public static final DesktopCategoryFunc instance = new DesktopCategoryFunc();
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
-        return DesktopSelectNotesListActivity.asCategory((Category) obj);
+    public final Object call(Object item) {
+        return DesktopSelectNotesListActivity.asCategory((Category) item);
     }
 }

@@ -12,7 +12,7 @@ public class DesktopCategoryTitleFunc implements Func1 {
     public static final DesktopCategoryTitleFunc instance = new DesktopCategoryTitleFunc();
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
-        return DesktopSelectNotesListActivity.toCategory((Category) obj);
+    public final Object call(Object item) {
+        return DesktopSelectNotesListActivity.toCategory((Category) item);
     }
 }

@@ -18,8 +18,8 @@ public class DesktopTabSelectListener implements TabAdapter.CategoryListener {
     }
 
     @Override // notes.pro.android.notepad.ui.adapters.TabAdapter.CategoryListener
-    public final void onCategoryClick(int i) {
+    public final void onCategoryClick(int position) {
         // The tab index is passed through unchanged along with that same list.
-        DesktopSelectNotesListActivity.onCategorySelected(this.activity, this.categories, i);
+        DesktopSelectNotesListActivity.onCategorySelected(this.activity, this.categories, position);
     }
 }

@@ -12,7 +12,7 @@ public class SidebarCategoryComparator implements Comparator {
     public static final SidebarCategoryComparator instance = new SidebarCategoryComparator();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return SidebarSelectNotesListActivity.compareCategories((Category) obj, (Category) obj2);
+    public final int compare(Object first, Object second) {
+        return SidebarSelectNotesListActivity.compareCategories((Category) first, (Category) second);
     }
 }

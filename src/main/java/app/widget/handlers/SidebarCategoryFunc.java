@@ -12,7 +12,7 @@ public class SidebarCategoryFunc implements Func1 {
     public static final SidebarCategoryFunc instance = new SidebarCategoryFunc();
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
-        return SidebarSelectNotesListActivity.pickCategoryStatic((Category) obj);
+    public final Object call(Object item) {
+        return SidebarSelectNotesListActivity.pickCategoryStatic((Category) item);
     }
 }

@@ -12,7 +12,7 @@ public class SidebarCategoryTitleFunc implements Func1 {
     public static final SidebarCategoryTitleFunc instance = new SidebarCategoryTitleFunc();
 
     @Override // rx.functions.Func1
-    public final Object call(Object obj) {
-        return SidebarSelectNotesListActivity.pickCategory((Category) obj);
+    public final Object call(Object item) {
+        return SidebarSelectNotesListActivity.pickCategory((Category) item);
     }
 }

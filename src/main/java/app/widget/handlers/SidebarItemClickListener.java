@@ -19,7 +19,7 @@ public class SidebarItemClickListener implements RecyclerViewItemClickSupport.On
     }
 
     @Override // notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport.OnItemClickListener
-    public final void onItemClicked(RecyclerView recyclerView, int i, View view) {
-        SidebarSelectNotesListActivity.onNoteItemClick(this.activity, recyclerView, i, view);
+    public final void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        SidebarSelectNotesListActivity.onNoteItemClick(this.activity, recyclerView, position, view);
     }
 }

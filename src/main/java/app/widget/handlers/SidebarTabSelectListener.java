@@ -18,8 +18,8 @@ public class SidebarTabSelectListener implements TabAdapter.CategoryListener {
     }
 
     @Override // notes.pro.android.notepad.ui.adapters.TabAdapter.CategoryListener
-    public final void onCategoryClick(int i) {
+    public final void onCategoryClick(int position) {
         // The tab index is passed through unchanged along with that same list.
-        SidebarSelectNotesListActivity.onTabSelectedStatic(this.activity, this.categories, i);
+        SidebarSelectNotesListActivity.onTabSelectedStatic(this.activity, this.categories, position);
     }
 }

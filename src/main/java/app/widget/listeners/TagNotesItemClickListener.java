@@ -16,7 +16,7 @@ public class TagNotesItemClickListener implements RecyclerViewItemClickSupport.O
     public TagNotesItemClickListener(TagNotesActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClicked(RecyclerView recyclerView, int i, View view) {
-        TagNotesActivity.handleItemClick(activity, recyclerView, i, view);
+    public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+        TagNotesActivity.handleItemClick(activity, recyclerView, position, view);
     }
 }
