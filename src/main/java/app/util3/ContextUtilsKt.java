@@ -13,9 +13,9 @@ import java.util.Locale;
 import notes.pro.android.notepad.constant.UserConfig;
 
 public final class ContextUtilsKt {
-    public static final int getCompatColor(Context context, int i) {
+    public static final int getCompatColor(Context context, int colorResId) {
         Resources resources = context.getResources();
-        return ResourcesCompat.getColor(resources, i, null);
+        return ResourcesCompat.getColor(resources, colorResId, null);
     }
 
     // 安装后从未更新过时返回 true
@@ -49,23 +49,23 @@ public final class ContextUtilsKt {
         return System.currentTimeMillis() - userConfig.getHomePageDialogShowTime() >= ((long) 86400000);
     }
 
-    // f 与 f2 的比值超过 f3 时按 f4 调整 f；f4 为 0 时不调整
-    public static final float adjustByRatio(float f, float f2, float f3, float f4) {
-        if (f4 != 0.0f) {
-            if (f2 > f) {
-                // The ratio is always taken as larger over smaller, so one threshold f3 serves
-                // both orders of f and f2.
-                if ((f2 / f) > f3) {
-                    return f + ((Math.max(f, f2) - Math.min(f, f2)) / f4);
+    // value 与 reference 的比值超过 maxRatio 时按 divisor 调整 value；divisor 为 0 时不调整
+    public static final float adjustByRatio(float value, float reference, float maxRatio, float divisor) {
+        if (divisor != 0.0f) {
+            if (reference > value) {
+                // The ratio is always taken as larger over smaller, so one maxRatio serves
+                // both orders of value and reference.
+                if ((reference / value) > maxRatio) {
+                    return value + ((Math.max(value, reference) - Math.min(value, reference)) / divisor);
                 }
-                return f;
-            } else if (f <= f2 || (f / f2) <= f3) {
-                return f;
+                return value;
+            } else if (value <= reference || (value / reference) <= maxRatio) {
+                return value;
             } else {
-                return f - ((Math.max(f, f2) - Math.min(f, f2)) / f4);
+                return value - ((Math.max(value, reference) - Math.min(value, reference)) / divisor);
             }
         } else {
-            return f;
+            return value;
         }
     }
 
@@ -73,22 +73,22 @@ public final class ContextUtilsKt {
         userConfig.setHomePageDialogShowTime(System.currentTimeMillis());
     }
 
-    public static final String formatDuration(int i) {
+    public static final String formatDuration(int seconds) {
         StringBuilder sb = new StringBuilder(8);
-        // i is in seconds; hours appear only from 3600 up and are not capped. E.g. 3725 gives
+        // Hours appear only from 3600 up and are not capped. E.g. 3725 gives
         // "01:02:05", 125 gives "02:05".
-        int i2 = i / 3600;
-        int i3 = (i % 3600) / 60;
-        if (i >= 3600) {
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        if (seconds >= 3600) {
             // Padding and digits follow the default locale.
-            String format = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+            String format = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
             sb.append(format);
             sb.append(":");
         }
-        String format2 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i3)}, 1));
+        String format2 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
         sb.append(format2);
         sb.append(":");
-        String format3 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i % 60)}, 1));
+        String format3 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(seconds % 60)}, 1));
         sb.append(format3);
         String sb2 = sb.toString();
         return sb2;
