@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import notes.pro.android.notepad.constant.UserConfig;
@@ -45,8 +45,8 @@ public final class ContextUtilsKt {
     }
 
     public static final boolean isOneDayElapsed(UserConfig userConfig) {
-        // 86400000 ms is 24 hours, measured from the time markUpdateTime last stored.
-        return System.currentTimeMillis() - userConfig.getHomePageDialogShowTime() >= ((long) 86400000);
+        // The day is measured from the time markUpdateTime last stored.
+        return System.currentTimeMillis() - userConfig.getHomePageDialogShowTime() >= DateUtils.DAY_IN_MILLIS;
     }
 
     // value 与 reference 的比值超过 maxRatio 时按 divisor 调整 value；divisor 为 0 时不调整
@@ -81,17 +81,13 @@ public final class ContextUtilsKt {
         int minutes = (seconds % 3600) / 60;
         if (seconds >= 3600) {
             // Padding and digits follow the default locale.
-            String format = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
-            sb.append(format);
+            sb.append(String.format(Locale.getDefault(), "%02d", hours));
             sb.append(":");
         }
-        String format2 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
-        sb.append(format2);
+        sb.append(String.format(Locale.getDefault(), "%02d", minutes));
         sb.append(":");
-        String format3 = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(seconds % 60)}, 1));
-        sb.append(format3);
-        String sb2 = sb.toString();
-        return sb2;
+        sb.append(String.format(Locale.getDefault(), "%02d", seconds % 60));
+        return sb.toString();
     }
 
     // 不声明受检异常而直接重新抛出
