@@ -199,24 +199,24 @@ public class NoteImageShare {
 
     /**
      * Both paths yield a layout over the text. A spacing multiplier of 0 or less falls back to
-     * 1.1. On API 23+ the builder honours the i..i2 range and pads the top and bottom. The pre-23
-     * constructor lays out the whole charSequence without padding, so heights can differ slightly
+     * 1.1. On API 23+ the builder honours the start..end range and pads the top and bottom. The pre-23
+     * constructor lays out the whole text without padding, so heights can differ slightly
      * between the two paths.
      */
-    public static StaticLayout createStaticLayout(CharSequence charSequence, int i, int i2, TextPaint textPaint, int i3, float f) {
-        float f2 = f <= 0.0f ? 1.1f : f;
+    public static StaticLayout createStaticLayout(CharSequence text, int start, int end, TextPaint textPaint, int width, float spacingMult) {
+        float lineSpacing = spacingMult <= 0.0f ? 1.1f : spacingMult;
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         if (Build.VERSION.SDK_INT >= 23) {
-            StaticLayout.Builder includePad = StaticLayout.Builder.obtain(charSequence, i, i2, textPaint, i3).setAlignment(alignment).setLineSpacing(0.0f, f2).setIncludePad(true);
-            includePad.setMaxLines(Integer.MAX_VALUE);
+            StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, start, end, textPaint, width).setAlignment(alignment).setLineSpacing(0.0f, lineSpacing).setIncludePad(true);
+            builder.setMaxLines(Integer.MAX_VALUE);
             // Fallback-font line spacing is only set on API 28+, and only turned on when the app
             // targets 28 or higher.
             if (Build.VERSION.SDK_INT >= 28) {
-                includePad.setUseLineSpacingFromFallbacks(App.instance2.getApplicationInfo().targetSdkVersion >= 28);
+                builder.setUseLineSpacingFromFallbacks(App.instance2.getApplicationInfo().targetSdkVersion >= 28);
             }
-            return includePad.build();
+            return builder.build();
         }
-        return new StaticLayout(charSequence, textPaint, i3, alignment, f2, 0.0f, false);
+        return new StaticLayout(text, textPaint, width, alignment, lineSpacing, 0.0f, false);
     }
 
     /**
@@ -414,9 +414,9 @@ public class NoteImageShare {
         // The bitmap gets 100dp of slack below the measured content and is never shorter than the
         // screen. Example at density 3 on a 2340px screen: content 2100 + 300 = 2400, which
         // exceeds 2340, so the bitmap is 2400px tall.
-        int i = note_image_top + (int) BannerUtils.dp2px(100);
-        if (i >= maxHeight) {
-            maxHeight = i;
+        int imageHeight = note_image_top + (int) BannerUtils.dp2px(100);
+        if (imageHeight >= maxHeight) {
+            maxHeight = imageHeight;
         }
         Bitmap note_Bitmap = Bitmap.createBitmap(imageWidth, maxHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(note_Bitmap);
@@ -671,11 +671,11 @@ public class NoteImageShare {
                                     Note currentNote, TextView note_date_tv, FontBean mFontBean) {
         Typeface typeface;
         boolean contains = ThemeConfig.backgroundNames.contains(currentNote.getStickyColor());
-        String str2 = "#B3001C30";
+        String dateColor = "#B3001C30";
         if (contains) {
-            str2 = "#8AFFFFFF";
+            dateColor = "#8AFFFFFF";
         }
-        paint.setColor(Color.parseColor(str2));
+        paint.setColor(Color.parseColor(dateColor));
         paint.setTextSize(BannerUtils.dp2px(15));
         if (mFontBean != null) {
             if (!mFontBean.isLocal()) {
