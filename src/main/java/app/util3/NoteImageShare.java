@@ -206,13 +206,13 @@ public class NoteImageShare {
     public static StaticLayout createStaticLayout(CharSequence text, int start, int end, TextPaint textPaint, int width, float spacingMult) {
         float lineSpacing = spacingMult <= 0.0f ? 1.1f : spacingMult;
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, start, end, textPaint, width).setAlignment(alignment).setLineSpacing(0.0f, lineSpacing).setIncludePad(true);
             builder.setMaxLines(Integer.MAX_VALUE);
             // Fallback-font line spacing is only set on API 28+, and only turned on when the app
             // targets 28 or higher.
-            if (Build.VERSION.SDK_INT >= 28) {
-                builder.setUseLineSpacingFromFallbacks(App.instance2.getApplicationInfo().targetSdkVersion >= 28);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                builder.setUseLineSpacingFromFallbacks(App.instance2.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P);
             }
             return builder.build();
         }

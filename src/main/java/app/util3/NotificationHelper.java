@@ -27,7 +27,7 @@ public final class NotificationHelper {
         }
 
         public final void createNotesChannel(Context context, String channel) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // importance 2 is IMPORTANCE_LOW; creating an existing channel id again only
                 // updates its name and description, not importance or vibration
                 NotificationChannel notificationChannel = new NotificationChannel(channel, "notes", 2);
@@ -41,7 +41,7 @@ public final class NotificationHelper {
         }
 
         public final void createEasyNotesChannel(Context context, String channel) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // importance 4 is IMPORTANCE_HIGH, so these notifications can appear as heads-up
                 NotificationChannel notificationChannel = new NotificationChannel(channel, "easy_notes", 4);
                 notificationChannel.setDescription("notify");
@@ -57,7 +57,7 @@ public final class NotificationHelper {
             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
             // the "clip_board" channel must exist before notifying on API 26 and later, since the
             // builder below refers to it by id
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("clip_board", "easy_notes", 4);
                 notificationChannel.setDescription("notify");
                 NotificationManager notificationManager = context.getSystemService(NotificationManager.class);

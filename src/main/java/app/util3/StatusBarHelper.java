@@ -21,7 +21,7 @@ public final class StatusBarHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().setStatusBarColor(color);
             setLightStatusBar(activity, color);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.BLACK);
         }
     }

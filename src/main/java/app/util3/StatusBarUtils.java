@@ -9,16 +9,16 @@ public final class StatusBarUtils {
     public static void setStatusBarColor2(Activity activity, int color) {
         // Light status-bar icons need API 23, so API 21 and 22 get a black bar where white icons
         // stay readable.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             activity.getWindow().setStatusBarColor(color);
             setLightStatusBar(activity, color);
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(android.graphics.Color.BLACK);
         }
     }
 
     public static void setLightStatusBar(Activity activity, int backgroundColor) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Backgrounds at 0.5 luminance or above get dark icons; darker ones have the flag
             // cleared.
             if (ColorUtils.calculateLuminance(backgroundColor) >= 0.5) {

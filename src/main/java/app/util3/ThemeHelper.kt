@@ -210,7 +210,7 @@ object ThemeHelper {
     fun applyNightMode(context: Context): Context {
         val themedResources = context.resources
         val mod = themedResources.configuration
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             // This clears only the night bits and then sets NIGHT_NO, so the UI-mode type bits are
             // kept.
@@ -281,7 +281,7 @@ object ThemeHelper {
     @JvmStatic
     fun canPinWidget(context: Context?): Boolean {
         // Pinning widgets needs API 26.
-        if (context == null || Build.VERSION.SDK_INT < 26) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false
         }
         // These brands are refused even if AppWidgetManager reports support.

@@ -46,7 +46,7 @@ public class UriPathUtils {
      * resolves a URI to a filesystem path, or null when none can be derived
      */
     public static String getPath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 // external storage ids look like "primary:Download/a.txt"; only the primary volume
                 // is resolved, other volumes give null
