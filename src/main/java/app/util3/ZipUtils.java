@@ -50,13 +50,11 @@ public class ZipUtils {
     }
 
     public static void unzipFile(File file, File targetFile) throws Exception {
-        String zipFile2 = file.getAbsolutePath();
         String targetPath = targetFile.getAbsolutePath();
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile2));
+        ZipInputStream zis = new ZipInputStream(new FileInputStream(file.getAbsolutePath()));
         while (true) {
-            ZipEntry nextEntry = zis.getNextEntry();
-            ZipEntry entry = nextEntry;
-            if (nextEntry != null) {
+            ZipEntry entry = zis.getNextEntry();
+            if (entry != null) {
                 String entryName = entry.getName();
                 if (entry.isDirectory()) {
                     File dir;
@@ -83,11 +81,10 @@ public class ZipUtils {
                     byte[] infile = new byte[1024];
                     while (true) {
                         int read = zis.read(infile);
-                        int data = read;
                         if (read == -1) {
                             break;
                         }
-                        fos.write(infile, 0, data);
+                        fos.write(infile, 0, read);
                         fos.flush();
                     }
                     fos.close();
@@ -120,11 +117,10 @@ public class ZipUtils {
                 byte[] buffer = new byte[4096];
                 while (true) {
                     int read = in.read(buffer);
-                    int len = read;
                     if (read == -1) {
                         break;
                     }
-                    out.write(buffer, 0, len);
+                    out.write(buffer, 0, read);
                 }
                 out.closeEntry();
                 in.close();
@@ -174,8 +170,7 @@ public class ZipUtils {
                 if (item.getStickyType() == 10 && item.getStickyColor() != null) {
                     File img = new File(App.instance2.getFilesDir(), item.getStickyColor());
                     if (img.exists()) {
-                        String outputPath = img.getParent() + "/";
-                        addToZip(outputPath, img.getName(), out);
+                        addToZip(img.getParent() + "/", img.getName(), out);
                     }
                 }
                 out.finish();
