@@ -147,15 +147,15 @@ public class ZipUtils {
             try {
                 if (inputFile.isDirectory()) {
                     String[] list = inputFile.list();
-                    for (String addToZip : list) {
-                        addToZip(inputFile + "/", addToZip, out);
+                    for (String fileName : list) {
+                        addToZip(inputFile + "/", fileName, out);
                     }
                 } else {
                     addToZip(inputFile.getParent() + "/", inputFile.getName(), out);
                 }
-                List<? extends MediaFile> list2 = item.getAttachmentsList();
-                for (int i = 0; i < list2.size(); i++) {
-                    Uri uri = ((Attachment) list2.get(i)).getUri();
+                List<? extends MediaFile> attachments = item.getAttachmentsList();
+                for (int i = 0; i < attachments.size(); i++) {
+                    Uri uri = ((Attachment) attachments.get(i)).getUri();
                     if (uri != null) {
                         try {
                             File file = new File(uri.getPath());
