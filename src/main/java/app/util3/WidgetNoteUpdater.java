@@ -73,30 +73,30 @@ public class WidgetNoteUpdater {
      * found by getNewAllWidgetStyle.
      */
     public static void migrateWidgetStyles(Context context) {
-        List<OldWidgetStyleBean> allWidgetStyle = WidgetStyleDBHelper.getInstance().getAllWidgetStyle();
-        for (int i = 0; i < allWidgetStyle.size(); i++) {
-            OldWidgetStyleBean widgetStyleBean = allWidgetStyle.get(i);
-            WidgetStyleBean widgetStyleBean2 = new WidgetStyleBean();
-            widgetStyleBean2.setWidget_id(widgetStyleBean.getWidget_id());
-            widgetStyleBean2.setNote_id(widgetStyleBean.getNote_id());
-            widgetStyleBean2.setTitle_bg("widget_title_widget_themes_1");
-            widgetStyleBean2.setBottom_bg("widget_title_widget_themes_white");
-            widgetStyleBean2.setFont_top_color("#ffffffff");
-            widgetStyleBean2.setFont_content_color("#000000");
-            widgetStyleBean2.setAlpha(widgetStyleBean.getAlpha());
+        List<OldWidgetStyleBean> oldStyles = WidgetStyleDBHelper.getInstance().getAllWidgetStyle();
+        for (int i = 0; i < oldStyles.size(); i++) {
+            OldWidgetStyleBean oldStyle = oldStyles.get(i);
+            WidgetStyleBean newStyle = new WidgetStyleBean();
+            newStyle.setWidget_id(oldStyle.getWidget_id());
+            newStyle.setNote_id(oldStyle.getNote_id());
+            newStyle.setTitle_bg("widget_title_widget_themes_1");
+            newStyle.setBottom_bg("widget_title_widget_themes_white");
+            newStyle.setFont_top_color("#ffffffff");
+            newStyle.setFont_content_color("#000000");
+            newStyle.setAlpha(oldStyle.getAlpha());
             // A stored position above 6 falls back to 1; 6 and below, including 0 or negative
             // values, are kept as they are.
-            widgetStyleBean2.setSelect_widget_position(widgetStyleBean.getSelect_widget_position() > 6 ? 1 : widgetStyleBean.getSelect_widget_position());
-            WidgetStyleDBHelper.getInstance().create(widgetStyleBean2);
+            newStyle.setSelect_widget_position(oldStyle.getSelect_widget_position() > 6 ? 1 : oldStyle.getSelect_widget_position());
+            WidgetStyleDBHelper.getInstance().create(newStyle);
         }
         // clearTable runs only after every row has been written with create, and only when there
         // was at least one row to copy.
-        if (allWidgetStyle.size() > 0) {
+        if (oldStyles.size() > 0) {
             WidgetStyleDBHelper.getInstance().clearTable();
         }
-        List<WidgetStyleBean> allWidgetStyle2 = WidgetStyleDBHelper.getInstance().getNewAllWidgetStyle();
-        for (int i2 = 0; i2 < allWidgetStyle2.size(); i2++) {
-            updateWidget(context, allWidgetStyle2.get(i2));
+        List<WidgetStyleBean> newStyles = WidgetStyleDBHelper.getInstance().getNewAllWidgetStyle();
+        for (int i = 0; i < newStyles.size(); i++) {
+            updateWidget(context, newStyles.get(i));
         }
     }
 
@@ -117,11 +117,11 @@ public class WidgetNoteUpdater {
     }
 
     public static void applyWidgetStyle(Context context, final WidgetStyleBean widgetStyleBean, RemoteViews remoteViews) {
-        int intValue, intValue2;
+        int widthPx, heightPx;
 
         Pair<Integer, Integer> widgetSize = WidgetSizeHelper.INSTANCE.getWidgetSize(context, widgetStyleBean.getWidget_id());
-        intValue = widgetSize.component1();
-        intValue2 = widgetSize.component2();
+        widthPx = widgetSize.component1();
+        heightPx = widgetSize.component2();
         if (widgetStyleBean.getAlpha() > 0) {
             // Alpha is a percent scaled by 225 in integer arithmetic: 40 gives 90 and 100 gives
             // 225; 0 or below leaves the layout's own alpha.
@@ -171,8 +171,8 @@ public class WidgetNoteUpdater {
                 // Tile counts use integer division, so a 500 px wide widget with a 120 px tile
                 // gets 4 columns, and a widget smaller than one tile gets 0.
                 final Bitmap tileBitmap = BitmapUtils.tileBitmapGrid(bitmap,
-                        intValue / bitmap.getWidth(),
-                        intValue2 / bitmap.getHeight());
+                        widthPx / bitmap.getWidth(),
+                        heightPx / bitmap.getHeight());
                 if (tileBitmap != null) {
                     // Clears the resource image set from getBottom_bg above, so only the tiled
                     // bitmap is shown.
@@ -191,8 +191,8 @@ public class WidgetNoteUpdater {
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 final Bitmap tileBitmap = BitmapUtils.tileBitmapGrid(bitmap,
-                        intValue / bitmap.getWidth(),
-                        intValue2 / bitmap.getHeight());
+                        widthPx / bitmap.getWidth(),
+                        heightPx / bitmap.getHeight());
                 if (tileBitmap != null) {
                     remoteViews.setImageViewBitmap(R.id.aqx, tileBitmap);
                 }
