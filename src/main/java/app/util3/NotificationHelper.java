@@ -68,12 +68,12 @@ public final class NotificationHelper {
             Intent intent = new Intent(context, EditActivity.class);
             intent.putExtra("from_daily", 0);
             intent.putExtra("click_create_note_notification", -1);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an activity
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "clip_board").setSmallIcon(notepad.jishiben.riji.R.drawable.aao).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.aar)).setContentTitle("Easy Notes").setContentText(context.getString(R.string.ev)).setContentIntent(PendingIntent.getActivity(context, 0, intent, 0)).setAutoCancel(true).setOngoing(false);
             Notification notification = builder.build();
-            // 16 is FLAG_AUTO_CANCEL; this assignment replaces every flag the builder set
-            notification.flags = 16;
+            // This assignment replaces every flag the builder set
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             // the fixed id 5 means each new clipboard notification replaces the previous one
             managerCompat.notify(5, notification);
         }

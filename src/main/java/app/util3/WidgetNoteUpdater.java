@@ -300,7 +300,7 @@ public class WidgetNoteUpdater {
                         // Giving the intent a data URI built from its own extras makes the intents
                         // for different widget ids unequal under Intent.filterEquals, so the
                         // system does not reuse one list adapter across widgets.
-                        intent.setData(Uri.parse(intent.toUri(1)));
+                        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
                         remoteViews.setRemoteAdapter(R.id.a0_, intent);
                         remoteViews.setViewVisibility(R.id.a0_, View.VISIBLE);
                         if (!TextUtils.isEmpty(content)) {
@@ -364,28 +364,28 @@ public class WidgetNoteUpdater {
                 Intent intent2 = new Intent(context, MainActivity.class);
                 intent2.setAction("action_select");
                 intent2.putExtra("widget_style_bean", widgetStyleBean);
-                // This value is Intent.FLAG_ACTIVITY_NEW_TASK, which an activity started from a
-                // widget click needs, since it has no task of its own.
-                intent2.setFlags(268435456);
+                // An activity started from a widget click needs FLAG_ACTIVITY_NEW_TASK, since it
+                // has no task of its own.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The request code is the widget id, so each widget keeps its own PendingIntent;
                 // with FLAG_UPDATE_CURRENT a later update for the same widget replaces the extras.
                 remoteViews.setOnClickPendingIntent(R.id.ar1, PendingIntent.getActivity(context, widgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
                 Intent intent3 = new Intent(context, MainActivity.class);
                 intent3.setAction("action_select");
                 intent3.putExtra("widget_style_bean", widgetStyleBean);
-                intent3.setFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // intent3 matches intent2 under filterEquals, so both resolve to the same
                 // PendingIntent for this widget.
                 remoteViews.setPendingIntentTemplate(R.id.a0_, PendingIntent.getActivity(context, widgetId, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
 
                 Intent intent4 = new Intent(context, MainActivity.class);
                 intent4.setAction("action_widget_add_new_notes");
-                intent4.setFlags(268435456);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 remoteViews.setOnClickPendingIntent(R.id.aqo, PendingIntent.getActivity(context, widgetId, intent4, PendingIntent.FLAG_UPDATE_CURRENT));
                 Intent intent5 = new Intent(context, MainActivity.class);
                 intent5.putExtra("widget_style_bean", widgetStyleBean);
                 intent5.setAction("action_widget_style_change");
-                intent5.setFlags(268435456);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 remoteViews.setOnClickPendingIntent(R.id.ark, PendingIntent.getActivity(context, widgetId, intent5, PendingIntent.FLAG_UPDATE_CURRENT));
                 // Font size and style run after the content is set and before the update is
                 // pushed, so the pushed views already carry them.
