@@ -145,8 +145,8 @@ public class AnimatorComposer {
             return this;
         }
 
-        public Builder setDuration(long j) {
-            this.duration = j;
+        public Builder setDuration(long duration) {
+            this.duration = duration;
             return this;
         }
 

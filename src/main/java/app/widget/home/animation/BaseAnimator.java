@@ -66,8 +66,8 @@ public abstract class BaseAnimator {
      * Repeat count, repeat mode and duration are only stored here and take effect in
      * applyAndStart. Interpolator and start delay go straight to the set.
      */
-    public BaseAnimator setRepeatMode(int i) {
-        this.repeatMode = i;
+    public BaseAnimator setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
         return this;
     }
 
@@ -88,8 +88,8 @@ public abstract class BaseAnimator {
         this.animatorSet.start();
     }
 
-    public BaseAnimator setRepeatCount(int i) {
-        this.repeatCount = i;
+    public BaseAnimator setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
         return this;
     }
 
@@ -98,13 +98,13 @@ public abstract class BaseAnimator {
         return this;
     }
 
-    public BaseAnimator setDuration(long j) {
-        this.duration = j;
+    public BaseAnimator setDuration(long duration) {
+        this.duration = duration;
         return this;
     }
 
-    public BaseAnimator setStartDelay2(long j) {
-        getAnimatorSet().setStartDelay(j);
+    public BaseAnimator setStartDelay2(long delay) {
+        getAnimatorSet().setStartDelay(delay);
         return this;
     }
 }
