@@ -57,7 +57,7 @@ public class AnimatorComposer {
             this.target.setPivotY(f2);
         }
         // A null interpolator is passed through as is.
-        this.animator.setDuration(this.duration).setRepeatCount(this.repeatCount).setRepeatMode(this.repeatMode).setInterpolator(this.interpolator).setStartDelay2(this.delay);
+        this.animator.setDuration(this.duration).setRepeatCount(this.repeatCount).setRepeatMode(this.repeatMode).setInterpolator(this.interpolator).setStartDelay(this.delay);
         if (this.listeners.size() > 0) {
             for (Animator.AnimatorListener addAnimatorListener : this.listeners) {
                 this.animator.addAnimatorListener(addAnimatorListener);

@@ -103,7 +103,7 @@ public abstract class BaseAnimator {
         return this;
     }
 
-    public BaseAnimator setStartDelay2(long delay) {
+    public BaseAnimator setStartDelay(long delay) {
         getAnimatorSet().setStartDelay(delay);
         return this;
     }
