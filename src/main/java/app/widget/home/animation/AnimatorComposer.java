@@ -42,19 +42,17 @@ public class AnimatorComposer {
      */
     private BaseAnimator prepareAnimator() {
         this.animator.animateView(this.target);
-        float f = this.pivotX;
         // Float.MAX_VALUE is the "not set" marker and means the view's centre. An unmeasured view
         // has size 0, so its pivot becomes 0.
-        if (f == Float.MAX_VALUE) {
+        if (this.pivotX == Float.MAX_VALUE) {
             ViewCompat.setPivotX(this.target, this.target.getMeasuredWidth() / 2.0f);
         } else {
-            this.target.setPivotX(f);
+            this.target.setPivotX(this.pivotX);
         }
-        float f2 = this.pivotY;
-        if (f2 == Float.MAX_VALUE) {
+        if (this.pivotY == Float.MAX_VALUE) {
             ViewCompat.setPivotY(this.target, this.target.getMeasuredHeight() / 2.0f);
         } else {
-            this.target.setPivotY(f2);
+            this.target.setPivotY(this.pivotY);
         }
         // A null interpolator is passed through as is.
         this.animator.setDuration(this.duration).setRepeatCount(this.repeatCount).setRepeatMode(this.repeatMode).setInterpolator(this.interpolator).setStartDelay(this.delay);
