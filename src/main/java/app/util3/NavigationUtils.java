@@ -1,5 +1,7 @@
 package app.util3;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -16,7 +18,7 @@ public class NavigationUtils
         String[] nav = App.getAppContext2().getResources().getStringArray(R.array.t);
         // Mode 4 is Context.MODE_MULTI_PROCESS. The stored value defaults to the first entry of
         // R.array.t.
-        String string = App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", 4).getString("navigation", nav[0]);
+        String string = App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS).getString("navigation", nav[0]);
         // True only when the stored value equals the category id as text.
         if (category == null || !string.equals(String.valueOf(category.getId())))
         {
@@ -86,7 +88,7 @@ public class NavigationUtils
         {
             // Runs only for index 6. The stored value is parsed as a Long, and a non-numeric value
             // throws NumberFormatException.
-            return Long.valueOf(App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", 4).getString("navigation", ""));
+            return Long.valueOf(App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS).getString("navigation", ""));
         }
         return null;
     }
@@ -107,6 +109,6 @@ public class NavigationUtils
 
     public static String getNavigationValue()
     {
-        return App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", 4).getString("navigation", App.getAppContext2().getResources().getStringArray(R.array.t)[0]);
+        return App.getAppContext2().getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS).getString("navigation", App.getAppContext2().getResources().getStringArray(R.array.t)[0]);
     }
 }

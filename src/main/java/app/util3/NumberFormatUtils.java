@@ -209,7 +209,7 @@ public class NumberFormatUtils {
             return "0";
         }
         BigDecimal bigDecimal = new BigDecimal(d.doubleValue());
-        bigDecimal = bigDecimal.setScale(4, 4);
+        bigDecimal = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         decimalFormatSymbols.setDecimalSeparator('.');
         decimalFormatSymbols.setZeroDigit('0');
