@@ -27,9 +27,9 @@ public class NavigationUtils
         return true;
     }
 
-    public static boolean isNavigationIndex(int i)
+    public static boolean isNavigationIndex(int index)
     {
-        return isNavigationIndexIn(new Integer[]{Integer.valueOf(i)});
+        return isNavigationIndexIn(new Integer[]{Integer.valueOf(index)});
     }
 
     public static boolean isNavigationIndexIn(Integer[] numArr)
@@ -93,13 +93,13 @@ public class NavigationUtils
         return null;
     }
 
-    public static boolean isNotInList(String str)
+    public static boolean isNotInList(String value)
     {
         String[] stringArray = App.getAppContext2().getResources().getStringArray(R.array.s);
         for (int i = 0; i < stringArray.length; i++)
         {
             // Returns true for any string not listed in R.array.s, including null.
-            if (stringArray[i].equals(str))
+            if (stringArray[i].equals(value))
             {
                 return false;
             }

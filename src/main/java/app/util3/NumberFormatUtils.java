@@ -182,11 +182,11 @@ public class NumberFormatUtils {
      * the currency code itself serves as the symbol, with two fraction digits and currency type 1;
      * a null amount gives ""
      */
-    public static String formatMoney(String currencyCode, Double d) {
-        if (d == null) {
+    public static String formatMoney(String currencyCode, Double amount) {
+        if (amount == null) {
             return "";
         }
-        String doubleToPlainString = doubleToPlainString(d);
+        String doubleToPlainString = doubleToPlainString(amount);
         Log.e("ssssss", "numE2Str: " + doubleToPlainString);
         CurrencyFormat currencyFormat = new CurrencyFormat();
         currencyFormat.currencyCode = currencyCode;
@@ -198,17 +198,17 @@ public class NumberFormatUtils {
     /**
      * either infinity gives "∞" and NaN gives "0"
      */
-    public static String doubleToPlainString(Double d) {
-        if (d == null) {
+    public static String doubleToPlainString(Double value) {
+        if (value == null) {
             return "";
         }
-        if (Double.isInfinite(d.doubleValue())) {
+        if (Double.isInfinite(value.doubleValue())) {
             return "\u221e";
         }
-        if (Double.isNaN(d.doubleValue())) {
+        if (Double.isNaN(value.doubleValue())) {
             return "0";
         }
-        BigDecimal bigDecimal = new BigDecimal(d.doubleValue());
+        BigDecimal bigDecimal = new BigDecimal(value.doubleValue());
         bigDecimal = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP);
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         decimalFormatSymbols.setDecimalSeparator('.');
