@@ -15,7 +15,7 @@ public class VipPageEvents {
     /**
      * Log tag shared by every method here; it is never sent to the counter.
      */
-    private static final String  showVipPageEvent = "ShowVipPageEvent";
+    private static final String  logTag = "ShowVipPageEvent";
 
     //记录笔记到笔记市场点击
     private static String noteToMarketEvent                   = "note_to_market";
@@ -53,7 +53,7 @@ public class VipPageEvents {
      * 广告开关 count
      */
     public static void reportAdSwitch(boolean state) {
-        QLog.debug(showVipPageEvent,"eventAdSwitch : " +state);
+        QLog.debug(logTag,"eventAdSwitch : " +state);
         Map<String, Object> result = new HashMap<>();
         // The switch state is sent as the text "true" or "false".
         result.put("switch", state+"");
@@ -68,7 +68,7 @@ public class VipPageEvents {
      * 广告存在配置问题 count
      */
     public static void reportAdConfigError(String error) {
-        QLog.debug(showVipPageEvent,"eventAdConfigError : " +error);
+        QLog.debug(logTag,"eventAdConfigError : " +error);
         Map<String, Object> result = new HashMap<>();
         // A null error is stored as a null value, which HashMap accepts.
         result.put("errorMsg", error);
@@ -82,7 +82,7 @@ public class VipPageEvents {
      * 广告id 展示成功 count
      */
     public static void reportAdShowSuccess(String advCode) {
-        QLog.debug(showVipPageEvent,"eventShowAdSuccess : " +advCode);
+        QLog.debug(logTag,"eventShowAdSuccess : " +advCode);
         Map<String, Object> result = new HashMap<>();
         result.put("advertiserCode", advCode);
         try {
@@ -95,7 +95,7 @@ public class VipPageEvents {
      */
     public static void reportAdLoadError() {
         // There are no parameters, so onEvent is used instead of onEventWithParams.
-        QLog.debug(showVipPageEvent,"eventAdLoadError");
+        QLog.debug(logTag,"eventAdLoadError");
         try {
             AppConfig.getInstance().getCounter().onEvent(adLoadError);
         }catch (Throwable t){}
@@ -106,7 +106,7 @@ public class VipPageEvents {
      * 默认广告id
      */
     public static void reportDefaultAdvId() {
-        QLog.debug(showVipPageEvent,"eventDefaultAdvId");
+        QLog.debug(logTag,"eventDefaultAdvId");
         try {
             AppConfig.getInstance().getCounter().onEvent(defaultAdvId);
         }catch (Throwable t){}
@@ -116,7 +116,7 @@ public class VipPageEvents {
      * 获取广告id 失败 count
      */
     public static void reportAdvIdError(String error) {
-        QLog.debug(showVipPageEvent,"eventAdvIdError : " +error);
+        QLog.debug(logTag,"eventAdvIdError : " +error);
         Map<String, Object> result = new HashMap<>();
         result.put("errorMsg", error);
         try {
@@ -128,7 +128,7 @@ public class VipPageEvents {
      * 个性化广告开关状体 count
      */
     public static void reportIndividualityAdSwitch(boolean state) {
-        QLog.debug(showVipPageEvent,"eventIndividualityAdSwitch : " +state);
+        QLog.debug(logTag,"eventIndividualityAdSwitch : " +state);
         // Only the off state is counted; an on state is just logged.
         if (!state){
             try {
@@ -157,7 +157,7 @@ public class VipPageEvents {
      */
     public static void reportIsVip(boolean isVip) {
 
-        QLog.debug(showVipPageEvent,"eventIsVip : " +isVip);
+        QLog.debug(logTag,"eventIsVip : " +isVip);
         // Only VIP users are counted; a non-VIP call is just logged.
         if (isVip) {
             try {
@@ -174,7 +174,7 @@ public class VipPageEvents {
      */
     public static void reportFolderToMarket(String folder) {
 
-        QLog.debug(showVipPageEvent,"eventFolderToMarket : " +folder);
+        QLog.debug(logTag,"eventFolderToMarket : " +folder);
         Map<String, Object> result = new HashMap<>();
         // The folder goes under the key appName, the same key the other market events use.
         result.put("appName", folder);
@@ -189,7 +189,7 @@ public class VipPageEvents {
      * @param firstCategory
      */
     public static void reportDrawerToMarket(String firstCategory) {
-        QLog.debug(showVipPageEvent,"eventDrawerToMarket : " +firstCategory);
+        QLog.debug(logTag,"eventDrawerToMarket : " +firstCategory);
         Map<String, Object> result = new HashMap<>();
         result.put("appName", firstCategory);
         try {
@@ -202,7 +202,7 @@ public class VipPageEvents {
      */
     public static void onEvent(String tag) {
 
-        QLog.debug(showVipPageEvent,tag);
+        QLog.debug(logTag,tag);
         Map<String, Object> result = new HashMap<>();
         // Every call counts as a VIP page show; the tag only records where it came from, under the
         // key from.
@@ -217,7 +217,7 @@ public class VipPageEvents {
      */
     public static void reportNoteToMarket(String folder) {
 
-        QLog.debug(showVipPageEvent,"eventNoteToMarket : " +folder);
+        QLog.debug(logTag,"eventNoteToMarket : " +folder);
         Map<String, Object> result = new HashMap<>();
         // The note-to-market event carries the folder under appName too.
         result.put("appName", folder);
