@@ -8,10 +8,10 @@ public class CacheKey {
     private CacheKey() {
     }
 
-    public CacheKey(String n, String l, long v) {
-        name = n;
-        label = l;
-        version = v;
+    public CacheKey(String name, String label, long version) {
+        this.name = name;
+        this.label = label;
+        this.version = version;
     }
 
 
