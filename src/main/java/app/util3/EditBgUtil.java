@@ -450,8 +450,7 @@ public final class EditBgUtil {
                     if (editBgModel.getIconUrl().startsWith("grid_color")) {
                         drawable = DrawableLoader.load(context, editBgModel.getIconUrl());
                     } else {
-                        Drawable extraDrawable = DrawableLoader.load(context, editBgModel.getExtra());
-                        drawable = extraDrawable;
+                        drawable = DrawableLoader.load(context, editBgModel.getExtra());
                     }
 
                     view.setImageDrawable(drawable);
