@@ -457,11 +457,11 @@ public final class EditBgUtil {
                     return;
                 }
                 case 2: {
-                    Drawable d;
+                    Drawable drawable;
 
                     // A non-empty extra takes priority over the key for type 2.
                     if (!TextUtils.isEmpty(editBgModel.getExtra())) {
-                        d = DrawableLoader.load(context, editBgModel.getExtra());
+                        drawable = DrawableLoader.load(context, editBgModel.getExtra());
                     } else {
                         String key = editBgModel.getKey();
                         if (key != null) {
@@ -488,13 +488,13 @@ public final class EditBgUtil {
                             }
                         }
 
-                        d = DrawableLoader.load(context, editBgModel.getKey());
+                        drawable = DrawableLoader.load(context, editBgModel.getKey());
                     }
 
                     // Types 2 and 6 cast the loaded drawable to BitmapDrawable. Any other drawable
                     // class throws ClassCastException, and a null result throws
                     // NullPointerException. Neither is caught here.
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                     // Bitmap.createBitmap(Bitmap) returns an immutable bitmap built from the
                     // loaded one, and that bitmap is what gets handed to createRepeatingDrawable.
                     view.setImageDrawable(BitmapUtils.createRepeatingDrawable(Bitmap.createBitmap(bitmapDrawable.getBitmap())));

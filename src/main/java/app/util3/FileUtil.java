@@ -391,12 +391,12 @@ public class FileUtil {
         ByteArrayOutputStream bo = null;
         try {
             bo= new ByteArrayOutputStream();
-            int i = 0;
+            int count = 0;
             byte[] b = new byte[1024];
             // Reads until end of stream in 1024-byte chunks. The caller owns the input stream and
             // must close it.
-            while((i=inputStream.read(b,0,1024)) != -1) {
-                bo.write(b, 0, i) ;
+            while((count=inputStream.read(b,0,1024)) != -1) {
+                bo.write(b, 0, count) ;
             }
             bo.flush();
             result = bo.toByteArray();

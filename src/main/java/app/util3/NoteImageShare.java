@@ -227,19 +227,19 @@ public class NoteImageShare {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Log.e("mmee", "share createBitmap: " + view.getDrawingCache());
-        Bitmap createBitmap = null;
+        Bitmap bitmap = null;
         if (view.getDrawingCache() != null) {
             // The cache bitmap is copied before the cache is disabled, because disabling it
             // releases the cached bitmap.
-            createBitmap = Bitmap.createBitmap(view.getDrawingCache());
+            bitmap = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
         }
         Log.e("mmee", "share createBitmap1: " + view.getHeight() + "  " + view.getWidth());
         // Fall back to drawing the view directly when no drawing cache was available
-        if (createBitmap == null && view.getHeight() > 0 && view.getWidth() > 0) {
-            createBitmap = drawViewToBitmap(view, view.getWidth(), view.getHeight());
+        if (bitmap == null && view.getHeight() > 0 && view.getWidth() > 0) {
+            bitmap = drawViewToBitmap(view, view.getWidth(), view.getHeight());
         }
-        return createBitmap;
+        return bitmap;
     }
 
     /**

@@ -337,15 +337,15 @@ public class WidgetNoteUpdater {
                                 // A sample size of 4 decodes a quarter of the width and height, so
                                 // a 4000x3000 photo becomes 1000x750.
                                 options.inSampleSize = 4;
-                                Bitmap decodeFile = BitmapFactory.decodeFile(pathFromUri, options);
+                                Bitmap bitmap = BitmapFactory.decodeFile(pathFromUri, options);
                                 // decodeFile returns null when the path cannot be decoded, so the
                                 // image is loaded again from the attachment URI.
-                                if (decodeFile == null) {
-                                    decodeFile = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
+                                if (bitmap == null) {
+                                    bitmap = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
                                 }
                                 // An EXIF rotation of 0 uses the bitmap as decoded; any other
                                 // angle rotates it first.
-                                remoteViews.setImageViewBitmap(R.id.ar7, BitmapUtils.getExifRotation(pathFromUri) != 0 ? BitmapUtils.rotateBitmapByAngle(BitmapUtils.getExifRotation(pathFromUri), decodeFile) : decodeFile);
+                                remoteViews.setImageViewBitmap(R.id.ar7, BitmapUtils.getExifRotation(pathFromUri) != 0 ? BitmapUtils.rotateBitmapByAngle(BitmapUtils.getExifRotation(pathFromUri), bitmap) : bitmap);
                                 remoteViews.setViewVisibility(R.id.ar7, View.VISIBLE);
                                 break;
                             }
