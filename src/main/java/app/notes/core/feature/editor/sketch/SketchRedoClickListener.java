@@ -9,6 +9,6 @@ public class SketchRedoClickListener implements View.OnClickListener {
     public SketchRedoClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The work happens in the static handler; this class only supplies the fragment and view.
-        SketchFragmentNew.onRefreshClick(fragment, view);
+        SketchFragmentNew.onRedoClick(fragment, view);
     }
 }

@@ -29,9 +29,9 @@ import java.io.IOException;
 import app.notes.core.feature.editor.sketch.SketchBitmapTask;
 import app.notes.core.feature.editor.sketch.SketchColorClickListener;
 import app.notes.core.feature.editor.sketch.SketchDoneClickListener;
-import app.notes.core.feature.editor.sketch.SketchEraseClickListener;
 import app.notes.core.feature.editor.sketch.SketchEraserClickListener;
 import app.notes.core.feature.editor.sketch.SketchPenClickListener;
+import app.notes.core.feature.editor.sketch.SketchRedoButtonClickListener;
 import app.notes.core.feature.editor.sketch.SketchRefreshTask;
 import app.notes.core.feature.editor.sketch.SketchSaveClickListener;
 import app.notes.core.feature.editor.sketch.SketchShapeClickListener;
@@ -87,7 +87,7 @@ public class SketchFragmentNew extends Fragment {
         View root = inflater.inflate(R.layout.fragment_sketch, container, false);
         ButterKnife.bind(this, root);
         undo.setOnClickListener(new SketchUndoClickListener(this));
-        redo.setOnClickListener(new SketchEraseClickListener(this));
+        redo.setOnClickListener(new SketchRedoButtonClickListener(this));
         imgBack.setOnClickListener(SketchDoneClickListener.INSTANCE);
         tvDone.setOnClickListener(new SketchSaveClickListener(this));
         saveImg.setOnClickListener(new SketchSaveClickListener(this));
@@ -202,13 +202,13 @@ public class SketchFragmentNew extends Fragment {
         runRefresh(fragment);
     }
 
-    public static void onEraseClick(SketchFragmentNew fragment, View view) {
+    public static void redo(SketchFragmentNew fragment, View view) {
         fragment.mBrushView.redo();
         runRefresh(fragment);
     }
 
-    public static void onRefreshClick(SketchFragmentNew fragment, View view) {
-        onEraseClick(fragment, view);
+    public static void onRedoClick(SketchFragmentNew fragment, View view) {
+        redo(fragment, view);
     }
 
     /** The eraser tool, or "clear all" from the eraser's panel. */

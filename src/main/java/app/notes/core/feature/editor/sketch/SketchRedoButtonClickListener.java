@@ -5,17 +5,17 @@ import android.view.View;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
 /**
- * Routes erase clicks to the fragment's static handler with the fragment and clicked view.
+ * Routes redo button clicks to the fragment's static handler with the fragment and clicked view.
  */
-public class SketchEraseClickListener implements View.OnClickListener {
+public class SketchRedoButtonClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchEraseClickListener(SketchFragmentNew fragment) {
+    public SketchRedoButtonClickListener(SketchFragmentNew fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        SketchFragmentNew.onEraseClick(fragment, view);
+        SketchFragmentNew.redo(fragment, view);
     }
 }
