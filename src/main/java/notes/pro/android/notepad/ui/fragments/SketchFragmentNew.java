@@ -26,9 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.notes.core.feature.editor.sketch.SketchBackButtonClickListener;
 import app.notes.core.feature.editor.sketch.SketchBitmapTask;
 import app.notes.core.feature.editor.sketch.SketchColorClickListener;
-import app.notes.core.feature.editor.sketch.SketchDoneClickListener;
 import app.notes.core.feature.editor.sketch.SketchEraserClickListener;
 import app.notes.core.feature.editor.sketch.SketchPenClickListener;
 import app.notes.core.feature.editor.sketch.SketchRedoButtonClickListener;
@@ -88,7 +88,7 @@ public class SketchFragmentNew extends Fragment {
         ButterKnife.bind(this, root);
         undo.setOnClickListener(new SketchUndoClickListener(this));
         redo.setOnClickListener(new SketchRedoButtonClickListener(this));
-        imgBack.setOnClickListener(SketchDoneClickListener.INSTANCE);
+        imgBack.setOnClickListener(SketchBackButtonClickListener.INSTANCE);
         tvDone.setOnClickListener(new SketchSaveClickListener(this));
         saveImg.setOnClickListener(new SketchSaveClickListener(this));
         eraseView.setOnClickListener(new SketchEraserClickListener(this));
@@ -278,7 +278,7 @@ public class SketchFragmentNew extends Fragment {
         fragment.requireActivity().onBackPressed();
     }
 
-    public static void onDoneClick(View view) {
+    public static void onBackButtonClick(View view) {
         ((Activity) view.getContext()).onBackPressed();
     }
 

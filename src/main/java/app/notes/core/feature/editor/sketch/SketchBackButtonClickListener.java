@@ -7,11 +7,11 @@ import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 /**
  * Stateless, so one shared instance serves every view; it holds no fragment.
  */
-public class SketchDoneClickListener implements View.OnClickListener {
-    public static final SketchDoneClickListener INSTANCE = new SketchDoneClickListener();
+public class SketchBackButtonClickListener implements View.OnClickListener {
+    public static final SketchBackButtonClickListener INSTANCE = new SketchBackButtonClickListener();
 
     @Override
     public void onClick(View view) {
-        SketchFragmentNew.onDoneClick(view);
+        SketchFragmentNew.onBackButtonClick(view);
     }
 }
