@@ -9,6 +9,6 @@ public class SketchColorPickerTabClickListener implements View.OnClickListener {
     public SketchColorPickerTabClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The clicked view is passed through untouched for the handler to inspect.
-        SketchFragmentNew.onSelectedTabClick(fragment, view);
+        SketchFragmentNew.onColorPickerTabClick(fragment, view);
     }
 }

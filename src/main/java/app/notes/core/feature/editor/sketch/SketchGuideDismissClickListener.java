@@ -9,6 +9,6 @@ public class SketchGuideDismissClickListener implements View.OnClickListener {
     public SketchGuideDismissClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The fragment reference is final, so this listener always targets one fragment instance.
-        SketchFragmentNew.onDismissMenuClick(fragment, view);
+        SketchFragmentNew.onDismissGuideClick(fragment, view);
     }
 }

@@ -9,6 +9,6 @@ public class SketchRecentTabClickListener implements View.OnClickListener {
     public SketchRecentTabClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // The same fragment is used on every call; build a new forwarder to target another one.
-        SketchFragmentNew.onTabItemClick(fragment, view);
+        SketchFragmentNew.onRecentTabClick(fragment, view);
     }
 }

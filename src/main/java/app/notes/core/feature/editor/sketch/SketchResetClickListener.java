@@ -9,6 +9,6 @@ public class SketchResetClickListener implements View.OnClickListener {
     public SketchResetClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Holding the fragment keeps it reachable for as long as this listener stays attached.
-        SketchFragmentNew.onCreateTaskClick(fragment, view);
+        SketchFragmentNew.onResetClick(fragment, view);
     }
 }

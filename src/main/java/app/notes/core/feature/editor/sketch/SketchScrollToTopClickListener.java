@@ -9,6 +9,6 @@ public class SketchScrollToTopClickListener implements View.OnClickListener {
     public SketchScrollToTopClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Each click delegates with the fragment bound when this forwarder was created.
-        SketchFragmentNew.onCategoryRefreshClick(fragment, view);
+        SketchFragmentNew.onScrollToTopClick(fragment, view);
     }
 }

@@ -10,6 +10,6 @@ public class SketchSelectedToggleClickListener implements View.OnClickListener {
      */
     public static final SketchSelectedToggleClickListener instance = new SketchSelectedToggleClickListener();
     @Override public void onClick(View view) {
-        SketchFragmentNew.onSelectAllClick(view);
+        SketchFragmentNew.onToggleSelectedClick(view);
     }
 }

@@ -9,6 +9,6 @@ public class SketchStrokePanelClickListener implements View.OnClickListener {
     public SketchStrokePanelClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // Each click is delegated with the bound fragment and the view that received it.
-        SketchFragmentNew.onActionButtonClick(fragment, view);
+        SketchFragmentNew.onStrokePanelClick(fragment, view);
     }
 }

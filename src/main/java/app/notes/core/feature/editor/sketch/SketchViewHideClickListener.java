@@ -8,6 +8,6 @@ public class SketchViewHideClickListener implements View.OnClickListener {
     public static final SketchViewHideClickListener instance = new SketchViewHideClickListener();
     @Override public void onClick(View view) {
         // No fragment is needed, so the shared static instance can be set on any view.
-        SketchFragmentNew.onEmptyAreaClick(view);
+        SketchFragmentNew.onHideViewClick(view);
     }
 }

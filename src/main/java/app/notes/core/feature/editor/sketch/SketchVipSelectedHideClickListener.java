@@ -9,6 +9,6 @@ public class SketchVipSelectedHideClickListener implements View.OnClickListener 
     public SketchVipSelectedHideClickListener(SketchFragmentNew f) {this.fragment = f;}
     @Override public void onClick(View view) {
         // It keeps no state besides the fragment, so several views may share one listener.
-        SketchFragmentNew.onRateAppClick(fragment, view);
+        SketchFragmentNew.onHideVipSelectedClick(fragment, view);
     }
 }

@@ -10,6 +10,6 @@ public class SketchVisibilityToggleClickListener implements View.OnClickListener
      */
     public static final SketchVisibilityToggleClickListener instance = new SketchVisibilityToggleClickListener();
     @Override public void onClick(View view) {
-        SketchFragmentNew.onCategoryListClick(view);
+        SketchFragmentNew.onToggleVisibilityClick(view);
     }
 }

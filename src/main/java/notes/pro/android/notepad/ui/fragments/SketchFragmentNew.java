@@ -290,7 +290,7 @@ public class SketchFragmentNew extends Fragment {
         fragment.drawBubbleLayout.setVisibility(View.GONE);
     }
 
-    public static void onDismissMenuClick(SketchFragmentNew fragment, View view) {
+    public static void onDismissGuideClick(SketchFragmentNew fragment, View view) {
         fragment.guideDialog.setVisibility(View.GONE);
         fragment.guideBg.setVisibility(View.GONE);
     }
@@ -315,34 +315,34 @@ public class SketchFragmentNew extends Fragment {
         fragment.mBrushView.setBrushDrawingMode(!fragment.mBrushView.getBrushDrawingMode());
     }
 
-    public static void onTabItemClick(SketchFragmentNew fragment, View view) {
+    public static void onRecentTabClick(SketchFragmentNew fragment, View view) {
         fragment.recentRecycleView.setVisibility(View.VISIBLE);
         fragment.colorPickerCycleView.setVisibility(View.GONE);
     }
 
-    public static void onSelectedTabClick(SketchFragmentNew fragment, View view) {
+    public static void onColorPickerTabClick(SketchFragmentNew fragment, View view) {
         fragment.recentRecycleView.setVisibility(View.GONE);
         fragment.colorPickerCycleView.setVisibility(View.VISIBLE);
     }
 
-    public static void onSelectAllClick(View view) {
+    public static void onToggleSelectedClick(View view) {
         view.setSelected(!view.isSelected());
     }
 
-    public static void onCategoryRefreshClick(SketchFragmentNew fragment, View view) {
+    public static void onScrollToTopClick(SketchFragmentNew fragment, View view) {
         fragment.recyclerView2.scrollToPosition(0);
     }
 
-    public static void onCategoryListClick(View view) {
+    public static void onToggleVisibilityClick(View view) {
         toggle(view);
     }
 
-    public static void onCreateTaskClick(SketchFragmentNew fragment, View view) {
+    public static void onResetClick(SketchFragmentNew fragment, View view) {
         fragment.mBrushView.resetDrawing();
         runRefresh(fragment);
     }
 
-    public static void onRateAppClick(SketchFragmentNew fragment, View view) {
+    public static void onHideVipSelectedClick(SketchFragmentNew fragment, View view) {
         fragment.vipSelectedView.setVisibility(View.GONE);
     }
 
@@ -350,7 +350,7 @@ public class SketchFragmentNew extends Fragment {
         toggle(view);
     }
 
-    public static void onEmptyAreaClick(View view) {
+    public static void onHideViewClick(View view) {
         view.setVisibility(View.GONE);
     }
 
@@ -358,7 +358,7 @@ public class SketchFragmentNew extends Fragment {
         fragment.vipActionView.setVisibility(View.GONE);
     }
 
-    public static void onActionButtonClick(SketchFragmentNew fragment, View view) {
+    public static void onStrokePanelClick(SketchFragmentNew fragment, View view) {
         toggle(fragment.strokeView);
     }
 
