@@ -354,7 +354,7 @@ public class SketchFragmentNew extends Fragment {
         view.setVisibility(View.GONE);
     }
 
-    public static void onActionClick(SketchFragmentNew fragment, View view) {
+    public static void onHideVipActionClick(SketchFragmentNew fragment, View view) {
         fragment.vipActionView.setVisibility(View.GONE);
     }
 

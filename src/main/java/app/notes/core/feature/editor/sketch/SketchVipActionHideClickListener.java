@@ -5,17 +5,17 @@ import android.view.View;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
 /**
- * Routes action clicks to the fragment's static handler with the fragment and clicked view.
+ * Routes clicks to the fragment's static handler that hides vipActionView.
  */
-public class SketchActionClickListener implements View.OnClickListener {
+public class SketchVipActionHideClickListener implements View.OnClickListener {
     private final SketchFragmentNew fragment;
 
-    public SketchActionClickListener(SketchFragmentNew fragment) {
+    public SketchVipActionHideClickListener(SketchFragmentNew fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        SketchFragmentNew.onActionClick(fragment, view);
+        SketchFragmentNew.onHideVipActionClick(fragment, view);
     }
 }
