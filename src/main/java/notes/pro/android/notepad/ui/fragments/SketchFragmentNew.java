@@ -370,11 +370,11 @@ public class SketchFragmentNew extends Fragment {
         toggle(fragment.pencilLayout);
     }
 
-    public static void runViewTask(View view) {
+    public static void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 
-    public static void runPostTask(View view) {
+    public static void showView(View view) {
         view.setVisibility(View.VISIBLE);
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
 /**
- * Holds only a view, no fragment. It runs the fragment's post task.
+ * Holds only a view, no fragment. It shows that view.
  */
-public class SketchPostTask implements Runnable {
+public class SketchShowViewTask implements Runnable {
     private final View view;
 
-    public SketchPostTask(View view) {
+    public SketchShowViewTask(View view) {
         this.view = view;
     }
 
     @Override
     public void run() {
-        SketchFragmentNew.runPostTask(view);
+        SketchFragmentNew.showView(view);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
 /**
- * Holds only a view, no fragment. It runs the fragment's view task.
+ * Holds only a view, no fragment. It hides that view.
  */
-public class SketchViewTask implements Runnable {
+public class SketchHideViewTask implements Runnable {
     private final View view;
 
-    public SketchViewTask(View view) {
+    public SketchHideViewTask(View view) {
         this.view = view;
     }
 
     @Override
     public void run() {
-        SketchFragmentNew.runViewTask(view);
+        SketchFragmentNew.hideView(view);
     }
 }
