@@ -89,10 +89,10 @@ public class DrawActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A pending save is handled first and keeps the activity open; the next back press
+        // An open colour panel is closed first and keeps the activity open; the next back press
         // re-checks the state.
-        if (this.sketchFragment != null && this.sketchFragment.isSaveNeeded()) {
-            this.sketchFragment.saveSketch();
+        if (this.sketchFragment != null && this.sketchFragment.isColorPanelOpen()) {
+            this.sketchFragment.closeColorPanel();
         } else if (this.sketchFragment == null || !this.sketchFragment.shouldConfirmDelete()) {
             // The shared static draw list is cleared on every exit path so the next drawing
             // session starts empty.

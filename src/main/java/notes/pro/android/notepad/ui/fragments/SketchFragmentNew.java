@@ -139,11 +139,11 @@ public class SketchFragmentNew extends Fragment {
     }
 
     /** A tool panel is open: back closes it first. */
-    public boolean isSaveNeeded() {
+    public boolean isColorPanelOpen() {
         return colorPickerContainer.getVisibility() == View.VISIBLE;
     }
 
-    public void saveSketch() {
+    public void closeColorPanel() {
         colorPickerContainer.setVisibility(View.GONE);
     }
 
