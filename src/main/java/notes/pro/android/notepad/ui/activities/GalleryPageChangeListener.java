@@ -1,8 +1,8 @@
 package notes.pro.android.notepad.ui.activities;
 
 import app.widget.AnalyticsLogger;
-import app.widget.listeners.GalleryDelayedTask;
-import app.widget.listeners.GalleryHideTask;
+import app.widget.listeners.GalleryHideEditItemTask;
+import app.widget.listeners.GalleryShowEditItemTask;
 
 import android.net.Uri;
 
@@ -51,15 +51,15 @@ public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
         GalleryActivity galleryActivity = this.activity;
         GalleryActivity.setCurrentUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(position));
         GalleryActivity.setDrawUri(this.activity, null);
-        // png pages become drawUri and post GalleryHideTask after 100 ms. Other pages post
-        // GalleryDelayedTask after the same delay.
+        // png pages become drawUri and post GalleryShowEditItemTask after 100 ms. Other pages post
+        // GalleryHideEditItemTask after the same delay.
         if (GalleryActivity.getPngUris(this.activity).contains(GalleryActivity.getGalleryUris(this.activity).get(position))) {
             galleryActivity = this.activity;
             GalleryActivity.setDrawUri(galleryActivity, (Uri) GalleryActivity.getGalleryUris(galleryActivity).get(position));
-            this.activity.mViewPager.postDelayed(new GalleryHideTask(this), 100);
+            this.activity.mViewPager.postDelayed(new GalleryShowEditItemTask(this), 100);
         } else {
             GalleryActivity.setDrawUri(this.activity, null);
-            this.activity.mViewPager.postDelayed(new GalleryDelayedTask(this), 100);
+            this.activity.mViewPager.postDelayed(new GalleryHideEditItemTask(this), 100);
         }
     }
 
