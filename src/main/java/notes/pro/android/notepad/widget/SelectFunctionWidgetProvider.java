@@ -11,28 +11,28 @@ import qnet.note.app.R;
 
 public class SelectFunctionWidgetProvider extends HomeWidgetProvider {
     /**
-     * Day mode wires one click target and the other layout wires eight. Each target's
-     * PendingIntent comes from pi under that same view id.
+     * A compact-width widget wires one click target and the other layout wires eight. Each
+     * target's PendingIntent comes from clickIntents under that same view id.
      */
     @Override
-    public RemoteViews buildRemoteViews(Context context, int width,
-            boolean dayMode, boolean settingMode, SparseArray<PendingIntent> pi) {
+    public RemoteViews buildRemoteViews(Context context, int appWidgetId,
+            boolean compactWidth, boolean compactHeight, SparseArray<PendingIntent> clickIntents) {
         RemoteViews view;
-        if (dayMode) {
+        if (compactWidth) {
             view = new RemoteViews(context.getPackageName(), R.layout.l_);
-            view.setOnClickPendingIntent(notepad.jishiben.riji.R.id.a05, pi.get(notepad.jishiben.riji.R.id.a05));
+            view.setOnClickPendingIntent(notepad.jishiben.riji.R.id.a05, clickIntents.get(notepad.jishiben.riji.R.id.a05));
         } else {
             view = new RemoteViews(context.getPackageName(), R.layout.l7);
 
-            // SparseArray.get returns null for an id missing from pi.
-            view.setOnClickPendingIntent(R.id.cb, pi.get(R.id.cb));
-            view.setOnClickPendingIntent(notepad.jishiben.riji.R.id.a05, pi.get(notepad.jishiben.riji.R.id.a05));
-            view.setOnClickPendingIntent(R.id.gv, pi.get(R.id.gv));
-            view.setOnClickPendingIntent(R.id.n5, pi.get(R.id.n5));
-            view.setOnClickPendingIntent(R.id.aa5, pi.get(R.id.aa5));
-            view.setOnClickPendingIntent(R.id.i1, pi.get(R.id.i1));
-            view.setOnClickPendingIntent(R.id.cc, pi.get(R.id.cc));
-            view.setOnClickPendingIntent(R.id.f_, pi.get(R.id.f_));
+            // SparseArray.get returns null for an id missing from clickIntents.
+            view.setOnClickPendingIntent(R.id.cb, clickIntents.get(R.id.cb));
+            view.setOnClickPendingIntent(notepad.jishiben.riji.R.id.a05, clickIntents.get(notepad.jishiben.riji.R.id.a05));
+            view.setOnClickPendingIntent(R.id.gv, clickIntents.get(R.id.gv));
+            view.setOnClickPendingIntent(R.id.n5, clickIntents.get(R.id.n5));
+            view.setOnClickPendingIntent(R.id.aa5, clickIntents.get(R.id.aa5));
+            view.setOnClickPendingIntent(R.id.i1, clickIntents.get(R.id.i1));
+            view.setOnClickPendingIntent(R.id.cc, clickIntents.get(R.id.cc));
+            view.setOnClickPendingIntent(R.id.f_, clickIntents.get(R.id.f_));
         }
         return view;
     }
