@@ -329,10 +329,10 @@ public class WidgetNoteUpdater {
                 if (!(note.getAttachmentsList() == null || note.getAttachmentsList().size() == 0)) {
                     try {
                         // Each attachment is checked in order, and the first image is shown
-                        for (int i2 = 0; i2 < note.getAttachmentsList().size(); i2++) {
-                            if (("image/jpeg".equals(((Attachment) note.getAttachmentsList().get(i2)).getMime_type()))
-                                    || "image/png".equals(((Attachment) note.getAttachmentsList().get(i2)).getMime_type())) {
-                                String pathFromUri = FileUtil.getPathFromUri(context, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
+                        for (int i = 0; i < note.getAttachmentsList().size(); i++) {
+                            if (("image/jpeg".equals(((Attachment) note.getAttachmentsList().get(i)).getMime_type()))
+                                    || "image/png".equals(((Attachment) note.getAttachmentsList().get(i)).getMime_type())) {
+                                String pathFromUri = FileUtil.getPathFromUri(context, ((Attachment) note.getAttachmentsList().get(i)).getUri());
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // A sample size of 4 decodes a quarter of the width and height, so
                                 // a 4000x3000 photo becomes 1000x750.
@@ -341,7 +341,7 @@ public class WidgetNoteUpdater {
                                 // decodeFile returns null when the path cannot be decoded, so the
                                 // image is loaded again from the attachment URI.
                                 if (bitmap == null) {
-                                    bitmap = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(i2)).getUri());
+                                    bitmap = BitmapUtils.loadScaledBitmap(App.appInstance, ((Attachment) note.getAttachmentsList().get(i)).getUri());
                                 }
                                 // An EXIF rotation of 0 uses the bitmap as decoded; any other
                                 // angle rotates it first.
@@ -361,32 +361,32 @@ public class WidgetNoteUpdater {
                     remoteViews.setTextViewText(R.id.ar6, "" + TextHelper.getSortedDateText(App.getAppContext2(), note, 0));
                     remoteViews.setViewVisibility(R.id.ar6, View.VISIBLE);
                 }
-                Intent intent2 = new Intent(context, MainActivity.class);
-                intent2.setAction("action_select");
-                intent2.putExtra("widget_style_bean", widgetStyleBean);
+                Intent openNoteIntent = new Intent(context, MainActivity.class);
+                openNoteIntent.setAction("action_select");
+                openNoteIntent.putExtra("widget_style_bean", widgetStyleBean);
                 // An activity started from a widget click needs FLAG_ACTIVITY_NEW_TASK, since it
                 // has no task of its own.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                openNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The request code is the widget id, so each widget keeps its own PendingIntent;
                 // with FLAG_UPDATE_CURRENT a later update for the same widget replaces the extras.
-                remoteViews.setOnClickPendingIntent(R.id.ar1, PendingIntent.getActivity(context, widgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
-                Intent intent3 = new Intent(context, MainActivity.class);
-                intent3.setAction("action_select");
-                intent3.putExtra("widget_style_bean", widgetStyleBean);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // intent3 matches intent2 under filterEquals, so both resolve to the same
-                // PendingIntent for this widget.
-                remoteViews.setPendingIntentTemplate(R.id.a0_, PendingIntent.getActivity(context, widgetId, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.ar1, PendingIntent.getActivity(context, widgetId, openNoteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                Intent listItemIntent = new Intent(context, MainActivity.class);
+                listItemIntent.setAction("action_select");
+                listItemIntent.putExtra("widget_style_bean", widgetStyleBean);
+                listItemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // listItemIntent matches openNoteIntent under filterEquals, so both resolve to the
+                // same PendingIntent for this widget.
+                remoteViews.setPendingIntentTemplate(R.id.a0_, PendingIntent.getActivity(context, widgetId, listItemIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-                Intent intent4 = new Intent(context, MainActivity.class);
-                intent4.setAction("action_widget_add_new_notes");
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                remoteViews.setOnClickPendingIntent(R.id.aqo, PendingIntent.getActivity(context, widgetId, intent4, PendingIntent.FLAG_UPDATE_CURRENT));
-                Intent intent5 = new Intent(context, MainActivity.class);
-                intent5.putExtra("widget_style_bean", widgetStyleBean);
-                intent5.setAction("action_widget_style_change");
-                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                remoteViews.setOnClickPendingIntent(R.id.ark, PendingIntent.getActivity(context, widgetId, intent5, PendingIntent.FLAG_UPDATE_CURRENT));
+                Intent addNoteIntent = new Intent(context, MainActivity.class);
+                addNoteIntent.setAction("action_widget_add_new_notes");
+                addNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                remoteViews.setOnClickPendingIntent(R.id.aqo, PendingIntent.getActivity(context, widgetId, addNoteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                Intent changeStyleIntent = new Intent(context, MainActivity.class);
+                changeStyleIntent.putExtra("widget_style_bean", widgetStyleBean);
+                changeStyleIntent.setAction("action_widget_style_change");
+                changeStyleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                remoteViews.setOnClickPendingIntent(R.id.ark, PendingIntent.getActivity(context, widgetId, changeStyleIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 // Font size and style run after the content is set and before the update is
                 // pushed, so the pushed views already carry them.
                 applyFontSize(remoteViews, widgetStyleBean);
@@ -396,7 +396,7 @@ public class WidgetNoteUpdater {
                     // Tells the list adapter to reload, so checklist items follow the new note
                     // content.
                     AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(widgetId, R.id.a0_);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         } else {
