@@ -11,7 +11,7 @@ import android.view.WindowManager;
 /**
  * Determines various App parent information during run-time.
  */
-public class AppContext {
+public class DeviceUtils {
 
     /**
      * Checks whether the application has a specific permission.
