@@ -93,7 +93,7 @@ public class AdHelper {
             case "lovin_media":
                 return new LovinMediaAd(context, info.key, placement);
             case "lovin_media_interstitial":
-                return new AppContext(context, info.key, placement);
+                return new LovinInterstitialAdapter(context, info.key, placement);
             case "ab_banner":
                 return new BannerBase(context, info.key, placement);
             case "ab_banner_h":

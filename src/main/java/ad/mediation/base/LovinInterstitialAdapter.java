@@ -18,13 +18,13 @@ import android.widget.Toast;
  * Interstitial adapter that routes AdController callbacks to the request listener and reports
  * timeouts and errors.
  */
-public class AppContext extends BaseAd implements AdEventListener {
+public class LovinInterstitialAdapter extends BaseAd implements AdEventListener {
     private Context context;
     private String placementId;
     private AdController adController;
     private AdSettings loadedAd;
 
-    public AppContext(Context context, String adType, String adModule) {
+    public LovinInterstitialAdapter(Context context, String adType, String adModule) {
         super(context, adType, adModule);
         this.context = context;
         placementId = adType;
