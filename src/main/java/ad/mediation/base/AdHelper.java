@@ -103,7 +103,7 @@ public class AdHelper {
             case "ab_interstitial_h":
                 return new InterstitialAdapter(context, info.key, placement);
             case "adm":
-                return new BitmapEffects(context, info.key, placement);
+                return new AdmNativeAdapter(context, info.key, placement);
             case "adm_h":
                 return new FuseAdmAdapter(context, info.key, placement);
             default:

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Adapter that only overrides the ad type it reports.
  */
-public class FuseAdmAdapter extends BitmapEffects {
+public class FuseAdmAdapter extends AdmNativeAdapter {
 
     public FuseAdmAdapter(Context context, String adType, String adModule) {
         super(context, adType, adModule);

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * AdMob native adapter (FuseAdmAdapter's base, under the name its subclass gives it): keeps the
  * last native ad loaded; the ad view is built by the screen from the placement's LoadTask.
  */
-public class BitmapEffects extends BaseAd {
+public class AdmNativeAdapter extends BaseAd {
     private NativeAd nativeAd;
 
-    public BitmapEffects(Context context, String adId, String adName) {
+    public AdmNativeAdapter(Context context, String adId, String adName) {
         super(context, adId, adName);
     }
 
@@ -35,7 +35,7 @@ public class BitmapEffects extends BaseAd {
                         nativeAd = ad;
                         loadTime = System.currentTimeMillis();
                         if (requestListener != null) {
-                            requestListener.onAdLoaded(BitmapEffects.this);
+                            requestListener.onAdLoaded(AdmNativeAdapter.this);
                         }
                         notifyLoaded();
                         cancelRefresh();
@@ -44,7 +44,7 @@ public class BitmapEffects extends BaseAd {
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
-                        logAdError(BitmapEffects.this, error.getCode());
+                        logAdError(AdmNativeAdapter.this, error.getCode());
                         reportError(error.getMessage());
                         cancelRefresh();
                     }
