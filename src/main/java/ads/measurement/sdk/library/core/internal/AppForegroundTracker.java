@@ -56,7 +56,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
      */
     private void pauseViews(){
         boolean isPaused = inBackground;
-        for(AdSessionImpl view: PrivacyManager.getInstance().getAllViews()){
+        for(AdSessionImpl view: ViewRegistry.getInstance().getAllViews()){
             view.getInternalSession().impressionSent(!isPaused);
         }
     }
@@ -124,7 +124,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
             // focus.
             boolean screenOn= (getMemoryInfo().importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             boolean windowFocus = true;
-            for (AdSessionImpl view :PrivacyManager.getInstance().getResumedViews()){
+            for (AdSessionImpl view :ViewRegistry.getInstance().getResumedViews()){
                 if(view.isActive()){
                     final View view1 = view.getAdView();
                     if( view1 != null && view1.hasWindowFocus()){

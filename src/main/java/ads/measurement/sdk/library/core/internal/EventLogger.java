@@ -25,7 +25,7 @@ public class EventLogger implements VolumeListener, AppForegroundTracker.Foregro
     private float currentRatio = 0;
 
     private VolumeObserver volumeObserver;
-    private PrivacyManager viewRegistry;
+    private ViewRegistry viewRegistry;
 
     /**
      * Created on first use with the default factories.
@@ -49,9 +49,9 @@ public class EventLogger implements VolumeListener, AppForegroundTracker.Foregro
         this.ratioFactory = volumeRatioFactory;
     }
 
-    private PrivacyManager getRegistry() {
+    private ViewRegistry getRegistry() {
         if (viewRegistry == null) {
-            viewRegistry = PrivacyManager.getInstance();
+            viewRegistry = ViewRegistry.getInstance();
         }
         return viewRegistry;
     }
@@ -77,7 +77,7 @@ public class EventLogger implements VolumeListener, AppForegroundTracker.Foregro
     }
 
     /**
-     * PrivacyManager calls this when its last resumed session is removed.
+     * ViewRegistry calls this when its last resumed session is removed.
      */
     public void stop() {
         ImpressionTracker.getInstance().reset();
@@ -86,7 +86,7 @@ public class EventLogger implements VolumeListener, AppForegroundTracker.Foregro
     }
 
     /**
-     * PrivacyManager calls this when its first resumed session is added. The observer registers
+     * ViewRegistry calls this when its first resumed session is added. The observer registers
      * last, so its first volume report reaches that session.
      */
     public void activate() {

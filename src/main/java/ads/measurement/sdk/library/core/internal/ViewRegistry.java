@@ -9,11 +9,11 @@ import java.util.Collections;
 /**
  * Singleton registry of ad sessions; the resumed list drives EventLogger activation.
  */
-public class PrivacyManager {
+public class ViewRegistry {
 
-	private static PrivacyManager instance = new PrivacyManager();
+	private static ViewRegistry instance = new ViewRegistry();
 
-	public static PrivacyManager getInstance() {
+	public static ViewRegistry getInstance() {
 		return instance;
 	}
 
@@ -23,7 +23,7 @@ public class PrivacyManager {
 			new ArrayList<>();
 
 	//enforce singleton
-	private PrivacyManager() {
+	private ViewRegistry() {
 	}
 
 
