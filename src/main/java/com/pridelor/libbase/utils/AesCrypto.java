@@ -91,7 +91,7 @@ public class AesCrypto {
      */
     public String decrypt(String encryptedText) {
         try {
-            return decryptBytes(AppContext.decode(encryptedText));
+            return decryptBytes(Base64Codec.decode(encryptedText));
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -114,7 +114,7 @@ public class AesCrypto {
         try {
             this.cipher.init(Cipher.ENCRYPT_MODE, this.key, this.iv);
             byte[] encrypted = this.cipher.doFinal(data);
-            return   AppContext.encode(encrypted);
+            return   Base64Codec.encode(encrypted);
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }

@@ -5,7 +5,7 @@ import android.util.Base64;
 /**
  * Base64 text for the encrypted request and response bodies.
  */
-public class AppContext {
+public class Base64Codec {
 
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
