@@ -48,7 +48,7 @@ import com.pridelor.libbase.statistics.MarketStatisticsHelper;
 import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.OaidHelper;
 import com.pridelor.libbase.utils.ChannelUtils;
-import com.pridelor.libbase.utils.AppCacheHelper;
+import com.pridelor.libbase.utils.SdkInitTimer;
 import com.pridelor.libbase.utils.BillingConstantsA;
 import com.pridelor.libbase.utils.BillingCallbackMarker;
 import com.pridelor.libbase.utils.BillingHelperC;
@@ -305,13 +305,13 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
 
         // 3000 ms is 3 s. The 5000 below is 5 s.
-        AppCacheHelper.schedule(3000L);
+        SdkInitTimer.schedule(3000L);
         // 初始化bugly
         QLog.debugDefault("privacyUpdateListener initBuglySdk");
         BillingConstantsA.init(this);
 
         initExtraSdks();
-        AppCacheHelper.flush();
+        SdkInitTimer.flush();
 
         BillingHelperC.schedule(5000L);
         QLog.debugDefault("privacyUpdateListener initProvider");

@@ -10,7 +10,7 @@ import com.pridelor.libbase.qlog.QLog;
  * Times the SDK start-up: schedule() starts the clock and logs a warning when flush() has not been
  * reached within the given time.
  */
-public class AppCacheHelper {
+public class SdkInitTimer {
     private static final String TAG = "AppCacheHelper";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Runnable SLOW = () -> QLog.debug(TAG, "sdk init is slow");
