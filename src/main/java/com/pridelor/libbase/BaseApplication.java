@@ -51,7 +51,7 @@ import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.SdkInitTimer;
 import com.pridelor.libbase.utils.BillingConstantsA;
 import com.pridelor.libbase.utils.BillingCallbackMarker;
-import com.pridelor.libbase.utils.BillingHelperC;
+import com.pridelor.libbase.utils.DeferredProviderInstaller;
 import com.pridelor.libbase.utils.AesCrypto;
 
 import java.io.IOException;
@@ -313,7 +313,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         initExtraSdks();
         SdkInitTimer.flush();
 
-        BillingHelperC.schedule(5000L);
+        DeferredProviderInstaller.schedule(5000L);
         QLog.debugDefault("privacyUpdateListener initProvider");
 
         // 通用sdk初始化

@@ -13,11 +13,11 @@ import com.pridelor.libbase.qlog.QLog;
  * Starts, after a delay, the content providers that waited for the privacy consent
  * (BillingConstantsA.setProviderNames).
  */
-public class BillingHelperC {
+public class DeferredProviderInstaller {
     private static final String TAG = "BillingHelperC";
 
     public static void schedule(long delayMillis) {
-        new Handler(Looper.getMainLooper()).postDelayed(BillingHelperC::installProviders, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(DeferredProviderInstaller::installProviders, delayMillis);
     }
 
     private static void installProviders() {
