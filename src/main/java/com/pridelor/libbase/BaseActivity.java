@@ -1,6 +1,6 @@
 package com.pridelor.libbase;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.ui.statusbar.StatusBarHelper;
 import common.language.core.PurchaseListener;
 
@@ -207,9 +207,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 // --- 配置初始化阶段 ---
-                AttachmentUriHelper.getInstance().setIntervals(config.getIntervals());
-                AttachmentUriHelper.getInstance().setTwoStageInterval(config.getTwoStageInterval());
-                AttachmentUriHelper.getInstance().setSaveInterval(config.getSaveInterval());
+                LibBaseSettings.getInstance().setIntervals(config.getIntervals());
+                LibBaseSettings.getInstance().setTwoStageInterval(config.getTwoStageInterval());
+                LibBaseSettings.getInstance().setSaveInterval(config.getSaveInterval());
                 // --- 版本检查阶段 ---
                 int currentVersionCode = AppVersionUtils.getVersionCode(BaseActivity.this);
                 // 检查当前版本是否需要更新
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * flag to false, so later calls do not show it again.
      */
     public void showPrivacyPolicy(Configuration newConfig) {
-        if (!AttachmentUriHelper.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
             return;
         }
         // On a configuration change, a dialog that is still showing is dismissed and a new
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The flag is set before onPrivacyAccepted() so an override can call
                 // consumePrivacyAccepted() and see true.
                 privacyAcceptedPending = true;
-                AttachmentUriHelper.getInstance().setPrivacyAccepted(false);
+                LibBaseSettings.getInstance().setPrivacyAccepted(false);
                 onPrivacyAccepted();
                 // 通知回调管理器，协议已更新
                 PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean checkPhoneStatePermission() {
         if (needsPhoneStatePermission() && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!AttachmentUriHelper.getInstance().canRequestPhoneState()) {
+            if (!LibBaseSettings.getInstance().canRequestPhoneState()) {
                 return false;
             }
             launchPermissionRequest(Manifest.permission.READ_PHONE_STATE);
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void resetAndRequestPhoneState() {
-        AttachmentUriHelper.getInstance().resetPhoneStateFlag();
+        LibBaseSettings.getInstance().resetPhoneStateFlag();
         requestPhoneStatePermission();
     }
 
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
 
-            if (AttachmentUriHelper.getInstance().isPermanentlyDenied(permission)) {
+            if (LibBaseSettings.getInstance().isPermanentlyDenied(permission)) {
                 // The denial is posted 200 ms later on the current thread's looper, so it runs
                 // after the caller has returned rather than inside it. This needs a thread with a
                 // looper.
@@ -556,10 +556,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // allows it, and the flag is reset before launching. The tip is shown only after this
             // check, so a request that is not allowed leaves no tip behind.
             if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                if (!AttachmentUriHelper.getInstance().canRequestPhoneState()) {
+                if (!LibBaseSettings.getInstance().canRequestPhoneState()) {
                     return;
                 }
-                AttachmentUriHelper.getInstance().resetPhoneStateFlag();
+                LibBaseSettings.getInstance().resetPhoneStateFlag();
             }
 
             BaseActivity.this.requestRuntimePermissions(permission);
@@ -669,11 +669,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionString) || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissionString)) {
             permissionString = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        AttachmentUriHelper.getInstance().setPendingPermission(permissionString);
+        LibBaseSettings.getInstance().setPendingPermission(permissionString);
         if (!showMessage) {
             // When the permission is permanently denied, the settings rationale dialog replaces
             // the toasts.
-            if (AttachmentUriHelper.getInstance().isPermanentlyDenied(permissionString)) {
+            if (LibBaseSettings.getInstance().isPermanentlyDenied(permissionString)) {
                 showPermissionRationale(permissionString);
                 return;
             }
@@ -962,7 +962,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         QLog.debug(getClass().getSimpleName(), "onCreate()");
         // 获取ViewModelProvider实例
         baseViewModel = getViewModelProvider().get(BaseViewModel.class);
-        if (!AttachmentUriHelper.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
             onPrivacyNotAccepted();
         }
         // Only pages that return true from isPrivacyPolicyRequired() show the dialog and take part

@@ -1,6 +1,6 @@
 package com.pridelor.libbase;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.core.config.ProductTypeParams;
 import com.pridelor.libbase.utils.ScreenChecker;
 import common.language.core.PrivacyManager;
@@ -200,7 +200,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // instance is assigned before any helper receives it. Until onCreate gets here,
         // getApplication and getAppContext return null.
         instance = this;
-        AttachmentUriHelper.getInstance().init(instance);
+        LibBaseSettings.getInstance().init(instance);
         sdkConfig = new ProductTypeParams();
         // The store must exist before getViewModelProvider, which uses this application as the
         // owner.
@@ -223,7 +223,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 // Unboxing a null value here would throw, so loadingState must only carry true or
                 // false.
                 if (isLoading) {
-                    LinkedHashMap<String, String> linkedHashMap = AttachmentUriHelper.getInstance().getSpCacheLogs();
+                    LinkedHashMap<String, String> linkedHashMap = LibBaseSettings.getInstance().getSpCacheLogs();
                     if (null != linkedHashMap && linkedHashMap.size() > 0) {
                         Set<Map.Entry<String, String>> entries = linkedHashMap.entrySet();
                         for (Map.Entry<String, String> entry : entries) {
@@ -250,7 +250,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         });
 
         // 是否隐私合规
-        boolean privacyRequired = !AttachmentUriHelper.getInstance().isPrivacyUpdated();
+        boolean privacyRequired = !LibBaseSettings.getInstance().isPrivacyUpdated();
         // checkPrivacy runs only while the privacy update is not yet recorded.
         if (privacyRequired) {
             // 需要走合规流程
@@ -845,7 +845,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 ActivityLifecycleManager.getInstance().dispatchState(activity, LifecycleState.RESUMED);
                 // Page, resume and pause tracking runs only while isPrivacyUpdated() returns
                 // false.
-                boolean privateComplianceUpdate = AttachmentUriHelper.getInstance().isPrivacyUpdated();
+                boolean privateComplianceUpdate = LibBaseSettings.getInstance().isPrivacyUpdated();
                 if (!privateComplianceUpdate) {
                     if (!(activity instanceof BaseActivity)) {
                         String className = activity.getClass().getSimpleName();
@@ -862,7 +862,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 ActivityLifecycleManager.getInstance().dispatchState(activity, LifecycleState.PAUSED);
                 // This uses the same condition as onActivityResumed, so every tracked resume is
                 // paired with a pause.
-                boolean privateComplianceUpdate = AttachmentUriHelper.getInstance().isPrivacyUpdated();
+                boolean privateComplianceUpdate = LibBaseSettings.getInstance().isPrivacyUpdated();
                 if (!privateComplianceUpdate) {
                     if (!(activity instanceof BaseActivity)) {
                         String className = activity.getClass().getSimpleName();

@@ -1,7 +1,7 @@
 package com.pridelor.libbase;
 
 import common.page.support.ImageFileSaver;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.ui.statusbar.StatusBarHelper;
 
 import android.Manifest;
@@ -271,14 +271,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
         // The mark is made before the isDenied check below, so that check sees this denial.
-        AttachmentUriHelper.getInstance().markDenied(permission);
+        LibBaseSettings.getInstance().markDenied(permission);
         // rationale false comes from a refused system request or from a request that was already
         // marked denied. That path may open the rationale dialog and return early without calling
         // onPermissionDenied. rationale true comes from a re-check after the dialog or settings.
         // It never reopens the dialog, so the Cancel, settings and re-check cycle ends in
         // onPermissionDenied.
         if (!rationale) {
-            if (AttachmentUriHelper.getInstance().isDenied(permission)) {
+            if (LibBaseSettings.getInstance().isDenied(permission)) {
                 showPermissionRationale(permission);
                 return;
             }
@@ -868,15 +868,15 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             if (ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted(permission);
             } else {
-                if (!AttachmentUriHelper.getInstance().isDenied(permission)) {
+                if (!LibBaseSettings.getInstance().isDenied(permission)) {
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         // When the phone-state request is not allowed, this returns without
                         // launching a request and without any granted or denied callback.
-                        if (!AttachmentUriHelper.getInstance().canRequestPhoneState()) {
+                        if (!LibBaseSettings.getInstance().canRequestPhoneState()) {
                             return;
                         }
                         //更新
-                        AttachmentUriHelper.getInstance().updatePhoneStateRequest();
+                        LibBaseSettings.getInstance().updatePhoneStateRequest();
                     }
                     requestPermissionSet(permission);
                     // Storage is requested as the READ and WRITE pair, which matches hasPermission
@@ -978,7 +978,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         // not allowed and when no check is needed. With shouldCheckPhoneState false,
         // onPermissionGranted is called without consulting the system.
         if (shouldCheckPhoneState() && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (!AttachmentUriHelper.getInstance().canRequestPhoneState()) {
+            if (!LibBaseSettings.getInstance().canRequestPhoneState()) {
                 return false;
             }
             requestPermission(Manifest.permission.READ_PHONE_STATE);

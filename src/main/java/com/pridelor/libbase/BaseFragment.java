@@ -1,7 +1,7 @@
 package com.pridelor.libbase;
 
 import common.page.support.ImageFileSaver;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.ui.statusbar.StatusBarHelper;
 import common.language.core.LocaleContextWrapper;
 
@@ -241,7 +241,7 @@ public abstract class BaseFragment extends Fragment {
                 || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        AttachmentUriHelper.getInstance().recordRequest(permission);
+        LibBaseSettings.getInstance().recordRequest(permission);
         if (skipRationale) {
             // One toast is shown per entry. A WRITE and READ pair therefore shows the storage
             // message once for each.
@@ -257,7 +257,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
         } else {
-            if (AttachmentUriHelper.getInstance().shouldShowRationale(permission)) {
+            if (LibBaseSettings.getInstance().shouldShowRationale(permission)) {
                 // 向用户显示权限用途的说明
                 showPermissionRationale(permission);
                 // When the rationale dialog is shown, onPermissionsDenied is not called here. It
@@ -526,7 +526,7 @@ public abstract class BaseFragment extends Fragment {
                 // 已授予此权限
                 onPermissionsGranted(permission);
             } else {
-                boolean shouldShowRationale = AttachmentUriHelper.getInstance().shouldShowRationale(permission);
+                boolean shouldShowRationale = LibBaseSettings.getInstance().shouldShowRationale(permission);
                 if (!shouldShowRationale) {
                     // 1.显示权限申请提示
                     prepareRequestPermissions(permission);
@@ -534,10 +534,10 @@ public abstract class BaseFragment extends Fragment {
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         // When phone state is not allowed, this returns without launching the
                         // request and without calling either permission callback.
-                        if (!AttachmentUriHelper.getInstance().isPhoneStateAllowed()) {
+                        if (!LibBaseSettings.getInstance().isPhoneStateAllowed()) {
                             return;
                         }
-                        AttachmentUriHelper.getInstance().prepareForPhoneState();
+                        LibBaseSettings.getInstance().prepareForPhoneState();
                     }
                     // 3.请求权限
                     if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -1016,7 +1016,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void tryAddVipEntrance() {
         if (!ChannelUtils.shouldHideVip(activity)
-                && !AttachmentUriHelper.getInstance().hasPendingPermissions()
+                && !LibBaseSettings.getInstance().hasPendingPermissions()
                 && getBaseViewModel().appConfigLoaded) {
             if (!hasToolbarMenu()) {
                 return;
@@ -1442,7 +1442,7 @@ public abstract class BaseFragment extends Fragment {
         if (needsPhoneStatePermission() && ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.READ_PHONE_STATE
         ) != PackageManager.PERMISSION_GRANTED) {
-            if (!AttachmentUriHelper.getInstance().isPhoneStateAllowed()) {
+            if (!LibBaseSettings.getInstance().isPhoneStateAllowed()) {
                 return false;
             }
             requestPermission(Manifest.permission.READ_PHONE_STATE);

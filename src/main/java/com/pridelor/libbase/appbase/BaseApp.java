@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import network.http.client.callback.ApiObserver;
 import network.http.client.ApiClient;
 import network.http.client.exception.ApiException;
@@ -309,12 +309,12 @@ public class BaseApp extends BaseApplication {
     public void onForeground() {
         // A splash is considered only when it is not suppressed, not disabled by a subclass, and
         // MainActivity is on top.
-        if (!AttachmentUriHelper.getInstance().isSplashSuppressed() && !isSplashDisabled()) {
+        if (!LibBaseSettings.getInstance().isSplashSuppressed() && !isSplashDisabled()) {
             Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity instanceof MainActivity) {
                 QLog.debug(TAG2, "onForeground showSplashAd");
                 // 在后台停留足够久后回到前台时展示开屏广告
-                if ((System.currentTimeMillis() - AttachmentUriHelper.getInstance().getBackgroundTime()) / 1000L
+                if ((System.currentTimeMillis() - LibBaseSettings.getInstance().getBackgroundTime()) / 1000L
                         >= UserManager.getInstance().getSplashInterval()) {
                     SplashAdManager.getInstance().launchSplash(activity, "background_to_foreground", SplashActivity.class);
                 }

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase;
 
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -39,16 +39,16 @@ public class UserManager {
 
     /** Kept where the splash checks read it. */
     public void setLastAdShowTime(long time) {
-        AttachmentUriHelper.getInstance().setLastShowTime(time);
+        LibBaseSettings.getInstance().setLastShowTime(time);
     }
 
     /** Seconds between splash ads on secondary pages. */
     public int getSplashDelay() {
-        return AttachmentUriHelper.getInstance().getTwoStageInterval();
+        return LibBaseSettings.getInstance().getTwoStageInterval();
     }
 
     /** Seconds in the background before the splash shows again. */
     public int getSplashInterval() {
-        return AttachmentUriHelper.getInstance().getIntervals();
+        return LibBaseSettings.getInstance().getIntervals();
     }
 }

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.callback;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PrivacyUpdateCallBackManager {
      * now; otherwise they wait for the answer.
      */
     public void checkPrivacy() {
-        if (!AttachmentUriHelper.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
             notifyPrivacyUpdated();
         }
     }

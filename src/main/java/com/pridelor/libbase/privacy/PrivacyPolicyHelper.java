@@ -1,6 +1,6 @@
 package com.pridelor.libbase.privacy;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -13,14 +13,14 @@ public class PrivacyPolicyHelper {
     }
 
     public static void showPolicyDialog(FragmentManager fragmentManager, AgreeCallback callback) {
-        if (!AttachmentUriHelper.getInstance().shouldShowPrivacy()) {
+        if (!LibBaseSettings.getInstance().shouldShowPrivacy()) {
             return;
         }
         PrivacyPolicyDialog dialog = PrivacyPolicyDialog.newInstance();
         dialog.setDismissListener(new PrivacyPolicyDialog.DismissListener() {
             @Override
             public void onDismiss() {
-                AttachmentUriHelper.getInstance().setShowPrivacy(false);
+                LibBaseSettings.getInstance().setShowPrivacy(false);
                 PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
                 if (callback != null) {
                     callback.onAgree();

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.scafflibbase;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import app.core.lifecycle.ActivityStack;
 import com.pridelor.libbase.utils.ProcessUtil;
 
@@ -57,7 +57,7 @@ public class BaseScaffApplication extends BaseApp {
                         if (lastActivity != null && !(lastActivity instanceof StartActivity)) {
                             // Passes the last show time and the splash delay so the manager can
                             // limit repeat showings; "secondary_page" marks this entry point.
-                            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, AttachmentUriHelper.getInstance().getLastShowTime(), UserManager.getInstance().getSplashDelay());
+                            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, LibBaseSettings.getInstance().getLastShowTime(), UserManager.getInstance().getSplashDelay());
                         }
                     }
                 }
@@ -112,12 +112,12 @@ public class BaseScaffApplication extends BaseApp {
         // Android creates the Application in every process of the app, so the splash is limited to
         // the main process.
         if (ProcessUtil.isMainProcess(this)) {
-            if (!AttachmentUriHelper.getInstance().isProcessing()
+            if (!LibBaseSettings.getInstance().isProcessing()
                 && !isSplashDisabled()) {
                 Activity topActivity = ActivityStack.getInstance().getTopActivity();
                 if (isShowAdActivity(topActivity)) {
                     long currentTime = System.currentTimeMillis();
-                    long lastTime = AttachmentUriHelper.getInstance().getLastShowTime();
+                    long lastTime = LibBaseSettings.getInstance().getLastShowTime();
                     // Whole seconds, truncated: 90500 ms elapsed gives 90, which getSplashInterval
                     // is compared against.
                     long intervalSecond = (currentTime - lastTime) / 1000;

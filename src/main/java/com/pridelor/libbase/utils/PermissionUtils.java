@@ -14,7 +14,7 @@ public class PermissionUtils {
         for (String permission : permissions) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
                     != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                AttachmentUriHelper.getInstance().markDenied(permission);
+                LibBaseSettings.getInstance().markDenied(permission);
             }
         }
     }

@@ -19,7 +19,7 @@ import app.util3.ThemeHelper;
 import app.util3.ThreadPools;
 
 import common.language.core.PurchaseListener;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import com.pridelor.libbase.utils.ScreenChecker;
 import app.modules.sync.CapacityHelper;
 import app.modules.sync.SyncTaskManager;
@@ -368,7 +368,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 ActivityStack.getInstance().setActivityState(activity, LifecycleState.RESUMED);
-                AttachmentUriHelper.getInstance().onResume();
+                LibBaseSettings.getInstance().onResume();
             }
 
             @Override
@@ -460,7 +460,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
     @Override
     public void initExtraSdks() {
         super.initExtraSdks();
-        VipPageEvents.reportIndividualityAdSwitch(AttachmentUriHelper.getInstance().isAdEnabled());
+        VipPageEvents.reportIndividualityAdSwitch(LibBaseSettings.getInstance().isAdEnabled());
         VipPageEvents.reportIsVip(VipInfoManager.getInstance().getVipInfo().isVip);
 
         AppInitHelper.Initializer.start(this);

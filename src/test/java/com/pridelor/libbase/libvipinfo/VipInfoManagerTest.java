@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.pridelor.libbase.ShadowMMKV;
 import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.sun.net.httpserver.HttpServer;
@@ -40,7 +40,7 @@ public class VipInfoManagerTest {
 
     @Before
     public void setUp() {
-        AttachmentUriHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        LibBaseSettings.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ad;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import com.pridelor.libbase.qlog.QLog;
 
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         QLog.debug(TAG16, "adClose");
         // The time is recorded first. The VIP page then opens before the listener hears of the
         // close and this screen finishes.
-        AttachmentUriHelper.getInstance().setLastShowTime(System.currentTimeMillis());
+        LibBaseSettings.getInstance().setLastShowTime(System.currentTimeMillis());
         if (showVipPage) {
             SplashAdManager.getInstance().showVipPageIfNeeded(this);
         }

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ad;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,10 +50,10 @@ public class SplashAdManager {
             listener.onComplete();
         }
 
-        long lastTime = AttachmentUriHelper.getInstance().getLastShowTime();
+        long lastTime = LibBaseSettings.getInstance().getLastShowTime();
         SplashAdManager adManager = SplashAdManager.getInstance();
 
-        int interval = AttachmentUriHelper.getInstance().getSaveInterval();
+        int interval = LibBaseSettings.getInstance().getSaveInterval();
 
         adManager.showLimitSplashAd(
                 activity,
@@ -318,7 +318,7 @@ public class SplashAdManager {
         Objects.requireNonNull(fragmentManager, "fragmentManager = null");
         Objects.requireNonNull(listener, "commonSaveListener = null");
         boolean canShowAd = SplashAdManager.getInstance().canShowAd();
-        boolean saveAdEnabled = AttachmentUriHelper.getInstance().isAdEnabled();
+        boolean saveAdEnabled = LibBaseSettings.getInstance().isAdEnabled();
         // With no ad possible, the target action completes right away and no dialog is shown.
         if (!canShowAd || !saveAdEnabled || !AdManager.getInstance().isSlotEnabled("save_common")) {
             //没有广告并且没有弹窗，目标动作发射完成事件；

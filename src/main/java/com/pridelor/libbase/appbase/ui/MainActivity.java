@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ui;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.ui.statusbar.StatusBarHelper;
 
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
                     // 满足条件时不显示欢迎弹窗
                 } else {
                     // The first launch and later launches use different color and icon arrays.
-                    if (AttachmentUriHelper.getInstance().isFirstLaunch()) {
+                    if (LibBaseSettings.getInstance().isFirstLaunch()) {
                         // 首次进入，开始动画
                         WelcomeFragmentDialog.newInstance2(R.array.array_first_welcome_background_color, R.array.array_first_welcome_background_icon).showDialog(getSupportFragmentManager());
                     } else {

@@ -3,7 +3,7 @@ package com.pridelor.libbase.ui.browser;
 import com.pridelor.libbase.utils.AppMarketUtils;
 
 import com.pridelor.libbase.utils.ScreenChecker;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import common.language.core.LocaleHelper;
 import common.ui.statusbar.StatusBarHelper;
 
@@ -230,7 +230,7 @@ public class BrowserActivity extends BaseActivity {
         public String getUserInfo() {
             HashMap hashMap = new HashMap();
             hashMap.put(BrowserActivity.this.keyChannel, ((BaseApplication) BrowserActivity.this.getApplication()).getAppDeviceId());
-            hashMap.put(BrowserActivity.this.keyUuid, !AttachmentUriHelper.getInstance().isEnabled() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
+            hashMap.put(BrowserActivity.this.keyUuid, !LibBaseSettings.getInstance().isEnabled() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
             hashMap.put(BrowserActivity.this.keyAppVersionCode, String.valueOf(AppVersionUtils.getVersionCode(BrowserActivity.this)));
             hashMap.put(BrowserActivity.this.keySystemVer, Build.VERSION.RELEASE);
             hashMap.put(BrowserActivity.this.keyDeviceBrand, Build.BRAND);
@@ -298,7 +298,7 @@ public class BrowserActivity extends BaseActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        if (AttachmentUriHelper.getInstance().isEnabled()) {
+        if (LibBaseSettings.getInstance().isEnabled()) {
             PrivacyPageTracker.getInstance().setScrollData(System.currentTimeMillis() - this.startTime, this.totalScrollY);
         } else {
             PrivacyPageTracker.getInstance().reportAboutPage(System.currentTimeMillis() - this.startTime, this.totalScrollY);
@@ -420,7 +420,7 @@ public class BrowserActivity extends BaseActivity {
             Application application = getApplication();
             String deviceId = ((BaseApplication) application).getAppDeviceId();
             String deviceUuidString = "NotEnable";
-            if (!AttachmentUriHelper.getInstance().isEnabled()) {
+            if (!LibBaseSettings.getInstance().isEnabled()) {
                 deviceUuidString = new DeviceUuidFactory(this).getUuidString();
             }
             String appVersionCode = String.valueOf(AppVersionUtils.getVersionCode(this));

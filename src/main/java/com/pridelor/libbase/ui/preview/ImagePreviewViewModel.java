@@ -3,7 +3,7 @@ package com.pridelor.libbase.ui.preview;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 public class ImagePreviewViewModel extends ViewModel {
     public MutableLiveData<String> currentPath = new MutableLiveData<>();
@@ -16,7 +16,7 @@ public class ImagePreviewViewModel extends ViewModel {
 
     public void setCurrentPath(String path) {
         // Stores the display name, not the raw path.
-        currentPath.setValue(AttachmentUriHelper.getDisplayName(path));
+        currentPath.setValue(LibBaseSettings.getDisplayName(path));
     }
 
     public void toggleVisible() {

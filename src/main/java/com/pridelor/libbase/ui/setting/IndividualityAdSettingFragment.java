@@ -2,7 +2,7 @@ package com.pridelor.libbase.ui.setting;
 
 import common.page.support.ImageFileSaver;
 import com.pridelor.libbase.BR;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +54,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         binding = (IndividualitySettingFragmentBinding) getBinding();
 
         // 初始化开关状态
-        viewModel.adEnabled.setValue(AttachmentUriHelper.getInstance().isAdEnabled());
+        viewModel.adEnabled.setValue(LibBaseSettings.getInstance().isAdEnabled());
 
         // 设置开关监听
         bindSwitchListener();
@@ -84,7 +84,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
 
     /**
      * The order is UI state, then the saved setting, then the broadcast. Observers of
-     * adSwitchLiveData can then read the new value from AttachmentUriHelper.
+     * adSwitchLiveData can then read the new value from LibBaseSettings.
      */
     private void handleAdSwitchChange(CompoundButton buttonView, boolean isChecked) {
         // Only turning the switch off is reported. Each off toggle sends another report.
@@ -95,12 +95,12 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         // 1. 更新 ViewModel / UI 状态
         viewModel.adEnabled.setValue(isChecked);
         // 2. 更新广告开关设置
-        AttachmentUriHelper.getInstance().setAdEnabled(isChecked);
+        LibBaseSettings.getInstance().setAdEnabled(isChecked);
         // 3. 发送实时事件通知（LiveData）
-        AttachmentUriHelper.getInstance();
+        LibBaseSettings.getInstance();
         // postValue delivers on the main thread later. Several posts before delivery collapse into
         // the last value.
-        AttachmentUriHelper.adSwitchLiveData.postValue(isChecked);
+        LibBaseSettings.adSwitchLiveData.postValue(isChecked);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase.ui.tab;
 
 import common.page.support.ImageFileSaver;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -348,7 +348,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             }
 
             QLog.debug(TAG6, "onFragmentCreated: ShowAd");
-            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, AttachmentUriHelper.getInstance().getConfig(), UserManager.getInstance().getSplashDelay());
+            SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, LibBaseSettings.getInstance().getConfig(), UserManager.getInstance().getSplashDelay());
         }
     };
 

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.appbase.ui.welcome;
 
 import common.page.support.ImageFileSaver;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -50,7 +50,7 @@ public class WelcomeChildFragment extends BaseFragment {
         super.onResume();
         // The video resumes here only while privacy is not yet accepted. Once it is accepted, the
         // listener added in onViewCreated starts playback instead.
-        boolean privacyAccepted = AttachmentUriHelper.getInstance().isPrivacyAccepted();
+        boolean privacyAccepted = LibBaseSettings.getInstance().isPrivacyAccepted();
         if (!privacyAccepted) {
             if (binding.vvVideo.getVisibility() == View.VISIBLE) {
                 binding.vvVideo.start();
@@ -65,7 +65,7 @@ public class WelcomeChildFragment extends BaseFragment {
         // The binding must be assigned before bindData and the listener, since both use it.
         binding = (WelcomeChildFragmentBinding) getBinding();
         bindData();
-        boolean privacyAccepted = AttachmentUriHelper.getInstance().isPrivacyAccepted();
+        boolean privacyAccepted = LibBaseSettings.getInstance().isPrivacyAccepted();
         if (privacyAccepted) {
             PrivacyUpdateCallBackManager.getInstance().addListener(new PrivacyUpdateCallBackManager.PrivacyUpdateListener() {
                 @Override

@@ -1,7 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import com.pridelor.libbase.privacy.PrivacyPolicyHelper;
-import com.pridelor.libbase.utils.AttachmentUriHelper;
+import com.pridelor.libbase.utils.LibBaseSettings;
 import app.widget.AnalyticsLogger;
 import app.widget.RemoteConfigHelper;
 import billing.purchase.BillingManager;
@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity {
     private void continueToNext() {
         // The privacy policy is asked once, before the first screen opens; agreeing starts the SDKs
         // that wait for it (BaseApplication.initSdks) and then the splash goes on.
-        if (AttachmentUriHelper.getInstance().shouldShowPrivacy()) {
+        if (LibBaseSettings.getInstance().shouldShowPrivacy()) {
             PrivacyPolicyHelper.showPolicyDialog(getSupportFragmentManager(), this::navigateToNextScreen);
             return;
         }

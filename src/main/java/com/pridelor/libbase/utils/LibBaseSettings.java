@@ -19,9 +19,9 @@ import java.util.LinkedHashMap;
  * shown, whether a privacy update is pending, the runtime-permission requests made so far, and the
  * ad and splash intervals.
  */
-public class AttachmentUriHelper {
+public class LibBaseSettings {
     private static final String SP_NAME = "libbase_settings";
-    private static final AttachmentUriHelper INSTANCE = new AttachmentUriHelper();
+    private static final LibBaseSettings INSTANCE = new LibBaseSettings();
     /** The personalised-ads switch as the settings page last set it. */
     public static final MutableLiveData<Boolean> adSwitchLiveData = new MutableLiveData<>();
 
@@ -38,7 +38,7 @@ public class AttachmentUriHelper {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public static AttachmentUriHelper getInstance() {
+    public static LibBaseSettings getInstance() {
         return INSTANCE;
     }
 
