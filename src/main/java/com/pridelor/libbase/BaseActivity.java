@@ -268,11 +268,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is shown only while isPrivacyAccepted() returns true. Dismissing it sets that
+     * The dialog is shown only while isPrivacyDialogPending() returns true. Dismissing it sets that
      * flag to false, so later calls do not show it again.
      */
     public void showPrivacyPolicy(Configuration newConfig) {
-        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyDialogPending()) {
             return;
         }
         // On a configuration change, a dialog that is still showing is dismissed and a new
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The flag is set before onPrivacyAccepted() so an override can call
                 // consumePrivacyAccepted() and see true.
                 privacyAcceptedPending = true;
-                LibBaseSettings.getInstance().setPrivacyAccepted(false);
+                LibBaseSettings.getInstance().setPrivacyDialogPending(false);
                 onPrivacyAccepted();
                 // 通知回调管理器，协议已更新
                 PrivacyUpdateCallBackManager.getInstance().notifyPrivacyUpdated();
@@ -962,7 +962,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         QLog.debug(getClass().getSimpleName(), "onCreate()");
         // 获取ViewModelProvider实例
         baseViewModel = getViewModelProvider().get(BaseViewModel.class);
-        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyDialogPending()) {
             onPrivacyNotAccepted();
         }
         // Only pages that return true from isPrivacyPolicyRequired() show the dialog and take part

@@ -62,7 +62,7 @@ public class PrivacyUpdateCallBackManager {
      * now; otherwise they wait for the answer.
      */
     public void checkPrivacy() {
-        if (!LibBaseSettings.getInstance().isPrivacyAccepted()) {
+        if (!LibBaseSettings.getInstance().isPrivacyDialogPending()) {
             notifyPrivacyUpdated();
         }
     }

@@ -61,11 +61,11 @@ public class LibBaseSettings {
     }
 
     /** True while the privacy-policy dialog has not been answered yet (a fresh install). */
-    public boolean isPrivacyAccepted() {
+    public boolean isPrivacyDialogPending() {
         return sp().getBoolean("privacy_dialog_pending", true);
     }
 
-    public void setPrivacyAccepted(boolean pending) {
+    public void setPrivacyDialogPending(boolean pending) {
         sp().edit().putBoolean("privacy_dialog_pending", pending).apply();
     }
 
@@ -78,13 +78,13 @@ public class LibBaseSettings {
         sp().edit().putBoolean("privacy_update_pending", pending).apply();
     }
 
-    /** The same flag as isPrivacyAccepted, for pages outside the library's BaseActivity. */
+    /** The same flag as isPrivacyDialogPending, for pages outside the library's BaseActivity. */
     public boolean shouldShowPrivacy() {
-        return isPrivacyAccepted();
+        return isPrivacyDialogPending();
     }
 
     public void setShowPrivacy(boolean show) {
-        setPrivacyAccepted(show);
+        setPrivacyDialogPending(show);
     }
 
     public boolean isFirstLaunch() {
@@ -160,7 +160,7 @@ public class LibBaseSettings {
 
     /** The restricted mode before the privacy answer: no device ids are handed out. */
     public boolean isEnabled() {
-        return isPrivacyAccepted();
+        return isPrivacyDialogPending();
     }
 
     public void setIntervals(int intervals) {

@@ -60,7 +60,7 @@ public class BaseScaffApplicationTest {
         // Every device has one; the emulated one starts without.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
         // Fresh install, no network: the start-up chain ran and waits for the consent.
-        assertTrue(LibBaseSettings.getInstance().isPrivacyAccepted());
+        assertTrue(LibBaseSettings.getInstance().isPrivacyDialogPending());
         assertFalse(AppSettings.getInstance().isAgreed());
         assertEquals("", HttpManager.getInstance().getBaseUrl());
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
@@ -77,7 +77,7 @@ public class BaseScaffApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppSettings.getInstance().isAgreed());
-        assertFalse(LibBaseSettings.getInstance().isPrivacyAccepted());
+        assertFalse(LibBaseSettings.getInstance().isPrivacyDialogPending());
         assertEquals(ScreenChecker.BASE_URL, HttpManager.getInstance().getBaseUrl());
         for (int i = 0; i < 100 && !app.getViewModel().sdkInitialized; i++) {
             Thread.sleep(50);

@@ -48,10 +48,10 @@ public class WelcomeChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The video resumes here only while privacy is not yet accepted. Once it is accepted, the
-        // listener added in onViewCreated starts playback instead.
-        boolean privacyAccepted = LibBaseSettings.getInstance().isPrivacyAccepted();
-        if (!privacyAccepted) {
+        // The video resumes here only once the privacy dialog has been answered. While it is still
+        // pending, the listener added in onViewCreated starts playback instead.
+        boolean privacyDialogPending = LibBaseSettings.getInstance().isPrivacyDialogPending();
+        if (!privacyDialogPending) {
             if (binding.vvVideo.getVisibility() == View.VISIBLE) {
                 binding.vvVideo.start();
             }
@@ -65,8 +65,8 @@ public class WelcomeChildFragment extends BaseFragment {
         // The binding must be assigned before bindData and the listener, since both use it.
         binding = (WelcomeChildFragmentBinding) getBinding();
         bindData();
-        boolean privacyAccepted = LibBaseSettings.getInstance().isPrivacyAccepted();
-        if (privacyAccepted) {
+        boolean privacyDialogPending = LibBaseSettings.getInstance().isPrivacyDialogPending();
+        if (privacyDialogPending) {
             PrivacyUpdateCallBackManager.getInstance().addListener(new PrivacyUpdateCallBackManager.PrivacyUpdateListener() {
                 @Override
                 public void onPrivacyUpdate() {
