@@ -2,9 +2,9 @@ package app.widget.handlers;
 
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
 
-public class AppCacheHelper implements NoteAdapter.DeleteListener {
+public class EmptyDeleteListener implements NoteAdapter.DeleteListener {
     /**
      * Single shared instance; the class keeps no state of its own.
      */
-    public static final AppCacheHelper instance = new AppCacheHelper();
+    public static final EmptyDeleteListener instance = new EmptyDeleteListener();
 }
