@@ -2,7 +2,7 @@ package app.sdk.core.screen.callback;
 
 import android.os.Bundle;
 
-import app.sdk.core.AppContext;
+import app.sdk.core.HostContext;
 import app.sdk.core.screen.Screen;
 
 /**
@@ -11,9 +11,9 @@ import app.sdk.core.screen.Screen;
 public interface ChildCallbacks extends BaseCallbacks {
 
     /**
-     * @param appContext The {@link AppContext} of the parent.
+     * @param hostContext The {@link HostContext} of the parent.
      */
-    void onHostBound(AppContext appContext);
+    void onHostBound(HostContext hostContext);
 
     /**
      * ViewAttachListener.attachView and both ScreenEnterListener methods take this type, so one

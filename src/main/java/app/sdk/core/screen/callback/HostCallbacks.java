@@ -2,7 +2,7 @@ package app.sdk.core.screen.callback;
 
 import android.os.Bundle;
 
-import app.sdk.core.AppContext;
+import app.sdk.core.HostContext;
 import app.sdk.core.screen.Screen;
 
 /**
@@ -11,9 +11,9 @@ import app.sdk.core.screen.Screen;
 public interface HostCallbacks extends BaseCallbacks {
 
     /**
-     * @param appContext The current {@link AppContext}.
+     * @param hostContext The current {@link HostContext}.
      */
-    void onHostAttached(AppContext appContext);
+    void onHostAttached(HostContext hostContext);
 
     /**
      * ScreenStartListener hands this same type to both onStart and onStop, so one implementation
