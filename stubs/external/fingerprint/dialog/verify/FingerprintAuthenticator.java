@@ -6,9 +6,9 @@ package external.fingerprint.dialog.verify;
 import android.app.Activity;
 
 public final class FingerprintAuthenticator {
-    private final PrivacyManager callback;
+    private final FingerprintCallback callback;
 
-    private FingerprintAuthenticator(PrivacyManager callback) {
+    private FingerprintAuthenticator(FingerprintCallback callback) {
         this.callback = callback;
     }
 
@@ -17,12 +17,12 @@ public final class FingerprintAuthenticator {
     }
 
     public static final class Builder {
-        private PrivacyManager callback;
+        private FingerprintCallback callback;
 
         public Builder(Activity activity) {
         }
 
-        public Builder setCallback(PrivacyManager callback) {
+        public Builder setCallback(FingerprintCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -3,7 +3,7 @@ package app.lock.setpw;
 import app.util3.FingerprintSupport;
 
 import external.fingerprint.dialog.verify.FingerprintAuthenticator;
-import external.fingerprint.dialog.verify.PrivacyManager;
+import external.fingerprint.dialog.verify.FingerprintCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -91,7 +91,7 @@ public final class LockScreenKt {
   public static final void startFingerprintAuth(Activity activity, View loginFingerprint, final StepCallback listener) {
     if (isFingerprintEnabled()) {
       loginFingerprint.setVisibility(View.VISIBLE);
-      new FingerprintAuthenticator.Builder(activity).setCallback(new PrivacyManager() {
+      new FingerprintAuthenticator.Builder(activity).setCallback(new FingerprintCallback() {
         @Override
         public void onSucceed() {
           // Only success advances; every other outcome just logs and leaves the screen in place.

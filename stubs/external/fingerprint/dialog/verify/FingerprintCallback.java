@@ -2,7 +2,7 @@
 // outcomes of one fingerprint check.
 package external.fingerprint.dialog.verify;
 
-public interface PrivacyManager {
+public interface FingerprintCallback {
     void onSucceed();
 
     void onNoneEnrolled();
