@@ -1,5 +1,5 @@
 // Stand-in for the MultiLanguages library's language store (not served under this name): the same
-// store as PurchaseListener.
+// store as MultiLanguages.
 package common.language.core;
 
 import android.app.Application;
@@ -7,6 +7,6 @@ import java.util.Locale;
 
 public class LanguageManager {
   public static Locale getAppLocale(Application application) {
-    return PurchaseListener.getAppLanguage();
+    return MultiLanguages.getAppLanguage();
   }
 }

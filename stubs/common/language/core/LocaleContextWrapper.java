@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class LocaleContextWrapper {
   public static Context wrap(Context context) {
-    return PurchaseListener.attach(context);
+    return MultiLanguages.attach(context);
   }
 }

@@ -2,7 +2,7 @@ package com.pridelor.libbase;
 
 import com.pridelor.libbase.utils.LibBaseSettings;
 import common.ui.statusbar.StatusBarHelper;
-import common.language.core.PurchaseListener;
+import common.language.core.MultiLanguages;
 
 import android.Manifest;
 import android.app.Activity;
@@ -1066,7 +1066,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The wrapped context is in place before onCreate, so resources loaded by this activity go
         // through it.
-        super.attachBaseContext(PurchaseListener.wrapContext(newBase));
+        super.attachBaseContext(MultiLanguages.wrapContext(newBase));
     }
 
     @Override
@@ -1084,10 +1084,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         QLog.debug(getClass().getSimpleName(), "onConfigurationChanged()");
-        // The locale is applied again when PurchaseListener reports it is not in effect after the
+        // The locale is applied again when MultiLanguages reports it is not in effect after the
         // configuration change.
-        if (!PurchaseListener.isLocaleApplied()) {
-            PurchaseListener.applyLocale(this, PurchaseListener.getLocale());
+        if (!MultiLanguages.isLocaleApplied()) {
+            MultiLanguages.applyLocale(this, MultiLanguages.getLocale());
         }
         if (isPrivacyPolicyRequired()) {
             showPrivacyPolicy(newConfig);

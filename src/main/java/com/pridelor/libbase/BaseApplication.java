@@ -3,8 +3,8 @@ package com.pridelor.libbase;
 import com.pridelor.libbase.utils.LibBaseSettings;
 import common.core.config.ProductTypeParams;
 import com.pridelor.libbase.utils.ScreenChecker;
-import common.language.core.PrivacyManager;
-import common.language.core.PurchaseListener;
+import common.language.core.OnLanguageListener;
+import common.language.core.MultiLanguages;
 
 import android.app.Activity;
 import android.app.Application;
@@ -110,9 +110,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         @Override
         public TreeMap<String, String> addDynamicParams(TreeMap<String, String> treeMap) {
             // Only the language code is sent. For example, both zh_CN and zh_TW send "zh".
-            treeMap.put("appLanguage", !PurchaseListener.isSystemLanguage()
-                    ? PurchaseListener.getAppLanguage().getLanguage()
-                    : PurchaseListener.getSystemLanguage().getLanguage());
+            treeMap.put("appLanguage", !MultiLanguages.isSystemLanguage()
+                    ? MultiLanguages.getAppLanguage().getLanguage()
+                    : MultiLanguages.getSystemLanguage().getLanguage());
             return treeMap;
         }
     }
@@ -128,18 +128,18 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.attachBaseContext(PurchaseListener.attach(base));
+        super.attachBaseContext(MultiLanguages.attach(base));
         stopFinalizerWatchdog();
         QLog.debug(TAG, "attachBaseContext");
     }
 
     private void initLanguageListener() {
-        PurchaseListener.init(this);
-        PurchaseListener.setOnLanguageListener(new PrivacyManager() {
+        MultiLanguages.init(this);
+        MultiLanguages.setOnLanguageListener(new OnLanguageListener() {
 
             @Override
             public void onSystemLocaleChange(Locale oldLocale, Locale newLocale) {
-                Log.d("MultiLanguages", "监听到系统切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale + "，是否跟随系统：" + PurchaseListener.isSystemLanguage());
+                Log.d("MultiLanguages", "监听到系统切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale + "，是否跟随系统：" + MultiLanguages.isSystemLanguage());
                 onSystemLanguageChanged(oldLocale, newLocale);
             }
 
@@ -151,15 +151,15 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         });
 
         // 跟随系统语种时，只支持中文和英文
-        if (PurchaseListener.isSystemLanguage()) {
-            String language = PurchaseListener.getSystemLanguage().getLanguage();
+        if (MultiLanguages.isSystemLanguage()) {
+            String language = MultiLanguages.getSystemLanguage().getLanguage();
             // 如果不是中文和英文
             boolean isZhOrEn = Locale.CHINA.getLanguage().equals(language)
                     || Locale.TAIWAN.getLanguage().equals(language)
                     || Locale.ENGLISH.getLanguage().equals(language);
             if (!isZhOrEn) {
                 // 则手动切换成英文
-                PurchaseListener.setAppLanguage(this, Locale.ENGLISH);
+                MultiLanguages.setAppLanguage(this, Locale.ENGLISH);
             }
         }
     }
@@ -182,8 +182,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         QLog.debug(TAG, "onConfigurationChanged()");
         // A fixed app language is reapplied after every configuration change. When following the
         // system, nothing is done here.
-        if (!PurchaseListener.isSystemLanguage()) {
-            PurchaseListener.setAppLanguage(this, PurchaseListener.getAppLanguage());
+        if (!MultiLanguages.isSystemLanguage()) {
+            MultiLanguages.setAppLanguage(this, MultiLanguages.getAppLanguage());
         }
     }
 

@@ -8,7 +8,7 @@ import com.pridelor.libbase.utils.ProcessUtil;
 import common.ui.statusbar.StatusBarHelper;
 import com.pridelor.libbase.utils.ToastUtils;
 import app.net.http.util.UrlUtil;
-import common.language.core.PurchaseListener;
+import common.language.core.MultiLanguages;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -132,10 +132,10 @@ public class BrowserActivity extends NamedLayoutActivity {
 
     private String getCurrentLanguage() {
         final String language;
-        if (!PurchaseListener.isSystemLanguage()) {
-            language = PurchaseListener.getAppLanguage().getLanguage();
+        if (!MultiLanguages.isSystemLanguage()) {
+            language = MultiLanguages.getAppLanguage().getLanguage();
         } else {
-            language = PurchaseListener.getSystemLocale().getLanguage();
+            language = MultiLanguages.getSystemLocale().getLanguage();
         }
         return language;
     }

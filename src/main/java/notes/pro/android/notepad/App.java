@@ -18,7 +18,7 @@ import app.util3.NetworkUtils;
 import app.util3.ThemeHelper;
 import app.util3.ThreadPools;
 
-import common.language.core.PurchaseListener;
+import common.language.core.MultiLanguages;
 import com.pridelor.libbase.utils.LibBaseSettings;
 import com.pridelor.libbase.utils.ScreenChecker;
 import app.modules.sync.CapacityHelper;
@@ -620,7 +620,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
         CapacityHelper.getInstance().setOutOfCapacityListener(() -> ToastUtils.showToast(this, R.string.sync_space_full));
 
-        PurchaseListener.init(this);
+        MultiLanguages.init(this);
         // 支付完成后若 MainActivity 已不在栈中，则重新启动它
         PaySdk.getInstance().setCompleteListener(new PaySdk.PayCompleteListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.appbase.ad;
 
-import common.language.core.PurchaseListener;
+import common.language.core.MultiLanguages;
 import common.ui.statusbar.StatusBarHelper;
 
 import android.app.Activity;
@@ -103,14 +103,14 @@ public abstract class BaseSplashAdActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(PurchaseListener.attach(newBase));
+        super.attachBaseContext(MultiLanguages.attach(newBase));
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!PurchaseListener.isSystemLanguage()) {
-            PurchaseListener.setAppLanguage(this, PurchaseListener.getAppLanguage());
+        if (!MultiLanguages.isSystemLanguage()) {
+            MultiLanguages.setAppLanguage(this, MultiLanguages.getAppLanguage());
         }
     }
 

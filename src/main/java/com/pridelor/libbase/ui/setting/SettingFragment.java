@@ -4,7 +4,7 @@ import com.pridelor.libbase.utils.AppMarketUtils;
 
 import common.page.support.ImageFileSaver;
 import com.pridelor.libbase.BR;
-import common.language.core.PurchaseListener;
+import common.language.core.MultiLanguages;
 
 import android.content.Context;
 import android.content.Intent;
@@ -267,7 +267,7 @@ public abstract class SettingFragment extends BaseFragment {
 
     public void showLanguageDialog() {
         String[] arrays = activity.getResources().getStringArray(R.array.languages);
-        String language = PurchaseListener.getCurrentLocale().getLanguage();
+        String language = MultiLanguages.getCurrentLocale().getLanguage();
         // Locale.CHINA and Locale.TAIWAN share the language "zh", so only the language is compared
         // and the region is ignored.
         if (!Locale.CHINA.getLanguage().equals(language) && !Locale.TAIWAN.getLanguage().equals(language)) {
@@ -283,8 +283,8 @@ public abstract class SettingFragment extends BaseFragment {
         int current = 0;
         // Index 0 stays selected while following the system. "zh" selects 1. "en" selects 2 only
         // if the current language is zh or en.
-        if (!PurchaseListener.isFollowSystemLanguage()) {
-            Locale systemLocale = PurchaseListener.getSystemLocale();
+        if (!MultiLanguages.isFollowSystemLanguage()) {
+            Locale systemLocale = MultiLanguages.getSystemLocale();
             if (!Locale.CHINA.getLanguage().equals(systemLocale.getLanguage())) {
                 if (Locale.ENGLISH.getLanguage().equals(systemLocale.getLanguage()) && !isOtherLanguage) {
                     current = 2;
@@ -306,13 +306,13 @@ public abstract class SettingFragment extends BaseFragment {
         // to the last two branches. When isOtherLanguage is true, it sets English instead of the
         // default locale.
         if (title.equals("简体中文")) {
-            applied = PurchaseListener.setLocale(activity, Locale.CHINA);
+            applied = MultiLanguages.setLocale(activity, Locale.CHINA);
         } else if (title.equals("English")) {
-            applied = PurchaseListener.setLocale(activity, Locale.ENGLISH);
+            applied = MultiLanguages.setLocale(activity, Locale.ENGLISH);
         } else if (isOtherLanguage) {
-            applied = PurchaseListener.setLocale(activity, Locale.ENGLISH);
+            applied = MultiLanguages.setLocale(activity, Locale.ENGLISH);
         } else {
-            applied = PurchaseListener.applyDefaultLocale(activity);
+            applied = MultiLanguages.applyDefaultLocale(activity);
         }
         // Finish and recreate only when the locale call reports a change.
         if (applied) {

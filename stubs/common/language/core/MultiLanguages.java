@@ -13,10 +13,10 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import java.util.Locale;
 
-public class PurchaseListener {
+public class MultiLanguages {
   private static final String SP = "language_setting";
   private static Application sApp;
-  private static PrivacyManager sListener;
+  private static OnLanguageListener sListener;
   private static Locale sSystemLocale;
 
   private static SharedPreferences sp(Context c) {
@@ -42,7 +42,7 @@ public class PurchaseListener {
     });
   }
 
-  public static void setOnLanguageListener(PrivacyManager listener) {
+  public static void setOnLanguageListener(OnLanguageListener listener) {
     sListener = listener;
   }
 

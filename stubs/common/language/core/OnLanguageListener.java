@@ -3,7 +3,7 @@ package common.language.core;
 
 import java.util.Locale;
 
-public interface PrivacyManager {
+public interface OnLanguageListener {
   void onAppLocaleChange(Locale oldLocale, Locale newLocale);
 
   void onSystemLocaleChange(Locale oldLocale, Locale newLocale);
