@@ -1,7 +1,7 @@
 package com.pridelor.libbase;
 
 import com.pridelor.libbase.utils.LibBaseSettings;
-import common.core.config.ProductTypeParams;
+import common.core.config.SdkConfig;
 import com.pridelor.libbase.utils.ScreenChecker;
 import common.language.core.OnLanguageListener;
 import common.language.core.MultiLanguages;
@@ -83,7 +83,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     private final static String TAG = BaseApplication.class.getSimpleName();
 
     private static Application instance;
-    private ProductTypeParams sdkConfig;
+    private SdkConfig sdkConfig;
     private PrivacyUpdateCallBackManager.PrivacyUpdateListener privacyAgreedTask;
     private ViewModelStore viewModelStore;
     private ViewModelProvider.Factory viewModelFactory;
@@ -201,7 +201,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // getApplication and getAppContext return null.
         instance = this;
         LibBaseSettings.getInstance().init(instance);
-        sdkConfig = new ProductTypeParams();
+        sdkConfig = new SdkConfig();
         // The store must exist before getViewModelProvider, which uses this application as the
         // owner.
         viewModelStore = new ViewModelStore();
@@ -609,7 +609,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         return ActivityLifecycleManager.getInstance().isForeground();
     }
 
-    public ProductTypeParams getSdkConfig() {
+    public SdkConfig getSdkConfig() {
         return sdkConfig;
     }
 
