@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
 /**
  * 对 Future 的包装，支持取消、等待与获取结果
  */
-public class BitmapEffects<T extends TaskResult> {
+public class TaskFuture<T extends TaskResult> {
 
     /**
      * Volatile so a cancel from one thread is seen by others.
@@ -20,12 +20,12 @@ public class BitmapEffects<T extends TaskResult> {
     private Future<T> future;
     private TaskHolder holder;
 
-    public static BitmapEffects wrap(Future future, TaskHolder holder) {
-        BitmapEffects bitmapEffects = new BitmapEffects();
-        bitmapEffects.future = future;
-        bitmapEffects.holder = holder;
+    public static TaskFuture wrap(Future future, TaskHolder holder) {
+        TaskFuture taskFuture = new TaskFuture();
+        taskFuture.future = future;
+        taskFuture.holder = holder;
 
-        return bitmapEffects;
+        return taskFuture;
     }
 
     public boolean isCancelled() {
