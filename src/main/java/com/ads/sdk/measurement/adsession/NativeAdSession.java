@@ -9,9 +9,9 @@ import com.ads.sdk.measurement.ad.TrackedAd;
 
 import android.webkit.WebView;
 
-public class PurchaseListener extends AdLoadStats {
+public class NativeAdSession extends AdLoadStats {
 
-    public PurchaseListener(TrackedAd form) {
+    public NativeAdSession(TrackedAd form) {
         super(form);
     }
 
