@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.util3.ThemeHelper as AppCacheHelper
+import app.util3.ThemeHelper
 import app.widget.AnalyticsLogger
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
@@ -250,7 +250,7 @@ class SpeechRecognizerDialog : RecognitionListener {
                         hintText?.setText(R.string.b_)
                         // 33: UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
                         val dotColor =
-                            if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && AppCacheHelper.getUiMode(
+                            if (App.userConfig.getThemeMode() == 1 || (App.userConfig.getThemeMode() == 2 && ThemeHelper.getUiMode(
                                     App.instance2
                                 ) == 33)
                             ) R.color.s6

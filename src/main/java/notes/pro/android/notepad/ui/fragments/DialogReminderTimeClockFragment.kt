@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import app.resources.ResourceIds
-import app.util3.ThemeHelper as AppCacheHelper
+import app.util3.ThemeHelper
 import notes.pro.android.notepad.App
 import qnet.note.app.R
 import java.lang.reflect.Field
@@ -59,7 +59,7 @@ class DialogReminderTimeClockFragment(context: FragmentActivity, private val tim
         if (App.userConfig.nightMode==1){
             view.findViewById<ImageView>(ResourceIds.ivClose).setBackgroundResource(R.drawable.jm)
         }else if(App.userConfig.nightMode==2) {
-            if(AppCacheHelper.getUiMode(App.app)==33){
+            if(ThemeHelper.getUiMode(App.app)==33){
                 view.findViewById<ImageView>(ResourceIds.ivClose).setBackgroundResource(R.drawable.jm)
             }else{
                 view.findViewById<ImageView>(ResourceIds.ivClose).setBackgroundResource(R.drawable.jl)
