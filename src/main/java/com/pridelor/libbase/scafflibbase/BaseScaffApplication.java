@@ -24,8 +24,6 @@ import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
 
 import java.util.List;
 
-import common.annotation.nullness.NonNull2;
-
 /**
  * 应用程序基类
  */
@@ -39,12 +37,12 @@ public class BaseScaffApplication extends BaseApp {
     private void registerShowAdCallbacks() {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(@NonNull2 Activity activity, Bundle savedInstanceState) {
+            public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
 
             }
 
             @Override
-            public void onActivityResumed(@NonNull2 Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
                 // 当前页面带广告标记且栈内页面多于一个时，尝试展示开屏广告
                 if (activity instanceof ShowAdTagInterface) {
                     // Needs more than one page on the stack, so the first page resumed on its own
@@ -64,27 +62,27 @@ public class BaseScaffApplication extends BaseApp {
             }
 
             @Override
-            public void onActivityStarted(@NonNull2 Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityPaused(@NonNull2 Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityStopped(@NonNull2 Activity activity) {
+            public void onActivityStopped(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivitySaveInstanceState(@NonNull2 Activity activity, @NonNull2 Bundle outState) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
 
             }
 
             @Override
-            public void onActivityDestroyed(@NonNull2 Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
 
             }
         });
