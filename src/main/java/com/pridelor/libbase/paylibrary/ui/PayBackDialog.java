@@ -21,8 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import common.annotation.nullness.NonNull2;
-
 /**
  * Centered dialog with a confirm action and a close action. The host decides what each does
  * through BackCallback; with no listener set, both clicks do nothing and the dialog stays open.
@@ -125,7 +123,7 @@ public class PayBackDialog extends AppCompatDialogFragment {
      * saved its state.
      */
     @Override
-    public void show(@NonNull2 FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         // 先移除之前关联的fragment
         try{
             manager.beginTransaction().remove(this).commit();

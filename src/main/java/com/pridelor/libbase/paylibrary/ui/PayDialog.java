@@ -22,8 +22,6 @@ import com.pridelor.libbase.paylibrary.R;
 
 import java.lang.reflect.Field;
 
-import common.annotation.nullness.NonNull2;
-
 /**
  * Bottom sheet for choosing Alipay or WeChat for one price item. The item comes from fragment
  * arguments, set through setPriceInfo.
@@ -173,7 +171,7 @@ public class PayDialog extends AppCompatDialogFragment {
      * does not throw.
      */
     @Override
-    public void show(@NonNull2 FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         try{
             manager.beginTransaction().remove(this).commit();
             Class clz = Class.forName("androidx.fragment.app.DialogFragment");

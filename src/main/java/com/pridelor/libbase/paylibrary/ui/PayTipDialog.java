@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import common.annotation.nullness.NonNull2;
-
 /**
  * Centered notice with a single button that only closes it. Touching outside keeps the dialog's
  * default cancel behaviour, since nothing here sets it.
@@ -89,7 +87,7 @@ public class PayTipDialog extends AppCompatDialogFragment {
      * Replaces the default show so the add below is committed while allowing state loss.
      */
     @Override
-    public void show(@NonNull2 FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         // 先移除之前关联的fragment
         try{
             manager.beginTransaction().remove(this).commit();
