@@ -1,7 +1,7 @@
 package app.modules.sync;
 
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ILil_2;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.iIu4e28LLL1_2;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ClientException;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ServiceException;
 import Ilil.app.sync.oss.OssServiceHelper;
 import app.base.common.util.FileUtils;
 import app.base.common.util.GzipUtils;
@@ -517,8 +517,8 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 OssServiceHelper.getInstance().uploadFile(filePath, configFileName);
                 return true;
             } catch (Exception e) {
-                if (e instanceof iIu4e28LLL1_2) {
-                    iIu4e28LLL1_2 clientException = (iIu4e28LLL1_2) e;
+                if (e instanceof ServiceException) {
+                    ServiceException clientException = (ServiceException) e;
                     QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
                     QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
                     QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());
@@ -662,8 +662,8 @@ public abstract class SyncHelper<T extends SyncInfo> {
         } catch (Exception e) {
             QLog.error(getTag() + "_SyncHelper", "syncDownload error : " + e.getMessage());
             e.printStackTrace();
-            if (e instanceof iIu4e28LLL1_2) {
-                iIu4e28LLL1_2 clientException = (iIu4e28LLL1_2) e;
+            if (e instanceof ServiceException) {
+                ServiceException clientException = (ServiceException) e;
                 QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
                 QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
                 QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());
@@ -796,7 +796,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
         return true;
     }
 
-    public SyncConfig readConfig() throws iIu4e28LLL1_2, ILil_2, IOException {
+    public SyncConfig readConfig() throws ServiceException, ClientException, IOException {
 
 
         SyncConfig syncConfig = null;
@@ -809,18 +809,18 @@ public abstract class SyncHelper<T extends SyncInfo> {
             e.printStackTrace();
             QLog.debug(getTag() + "_SyncHelper", "readSyncFile : " + e.getMessage());
             reportError(e);
-            if (e instanceof iIu4e28LLL1_2) {
-                iIu4e28LLL1_2 clientException = (iIu4e28LLL1_2) e;
+            if (e instanceof ServiceException) {
+                ServiceException clientException = (ServiceException) e;
                 // A missing config object is not an error here: null sends runSync down the
                 // first-backup path. All other failures are rethrown, and runSync reports them and
                 // stops.
                 if ("NoSuchKey".equals(clientException.getErrorCode())) {
                     return null;
                 }
-                QLog.error("RequestId", (((iIu4e28LLL1_2) e).getRequestId()));
-                QLog.error("ErrorCode", (((iIu4e28LLL1_2) e).getErrorCode()));
-                QLog.error("HostId", (((iIu4e28LLL1_2) e).getHostId()));
-                QLog.error("RawMessage", (((iIu4e28LLL1_2) e).getRawMessage()));
+                QLog.error("RequestId", (((ServiceException) e).getRequestId()));
+                QLog.error("ErrorCode", (((ServiceException) e).getErrorCode()));
+                QLog.error("HostId", (((ServiceException) e).getHostId()));
+                QLog.error("RawMessage", (((ServiceException) e).getRawMessage()));
                 throw e;
             }
             throw e;
@@ -866,8 +866,8 @@ public abstract class SyncHelper<T extends SyncInfo> {
             // Status 3 is set only after both the file upload and the config update succeeded.
             uploadTaskInfo.setUploadStatus(3);
         } catch (Exception e) {
-            if (e instanceof iIu4e28LLL1_2) {
-                iIu4e28LLL1_2 clientException = (iIu4e28LLL1_2) e;
+            if (e instanceof ServiceException) {
+                ServiceException clientException = (ServiceException) e;
                 QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
                 QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
                 QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());

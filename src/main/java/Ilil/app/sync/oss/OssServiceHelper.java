@@ -1,17 +1,17 @@
 package Ilil.app.sync.oss;
 
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.I1I;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.IL1Iii;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ILil_2;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.iIu4e28LLL1_2;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.Iu4e28Ii;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.i1;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIlLiL_2;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIu4e281LI;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iIu4e28Liu4e28lI;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.iliu4e2811;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.lL;
-import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.u4e281;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ObjectStore;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ClientSettings;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ClientException;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ServiceException;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.ReadObjectRequest;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.ListObjectsRequest;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.DeleteObjectsRequest;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.StoreFileRequest;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.ListedObject;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.ListingPage;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.ObjectMetadata;
+import Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I.StoreFileResult;
 import app.modules.sync.SyncTaskManager;
 import app.base.common.util.ThreadPools;
 
@@ -41,7 +41,7 @@ public class OssServiceHelper {
     private String bucketName = "qnet";
     private String objectPrefix = "note/";
 
-    public I1I ossClient;
+    public ObjectStore ossClient;
     private long tokenTime = 0;
     private long tokenValidityMillis = 30 * 60 * 1000; // 30分钟
     private OssTokenBean tokenBean;//凭据
@@ -67,7 +67,7 @@ public class OssServiceHelper {
             if (listFinished || listError) {
                 break;
             }
-            startListObjects().Ilil();
+            startListObjects().waitForCompletion();
         }
         if (listFinished) {
             if (callback != null) {
@@ -104,17 +104,17 @@ public class OssServiceHelper {
 
     //    根据保存的凭据初始化客户端
     private void createClient(Context context, OssTokenBean ossTokenBean) {
-        Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.Lu4e281u4e281u4e28I_2 credentialProvider =
-                new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.Lu4e281u4e281u4e28I_2(
+        Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.TemporaryCredentials credentialProvider =
+                new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I.TemporaryCredentials(
                         ossTokenBean.getAccessKeyId(), ossTokenBean.getAccessKeySecret(),
                         ossTokenBean.getSecurityToken());
         // 客户端配置
-        IL1Iii conf = new IL1Iii();
-        conf.Lil(15000);
-        conf.llliI(15000);
-        conf.iIi1(5);
-        conf.iIlLiL(2);
-        ossClient = new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Iu4e28L_2(context, "https://oss-cn-shenzhen.aliyuncs.com",
+        ClientSettings conf = new ClientSettings();
+        conf.setConnectionTimeout(15000);
+        conf.setSocketTimeout(15000);
+        conf.setMaxConcurrentRequests(5);
+        conf.setMaxErrorRetries(2);
+        ossClient = new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.ObjectStoreClient(context, "https://oss-cn-shenzhen.aliyuncs.com",
                 credentialProvider, conf);
     }
 
@@ -131,18 +131,18 @@ public class OssServiceHelper {
     }
 
     //    发起一页对象列举请求
-    private Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Llu4e281.Lu4e281u4e281u4e28I_2 startListObjects() {
-        i1 request = new i1(bucketName);
-        request.Lil(1000);
+    private Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Llu4e281.PendingRequest startListObjects() {
+        ListObjectsRequest request = new ListObjectsRequest(bucketName);
+        request.setMaxKeys(1000);
         // Keys are scoped per user, e.g. "note/" + "42" + "/" gives "note/42/". Upload, open and
         // download build the same prefix before the object name.
-        request.LlLI1(objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator);
+        request.setPrefix(objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator);
         if (marker != null) {
-            request.IL丨丨l(marker);
+            request.setMarker(marker);
         }
-        return ossClient.lI丨lii(request, new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Lu4e281u4e281u4e28I.IL1Iii<i1, iliu4e2811>() {
+        return ossClient.listObjectsAsync(request, new Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.Lu4e281u4e281u4e28I.RequestCallback<ListObjectsRequest, ListingPage>() {
             @Override
-            public void IL1Iii(i1 req, ILil_2 clientException, iIu4e28LLL1_2 serviceException) {
+            public void onFailure(ListObjectsRequest req, ClientException clientException, ServiceException serviceException) {
                 // The error flag is set before logging, so queryAllObjects stops after this page
                 // whichever exception is present.
                 setListError(true);
@@ -160,20 +160,20 @@ public class OssServiceHelper {
             }
 
             @Override
-            public void ILil(i1 req, iliu4e2811 result) {
+            public void onSuccess(ListObjectsRequest req, ListingPage result) {
                 QLog.debug(TAG, "asyncListObjects onSuccess");
-                for (iIu4e28Liu4e28lI objectSummary : result.丨lL()) {
+                for (ListedObject objectSummary : result.getObjects()) {
                     // This is a substring match, so a key such as "a.zip.tmp" is also counted.
-                    if (objectSummary.I1I().contains(".zip")) {
-                        addTotalBytes(objectSummary.l丨Li1LL());
+                    if (objectSummary.getKey().contains(".zip")) {
+                        addTotalBytes(objectSummary.getSize());
                     }
                 }
                 // A false flag ends the listing. Otherwise the returned value becomes the marker
                 // for the next pass of the loop.
-                if (!result.llliI()) {
+                if (!result.hasMore()) {
                     setListFinished(true);
                 } else {
-                    setMarker(result.I11li1());
+                    setMarker(result.getNextMarker());
                 }
             }
         });
@@ -289,11 +289,11 @@ public class OssServiceHelper {
     /**
      * 删除文件
      */
-    public List<String> deleteObjects(List<String> keyList) throws ILil_2, iIu4e28LLL1_2 {
+    public List<String> deleteObjects(List<String> keyList) throws ClientException, ServiceException {
         // Keys are used as given, with no user prefix added, so callers pass full object keys.
         // ossClient must already exist from a successful token fetch.
-        iIlLiL_2 deleteObjectsRequest = new iIlLiL_2(bucketName, keyList, false);
-        return ossClient.LLL(deleteObjectsRequest).IL丨丨l();
+        DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucketName, keyList, false);
+        return ossClient.deleteObjects(deleteObjectsRequest).getDeletedKeys();
     }
 
     /**
@@ -302,19 +302,19 @@ public class OssServiceHelper {
      * @param localFilePath 本地路径
      * @param objectName    zip文件名
      */
-    public void uploadFile(String localFilePath, String objectName) throws ILil_2, iIu4e28LLL1_2 {
+    public void uploadFile(String localFilePath, String objectName) throws ClientException, ServiceException {
         String sourceBucketName = bucketName;
         String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
-        iIu4e281LI req = new iIu4e281LI(sourceBucketName, sourceKey, localFilePath);
-        lL metadata = new lL();
-        metadata.丨lL("application/zip");
-        req.lI丨lii(metadata);
+        StoreFileRequest req = new StoreFileRequest(sourceBucketName, sourceKey, localFilePath);
+        ObjectMetadata metadata = new ObjectMetadata();
+        metadata.setContentType("application/zip");
+        req.setMetadata(metadata);
         // ossClient is only set in createClient, so fetchToken must have succeeded before any
         // upload, open, delete or download.
-        u4e281 result = ossClient.lI丨II(req);
+        StoreFileResult result = ossClient.storeFile(req);
         QLog.debug("PutObject", "UploadSuccess");
-        QLog.debug("ETag", result.ILL());
-        QLog.debug("RequestId", result.ILil());
+        QLog.debug("ETag", result.getETag());
+        QLog.debug("RequestId", result.getRequestId());
     }
 
     /**
@@ -322,14 +322,14 @@ public class OssServiceHelper {
      *
      * @param objectName zip文件名
      */
-    public InputStream openObject(String objectName) throws ILil_2, iIu4e28LLL1_2, IOException {
+    public InputStream openObject(String objectName) throws ClientException, ServiceException, IOException {
         String sourceBucketName = bucketName;
         String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
-        Iu4e28Ii resumableDownloadRequest = new Iu4e28Ii(sourceBucketName, sourceKey);
+        ReadObjectRequest resumableDownloadRequest = new ReadObjectRequest(sourceBucketName, sourceKey);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("connection", "close");
-        resumableDownloadRequest.Lil(headers);
-        return ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
+        resumableDownloadRequest.setHeaders(headers);
+        return ossClient.readObject(resumableDownloadRequest).getContent();
     }
 
     /**
@@ -342,11 +342,11 @@ public class OssServiceHelper {
         ThreadPools.cachedExecutor.execute(() -> refreshToken(callback, context));
     }
 
-    public void downloadFile(String objectName, String fileAbsolutePath) throws ILil_2, iIu4e28LLL1_2, IOException {
+    public void downloadFile(String objectName, String fileAbsolutePath) throws ClientException, ServiceException, IOException {
         String sourceBucketName = bucketName;
         String sourceKey = objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectName;
-        Iu4e28Ii resumableDownloadRequest = new Iu4e28Ii(sourceBucketName, sourceKey);
-        try (InputStream inputStream = ossClient.iIlLiL(resumableDownloadRequest).lIi丨I();
+        ReadObjectRequest resumableDownloadRequest = new ReadObjectRequest(sourceBucketName, sourceKey);
+        try (InputStream inputStream = ossClient.readObject(resumableDownloadRequest).getContent();
              OutputStream outputStream = new FileOutputStream(fileAbsolutePath)) {
             byte[] buffer = new byte[8192];
             int bytesRead;

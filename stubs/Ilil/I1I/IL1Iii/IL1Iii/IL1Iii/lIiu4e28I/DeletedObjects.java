@@ -9,5 +9,5 @@ public class DeletedObjects {
 
     public DeletedObjects(List<String> keys) { this.keys = keys; }
 
-    public List<String> IL丨丨l() { return keys; }
+    public List<String> getDeletedKeys() { return keys; }
 }

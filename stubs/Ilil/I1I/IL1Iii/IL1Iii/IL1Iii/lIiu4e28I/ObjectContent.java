@@ -9,5 +9,5 @@ public class ObjectContent {
 
     public ObjectContent(InputStream content) { this.content = content; }
 
-    public InputStream lIi丨I() { return content; }
+    public InputStream getContent() { return content; }
 }

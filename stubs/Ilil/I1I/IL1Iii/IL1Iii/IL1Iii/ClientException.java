@@ -2,8 +2,8 @@
 // names and no registry serves: a client-side failure (the store could not be reached or read).
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii;
 
-public class ILil_2 extends Exception {
-    public ILil_2(String message, Throwable cause) {
+public class ClientException extends Exception {
+    public ClientException(String message, Throwable cause) {
         super(message, cause);
     }
 }

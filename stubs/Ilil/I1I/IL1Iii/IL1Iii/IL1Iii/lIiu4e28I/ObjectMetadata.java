@@ -2,8 +2,8 @@
 // names and no registry serves: an object's metadata (its content type).
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
-public class lL {
+public class ObjectMetadata {
     public String contentType;
 
-    public void 丨lL(String contentType) { this.contentType = contentType; }
+    public void setContentType(String contentType) { this.contentType = contentType; }
 }

@@ -3,14 +3,14 @@
 // The local store needs none of them; they are kept as given.
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii;
 
-public class IL1Iii {
+public class ClientSettings {
     public int connectionTimeout, socketTimeout, maxConcurrentRequest, maxErrorRetry;
 
-    public void Lil(int ms) { connectionTimeout = ms; }
+    public void setConnectionTimeout(int ms) { connectionTimeout = ms; }
 
-    public void llliI(int ms) { socketTimeout = ms; }
+    public void setSocketTimeout(int ms) { socketTimeout = ms; }
 
-    public void iIi1(int count) { maxConcurrentRequest = count; }
+    public void setMaxConcurrentRequests(int count) { maxConcurrentRequest = count; }
 
-    public void iIlLiL(int count) { maxErrorRetry = count; }
+    public void setMaxErrorRetries(int count) { maxErrorRetry = count; }
 }

@@ -4,11 +4,11 @@ package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
 import java.util.List;
 
-public class iIlLiL_2 {
+public class DeleteObjectsRequest {
     public final String bucketName;
     public final List<String> keys;
 
-    public iIlLiL_2(String bucketName, List<String> keys, boolean quiet) {
+    public DeleteObjectsRequest(String bucketName, List<String> keys, boolean quiet) {
         this.bucketName = bucketName;
         this.keys = keys;
     }

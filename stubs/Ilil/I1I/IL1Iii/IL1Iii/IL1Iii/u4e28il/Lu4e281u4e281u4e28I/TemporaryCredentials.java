@@ -2,10 +2,10 @@
 // names and no registry serves: the temporary (STS) credentials the app's server hands out.
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.u4e28il.Lu4e281u4e281u4e28I;
 
-public class Lu4e281u4e281u4e28I_2 {
+public class TemporaryCredentials {
     public final String accessKeyId, accessKeySecret, securityToken;
 
-    public Lu4e281u4e281u4e28I_2(String accessKeyId, String accessKeySecret, String securityToken) {
+    public TemporaryCredentials(String accessKeyId, String accessKeySecret, String securityToken) {
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
         this.securityToken = securityToken;

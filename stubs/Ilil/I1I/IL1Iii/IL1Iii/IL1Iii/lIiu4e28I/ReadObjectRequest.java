@@ -4,14 +4,14 @@ package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
 import java.util.Map;
 
-public class Iu4e28Ii {
+public class ReadObjectRequest {
     public final String bucketName, key;
     public Map<String, String> headers;
 
-    public Iu4e28Ii(String bucketName, String key) {
+    public ReadObjectRequest(String bucketName, String key) {
         this.bucketName = bucketName;
         this.key = key;
     }
 
-    public void Lil(Map<String, String> headers) { this.headers = headers; }
+    public void setHeaders(Map<String, String> headers) { this.headers = headers; }
 }

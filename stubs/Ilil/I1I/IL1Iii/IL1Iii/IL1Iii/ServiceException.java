@@ -3,11 +3,11 @@
 // "NoSuchKey" for an object that is not there.
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii;
 
-public class iIu4e28LLL1_2 extends Exception {
+public class ServiceException extends Exception {
     private final String errorCode;
     private final String requestId;
 
-    public iIu4e28LLL1_2(String errorCode, String message, String requestId) {
+    public ServiceException(String errorCode, String message, String requestId) {
         super(message);
         this.errorCode = errorCode;
         this.requestId = requestId;

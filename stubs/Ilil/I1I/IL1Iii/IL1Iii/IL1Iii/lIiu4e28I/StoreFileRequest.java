@@ -2,15 +2,15 @@
 // names and no registry serves: a request to store a local file under a key.
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
-public class iIu4e281LI {
+public class StoreFileRequest {
     public final String bucketName, key, localFilePath;
-    public lL metadata;
+    public ObjectMetadata metadata;
 
-    public iIu4e281LI(String bucketName, String key, String localFilePath) {
+    public StoreFileRequest(String bucketName, String key, String localFilePath) {
         this.bucketName = bucketName;
         this.key = key;
         this.localFilePath = localFilePath;
     }
 
-    public void lI丨lii(lL metadata) { this.metadata = metadata; }
+    public void setMetadata(ObjectMetadata metadata) { this.metadata = metadata; }
 }

@@ -2,16 +2,16 @@
 // names and no registry serves: one listed object: its key and size.
 package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
-public class iIu4e28Liu4e28lI {
+public class ListedObject {
     private final String key;
     private final long size;
 
-    public iIu4e28Liu4e28lI(String key, long size) {
+    public ListedObject(String key, long size) {
         this.key = key;
         this.size = size;
     }
 
-    public String I1I() { return key; }
+    public String getKey() { return key; }
 
-    public long l丨Li1LL() { return size; }
+    public long getSize() { return size; }
 }

@@ -5,18 +5,18 @@ package Ilil.I1I.IL1Iii.IL1Iii.IL1Iii.lIiu4e28I;
 
 import java.util.List;
 
-public class iliu4e2811 {
-    private final List<iIu4e28Liu4e28lI> objects;
+public class ListingPage {
+    private final List<ListedObject> objects;
     private final String nextMarker;
 
-    public iliu4e2811(List<iIu4e28Liu4e28lI> objects, String nextMarker) {
+    public ListingPage(List<ListedObject> objects, String nextMarker) {
         this.objects = objects;
         this.nextMarker = nextMarker;
     }
 
-    public List<iIu4e28Liu4e28lI> 丨lL() { return objects; }
+    public List<ListedObject> getObjects() { return objects; }
 
-    public boolean llliI() { return nextMarker != null; }
+    public boolean hasMore() { return nextMarker != null; }
 
-    public String I11li1() { return nextMarker; }
+    public String getNextMarker() { return nextMarker; }
 }
