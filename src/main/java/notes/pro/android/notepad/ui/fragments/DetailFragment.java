@@ -7305,13 +7305,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
     public void openImagePicker() {
-        Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.IL1Iii.ILil(this).IL1Iii(Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.I1I.ofImage(), false)
-                .ILil(true).l丨Li1LL(1).I丨L(getResources().getDimensionPixelSize(R.dimen.em)).Ll丨1(0.85F)
-                .Ilil(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Ilil.ILil.IL1Iii())
-                .丨il(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Iu4e28iL.ILil_2() {
+        Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.ImagePicker.forFragment(this).offer(Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.MimeTypes.ofImage(), false)
+                .countPicks(true).maxSelectable(1).thumbnailSize(getResources().getDimensionPixelSize(R.dimen.em)).thumbnailScale(0.85F)
+                .imageEngine(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Ilil.ILil.ThumbnailLoader())
+                .setPickListener(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Iu4e28iL.PickListener() {
                     @Override
-                    public void IL1Iii(List<Uri> list, List<String> list1) {}
-                }).ILL(true).iI丨LLL1(true).I1I(102);
+                    public void onPicked(List<Uri> uris, List<String> paths) {}
+                }).offerOriginalSize(true).hideToolbarOnSingleTap(true).openForResult(102);
     }
 
 
@@ -9972,16 +9972,16 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void openImagePicker2() {
-        Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.IL1Iii.ILil(this)
-            .IL1Iii(Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.I1I.ofImage(),
-                false).ILil(true).l丨Li1LL(9).I丨L(getResources().getDimensionPixelSize(R.dimen.em)).Ll丨1(0.85f)
-            .Ilil(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Ilil.ILil.IL1Iii()).丨il(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Iu4e28iL.ILil_2() {
+        Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.ImagePicker.forFragment(this)
+            .offer(Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.MimeTypes.ofImage(),
+                false).countPicks(true).maxSelectable(9).thumbnailSize(getResources().getDimensionPixelSize(R.dimen.em)).thumbnailScale(0.85f)
+            .imageEngine(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Ilil.ILil.ThumbnailLoader()).setPickListener(new Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.Iu4e28iL.PickListener() {
 
             @Override
-            public void IL1Iii(List<Uri> uriList, List<String> pathList) {
+            public void onPicked(List<Uri> uriList, List<String> pathList) {
 
             }
-        }).ILL(true).iI丨LLL1(true).IL1Iii(false).I1I(101);
+        }).offerOriginalSize(true).hideToolbarOnSingleTap(true).showCamera(false).openForResult(101);
     }
 
     public void onCategoryClick(View v) {

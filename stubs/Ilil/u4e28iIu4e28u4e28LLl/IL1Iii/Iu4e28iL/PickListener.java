@@ -5,6 +5,6 @@ import android.net.Uri;
 import java.util.List;
 
 /** Stand-in: told the picked files as the pick changes. */
-public interface ILil_2 {
-    void IL1Iii(List<Uri> uris, List<String> paths);
+public interface PickListener {
+    void onPicked(List<Uri> uris, List<String> paths);
 }

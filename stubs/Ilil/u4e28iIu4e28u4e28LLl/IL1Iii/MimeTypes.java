@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 
 /** Stand-in: the kinds of file the picker offers. */
-public final class I1I {
+public final class MimeTypes {
 
     public static Set<String> ofImage() {
         return Collections.<String>singleton("image/*");
