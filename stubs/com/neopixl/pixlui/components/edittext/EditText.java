@@ -48,17 +48,17 @@ public class EditText extends AppCompatEditText {
     }
 
     /** Undoes the last typed change. */
-    public void l丨Li1LL() {
+    public void undo() {
         undoWatcher.undo();
     }
 
     /** Redoes the last undone change. */
-    public void Ilil() {
+    public void redo() {
         undoWatcher.redo();
     }
 
     /** Whether ruled lines are drawn under the text. */
-    public boolean L丨1丨1丨I() {
+    public boolean isDrawLine() {
         return drawLine;
     }
 
@@ -126,20 +126,20 @@ public class EditText extends AppCompatEditText {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection base = super.onCreateInputConnection(outAttrs);
-        return base == null || inputHook == null ? base : new IL1Iii(this, base, true, this);
+        return base == null || inputHook == null ? base : new HookedInputConnection(this, base, true, this);
     }
 
     /** Input connection that hands keys and composing state to the InputHook first. */
-    public static class IL1Iii extends InputConnectionWrapper {
+    public static class HookedInputConnection extends InputConnectionWrapper {
         private final EditText hostText;
 
-        public IL1Iii(EditText editText, InputConnection target, boolean mutable, EditText hostText) {
+        public HookedInputConnection(EditText editText, InputConnection target, boolean mutable, EditText hostText) {
             super(target, mutable);
             this.hostText = hostText;
         }
 
         /** Ends a composing/batch session and tells the hook. */
-        public void IL1Iii() {
+        public void endComposing() {
             finishComposingText();
             if (hostText.inputHook != null) {
                 hostText.inputHook.setComposing(false, false);

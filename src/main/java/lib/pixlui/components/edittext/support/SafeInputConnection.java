@@ -4,7 +4,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.neopixl.pixlui.components.edittext.EditText;
 
-public class SafeInputConnection extends EditText.IL1Iii {
+public class SafeInputConnection extends EditText.HookedInputConnection {
 
     public SafeInputConnection(EditText editText, InputConnection inputConnection, boolean fullEditor, EditText hostText) {
         super(editText, inputConnection, fullEditor, hostText);
@@ -15,9 +15,9 @@ public class SafeInputConnection extends EditText.IL1Iii {
      * Any exception from the superclass call is dropped and never reaches the caller.
      */
     @Override
-    public void IL1Iii() {
+    public void endComposing() {
         try {
-            super.IL1Iii();
+            super.endComposing();
         } catch (Exception e) {
         }
     }

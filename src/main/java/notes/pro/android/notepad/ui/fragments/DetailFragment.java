@@ -1300,14 +1300,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      */
     private void clearFocusedText() {
         if (this.title != null && this.title.hasFocus()) {
-            this.title.l丨Li1LL();
+            this.title.undo();
         } else if (this.content != null && this.content.hasFocus()) {
-            this.content.l丨Li1LL();
+            this.content.undo();
         } else if (this.checklistItems.size() > 0) {
             for (int i = 0; i < this.checklistItems.size(); i++) {
                 EditText editText = this.checklistItems.get(i).getEditText();
                 if (editText.hasFocus()) {
-                    editText.l丨Li1LL();
+                    editText.undo();
                     return;
                 }
             }
@@ -3888,7 +3888,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Title, content, then checklist fields are checked in that order. Ilil is called on the first
+     * Title, content, then checklist fields are checked in that order. redo() is called on the first
      * focused one; nothing happens when none has focus.
      */
     private void clearFocusedInput() {
@@ -3900,7 +3900,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     for (int i = 0; i < this.checklistItems.size(); i++) {
                         editText = this.checklistItems.get(i).getEditText();
                         if (editText.hasFocus()) {
-                            editText.Ilil();
+                            editText.redo();
                             return;
                         }
                     }
@@ -3909,7 +3909,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 return;
             }
         }
-        editText.Ilil();
+        editText.redo();
     }
 
     private void loadTypefaceFromFile(File file) {
@@ -4695,10 +4695,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Does nothing unless L丨1丨1丨I() holds and at least one checklist item exists.
+     * Does nothing unless isDrawLine() holds and at least one checklist item exists.
      */
     private void focusLastItem() {
-        if (!content.L丨1丨1丨I() || checklistItems.size() <= 0) return;
+        if (!content.isDrawLine() || checklistItems.size() <= 0) return;
 
         //首先获取最后一个checklist的数据和编辑框，并去掉高度限制。
         EditText lastEditText = checklistItems.get(checklistItems.size()-1).getEditText();
@@ -7606,7 +7606,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                             tagsAdapter.notifyDataSetChanged();
                         }
 
-                        content.L丨1丨1丨I();
+                        content.isDrawLine();
 
                         title.setTextColor(ContextCompat.getColor(activity, R.color.bi));
                         content.setTextColor(ContextCompat.getColor(activity, R.color.bi));
@@ -7615,7 +7615,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                     // Dark styling always follows the block above, so the background, text colours
                     // and exit icon set there are replaced here. Only the toolbar tint from the
-                    // gradient and the changes made by content.L丨1丨1丨I() can outlast it.
+                    // gradient and the changes made by content.isDrawLine() can outlast it.
                     setTopToolbarColor("#0AFBF9F7");
                     activity.setBgColor("#121214");
 
@@ -7647,7 +7647,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     activity.setBgColor(color);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
 
@@ -7660,7 +7660,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     activity.setBgDrawable(drawable);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7723,7 +7723,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                     // The only place line drawing is switched on, and only for type 2 with a
                     // non-empty background. The other types turn it off with "#F3CFB5" when
-                    // content.L丨1丨1丨I() is true.
+                    // content.isDrawLine() is true.
                     setLineDrawing(true, highlightColor);
                 } else {
                     if (drawable != null) {
@@ -7741,7 +7741,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         updateCategoryTextColor(0);
                     }
 
-                    if (content.L丨1丨1丨I()) {
+                    if (content.isDrawLine()) {
                         setLineDrawing(false, "#F3CFB5");
                     }
                 }
@@ -7767,7 +7767,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 content.setTextColor(ContextCompat.getColor(activity, R.color.bi));
                 setTextColorAll(ContextCompat.getColor(activity, R.color.bi));
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7787,7 +7787,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     updateCategoryTextColor(0);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7864,7 +7864,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     updateCategoryTextColor(0);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7907,7 +7907,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     updateThemeColors(true);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7922,7 +7922,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                     ThemeConfig.INSTANCE.isSpecialBackground(color);
 
-                    content.L丨1丨1丨I();
+                    content.isDrawLine();
                 }
                 break;
             case 7: /**将图片缩放底部*/
@@ -7960,7 +7960,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     updateCategoryTextColor(0);
                 }
 
-                if (content.L丨1丨1丨I()) {
+                if (content.isDrawLine()) {
                     setLineDrawing(false, "#F3CFB5");
                 }
                 break;
@@ -7976,7 +7976,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Runs after every case, including type 10 and types with no case.
-        if (!content.L丨1丨1丨I()) {
+        if (!content.isDrawLine()) {
             resetChecklistMinHeight();
         }
 
@@ -10214,7 +10214,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
         } else {
             hasFontChanged = true;
-            if (content.L丨1丨1丨I()) {
+            if (content.isDrawLine()) {
                 setLineDrawing(false, "#F3CFB5");
             }
             // The color comes from entryList05 by position, not from item, so position must be a
