@@ -85,11 +85,6 @@ public class EditText extends AppCompatEditText {
         setMovementMethod(null);
     }
 
-    /** Same as {@link #enableLinkify()}. */
-    public void I丨iL() {
-        enableLinkify();
-    }
-
     public void setEditTextMenuListener(InputHook hook) {
         this.inputHook = hook;
     }

@@ -4335,7 +4335,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
         });
         this.content.setOnTextLinkClickListener(linkListener);
-        this.content.I丨iL();
+        this.content.enableLinkify();
         this.content.addTextChangedListener(new TextWatcher() {
             // These hold the range from onTextChanged. endPos > startPos means text was inserted,
             // and anything else is a deletion.
