@@ -974,11 +974,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return fragment.categories;
     }
 
-    private void applyAddressText(EditText editText, Editable editable, String str, boolean z) {
+    private void applyAddressText(EditText editText, Editable editable, String spec, boolean deferred) {
         // A null editable or empty text skips the work. Span application runs off the main thread
         // through SpanApplier.
-        if (editable != null && !TextUtils.isEmpty(str)) {
-            App.runInBackground(new SpanApplier(str, editable, editText, z));
+        if (editable != null && !TextUtils.isEmpty(spec)) {
+            App.runInBackground(new SpanApplier(spec, editable, editText, deferred));
         }
     }
 
@@ -1005,14 +1005,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * empty list, despite the name.
      */
     private boolean isChecklistEmpty() {
-        boolean z = false;
+        boolean focusedWithText = false;
         for (int i = 0; i < this.checklistItems.size(); i++) {
-            z = this.checklistItems.get(i).hasFocus() & (true ^ TextUtils.isEmpty(this.checklistItems.get(i).getText()));
-            if (z) {
+            focusedWithText = this.checklistItems.get(i).hasFocus() & (true ^ TextUtils.isEmpty(this.checklistItems.get(i).getText()));
+            if (focusedWithText) {
                 break;
             }
         }
-        return z;
+        return focusedWithText;
     }
 
     /**
@@ -1020,14 +1020,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * preview images are in the internal files dir. Otherwise the missing images are requested and
      * the font is left out of this pass.
      */
-    private void loadFontsFromJson(JSONObject jSONObject, String str) {
+    private void loadFontsFromJson(JSONObject fontsJson, String localeKey) {
         try {
-            JSONArray jSONArray = jSONObject.getJSONArray(str);
-            if (jSONArray != null) {
-                if (jSONArray == null || jSONArray.length() != 0) {
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        FontBean fontBean = new FontBean(jSONObject2.getString("font_name"), jSONObject2.getString("pic_name"), jSONObject2.getString("pic_name_dark"), jSONObject2.getInt("order"), jSONObject2.getBoolean("vip"), jSONObject2.getBoolean("local"));
+            JSONArray fonts = fontsJson.getJSONArray(localeKey);
+            if (fonts != null) {
+                if (fonts == null || fonts.length() != 0) {
+                    for (int i = 0; i < fonts.length(); i++) {
+                        JSONObject fontJson = fonts.getJSONObject(i);
+                        FontBean fontBean = new FontBean(fontJson.getString("font_name"), fontJson.getString("pic_name"), fontJson.getString("pic_name_dark"), fontJson.getInt("order"), fontJson.getBoolean("vip"), fontJson.getBoolean("local"));
                         if (!fontBean.isLocal()) {
                             File file = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBean.getFontAvata());
                             File file2 = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBean.getFontAvataDark());
@@ -1106,10 +1106,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 DetailFragment.this.refreshCursorState();
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.title.setOnFocusChangeListener(this.focusListener);
@@ -1222,11 +1222,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         out.append(new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(Calendar.getInstance().getTime()));
         out.append(".pdf");
         String pdfName = out.toString();
-        StringBuilder out2 = new StringBuilder();
-        out2.append(this.context.getCacheDir().getAbsolutePath());
-        out2.append(File.separator);
-        out2.append("notePdf");
-        File pdfDir = new File(out2.toString());
+        StringBuilder pdfDirPath = new StringBuilder();
+        pdfDirPath.append(this.context.getCacheDir().getAbsolutePath());
+        pdfDirPath.append(File.separator);
+        pdfDirPath.append("notePdf");
+        File pdfDir = new File(pdfDirPath.toString());
         // The result of mkdirs is not checked. Success is judged below only by whether the file
         // exists.
         pdfDir.mkdirs();
@@ -1253,15 +1253,15 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * The name is treated as an asset path. An empty name, or any failure while loading, leaves
      * the current typefaces unchanged.
      */
-    private void applyFontName(String str) {
+    private void applyFontName(String fontPath) {
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(fontPath)) {
                 // One Typeface instance is shared by the title, the content and every checklist
                 // row.
-                Typeface createFromAsset = Typeface.createFromAsset(this.activity.getAssets(), str);
-                this.content.setTypeface(createFromAsset);
-                this.title.setTypeface(createFromAsset);
-                applyTypefaceToItems(createFromAsset);
+                Typeface typeface = Typeface.createFromAsset(this.activity.getAssets(), fontPath);
+                this.content.setTypeface(typeface);
+                this.title.setTypeface(typeface);
+                applyTypefaceToItems(typeface);
             }
         } catch (Exception e) {
         }
@@ -1284,12 +1284,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * States 0, 1 and 3 use one color and state 2 another. Any other value leaves the text color
      * as it is.
      */
-    private void updateCategoryTextColor(int i) {
-        if (i == 0 || i == 1) {
+    private void updateCategoryTextColor(int state) {
+        if (state == 0 || state == 1) {
             this.categoryName.setTextColor(ContextCompat.getColor(this.activity, R.color.dm));
-        } else if (i == 2) {
+        } else if (state == 2) {
             this.categoryName.setTextColor(ContextCompat.getColor(this.activity, R.color.rz));
-        } else if (i == 3) {
+        } else if (state == 3) {
             this.categoryName.setTextColor(ContextCompat.getColor(this.activity, R.color.dm));
         }
     }
@@ -1342,9 +1342,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         moveCursorToEnd(viewHolder.getEditText());
     }
 
-    public static boolean setFontPending(DetailFragment fragment, boolean z) {
-        fragment.fontPending = z;
-        return z;
+    public static boolean setFontPending(DetailFragment fragment, boolean pending) {
+        fragment.fontPending = pending;
+        return pending;
     }
 
     private void postRefresh() {
@@ -2009,10 +2009,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * The call is logged even when the intent is null, but the activity is started only for a
      * non-null intent.
      */
-    public static void startActivityForResult2(EditActivity editActivity, Intent intent, int i) {
+    public static void startActivityForResult2(EditActivity editActivity, Intent intent, int requestCode) {
         Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
-            editActivity.startActivityForResult(intent, i);
+            editActivity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -2126,9 +2126,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Writes hasPendingChange, not any keyboard state, and returns the value passed in.
      */
-    public static boolean setKeyboardShown(DetailFragment detailFragment, boolean z) {
-        detailFragment.hasPendingChange = z;
-        return z;
+    public static boolean setKeyboardShown(DetailFragment detailFragment, boolean pending) {
+        detailFragment.hasPendingChange = pending;
+        return pending;
     }
 
     /**
@@ -2165,9 +2165,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Writes startTime and returns the value passed in.
      */
-    public static long setLastEditTime(DetailFragment detailFragment, long j) {
-        detailFragment.startTime = j;
-        return j;
+    public static long setLastEditTime(DetailFragment detailFragment, long time) {
+        detailFragment.startTime = time;
+        return time;
     }
 
     /**
@@ -2226,9 +2226,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * Returns the value it stores, like the other static setters here, so a call can be used
      * inside an expression.
      */
-    public static boolean setCursorVisible(DetailFragment detailFragment, boolean z) {
-        detailFragment.cursorVisible = z;
-        return z;
+    public static boolean setCursorVisible(DetailFragment detailFragment, boolean visible) {
+        detailFragment.cursorVisible = visible;
+        return visible;
     }
 
     /**
@@ -2275,9 +2275,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return autoSave;
     }
 
-    public static int setAttachmentIndex(DetailFragment detailFragment, int i) {
-        detailFragment.attachmentIndex = i;
-        return i;
+    public static int setAttachmentIndex(DetailFragment detailFragment, int index) {
+        detailFragment.attachmentIndex = index;
+        return index;
     }
 
     public static long setReminderTime(DetailFragment detailFragment, long time) {
@@ -2612,10 +2612,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         checklistManager.setCheckListChangedListener(fragmentListener);
         // A non-null view from the manager replaces bottomView2 and flips the note's checklist
         // flag, so each swap toggles the mode once. A null result leaves both unchanged.
-        View a2 = checklistManager.bindView(bottomView2);
-        if (a2 != null) {
-            checklistManager.replaceView(bottomView2, a2);
-            bottomView2 = a2;
+        View boundView = checklistManager.bindView(bottomView2);
+        if (boundView != null) {
+            checklistManager.replaceView(bottomView2, boundView);
+            bottomView2 = boundView;
             // Focus moves to the new view only when the note body is empty.
             if (TextUtils.isEmpty(note.getContent())) {
                 bottomView2.requestFocus();
@@ -3155,14 +3155,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         }
                         try {
 
-                            Intent intent1 = new Intent(activity, QnetGalleryActivity.class);
+                            Intent galleryIntent = new Intent(activity, QnetGalleryActivity.class);
                             // The gallery reads the starting position from
                             // "gallery_clicked_image". The note is handed over through the static
                             // GalleryActivity.note.
-                            intent1.putExtra("gallery_clicked_image", no);
+                            galleryIntent.putExtra("gallery_clicked_image", no);
                             // The result comes back to EditActivity under request code 333. Any
                             // failure to start is swallowed.
-                            openInActivity(activity, intent1, 333);
+                            openInActivity(activity, galleryIntent, 333);
                             AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_preview");
                         } catch (Exception e) {
                         }
@@ -3763,20 +3763,20 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }, 500);
     }
 
-    private void loadFontsForLocale(String s, String str) {
+    private void loadFontsForLocale(String json, String localeKey) {
         try {
-            JSONObject jSONObject = new JSONObject(s);
+            JSONObject fontsJson = new JSONObject(json);
             // A missing or non-array key makes getJSONArray throw, so the catch block does the
             // fallback to "en". If that also fails, both exceptions are only printed and no fonts
             // are loaded.
-            if (jSONObject.getJSONArray(str) != null) {
-                loadFontsFromJson(jSONObject, str);
+            if (fontsJson.getJSONArray(localeKey) != null) {
+                loadFontsFromJson(fontsJson, localeKey);
             } else {
-                loadFontsFromJson(jSONObject, "en");
+                loadFontsFromJson(fontsJson, "en");
             }
         } catch (JSONException e) {
             try {
-                loadFontsFromJson(new JSONObject(s), "en");
+                loadFontsFromJson(new JSONObject(json), "en");
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
@@ -3830,9 +3830,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * The static setters return the value they assign so it can be used inline.
      */
-    public static boolean setFirstShow(DetailFragment fragment, boolean z) {
-        fragment.firstShow = z;
-        return z;
+    public static boolean setFirstShow(DetailFragment fragment, boolean firstShow) {
+        fragment.firstShow = firstShow;
+        return firstShow;
     }
 
     private void loadTags() {
@@ -3855,8 +3855,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         this.tagsAdapter = new TagsAdapter(this.activity, this.tags, new TagsAdapter.OnTagClickListener() {
             @Override
-            public void onTagClick(String str) {
-                DetailFragment.this.confirmTagDelete(str);
+            public void onTagClick(String tag) {
+                DetailFragment.this.confirmTagDelete(tag);
             }
         });
         this.tagRecycleView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
@@ -3946,8 +3946,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    private void checkClipboard(boolean z) {
-        if (z) {
+    private void checkClipboard(boolean active) {
+        if (active) {
             if (this.activity.getWindow().getDecorView().findFocus() instanceof EditText) {
                 this.focusedEditText = (EditText) this.activity.getWindow().getDecorView().findFocus();
             }
@@ -3972,13 +3972,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    private void setHighlightedText(EditText editText, String str) {
+    private void setHighlightedText(EditText editText, String text) {
         // Null or empty text clears the field without applying spans.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             editText.setText("");
             return;
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         TextSpanUtils.applySpans(spannableStringBuilder);
         editText.setText(spannableStringBuilder);
     }
@@ -4064,9 +4064,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return fragment.processing;
     }
 
-    public static boolean setProcessing(DetailFragment fragment, boolean z) {
-        fragment.processing = z;
-        return z;
+    public static boolean setProcessing(DetailFragment fragment, boolean processing) {
+        fragment.processing = processing;
+        return processing;
     }
 
     private boolean isColorAllowed(WidgetItem widgetItem) {
@@ -4087,12 +4087,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    private void setTextColorAll(int i) {
-        for (int i2 = 0; i2 < this.checklistItems.size(); i2++) {
-            this.checklistItems.get(i2).getEditText().setTextColor(i);
+    private void setTextColorAll(int color) {
+        for (int i = 0; i < this.checklistItems.size(); i++) {
+            this.checklistItems.get(i).getEditText().setTextColor(color);
             try {
                 // The hint uses the same color at alpha 64 of 255, about 25% opacity.
-                this.checklistItems.get(i2).getEditText().setHintTextColor(ColorUtils.setAlphaComponent(i, 64));
+                this.checklistItems.get(i).getEditText().setHintTextColor(ColorUtils.setAlphaComponent(color, 64));
             } catch (IllegalArgumentException unused) {
             }
         }
@@ -4387,7 +4387,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 scrollOnNewLine();
                 if (hasUnsavedChanges() || getMarginPx(DetailFragment.this) != ScreenUtils.dpToPx(16)) {
                     EditText editText = DetailFragment.this.content;
@@ -4402,11 +4402,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i is where the change starts and i2 is how many characters were inserted.
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // start is where the change starts and count is how many characters were inserted.
                 // Inserting 3 characters at offset 5 gives 5..8.
-                startPos = i;
-                endPos = i + i2;
+                startPos = start;
+                endPos = start + count;
             }
         });
         bottomView2 = this.content;
@@ -4501,33 +4501,33 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return fragment.checklistItems;
     }
 
-    private void handleSharedIntent(Intent i) {
-        if (!i.hasExtra(Intent.EXTRA_STREAM)) {
+    private void handleSharedIntent(Intent intent) {
+        if (!intent.hasExtra(Intent.EXTRA_STREAM)) {
             return;
         }
-        Object stream = i.getExtras().get(Intent.EXTRA_STREAM);
+        Object stream = intent.getExtras().get(Intent.EXTRA_STREAM);
         if (stream instanceof Uri) {
             // Getting attachment from intent
-            Uri uri = i.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             // Gmail's auto-send action skips the single attachment, but a multi-stream intent
             // below is still attached in full.
-            if (!"com.google.android.gm.action.AUTO_SEND".equals(i.getAction())) {
+            if (!"com.google.android.gm.action.AUTO_SEND".equals(intent.getAction())) {
                 new AttachmentTask(this, uri, DrawableLoader.getFileName(uri), this).execute();
             }
             return;
         }
         // Multiple attachments received
-        ArrayList<Uri> uris = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         for (Uri mUri : uris) {
             new AttachmentTask(this, mUri, DrawableLoader.getFileName(mUri), this).execute();
         }
     }
 
     private void readIntentExtras() {
-        Intent i = activity.getIntent();
+        Intent intent = activity.getIntent();
 
-        flagged2 = i.getBooleanExtra("isCalendarActivityComeIn", false);
-        long selectionTime = i.getLongExtra("calendarSelectionTime", 0L);
+        flagged2 = intent.getBooleanExtra("isCalendarActivityComeIn", false);
+        long selectionTime = intent.getLongExtra("calendarSelectionTime", 0L);
         // A calendar selection time replaces the default start time only when positive; a missing
         // extra reads as 0 and keeps the fragment's creation time.
         if (selectionTime > 0L) {
@@ -4535,7 +4535,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Action to be performed if coming from a merge notes request
-        if (IntentUtils.hasAction(i, "action_merge")) {
+        if (IntentUtils.hasAction(intent, "action_merge")) {
             savedNote = new Note();
             originalNote = new Note(savedNote);
             try {
@@ -4553,9 +4553,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Action to be performed if editing a note
-        if (IntentUtils.hasAnyAction(i, "action_shortcut", "action_notification_click")) {
+        if (IntentUtils.hasAnyAction(intent, "action_shortcut", "action_notification_click")) {
             // A missing note_id looks up id 0.
-            savedNote = DbHelper.getInstance().getNote(i.getLongExtra("note_id", 0L));
+            savedNote = DbHelper.getInstance().getNote(intent.getLongExtra("note_id", 0L));
             try {
                 originalNote = new Note(savedNote);
                 note = new Note(savedNote);
@@ -4564,15 +4564,15 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Actions fired from home screen widgets
-        if (IntentUtils.hasAnyAction(i, "action_widget", "action_widget_take_photo",
+        if (IntentUtils.hasAnyAction(intent, "action_widget", "action_widget_take_photo",
                 "action_widget_checklist", "action_widget_draw", "action_widget_record", "action_widget_bg")) {
 
             // Checks if was invoked from a widget anchored to a category and assigns that category to a new note
-            if (i.hasExtra("widget_id")) {
+            if (intent.hasExtra("widget_id")) {
                 // The category comes from the preference stored under "widget_" plus the widget
                 // id. A missing or non-numeric value leaves the note as it was, and a non-numeric
                 // one is also logged.
-                String widgetId = i.getExtras().get("widget_id").toString();
+                String widgetId = intent.getExtras().get("widget_id").toString();
                 String categoryId = TextHelper.extractCategoryId(preferences.getString("widget_" + widgetId, ""));
                 if (categoryId != null) {
                     try {
@@ -4588,69 +4588,69 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
 
             // Checks vs taking new photo action
-            if (IntentUtils.hasAction(i, "action_widget_take_photo")) {
+            if (IntentUtils.hasAction(intent, "action_widget_take_photo")) {
 
                 // Every tool-opening widget action sets guideShown2 before the tool starts; the
                 // checklist action does not.
                 guideShown2 = true;
                 captureImage();
-            } else if (IntentUtils.hasAction(i, "action_widget_checklist")) {
+            } else if (IntentUtils.hasAction(intent, "action_widget_checklist")) {
 
                 showRecordPanel();
-            } else if (IntentUtils.hasAction(i, "action_widget_record")) {
+            } else if (IntentUtils.hasAction(intent, "action_widget_record")) {
                 guideShown2 = true;
                 onGuideDismissed() ;
-            } else if (IntentUtils.hasAction(i, "action_widget_draw")) {
+            } else if (IntentUtils.hasAction(intent, "action_widget_draw")) {
                 guideShown2 = true;
                 dismissPopup() ;
-            } else if (IntentUtils.hasAction(i, "action_widget_bg")) {
+            } else if (IntentUtils.hasAction(intent, "action_widget_bg")) {
                 guideShown2 = true;
                 showThemePanel();
             }
 
             // Only the plain widget action counts as a quick-start click.
-            if (IntentUtils.hasAction(i, "action_widget")) {
+            if (IntentUtils.hasAction(intent, "action_widget")) {
                 AnalyticsLogger.getOrCreate().logStringEvent("widget_home_quickstar_click", "key_widget", "_New");
             }
         }
-        if (IntentUtils.hasAction(i, "action_select")) {
+        if (IntentUtils.hasAction(intent, "action_select")) {
             AnalyticsLogger.getOrCreate().logUserEvent("widget_home_single_click");
         }
 
 
-        if (IntentUtils.hasAction(i, "action_fab_take_photo")) {
+        if (IntentUtils.hasAction(intent, "action_fab_take_photo")) {
             captureImage();
         }
 
         // Check if is launched from a processed shared content (from third party app)
-        if (IntentUtils.hasAnyAction(i, Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE,
+        if (IntentUtils.hasAnyAction(intent, Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE,
                 "com.google.android.gm.action.AUTO_SEND")) {
             // Shared content is taken only when it carries a MIME type. The subject becomes the
             // title and the text becomes the content, each only when present, and streams are
             // attached afterwards.
-            if (i.getType() != null) {
+            if (intent.getType() != null) {
                 if (note == null) {
                     note = new Note();
                 }
-                String title = i.getStringExtra(Intent.EXTRA_SUBJECT);
+                String title = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                 if (title != null) {
                     note.setTitle(title);
                 }
-                String content = i.getStringExtra(Intent.EXTRA_TEXT);
+                String content = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (content != null) {
                     note.setContent(content);
                 }
-                handleSharedIntent(i);
+                handleSharedIntent(intent);
             }
         }
 
-        IntentUtils.hasAnyAction(i, Intent.ACTION_MAIN, "action_widget_show_list", "action_shortcut_widget", "action_widget");
+        IntentUtils.hasAnyAction(intent, Intent.ACTION_MAIN, "action_widget_show_list", "action_shortcut_widget", "action_widget");
 
-        if (IntentUtils.hasAnyAction(i, "action_widget", "action_shortcut_widget", "action_widget_take_photo")) {
+        if (IntentUtils.hasAnyAction(intent, "action_widget", "action_shortcut_widget", "action_widget_take_photo")) {
             AnalyticsLogger.getOrCreate().logUserEvent("widget_create_show");
         }
         // Empties intent action
-        i.setAction(null);
+        intent.setAction(null);
 
     }
 
@@ -4665,9 +4665,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return detailFragment.attachmentHelper;
     }
 
-    public static int setScrollOffset(DetailFragment detailFragment, int i) {
-        detailFragment.imageCount = i;
-        return i;
+    public static int setScrollOffset(DetailFragment detailFragment, int count) {
+        detailFragment.imageCount = count;
+        return count;
     }
 
     private void moveCursorToEnd(EditText editText) {
@@ -5173,9 +5173,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 				Bundle bundle = new Bundle();
 				bundle.putString("emoji_key", linkText.getSource());
 				AnalyticsLogger.getOrCreate().logEventBundle("edit_tool_emoji_insert", bundle);
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("emoji_key_newuser", linkText.getSource());
-				AnalyticsLogger.getOrCreate().logEventBundle("edit_tool_emoji_insert", bundle2);
+				Bundle newUserBundle = new Bundle();
+				newUserBundle.putString("emoji_key_newuser", linkText.getSource());
+				AnalyticsLogger.getOrCreate().logEventBundle("edit_tool_emoji_insert", newUserBundle);
 				// The title takes priority; otherwise the emoji goes to the checklist or the
 				// content, depending on the note type.
 				if (title.hasFocus()) {
@@ -5500,25 +5500,25 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             int i = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(322)) / 2;
             ((ConstraintLayout.LayoutParams) this.guide_emoji_dialog.getLayoutParams()).rightMargin = i;
         } else if (ScreenUtils.isLandscape(activity)) {
-            ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.guide_emoji_dialog.getLayoutParams();
+            ConstraintLayout.LayoutParams guideParams = (ConstraintLayout.LayoutParams) this.guide_emoji_dialog.getLayoutParams();
             if (RtlLocaleKt.isRtlLocale()) {
-                layoutParams3.setMarginEnd(key_margin);
+                guideParams.setMarginEnd(key_margin);
             }else{
-                layoutParams3.rightMargin = key_margin;
+                guideParams.rightMargin = key_margin;
             }
-            this.guide_emoji_dialog.setLayoutParams(layoutParams3);
+            this.guide_emoji_dialog.setLayoutParams(guideParams);
         }
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.guid_emoji_dialog_arrow_view.getLayoutParams();
+        RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) this.guid_emoji_dialog_arrow_view.getLayoutParams();
         if (!ScreenUtils.isLandscape(activity)) {
             // In portrait the arrow sits 285dp from the left edge. In landscape the supplied
             // margin is used, as an end margin under RTL.
-            layoutParams4.rightMargin = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(285);
+            arrowParams.rightMargin = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(285);
         } else if (RtlLocaleKt.isRtlLocale()) {
-            layoutParams4.setMarginEnd(emojiMargin);
+            arrowParams.setMarginEnd(emojiMargin);
         } else {
-            layoutParams4.rightMargin = emojiMargin;
+            arrowParams.rightMargin = emojiMargin;
         }
-        this.guid_emoji_dialog_arrow_view.setLayoutParams(layoutParams4);
+        this.guid_emoji_dialog_arrow_view.setLayoutParams(arrowParams);
 
     }
 
@@ -5584,10 +5584,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * once.
      */
     @Override
-    public void onPermissionsGranted(String... strArr) {
-        super.onPermissionsGranted(strArr);
-        for (String str : strArr) {
-            if (str.equals(Manifest.permission.RECORD_AUDIO)) {
+    public void onPermissionsGranted(String... permissions) {
+        super.onPermissionsGranted(permissions);
+        for (String permission : permissions) {
+            if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
                 if (selectedIndex != -1) {
                     if (selectedIndex == 1002) {
                         startRecording2();
@@ -5596,7 +5596,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
                 }
                 selectedIndex = -1;
-            } else if (str.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (focusedIndex != -1) {
                     if (focusedIndex == 1003) {
                         openImagePicker();
@@ -5658,14 +5658,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
             this.guide_dialog.setLayoutParams(params);
         }
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) this.guid_dialog_arrow_view.getLayoutParams();
+        RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) this.guid_dialog_arrow_view.getLayoutParams();
         if (ScreenUtils.isLandscape(activity)) {
-            params1.rightMargin = phoneMargin;
+            arrowParams.rightMargin = phoneMargin;
         } else {
             // In portrait the arrow sits 330dp from the left edge.
-            params1.rightMargin = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(330);
+            arrowParams.rightMargin = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(330);
         }
-        this.guid_dialog_arrow_view.setLayoutParams(params1);
+        this.guid_dialog_arrow_view.setLayoutParams(arrowParams);
     }
 
     @Override
@@ -5907,13 +5907,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void insertVoiceText(String str) {
+    public void insertVoiceText(String text) {
         // This local shadows the field; unlike startAutoPaste, a cursor of -1 inserts nothing.
         EditText focusedEditText = getFocusedEditText();
-        if (focusedEditText != null && !TextUtils.isEmpty(str)) {
+        if (focusedEditText != null && !TextUtils.isEmpty(text)) {
             int cursorPos = focusedEditText.getSelectionStart();
             if (cursorPos >= 0 && focusedEditText.getText() != null) {
-                focusedEditText.getText().insert(cursorPos, str);
+                focusedEditText.getText().insert(cursorPos, text);
             }
         }
     }
@@ -6169,21 +6169,21 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     int end = Integer.parseInt(split[1]);
                     BackgroundColorSpan[] spans = itemAt.getText().getSpans(start, end, BackgroundColorSpan.class);
                     int length = spans.length;
-                    int i1 = 0;
+                    int j = 0;
                     while (true) {
-                        if (i1 >= length) {
+                        if (j >= length) {
                             break;
                         }
-                        BackgroundColorSpan backgroundColorSpan = spans[i1];
-                        int i2 = Color.parseColor("#FFF52D");
+                        BackgroundColorSpan backgroundColorSpan = spans[j];
+                        int searchHighlightColor = Color.parseColor("#FFF52D");
                         int backgroundColor = backgroundColorSpan.getBackgroundColor();
-                        if (i2 == backgroundColor) {
+                        if (searchHighlightColor == backgroundColor) {
                             itemAt.getText().removeSpan(backgroundColorSpan);
                             // Only the first span in the range with the search highlight colour is
                             // removed. Other background colours the user applied are kept.
                             break;
                         }
-                        i1++;
+                        j++;
                     }
                 }
             }
@@ -6303,33 +6303,33 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             try {
                 InputStream inputStream = App.instance2.getAssets().open("local_fonts_test.json");
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                byte[] bArr = new byte[4096];
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 // Decodes with the platform default charset.
-                String str = new String(outputStream.toByteArray());
-                if (!TextUtils.isEmpty(str)) {
+                String localFontsJson = new String(outputStream.toByteArray());
+                if (!TextUtils.isEmpty(localFontsJson)) {
                     try {
-                        Locale locale2 = MainActivity.currentLocale;
-                        if (locale2 == null) {
+                        Locale locale = MainActivity.currentLocale;
+                        if (locale == null) {
                             try {
-                                loadFontsFromJson(new JSONObject(str), "en");
-                            } catch (JSONException sio) {
-                                sio.printStackTrace();
+                                loadFontsFromJson(new JSONObject(localFontsJson), "en");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
-                        } else if (locale2.toString().contains("zh_")) {
-                            if ("zh_CN".equalsIgnoreCase(locale2.toString())) {
-                                loadFontsForLocale(str, "zh_CN");
+                        } else if (locale.toString().contains("zh_")) {
+                            if ("zh_CN".equalsIgnoreCase(locale.toString())) {
+                                loadFontsForLocale(localFontsJson, "zh_CN");
                             } else {
-                                loadFontsForLocale(str, "zh_TW");
+                                loadFontsForLocale(localFontsJson, "zh_TW");
                             }
-                        } else if (!TextUtils.isEmpty(locale2.toString()) && locale2.toString().length() >= 2)
-                            loadFontsForLocale(str, locale2.toString().substring(0, 2));
+                        } else if (!TextUtils.isEmpty(locale.toString()) && locale.toString().length() >= 2)
+                            loadFontsForLocale(localFontsJson, locale.toString().substring(0, 2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -7448,8 +7448,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // Existing size spans in the range are removed first so the new size does not stack on
             // an older one. Spans are read and changed through editText, so a checklist item's own
             // text is the one edited.
-            AbsoluteSizeSpan[] spans1 = editText.getText().getSpans(editStart, editEnd, AbsoluteSizeSpan.class);
-            for (AbsoluteSizeSpan span : spans1) {
+            AbsoluteSizeSpan[] sizeSpans = editText.getText().getSpans(editStart, editEnd, AbsoluteSizeSpan.class);
+            for (AbsoluteSizeSpan span : sizeSpans) {
                 editText.getText().removeSpan(span);
             }
             // The chosen size is treated as dp and converted to pixels.
@@ -7587,15 +7587,15 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         exitView.setImageResource(R.drawable.fc);
                         // The gradient list is read at index 0 and 1, so a non-null result must
                         // hold at least two entries.
-                        List<String> toolbarColor0 = ThemeConfig.getPureBgGradient(color);
-                        if (toolbarColor0 != null) {
-                            setTopToolbarColor(toolbarColor0.get(1));
+                        List<String> gradientColors = ThemeConfig.getPureBgGradient(color);
+                        if (gradientColors != null) {
+                            setTopToolbarColor(gradientColors.get(1));
                             // On API 22 and below the second gradient entry becomes the
                             // background; newer versions use the first.
                             if (Build.VERSION.SDK_INT <= 22) {
-                                activity.setBgColor(toolbarColor0.get(1));
+                                activity.setBgColor(gradientColors.get(1));
                             } else {
-                                activity.setBgColor(toolbarColor0.get(0));
+                                activity.setBgColor(gradientColors.get(0));
                             }
                         } else {
                             activity.setBgColor(color);
@@ -7639,10 +7639,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 if ("#ffffffff".equals(color) || "#B394C8FF".equals(color)) {
                     updateThemeColors(false);
                 }
-                List<String> toolbarColor0 = ThemeConfig.getPureBgGradient(color);
-                if (toolbarColor0 != null) {
-                    setTopToolbarColor(toolbarColor0.get(1));
-                    activity.setBgColor(toolbarColor0.get(0));
+                List<String> gradientColors = ThemeConfig.getPureBgGradient(color);
+                if (gradientColors != null) {
+                    setTopToolbarColor(gradientColors.get(1));
+                    activity.setBgColor(gradientColors.get(0));
                 } else {
                     activity.setBgColor(color);
                 }
@@ -7796,9 +7796,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     if (item.getImagePath().startsWith("#")) {
                         activity.setBgColor(item.getImagePath());
                     } else {
-                        Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getImagePath());
-                        if (drawable2 != null) {
-                            activity.setBgImage(true, drawable2);
+                        Drawable bgImageDrawable = DrawableLoader.loadDrawable(activity, item.getImagePath());
+                        if (bgImageDrawable != null) {
+                            activity.setBgImage(true, bgImageDrawable);
                         }
                     }
                 }
@@ -7828,14 +7828,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                                 if (ScreenUtils.isLandscape(activity)) {
                                     bgImgBottomEnd.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                                 } else {
-                                    Bitmap bitmapDrawable1 = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
-                                    if (bitmapDrawable1 != null) {
+                                    Bitmap scaledBitmap = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
+                                    if (scaledBitmap != null) {
                                         // The view height follows the scaled bitmap so the image
                                         // is not cropped or letterboxed by a stale height.
                                         ViewGroup.LayoutParams layoutParams = bgImgBottom.getLayoutParams();
-                                        layoutParams.height = bitmapDrawable1.getHeight();
+                                        layoutParams.height = scaledBitmap.getHeight();
                                         bgImgBottom.setLayoutParams(layoutParams);
-                                        bgImgBottom.setImageBitmap(bitmapDrawable1);
+                                        bgImgBottom.setImageBitmap(scaledBitmap);
                                     }
                                 }
                             }
@@ -7848,14 +7848,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
 
                 if (!TextUtils.isEmpty(item.getKey())) {
-                    Drawable drawable2 = DrawableLoader.loadDrawable(activity, item.getKey());
-                    if (drawable2 != null) {
+                    Drawable topDrawable = DrawableLoader.loadDrawable(activity, item.getKey());
+                    if (topDrawable != null) {
                         // Only "left" and "wrap" (any case) place the top image; any other gravity
                         // shows none.
                         if ("left".equalsIgnoreCase(item.getIconUrl())) {
-                            topLedtImageView.setImageDrawable(drawable2);
+                            topLedtImageView.setImageDrawable(topDrawable);
                         } else if ("wrap".equalsIgnoreCase(item.getIconUrl())) {
-                            topWrapImageView.setImageDrawable(drawable2);
+                            topWrapImageView.setImageDrawable(topDrawable);
                         }
                     }
                 }
@@ -7879,12 +7879,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         if (ScreenUtils.isLandscape(activity)) {
                             bgImgBottom.setImageDrawable(DrawableLoader.loadDrawable(activity, item.getThumbUrl()));
                         } else {
-                            Bitmap bitmapDrawable1 = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
-                            if (bitmapDrawable1 != null) {
+                            Bitmap scaledBitmap = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
+                            if (scaledBitmap != null) {
                                 ViewGroup.LayoutParams layoutParams = bgImgBottom.getLayoutParams();
-                                layoutParams.height = bitmapDrawable1.getHeight();
+                                layoutParams.height = scaledBitmap.getHeight();
                                 bgImgBottom.setLayoutParams(layoutParams);
-                                bgImgBottom.setImageBitmap(bitmapDrawable1);
+                                bgImgBottom.setImageBitmap(scaledBitmap);
                             }
                         }
                     }
@@ -7939,12 +7939,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     } else {
                         int screenWidth = ScreenUtils.getScreenWidth();
                         if (bitmapDrawable != null) {
-                            Bitmap bitmapDrawable1 = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
-                            if (bitmapDrawable1 != null) {
+                            Bitmap scaledBitmap = BitmapUtils.scaleBitmapToWidth(bitmapDrawable.getBitmap(), screenWidth, 0);
+                            if (scaledBitmap != null) {
                                 ViewGroup.LayoutParams layoutParams = bgImgBottom.getLayoutParams();
-                                layoutParams.height = bitmapDrawable1.getHeight();
+                                layoutParams.height = scaledBitmap.getHeight();
                                 bgImgBottom.setLayoutParams(layoutParams);
-                                bgImgBottom.setImageBitmap(bitmapDrawable1);
+                                bgImgBottom.setImageBitmap(scaledBitmap);
                             }
                         }
                     }
@@ -8218,12 +8218,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
 
                 @Override
-                public void onRecurrenceSet(long j, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
+                public void onRecurrenceSet(long alarmTime, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
                     // The ringtone name is stored only if a ringtone was picked earlier.
                     // ringtoneUri is static and survives across instances.
                     if (ringtoneUri != null) DetailFragment.getUserConfig(DetailFragment.this).setRingtonName(ringtoneUri.toString());
                     DetailFragment.this.note.setRecurrenceRule(RecurrenceUtils.toRecurrenceRule(recurrenceOption, DetailFragment.this.note.getRecurrenceRule()));
-                    DetailFragment.this.note.setAlarm(j);
+                    DetailFragment.this.note.setAlarm(alarmTime);
                     DetailFragment.setKeyboardShown(DetailFragment.this, true);
 
                     Toast.makeText(App.instance2, R.string.wj, Toast.LENGTH_SHORT).show();
@@ -8368,18 +8368,18 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * i and i2 are the range start and end, and i3 is the size in pixels. With fontChanged the
-     * range stays selected; otherwise the caret moves to i2.
+     * sizePx is the size in pixels. With fontChanged the range stays selected; otherwise the
+     * caret moves to end.
      */
-    public void setFontSize(EditText editText, int i, int i2, int i3, boolean fontChanged) {
-        if (i2 <= i || editText.getEditableText().length() < i2) {
+    public void setFontSize(EditText editText, int start, int end, int sizePx, boolean fontChanged) {
+        if (end <= start || editText.getEditableText().length() < end) {
             return;
         }
-        editText.getEditableText().setSpan(new AbsoluteSizeSpan(i3), i, i2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        editText.getEditableText().setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         if (fontChanged) {
-            editText.setSelection(i, i2);
+            editText.setSelection(start, end);
         } else {
-            editText.setSelection(i2);
+            editText.setSelection(end);
         }
     }
 
@@ -8829,9 +8829,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onActivityResult(int requestCode, int i, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. Every other result code is ignored for all request codes.
-        if (i == -1) {
+        if (resultCode == -1) {
             refreshCursorState();
             QLog.error("rrii", "rington result: " + requestCode);
             if (requestCode == 1) {
@@ -8863,9 +8863,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     // Stored statically and announced by broadcast so other components can read
                     // the choice.
                     ringtoneUri = pickedUri;
-                    Intent intent2 = new Intent();
-                    intent2.setAction("notes.rington.choose");
-                    activity.sendBroadcast(intent2);
+                    Intent ringtoneIntent = new Intent();
+                    ringtoneIntent.setAction("notes.rington.choose");
+                    activity.sendBroadcast(ringtoneIntent);
                 }
             } else {
                 switch (requestCode) {
@@ -8893,9 +8893,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     case 102:
                         ArrayList pickedUris = new ArrayList();
                         if (intent != null) {
-                            List uris2 = MediaPicker.getUris(intent);
-                            if (uris2 != null && uris2.size() > 0) {
-                                pickedUris.addAll(uris2);
+                            List uris = MediaPicker.getUris(intent);
+                            if (uris != null && uris.size() > 0) {
+                                pickedUris.addAll(uris);
                             }
                         }
 
@@ -9013,12 +9013,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                         postOnMainThread("M_create_success");
                     } else {
-                        String str = actionLog.toString();
+                        String actionText = actionLog.toString();
                         Bundle bundle = new Bundle();
-                        Bundle bundle2 = new Bundle();
-                        bundle.putString("key_back", str);
-                        bundle2.putString("key_back_newuser", str);
-                        AnalyticsLogger.getOrCreate().logNewUserEvent("M_create_empty_back", bundle2);
+                        Bundle newUserBundle = new Bundle();
+                        bundle.putString("key_back", actionText);
+                        newUserBundle.putString("key_back_newuser", actionText);
+                        AnalyticsLogger.getOrCreate().logNewUserEvent("M_create_empty_back", newUserBundle);
                         AnalyticsLogger.getOrCreate().logEventBundle("M_create_empty_back", bundle);
                         AnalyticsLogger.getOrCreate().logUserEvent("M_create_empty_back_manual");
                     }
@@ -9188,11 +9188,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         tempNote.setTitle(getTitleText());
                         tempNote.setContent(getContentText());
                         shareTitle = tempNote.getTitle();
-                        StringBuffer shareTitle2 = new StringBuffer();
+                        StringBuffer checklistText = new StringBuffer();
                         for (int i = 0; i < getChecklistItems(DetailFragment.this).size(); i++) {
-                            String str = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i)).getEditText().getText().toString();
-                            shareTitle2.append(str);
-                            shareTitle2.append("\n");
+                            String itemText = ((AttachmentEditor) getChecklistItems(DetailFragment.this).get(i)).getEditText().getText().toString();
+                            checklistText.append(itemText);
+                            checklistText.append("\n");
 
                         }
 
@@ -9202,7 +9202,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         // attachment editor's text followed by "\n". For example, title "A",
                         // content "b" and items "x", "y" give "A" + separator + "b" + "x\ny\n",
                         // with no separator between the content and the first item.
-                        shareContent = shareTitle + System.getProperty("line.separator") + tempNote.getContent() + shareTitle2.toString();
+                        shareContent = shareTitle + System.getProperty("line.separator") + tempNote.getContent() + checklistText.toString();
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
@@ -10783,8 +10783,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 							final int size = Integer.parseInt(ints[2]);
 							// Start and end are joined with no separator, so start 4 and end 10
 							// give "410"; a key already seen in this run is applied only once.
-							String key1 = start + "" + end;
-							if (!getPendingNames(DetailFragment.this).contains(key1)) {
+							String spanKey = start + "" + end;
+							if (!getPendingNames(DetailFragment.this).contains(spanKey)) {
 								// Spans are read on the calling thread before posting, so the UI
 								// callback gets the spans present at parse time.
 								final AbsoluteSizeSpan spans[] = editable.getSpans(start, end, AbsoluteSizeSpan.class);
@@ -10794,7 +10794,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 										onAbsoluteSpanChanged(spans, editor, start, end, size);
 									}
 								});
-								getPendingNames(DetailFragment.this).add(key1);
+								getPendingNames(DetailFragment.this).add(spanKey);
 							}
 						}
 					}
@@ -10898,8 +10898,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 							}
 							final float size = Float.parseFloat(ints[2]);
 
-							String key1 = start + "" + end;
-							if (!getStringList(DetailFragment.this).contains(key1)) {
+							String spanKey = start + "" + end;
+							if (!getStringList(DetailFragment.this).contains(spanKey)) {
 								final RelativeSizeSpan spans[] = editable.getSpans(start, end, RelativeSizeSpan.class);
 								activity.runOnUiThread(new Runnable() {
 									@Override
@@ -10907,7 +10907,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 										onRelativeSpanChanged(spans, editable, size, start, end);
 									}
 								});
-								getStringList(DetailFragment.this).add(key1);
+								getStringList(DetailFragment.this).add(spanKey);
 							}
 						}
 					}
