@@ -2390,8 +2390,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
         try {
             attachmentUri = Uri.fromFile(imageFile);
-            EditActivity fragmentListener1 = this.activity;
-            fragmentListener1.onFragmentTransaction(fragmentListener1.getSupportFragmentManager().beginTransaction(), 1);
+            this.activity.onFragmentTransaction(this.activity.getSupportFragmentManager().beginTransaction(), 1);
             activity.setCurrentFragment(null);
             // The sketch Uri is set in a static field before the launch with request code 4. Any
             // exception here is swallowed with no message.
@@ -6395,8 +6394,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 // When leaving checklist mode, the stored address is applied to the main content
                 // text again.
                 if (!TextUtils.isEmpty(note.getAddress())) {
-                    EditText editText6 = content;
-                    applyAddressText(editText6, editText6.getEditableText(), note.getAddress(), true);
+                    applyAddressText(content, content.getEditableText(), note.getAddress(), true);
                 }
             }
         }
