@@ -12,6 +12,7 @@ import editor.rich.text.core.ui.attachment.AttachmentEditor;
 import app.support.helper.SupportHelper;
 import app.widget.popup.base.callback.ViewActions;
 import lib.pixlui.components.edittext.support.InputHook;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8828,8 +8829,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Every other result code is ignored for all request codes.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK is ignored for all request codes.
+        if (resultCode == Activity.RESULT_OK) {
             refreshCursorState();
             QLog.error("rrii", "rington result: " + requestCode);
             if (requestCode == 1) {
