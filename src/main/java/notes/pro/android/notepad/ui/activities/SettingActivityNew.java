@@ -17,13 +17,14 @@ import app.common.util.log.Logger;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -74,21 +75,15 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * effect. adjustTopLayoutHeight pads the top to match.
      */
     private final void setupWindow() {
-        this.getWindow().addFlags(256);
-        Window window = this.getWindow();
-        View decorView = window.getDecorView();
-        decorView.setFitsSystemWindows(true);
-        Window window1 = this.getWindow();
-        View decorView1 = window1.getDecorView();
-        decorView1.setSystemUiVisibility(1280);
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 21) {
-            Window window2 = this.getWindow();
-            window2.setStatusBarColor(0);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        this.getWindow().getDecorView().setFitsSystemWindows(true);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        if (sdkInt >= 23) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
     }
@@ -380,7 +375,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                                 ScreenUtils.setAppLocale(App.getAppContext(), App.locale);
                                 MainActivity.instance.finish();
                                 SettingActivityNew.this.finish();
-                                Intent intent = (new Intent("go.to.recreate")).setFlags(268435456);
+                                Intent intent = (new Intent("go.to.recreate")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 SettingActivityNew.startActivitySafely(SettingActivityNew.this, intent);
                             } catch (Exception e) {
                             }
@@ -397,7 +392,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                                     ScreenUtils.setAppLocale(App.getAppContext(), locale);
                                     MainActivity.instance.finish();
                                     SettingActivityNew.this.finish();
-                                    Intent intent = (new Intent("go.to.recreate")).setFlags(268435456);
+                                    Intent intent = (new Intent("go.to.recreate")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     SettingActivityNew.startActivitySafely(SettingActivityNew.this, intent);
                                 } catch (Exception e) {
                                 }
@@ -925,7 +920,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // On API 25 and below the language row is hidden. Above that, its label is read from array
         // n at the index ScreenUtils holds. An index outside the array throws, which is swallowed,
         // so the label keeps its layout text.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.z3));
             if (item != null) {
                 item.setVisibility(View.GONE);
@@ -1129,7 +1124,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         ActivityStackManager.getInstance().finishAll();
                         Intent intent = (new Intent(SettingActivityNew.this, MainService.class)).setAction("action_notification_stop_service");
                         SettingActivityNew.this.startService(intent);
-                        intent = (new Intent("notes.go.to.splash")).setFlags(268435456);
+                        intent = (new Intent("notes.go.to.splash")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.launchActivity(SettingActivityNew.this, intent);
                     }
 
