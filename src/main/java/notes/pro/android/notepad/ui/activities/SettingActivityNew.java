@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -704,89 +703,89 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void initViews() {
         this.dateFormatView = (TextView) this.findViewById(qnet.note.app.R.id.l8);
         this.weekStartView = (TextView) this.findViewById(qnet.note.app.R.id.la);
-        View item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.z3));
+        View item = this.findViewById(notepad.jishiben.riji.R.id.z3);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(qnet.note.app.R.id.ag7));
+        item = this.findViewById(qnet.note.app.R.id.ag7);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.a_v));
+        item = this.findViewById(notepad.jishiben.riji.R.id.a_v);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.px));
+        item = this.findViewById(notepad.jishiben.riji.R.id.px);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.q6));
+        item = this.findViewById(notepad.jishiben.riji.R.id.q6);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.a94));
+        item = this.findViewById(notepad.jishiben.riji.R.id.a94);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.adx));
+        item = this.findViewById(notepad.jishiben.riji.R.id.adx);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.a4f));
+        item = this.findViewById(notepad.jishiben.riji.R.id.a4f);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.ta));
+        item = this.findViewById(notepad.jishiben.riji.R.id.ta);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.ky));
+        item = this.findViewById(notepad.jishiben.riji.R.id.ky);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.qk));
+        item = this.findViewById(notepad.jishiben.riji.R.id.qk);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.a6q));
+        item = this.findViewById(notepad.jishiben.riji.R.id.a6q);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.a12));
+        item = this.findViewById(notepad.jishiben.riji.R.id.a12);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.hb));
+        item = this.findViewById(notepad.jishiben.riji.R.id.hb);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.ao));
+        item = this.findViewById(notepad.jishiben.riji.R.id.ao);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.ak7));
+        item = this.findViewById(notepad.jishiben.riji.R.id.ak7);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
-        item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.age));
+        item = this.findViewById(notepad.jishiben.riji.R.id.age);
         if (item != null) {
-            item.setOnClickListener((android.view.View.OnClickListener) this);
+            item.setOnClickListener(this);
         }
 
         // The badge is hidden when App.canShowAds() is true.
@@ -921,7 +920,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // n at the index ScreenUtils holds. An index outside the array throws, which is swallowed,
         // so the label keeps its layout text.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.z3));
+            item = this.findViewById(notepad.jishiben.riji.R.id.z3);
             if (item != null) {
                 item.setVisibility(View.GONE);
             }
@@ -939,7 +938,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
 
         // The subscription row appears only for subscribed users and is never hidden again here.
         if (App.userConfig.getHasSubscribe()) {
-            item = (View) ((ConstraintLayout) this.findViewById(notepad.jishiben.riji.R.id.age));
+            item = this.findViewById(notepad.jishiben.riji.R.id.age);
             if (item != null) {
                 item.setVisibility(View.VISIBLE);
             }
@@ -948,7 +947,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // A remote config value of exactly 1 hides the splash row. Any other value, or a missing
         // one, leaves it as it is.
         if (RemoteConfigHelper.getRemoteLong("display_splashscreen") == 1L) {
-            item = (View) ((ConstraintLayout) this.findViewById(qnet.note.app.R.id.aem));
+            item = this.findViewById(qnet.note.app.R.id.aem);
             if (item != null) {
                 item.setVisibility(View.GONE);
             }
