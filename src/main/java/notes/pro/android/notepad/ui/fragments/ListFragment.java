@@ -243,16 +243,16 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     private String sortField = "";
     private int pageIndex = 0;
     private int colorType = -1;
-    public LinearLayout layoutContainer;
-    public LinearLayout layoutEdit;
+    public LinearLayout pinRow;
+    public LinearLayout editRow;
     private long lastAdTime = 0L;
     private android.view.Menu optionsMenu;
-    public LinearLayout layoutRecover;
+    public LinearLayout restoreRow;
     private MenuItem menuItem;
     private notes.pro.android.notepad.ui.activities.MainActivity mainActivity;
     private notes.pro.android.notepad.view.ToolbarView toolbar;
-    public LinearLayout layoutUnlock;
-    public LinearLayout bottomLayout;
+    public LinearLayout lockRow;
+    public LinearLayout reminderRow;
     private boolean editRequested = false;
     public LinearLayout layoutDelete;
     private boolean isActive;
@@ -579,7 +579,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     private Category category = null;
 
-    public LinearLayout contentLayout3;
+    public LinearLayout unlockRow;
 
     // Dialogs
     public PwdSetupDialog adapterHolder;
@@ -1056,9 +1056,9 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         updateActionModeTitle(); // Update ActionMode selection count
     }
 
-    public LinearLayout contentLayout4;
+    public LinearLayout widgetRow;
 
-    public LinearLayout categoryContainer;
+    public LinearLayout trashRow;
 
     private boolean hasFontUpdate = false;
 
@@ -1915,17 +1915,17 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     private static final String USER_ACTION = "user_action";
 
-    public LinearLayout contentLayout;
+    public LinearLayout deleteRow;
 
-    public LinearLayout bottomLayout2;
+    public LinearLayout categoryRow;
 
     private ConstraintLayout contentLayout2;
 
     private boolean archiveMode;
 
-    public LinearLayout bottomLayout3;
+    public LinearLayout unpinRow;
 
-    public LinearLayout footerContainer;
+    public LinearLayout archiveRow;
 
     private boolean pendingDelete = false;
 
@@ -2096,77 +2096,77 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
     }
 
     public Unit bindNoteItem(Note note, View rootView) {
-        bottomLayout = rootView.findViewById(R.id.note_reminder);
-        layoutEdit = rootView.findViewById(R.id.layoutEdit);
-        bottomLayout2 = rootView.findViewById(R.id.bottom_layout2);
-        footerContainer = rootView.findViewById(R.id.iv_fav);
-        categoryContainer = rootView.findViewById(R.id.category_container);
-        contentLayout = rootView.findViewById(R.id.bottom_layout);
-        layoutRecover = rootView.findViewById(R.id.layoutRecover);
-        layoutUnlock = rootView.findViewById(R.id.layoutUnlock);
-        contentLayout3 = rootView.findViewById(R.id.container);
-        layoutContainer = rootView.findViewById(R.id.layoutDelete);
-        bottomLayout3 = rootView.findViewById(R.id.isPinnedImg);
-        contentLayout4 = rootView.findViewById(R.id.bottom_banner);
+        reminderRow = rootView.findViewById(R.id.note_reminder);
+        editRow = rootView.findViewById(R.id.layoutEdit);
+        categoryRow = rootView.findViewById(R.id.bottom_layout2);
+        archiveRow = rootView.findViewById(R.id.iv_fav);
+        trashRow = rootView.findViewById(R.id.category_container);
+        deleteRow = rootView.findViewById(R.id.bottom_layout);
+        restoreRow = rootView.findViewById(R.id.layoutRecover);
+        lockRow = rootView.findViewById(R.id.layoutUnlock);
+        unlockRow = rootView.findViewById(R.id.container);
+        pinRow = rootView.findViewById(R.id.layoutDelete);
+        unpinRow = rootView.findViewById(R.id.isPinnedImg);
+        widgetRow = rootView.findViewById(R.id.bottom_banner);
 
         if (!ThemeHelper.canPinWidget(App.instance2)) {
-            setViewVisible(contentLayout4, false);
+            setViewVisible(widgetRow, false);
         }
 
         String navigation = preferences2.getString("navigation", "Notes");
 
         if (note.getPinState() == 0) {
-            setViewVisible(layoutContainer, true);
-            setViewVisible(bottomLayout3, false);
+            setViewVisible(pinRow, true);
+            setViewVisible(unpinRow, false);
         } else {
-            setViewVisible(layoutContainer, false);
-            setViewVisible(bottomLayout3, true);
+            setViewVisible(pinRow, false);
+            setViewVisible(unpinRow, true);
         }
 
         if (note.isLocked()) {
-            setViewVisible(contentLayout3, true);
-            setViewVisible(layoutUnlock, false);
+            setViewVisible(unlockRow, true);
+            setViewVisible(lockRow, false);
         } else {
-            setViewVisible(layoutUnlock, true);
-            setViewVisible(contentLayout3, false);
+            setViewVisible(lockRow, true);
+            setViewVisible(unlockRow, false);
         }
 
         if ("Archive".equals(navigation)) {
-            setViewVisible(categoryContainer, true);
-            setViewVisible(footerContainer, true);
-            setViewVisible(layoutRecover, false);
-            setViewVisible(bottomLayout, false);
-            setViewVisible(layoutEdit, false);
-            setViewVisible(bottomLayout2, false);
-            setViewVisible(contentLayout, false);
-            setViewVisible(layoutContainer, false);
-            setViewVisible(bottomLayout3, false);
+            setViewVisible(trashRow, true);
+            setViewVisible(archiveRow, true);
+            setViewVisible(restoreRow, false);
+            setViewVisible(reminderRow, false);
+            setViewVisible(editRow, false);
+            setViewVisible(categoryRow, false);
+            setViewVisible(deleteRow, false);
+            setViewVisible(pinRow, false);
+            setViewVisible(unpinRow, false);
 
         } else if ("Trash".equals(navigation)) {
-            setViewVisible(contentLayout, true);
-            setViewVisible(bottomLayout, false);
-            setViewVisible(layoutEdit, false);
-            setViewVisible(bottomLayout2, false);
-            setViewVisible(categoryContainer, false);
-            setViewVisible(footerContainer, false);
-            setViewVisible(layoutContainer, false);
-            setViewVisible(bottomLayout3, false);
-            setViewVisible(contentLayout4, false);
-            setViewVisible(layoutUnlock, false);
-            setViewVisible(layoutRecover, true);
+            setViewVisible(deleteRow, true);
+            setViewVisible(reminderRow, false);
+            setViewVisible(editRow, false);
+            setViewVisible(categoryRow, false);
+            setViewVisible(trashRow, false);
+            setViewVisible(archiveRow, false);
+            setViewVisible(pinRow, false);
+            setViewVisible(unpinRow, false);
+            setViewVisible(widgetRow, false);
+            setViewVisible(lockRow, false);
+            setViewVisible(restoreRow, true);
         } else {
-            setViewVisible(bottomLayout, false);
-            setViewVisible(layoutEdit, true);
-            setViewVisible(bottomLayout2, true);
-            setViewVisible(categoryContainer, true);
-            setViewVisible(footerContainer, false);
-            setViewVisible(layoutRecover, false);
-            setViewVisible(contentLayout, false);
+            setViewVisible(reminderRow, false);
+            setViewVisible(editRow, true);
+            setViewVisible(categoryRow, true);
+            setViewVisible(trashRow, true);
+            setViewVisible(archiveRow, false);
+            setViewVisible(restoreRow, false);
+            setViewVisible(deleteRow, false);
         }
 
         if (null != note.getCategory() && note.getCategory().getLocked() == 1) {
-            setViewVisible(layoutUnlock, false);
-            setViewVisible(contentLayout3, false);
+            setViewVisible(lockRow, false);
+            setViewVisible(unlockRow, false);
         }
 
         return null;
