@@ -1728,8 +1728,8 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
      */
     public void deleteNotes(List<Note> notes, boolean isTrash) {
         adapter.remove(notes);
-        NoteTrashTask syncSkHk = new NoteTrashTask(notes, isTrash);
-        syncSkHk.execute();
+        NoteTrashTask trashTask = new NoteTrashTask(notes, isTrash);
+        trashTask.execute();
     }
 
     public void onCreateDrawNoteClick(View view) {
@@ -3030,29 +3030,29 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
 
                     @Override
-                    public void onEdit(Note note2) {
-                        String title = note2.getTitle();
-                        StringBuilder stringBuilder2 = new StringBuilder();
+                    public void onEdit(Note sharedNote) {
+                        String title = sharedNote.getTitle();
+                        StringBuilder contentBuilder = new StringBuilder();
                         // "-#-" separates content parts. Each part becomes its own line, and split
                         // drops trailing empty parts. Checklist markers are then removed. Example:
                         // "buy[x]-#-milk[ ]" becomes "buy\nmilk\n".
-                        if (!TextUtils.isEmpty(note2.getContent())) {
-                            if (note2.getContent().contains("-#-")) {
-                                String[] split = note2.getContent().split("-#-");
-                                for (String account : split) {
-                                    stringBuilder2.append(account);
-                                    stringBuilder2.append("\n");
+                        if (!TextUtils.isEmpty(sharedNote.getContent())) {
+                            if (sharedNote.getContent().contains("-#-")) {
+                                String[] split = sharedNote.getContent().split("-#-");
+                                for (String part : split) {
+                                    contentBuilder.append(part);
+                                    contentBuilder.append("\n");
                                 }
                             } else {
-                                stringBuilder2.append(note2.getContent());
+                                contentBuilder.append(sharedNote.getContent());
                             }
                         }
-                        String str = stringBuilder2.toString();
-                        if (str.contains("[x]")) {
-                            str = str.replace("[x]", "");
+                        String shareText = contentBuilder.toString();
+                        if (shareText.contains("[x]")) {
+                            shareText = shareText.replace("[x]", "");
                         }
-                        if (str.contains("[ ]")) {
-                            str = str.replace("[ ]", "");
+                        if (shareText.contains("[ ]")) {
+                            shareText = shareText.replace("[ ]", "");
                         }
 
                         Intent intent = new Intent();
@@ -3061,20 +3061,20 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                         intent.putExtra(Intent.EXTRA_SUBJECT, title);
                         // The shared text is the title, the platform line separator, then the
                         // cleaned content. An empty content leaves only the title and separator.
-                        intent.putExtra(Intent.EXTRA_TEXT, title + System.getProperty("line.separator") + str);
+                        intent.putExtra(Intent.EXTRA_TEXT, title + System.getProperty("line.separator") + shareText);
                         startFragmentIntent(ListFragment.this, Intent.createChooser(intent, getResources().getString(R.string.a0g)));
                     }
 
                     @Override
-                    public void onEdit2(Note note2) {
-                        NoteImageShare.shareAudioNote(note2, getCheckedNotes(ListFragment.this));
+                    public void onEdit2(Note sharedNote) {
+                        NoteImageShare.shareAudioNote(sharedNote, getCheckedNotes(ListFragment.this));
                     }
 
                     @Override
-                    public void onDelete(Note note2) {
+                    public void onDelete(Note sharedNote) {
 
 
-                        NoteImageShare.shareAttachments(note2, getCheckedNotes(ListFragment.this));
+                        NoteImageShare.shareAttachments(sharedNote, getCheckedNotes(ListFragment.this));
 
                     }
 
@@ -3136,9 +3136,9 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     MainActivity.editingNote = note;
                     // The color action reaches EditActivity with the news ticker code. It sets
                     // editRequested directly, where the share paths call setEditPending.
-                    Intent intent2 = new Intent(mainActivity, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newsTickerCode);
+                    Intent editIntent = new Intent(mainActivity, EditActivity.class).putExtra("from_daily", DailyReminderReceiver.newsTickerCode);
                     editRequested = true;
-                    startActivitySafely(this, intent2);
+                    startActivitySafely(this, editIntent);
                     AnalyticsLogger.getOrCreate().logUserEvent("home_notes_long_color");
                     return;
                 } else if (menuItemId == notepad.jishiben.riji.R.id.a98) {
