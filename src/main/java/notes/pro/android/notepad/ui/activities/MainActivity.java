@@ -1814,10 +1814,10 @@ public class MainActivity extends BaseActivity implements
                 AnalyticsLogger.getOrCreate().logUserEvent("widget_theme_settings");
 
                 WidgetStyleBean styleBean = (WidgetStyleBean) intent.getSerializableExtra("widget_style_bean");
-                Intent intent1 = new Intent(this, WidgetCustomizeActivity.class);
-                intent1.putExtra("widget_style_bean", styleBean);
-                intent1.setAction("action_widget_style_change");
-                startActivitySafely(this, intent1);
+                Intent customizeIntent = new Intent(this, WidgetCustomizeActivity.class);
+                customizeIntent.putExtra("widget_style_bean", styleBean);
+                customizeIntent.setAction("action_widget_style_change");
+                startActivitySafely(this, customizeIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2137,35 +2137,35 @@ public class MainActivity extends BaseActivity implements
             skipRateOnce = true;
             IapLauncher.startIap(this, null, "");
         } else if ("edit_draw".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(this, EditActivity.class);
-            intent1.putExtra("from_daily", DailyReminderReceiver.TYPE_DRAW);
+            final Intent editorIntent = new Intent(this, EditActivity.class);
+            editorIntent.putExtra("from_daily", DailyReminderReceiver.TYPE_DRAW);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, editorIntent);
         } else if ("edit_font".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(this, EditActivity.class);
-            intent1.putExtra("from_daily", DailyReminderReceiver.TYPE_FONT);
+            final Intent editorIntent = new Intent(this, EditActivity.class);
+            editorIntent.putExtra("from_daily", DailyReminderReceiver.TYPE_FONT);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, editorIntent);
         } else if ("edit_emoji".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(this, EditActivity.class);
-            intent1.putExtra("from_daily", DailyReminderReceiver.TYPE_EMOJI);
+            final Intent editorIntent = new Intent(this, EditActivity.class);
+            editorIntent.putExtra("from_daily", DailyReminderReceiver.TYPE_EMOJI);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, editorIntent);
         } else if ("edit_backgroud".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(this, EditActivity.class);
-            intent1.putExtra("from_daily", DailyReminderReceiver.TYPE_BACKGROUND);
+            final Intent editorIntent = new Intent(this, EditActivity.class);
+            editorIntent.putExtra("from_daily", DailyReminderReceiver.TYPE_BACKGROUND);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, editorIntent);
         } else if ("pdf".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(MainActivity.this, EditActivity.class);
+            final Intent editorIntent = new Intent(MainActivity.this, EditActivity.class);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, editorIntent);
         } else if ("update".equalsIgnoreCase(urlAction)) {
             // nothing to do for update links
         } else if ("backup".equalsIgnoreCase(urlAction)) {
-            final Intent intent1 = new Intent(MainActivity.this, BackupAndRestoreActivity.class);
+            final Intent backupIntent = new Intent(MainActivity.this, BackupAndRestoreActivity.class);
             skipRateOnce = true;
-            startActivitySafely(this, intent1);
+            startActivitySafely(this, backupIntent);
         } else if ("3dayoff".equalsIgnoreCase(urlAction)) {
             AnalyticsLogger.getOrCreate().logUserEvent("notify_three_day_off_click");
         } else if ("5dayoff".equalsIgnoreCase(urlAction)) {
@@ -2658,24 +2658,24 @@ public class MainActivity extends BaseActivity implements
      */
     public void loadFontsFromAssets() {
         // font list saved from remote config
-        String jsonS = userConfig.getFontJson();
-        if (!TextUtils.isEmpty(jsonS)) {
+        String fontsJson = userConfig.getFontJson();
+        if (!TextUtils.isEmpty(fontsJson)) {
             if (currentLocale == null) {
                 try {
-                    parseFontJson(new JSONObject(jsonS), "en");
+                    parseFontJson(new JSONObject(fontsJson), "en");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 if (currentLocale.toString().contains("zh_")) {
                     if ("zh_CN".equalsIgnoreCase(currentLocale.toString())) {
-                        parseFontJsonForLocale(jsonS, "zh_CN");
+                        parseFontJsonForLocale(fontsJson, "zh_CN");
                     } else {
-                        parseFontJsonForLocale(jsonS, "zh_TW");
+                        parseFontJsonForLocale(fontsJson, "zh_TW");
                     }
                 } else {
                     if (!TextUtils.isEmpty(currentLocale.toString()) && currentLocale.toString().length() >= 2) {
-                        parseFontJsonForLocale(jsonS, currentLocale.toString().substring(0, 2));
+                        parseFontJsonForLocale(fontsJson, currentLocale.toString().substring(0, 2));
                     }
                 }
             }
@@ -2695,25 +2695,25 @@ public class MainActivity extends BaseActivity implements
                 byteArrayOutputStream.write(buffer, 0, length);
             }
 
-            jsonS = new String(byteArrayOutputStream.toByteArray());
-            if (!TextUtils.isEmpty(jsonS)) {
+            fontsJson = new String(byteArrayOutputStream.toByteArray());
+            if (!TextUtils.isEmpty(fontsJson)) {
                 try {
                     if (currentLocale == null) {
                         try {
-                            parseFontJson(new JSONObject(jsonS), "en");
+                            parseFontJson(new JSONObject(fontsJson), "en");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         if (currentLocale.toString().contains("zh_")) {
                             if ("zh_CN".equalsIgnoreCase(currentLocale.toString())) {
-                                parseFontJsonForLocale(jsonS, "zh_CN");
+                                parseFontJsonForLocale(fontsJson, "zh_CN");
                             } else {
-                                parseFontJsonForLocale(jsonS, "zh_TW");
+                                parseFontJsonForLocale(fontsJson, "zh_TW");
                             }
                         } else {
                             if (!TextUtils.isEmpty(currentLocale.toString()) && currentLocale.toString().length() >= 2) {
-                                parseFontJsonForLocale(jsonS, currentLocale.toString().substring(0, 2));
+                                parseFontJsonForLocale(fontsJson, currentLocale.toString().substring(0, 2));
                             }
                         }
                     }
@@ -2733,7 +2733,7 @@ public class MainActivity extends BaseActivity implements
      * stops the loop, and fontsParsed is set only when the whole array was read and was non-empty.
      */
     private void parseFontJson(JSONObject result, String currentLangType) {
-        FontBean fontBeanV3;
+        FontBean fontBean;
         try {
             JSONArray jsonArray = result.getJSONArray(currentLangType);
             if (jsonArray == null) {
@@ -2744,7 +2744,7 @@ public class MainActivity extends BaseActivity implements
             }
             for (int fontNum = 0; fontNum < jsonArray.length(); fontNum++) {
                 JSONObject finalObject = jsonArray.getJSONObject(fontNum);
-                fontBeanV3 = new FontBean(
+                fontBean = new FontBean(
                         finalObject.getString("font_name"),
                         finalObject.getString("pic_name"),
                         finalObject.getString("pic_name_dark"),
@@ -2752,14 +2752,14 @@ public class MainActivity extends BaseActivity implements
                         finalObject.getBoolean("vip"),
                         finalObject.getBoolean("local")
                 );
-                if (!fontBeanV3.isLocal()) {
-                    File fontThumbnail = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBeanV3.getFontAvata());
-                    File fontThumbnailDark = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBeanV3.getFontAvataDark());
+                if (!fontBean.isLocal()) {
+                    File fontThumbnail = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBean.getFontAvata());
+                    File fontThumbnailDark = new File(FileUtil.getInternalFilesDir().getAbsolutePath() + "/" + fontBean.getFontAvataDark());
                     if (!fontThumbnail.exists()) {
-                        ImageFileFactory.downloadIfMissing(fontBeanV3.getFontAvata());
+                        ImageFileFactory.downloadIfMissing(fontBean.getFontAvata());
                     }
                     if (!fontThumbnailDark.exists()) {
-                        ImageFileFactory.downloadIfMissing(fontBeanV3.getFontAvataDark());
+                        ImageFileFactory.downloadIfMissing(fontBean.getFontAvataDark());
                     }
                 }
             }
@@ -2777,9 +2777,9 @@ public class MainActivity extends BaseActivity implements
      * A language key missing from the JSON throws from getJSONArray and lands in the catch, which
      * parses "en" instead.
      */
-    private void parseFontJsonForLocale(String jsonS, String langType) {
+    private void parseFontJsonForLocale(String json, String langType) {
         try {
-            JSONObject result = new JSONObject(jsonS);
+            JSONObject result = new JSONObject(json);
             if (result.getJSONArray(langType) != null) {
                 parseFontJson(result, langType);
             } else {
@@ -2787,7 +2787,7 @@ public class MainActivity extends BaseActivity implements
             }
         } catch (JSONException e) {
             try {
-                JSONObject result = new JSONObject(jsonS);
+                JSONObject result = new JSONObject(json);
                 parseFontJson(result, "en");
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -2806,14 +2806,14 @@ public class MainActivity extends BaseActivity implements
      */
     private void loadFontsByLanguage() {
         if (NetworkUtils.isNetworkConnected(App.instance2)) {
-            String jsonS = RemoteConfigHelper.getRemoteString("font_by_language");
-            if (!TextUtils.isEmpty(jsonS)) {
+            String fontsJson = RemoteConfigHelper.getRemoteString("font_by_language");
+            if (!TextUtils.isEmpty(fontsJson)) {
                 try {
-                    int jsonVersionV2 = new JSONObject(jsonS).getInt("version");
-                    if (jsonVersionV2 > userConfig.getFontJsonVersion()) {
+                    int remoteVersion = new JSONObject(fontsJson).getInt("version");
+                    if (remoteVersion > userConfig.getFontJsonVersion()) {
                         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_get_json");
-                        userConfig.setFontJson(jsonS);
-                        userConfig.setFontJsonVersion(jsonVersionV2);
+                        userConfig.setFontJson(fontsJson);
+                        userConfig.setFontJsonVersion(remoteVersion);
                     }
                     if (DetailFragment.fontList.size() == 0) {
                         loadFontsAsync();
