@@ -84,11 +84,6 @@ public class CheckListView extends LinearLayout {
         View checkBox5 = row5.findViewById(R.id.i2);
         View checkBox6 = row6.findViewById(R.id.i2);
 
-        TextView textView2 = row2.findViewById(R.id.i7);
-        TextView textView3 = row3.findViewById(R.id.i7);
-        TextView textView4 = row4.findViewById(R.id.i7);
-        TextView textView6 = row6.findViewById(R.id.i7);
-
         rowViews.add(row1);
         rowViews.add(row2);
         rowViews.add(row3);
@@ -104,11 +99,11 @@ public class CheckListView extends LinearLayout {
         checkBoxViews.add(checkBox6);
 
         textViews.add(row1.findViewById(R.id.i7));
-        textViews.add(textView2);
-        textViews.add(textView3);
-        textViews.add(textView4);
+        textViews.add(row2.findViewById(R.id.i7));
+        textViews.add(row3.findViewById(R.id.i7));
+        textViews.add(row4.findViewById(R.id.i7));
         textViews.add(row5.findViewById(R.id.i7));
-        textViews.add(textView6);
+        textViews.add(row6.findViewById(R.id.i7));
         addView(row1);
         addView(row2);
         addView(row3);
