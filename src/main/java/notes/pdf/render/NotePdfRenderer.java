@@ -287,8 +287,8 @@ public class NotePdfRenderer {
                 // width at the bottom. The stpatrick item instead uses drawStickerImage's corner
                 // placement, which also sets the bottom margin.
                 WidgetItem stickItem = EditBgUtil.Companion.getMatchingItem(note.getStickyColor(), 7);
-                Drawable drawable2 = DrawableLoader.loadDrawable(context, stickItem.getThumbUrl());
-                if (drawable2 == null) {
+                Drawable stickDrawable = DrawableLoader.loadDrawable(context, stickItem.getThumbUrl());
+                if (stickDrawable == null) {
                     return;
                 }
                 canvas.save();
@@ -297,7 +297,7 @@ public class NotePdfRenderer {
                     return;
                 }
 
-                Bitmap stickBit = BitmapUtils.getBitmapFromDrawable(drawable2);
+                Bitmap stickBit = BitmapUtils.getBitmapFromDrawable(stickDrawable);
                 int drawHeight = (int) (stickBit.getHeight() * layout.getPageWidth() * 1f / stickBit.getWidth());
                 stickBit = BitmapUtils.scaleBitmap(stickBit, 1f * layout.getPageWidth() / stickBit.getWidth(), 1f * drawHeight / stickBit.getHeight());
                 if (stickBit == null) {
@@ -576,12 +576,12 @@ public class NotePdfRenderer {
         int height = layout.getPageHeight();
         int width = layout.getPageWidth();
 
-        Drawable drawable3 = DrawableLoader.loadDrawable(context, widgetItem.getThumbUrl());
-        if (drawable3 != null) {
+        Drawable thumbDrawable = DrawableLoader.loadDrawable(context, widgetItem.getThumbUrl());
+        if (thumbDrawable != null) {
             canvas.save();
 
-            Bitmap itemBitMap = BitmapUtils.getBitmapFromDrawable(drawable3);
-            Rect src2 = new Rect(0, 0, itemBitMap.getWidth(), itemBitMap.getHeight());
+            Bitmap itemBitMap = BitmapUtils.getBitmapFromDrawable(thumbDrawable);
+            Rect srcRect = new Rect(0, 0, itemBitMap.getWidth(), itemBitMap.getHeight());
 
             float scale = itemBitMap.getWidth() * 1f / itemBitMap.getHeight();
 
@@ -590,27 +590,27 @@ public class NotePdfRenderer {
 
                 if("img_special24_img".equalsIgnoreCase(widgetItem.getThumbUrl()) || TextUtils.equals("img_special_shopping11_n",widgetItem.getThumbUrl())
                         || "img_special_pet01".equalsIgnoreCase(widgetItem.getThumbUrl())){
-                    Rect dst2 = new Rect(0, (int) (height - drawHeight), (int) drawWidth, height);
-                    canvas.drawBitmap(itemBitMap, src2, dst2, null);
+                    Rect dstRect = new Rect(0, (int) (height - drawHeight), (int) drawWidth, height);
+                    canvas.drawBitmap(itemBitMap, srcRect, dstRect, null);
                     int mBottomMargin = (int) drawHeight;
                     layout.setBottomMargin(mBottomMargin);
                 }else{
-                    Rect dst2 = new Rect((int) (width - drawWidth), (int) (height - drawHeight), width, height);
+                    Rect dstRect = new Rect((int) (width - drawWidth), (int) (height - drawHeight), width, height);
 
                     // With isBgImg the image is instead stretched to page width at the bottom; if
                     // scaling throws, the unscaled bitmap is used. The margin is still half of the
                     // 23% height.
                     if(isBgImg){
                         try {
-                            int drawHeight2 = (int) (itemBitMap.getHeight() * width * 1f / itemBitMap.getWidth());
-                            itemBitMap = BitmapUtils.scaleBitmap(itemBitMap, 1f * width / itemBitMap.getWidth(), 1f * drawHeight2 / itemBitMap.getHeight());
-                            src2 = new Rect(0, 0, itemBitMap.getWidth(), itemBitMap.getHeight());
+                            int scaledHeight = (int) (itemBitMap.getHeight() * width * 1f / itemBitMap.getWidth());
+                            itemBitMap = BitmapUtils.scaleBitmap(itemBitMap, 1f * width / itemBitMap.getWidth(), 1f * scaledHeight / itemBitMap.getHeight());
+                            srcRect = new Rect(0, 0, itemBitMap.getWidth(), itemBitMap.getHeight());
                         }catch (Exception exception){
                         }
-                        dst2 = new Rect(0, (height - itemBitMap.getHeight()), width, height);
+                        dstRect = new Rect(0, (height - itemBitMap.getHeight()), width, height);
                     }
 
-                    canvas.drawBitmap(itemBitMap, src2, dst2, null);
+                    canvas.drawBitmap(itemBitMap, srcRect, dstRect, null);
                     int mBottomMargin = (int) (drawHeight * 0.5);
                     layout.setBottomMargin(mBottomMargin);
                 }
@@ -794,8 +794,8 @@ public class NotePdfRenderer {
                 // Parsing runs only for checklist notes. Any exception is logged and null is
                 // returned.
                 contentText = contentText.replace(System.getProperty("line.separator"), "<br/>");
-                String REGEX = "<br/>";
-                StringBuffer str = new StringBuffer(contentText);
+                String lineBreak = "<br/>";
+                StringBuffer contentBuffer = new StringBuffer(contentText);
                 List<CheckListItem> checkListItemList = new ArrayList<>();
                 int chStart = 0;
 
@@ -804,12 +804,12 @@ public class NotePdfRenderer {
                 // marker inside an item's text also starts a new item. For example, "[x]
                 // milk<br/>[ ] eggs" gives a checked " milk" and an unchecked " eggs"; the leading
                 // space is kept.
-                while (str.indexOf("[x]", chStart) >= 0 || str.indexOf("[ ]", chStart) >= 0) {
+                while (contentBuffer.indexOf("[x]", chStart) >= 0 || contentBuffer.indexOf("[ ]", chStart) >= 0) {
                     CheckListItem checkListItem = new CheckListItem();
                     int index = 0;
                     int prefixLength = 0;
-                    int indexCheck = str.indexOf("[x]", chStart);
-                    int indexUncheck = str.indexOf("[ ]", chStart);
+                    int indexCheck = contentBuffer.indexOf("[x]", chStart);
+                    int indexUncheck = contentBuffer.indexOf("[ ]", chStart);
 
                     if (indexCheck >= 0 && (indexUncheck < 0 || ((indexUncheck >= 0 && indexCheck < indexUncheck)))) {
                         checkListItem.setChecked(true);
@@ -820,11 +820,11 @@ public class NotePdfRenderer {
                         index = indexUncheck;
                         prefixLength = "[ ]".length();
                     }
-                    int indexRegex = str.indexOf(REGEX, index);
-                    if (indexRegex < 0) {
-                        checkListItem.setText(str.substring(index + prefixLength));
+                    int lineBreakIndex = contentBuffer.indexOf(lineBreak, index);
+                    if (lineBreakIndex < 0) {
+                        checkListItem.setText(contentBuffer.substring(index + prefixLength));
                     } else {
-                        checkListItem.setText(str.substring(index + prefixLength, indexRegex));
+                        checkListItem.setText(contentBuffer.substring(index + prefixLength, lineBreakIndex));
                     }
                     chStart = index + 1;
                     checkListItemList.add(checkListItem);
