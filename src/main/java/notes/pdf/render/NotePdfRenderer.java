@@ -86,7 +86,7 @@ public class NotePdfRenderer {
             }
         }
 
-        Canvas canvas = layout.getCanvas2();
+        Canvas canvas = layout.getCanvas();
         Paint mBitmapPaint = new Paint();
         // Types 0 and 10 skip the sticker backgrounds and use the plain-color branch at the end.
         if (note.getStickyType() != 0 && note.getStickyType() != 10) {
@@ -494,7 +494,7 @@ public class NotePdfRenderer {
             for (int docNum = 0; docNum < attachmentEditors.size(); docNum++) {
                 AttachmentEditor attachmentEditor = attachmentEditors.get(docNum);
                 if (!TextUtils.isEmpty(attachmentEditor.getText())) {
-                    layout.getCanvas2().translate(0, layout.getLineGap());
+                    layout.getCanvas().translate(0, layout.getLineGap());
                     drawBodyText(context, note, textPaint, layout, attachmentEditor.getEditable(), false,  fontBean);
                 }
                 if (attachmentEditor.getAttachmentCount() > 0) {
@@ -572,7 +572,7 @@ public class NotePdfRenderer {
      * bottom-left with a margin of the full height; others sit bottom-right with half of it.
      */
     private static void drawStickerImage(Context context, WidgetItem widgetItem, PdfPageLayout layout,boolean isBgImg){
-        Canvas canvas = layout.getCanvas2();
+        Canvas canvas = layout.getCanvas();
         int height = layout.getPageHeight();
         int width = layout.getPageWidth();
 
@@ -629,7 +629,7 @@ public class NotePdfRenderer {
         final int height = imageBmp.getHeight();
         final int draw_height = layout.getFooterHeight();
 
-        Canvas canvas = layout.getCanvas2();
+        Canvas canvas = layout.getCanvas();
 
         // The local names are swapped: dst holds the region read from the bitmap and src holds the
         // on-page square of side getFooterHeight at the canvas origin. The caller translates the
@@ -872,9 +872,9 @@ public class NotePdfRenderer {
                         // the last image.
                         while (repeat) {
                             if (layout.getRemainingHeight() > layout.getFooterHeight()) {
-                                layout.getCanvas2().save();
+                                layout.getCanvas().save();
                                 if ((layout.getPrintableRect().width() - x_offset) > layout.getFooterHeight()) {
-                                    layout.getCanvas2().translate(layout.getPrintableRect().left + x_offset, layout.getCursorY() + 25);
+                                    layout.getCanvas().translate(layout.getPrintableRect().left + x_offset, layout.getCursorY() + 25);
                                     NotePdfRenderer.drawAttachmentImage(context, note, layout, bitmap, ImageView.ScaleType.CENTER_CROP);
                                     x_offset += layout.getFooterHeight() + layout.getColumnGap();
                                     start_of_page = 0;
@@ -888,7 +888,7 @@ public class NotePdfRenderer {
                                     layout.advanceCursor(layout.getFooterHeight() + layout.getColumnGap());
                                     start_of_page = 0;
                                 }
-                                layout.getCanvas2().restore();
+                                layout.getCanvas().restore();
                             } else {
                                 // start_of_page stops the loop after one fresh page: if even a new
                                 // page has too little height, that attachment is dropped instead
@@ -922,7 +922,7 @@ public class NotePdfRenderer {
 
         footerPaint.setColor(Color.parseColor(ThemeConfig.backgroundNames.contains(note.getStickyColor()) ? "#8AFFFFFF" : "#B3001C30"));
         StaticLayout staticLayout;
-        layout.getCanvas2().save();
+        layout.getCanvas().save();
 
         if(fontBean != null){
             if(!fontBean.isLocal()){
@@ -936,9 +936,9 @@ public class NotePdfRenderer {
         }
 
         staticLayout = buildStaticLayout(footerText, 0, footerText.length(), footerPaint, layout.getPrintableRect().width(), 1.0f);
-        layout.getCanvas2().translate(layout.getColumnWidth(), layout.getLineGap());
-        staticLayout.draw(layout.getCanvas2());
-        layout.getCanvas2().restore();
+        layout.getCanvas().translate(layout.getColumnWidth(), layout.getLineGap());
+        staticLayout.draw(layout.getCanvas());
+        layout.getCanvas().restore();
 
     }
 
@@ -953,7 +953,7 @@ public class NotePdfRenderer {
 
         // This translate is not wrapped in save/restore, so the shift stays for everything else
         // drawn on this page's canvas.
-        layout.getCanvas2().translate(0, layout.getLineGap());
+        layout.getCanvas().translate(0, layout.getLineGap());
         Bitmap bitmapChecked;
         Bitmap bitmapUnchecked;
 
@@ -1027,10 +1027,10 @@ public class NotePdfRenderer {
                         if (positionEnd > 0 && positionStart < (positionEnd - 1)) {
                             StaticLayout leftStaticLayout = buildStaticLayout(editable, positionStart, positionEnd - 1, paint, layout.getPrintableRect().width() - x_position, lineMult);
                             if (leftStaticLayout.getLineCount() > 0) {
-                                layout.getCanvas2().save();
-                                layout.getCanvas2().translate(layout.getPrintableRect().left + x_position, layout.getCursorY());
-                                leftStaticLayout.draw(layout.getCanvas2());
-                                layout.getCanvas2().restore();
+                                layout.getCanvas().save();
+                                layout.getCanvas().translate(layout.getPrintableRect().left + x_position, layout.getCursorY());
+                                leftStaticLayout.draw(layout.getCanvas());
+                                layout.getCanvas().restore();
                                 layout.advanceCursor(leftStaticLayout.getHeight());
                             }
                         }
@@ -1048,25 +1048,25 @@ public class NotePdfRenderer {
                             repeat = false;
                         }
                     } else {
-                        layout.getCanvas2().save();
-                        layout.getCanvas2().translate(layout.getPrintableRect().left + x_position, layout.getCursorY());
+                        layout.getCanvas().save();
+                        layout.getCanvas().translate(layout.getPrintableRect().left + x_position, layout.getCursorY());
 
-                        staticLayout.draw(layout.getCanvas2());
-                        layout.getCanvas2().restore();
+                        staticLayout.draw(layout.getCanvas());
+                        layout.getCanvas().restore();
 
                         // The check icon is drawn with the first fragment that goes through the
                         // fits-on-page branch. It sits at the printable left edge in a square of
                         // side getListIndent, while the text is indented by getTabWidth.
                         if (firstIteration) {
                             if (bitmapChecked != null && bitmapUnchecked != null) {
-                                layout.getCanvas2().save();
-                                layout.getCanvas2().translate(layout.getPrintableRect().left, layout.getCursorY());
+                                layout.getCanvas().save();
+                                layout.getCanvas().translate(layout.getPrintableRect().left, layout.getCursorY());
                                 if (checkListItem.isChecked()) {
-                                    layout.getCanvas2().drawBitmap(bitmapChecked, dstCheck, indentRect, null);
+                                    layout.getCanvas().drawBitmap(bitmapChecked, dstCheck, indentRect, null);
                                 } else {
-                                    layout.getCanvas2().drawBitmap(bitmapUnchecked, dstUncheck, indentRect, null);
+                                    layout.getCanvas().drawBitmap(bitmapUnchecked, dstUncheck, indentRect, null);
                                 }
-                                layout.getCanvas2().restore();
+                                layout.getCanvas().restore();
                             }
                             firstIteration = false;
                         }
@@ -1119,15 +1119,15 @@ public class NotePdfRenderer {
                     if (nHeightFromPos > 0 && nDrawFromPos < (nHeightFromPos - 1)) {
                         StaticLayout leftStaticLayout = buildStaticLayout(text, nDrawFromPos, nHeightFromPos - 1, textPaint, layout.getPrintableRect().width(), lineMult);
                         if (leftStaticLayout.getLineCount() > 0) {
-                            layout.getCanvas2().save();
+                            layout.getCanvas().save();
                             if (isTitle && note.getStickyType() == 0) {
-                                layout.getCanvas2().translate(layout.getPrintableRect().left, layout.getCursorY() + 35);
+                                layout.getCanvas().translate(layout.getPrintableRect().left, layout.getCursorY() + 35);
                             } else {
-                                layout.getCanvas2().translate(layout.getPrintableRect().left, layout.getCursorY() + 15);
+                                layout.getCanvas().translate(layout.getPrintableRect().left, layout.getCursorY() + 15);
                             }
 
-                            leftStaticLayout.draw(layout.getCanvas2());
-                            layout.getCanvas2().restore();
+                            leftStaticLayout.draw(layout.getCanvas());
+                            layout.getCanvas().restore();
                             layout.advanceCursor(leftStaticLayout.getHeight());
                         }
                     }
@@ -1148,15 +1148,15 @@ public class NotePdfRenderer {
                         repeat = false;
                     }
                 } else {
-                    layout.getCanvas2().save();
+                    layout.getCanvas().save();
                     if (isTitle && note.getStickyType() == 0) {
-                        layout.getCanvas2().translate(layout.getPrintableRect().left, layout.getCursorY() + 35);
+                        layout.getCanvas().translate(layout.getPrintableRect().left, layout.getCursorY() + 35);
                     } else {
-                        layout.getCanvas2().translate(layout.getPrintableRect().left, layout.getCursorY() + 15);
+                        layout.getCanvas().translate(layout.getPrintableRect().left, layout.getCursorY() + 15);
                     }
 
-                    staticLayout.draw(layout.getCanvas2());
-                    layout.getCanvas2().restore();
+                    staticLayout.draw(layout.getCanvas());
+                    layout.getCanvas().restore();
                     layout.advanceCursor(staticLayout.getHeight());
 
                     repeat = false;
@@ -1185,7 +1185,7 @@ public class NotePdfRenderer {
      * bottom margin is not changed.
      */
     private static void drawStickyBottomImage(Context context,WidgetItem widgetItem,PdfPageLayout layout) {
-        Canvas canvas = layout.getCanvas2();
+        Canvas canvas = layout.getCanvas();
         int width = layout.getPageWidth();
         int height = layout.getPageHeight();
 

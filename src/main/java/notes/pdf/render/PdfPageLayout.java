@@ -139,7 +139,7 @@ public class PdfPageLayout {
     /**
      * Null until the first startPage. After that it is the canvas of the current page.
      */
-    public Canvas getCanvas2() {
+    public Canvas getCanvas() {
         return canvas;
     }
 
