@@ -410,17 +410,17 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 CalendarFragment.logCalendarCreate();
             }
         }, 400);
-        int parseInt = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.yearPattern));
-        int parseInt2 = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.monthPattern));
-        int parseInt3 = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.dayPattern));
-        int parseInt4 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.yearPattern));
-        int parseInt5 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.monthPattern));
-        int parseInt6 = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.dayPattern));
-        if (parseInt > parseInt4) {
+        int selectedYear = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.yearPattern));
+        int selectedMonth = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.monthPattern));
+        int selectedDay = Integer.parseInt(DateHelper.formatMillis(this.mCalendarView.getSelectedCalendar().getTimeInMillis(), DateHelper.dayPattern));
+        int currentYear = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.yearPattern));
+        int currentMonth = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.monthPattern));
+        int currentDay = Integer.parseInt(DateHelper.formatMillis(System.currentTimeMillis(), DateHelper.dayPattern));
+        if (selectedYear > currentYear) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
-        } else if (parseInt == parseInt4 && parseInt2 > parseInt5) {
+        } else if (selectedYear == currentYear && selectedMonth > currentMonth) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
-        } else if (parseInt == parseInt4 && parseInt2 == parseInt5 && parseInt3 > parseInt6) {
+        } else if (selectedYear == currentYear && selectedMonth == currentMonth && selectedDay > currentDay) {
             AnalyticsLogger.getOrCreate().logUserEvent("calendar_future_create");
         }
         App.userConfig.setCalendarSelectionTime(this.mCalendarView.getSelectedCalendar().getTimeInMillis());
@@ -482,20 +482,20 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
         menu.findItem(R.id.a9d).setVisible(false);
         menu.findItem(R.id.a9g).setVisible(false);
         menu.findItem(R.id.a98).setVisible(false);
-        MenuItem findItem4 = menu.findItem(R.id.a9_);
-        MenuItem findItem5 = menu.findItem(R.id.a9e);
+        MenuItem lockItem = menu.findItem(R.id.a9_);
+        MenuItem unlockItem = menu.findItem(R.id.a9e);
         menu.findItem(R.id.a9a).setVisible(false);
         menu.findItem(R.id.a9f).setVisible(false);
-        MenuItem findItem6 = menu.findItem(R.id.a9h);
+        MenuItem widgetItem = menu.findItem(R.id.a9h);
         if (!ThemeHelper.canPinWidget(App.instance2)) {
-            findItem6.setVisible(false);
+            widgetItem.setVisible(false);
         }
         if (note.isLocked()) {
-            findItem5.setVisible(true);
-            findItem4.setVisible(false);
+            unlockItem.setVisible(true);
+            lockItem.setVisible(false);
         } else {
-            findItem4.setVisible(true);
-            findItem5.setVisible(false);
+            lockItem.setVisible(true);
+            unlockItem.setVisible(false);
         }
         try {
             // Searches for the popup's "mPopup" field; the field found is not used further.
@@ -535,18 +535,18 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                         // For example, "a-#-[x]b" becomes "a\nb\n". The title is sent as the
                         // subject and also heads the text.
                         String title = note.getTitle();
-                        StringBuilder sb = new StringBuilder();
+                        StringBuilder contentBuilder = new StringBuilder();
                         if (!TextUtils.isEmpty(note.getContent())) {
                             if (note.getContent().contains("-#-")) {
-                                for (String str : note.getContent().split("-#-")) {
-                                    sb.append(str);
-                                    sb.append("\n");
+                                for (String part : note.getContent().split("-#-")) {
+                                    contentBuilder.append(part);
+                                    contentBuilder.append("\n");
                                 }
                             } else {
-                                sb.append(note.getContent());
+                                contentBuilder.append(note.getContent());
                             }
                         }
-                        String text = sb.toString();
+                        String text = contentBuilder.toString();
                         if (text.contains("[x]")) {
                             text = text.replace("[x]", "");
                         }
@@ -992,7 +992,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * Shared path for opening an existing or new note. The note reaches EditActivity through the
      * static MainActivity.editingNote, not the intent. A null note is ignored.
      */
-    public void openEditor(Note note, int[] iArr) {
+    public void openEditor(Note note, int[] location) {
         if (note == null) {
             return;
         }
@@ -1024,15 +1024,15 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * pending and the value already equals the current navigation value. A successful write clears
      * pendingNavigation.
      */
-    public boolean saveNavigation(String str) {
-        if (str.equals(this.pendingNavigation)) {
+    public boolean saveNavigation(String navigation) {
+        if (navigation.equals(this.pendingNavigation)) {
             return false;
         }
-        if (this.pendingNavigation == null && NavigationUtils.getNavigationValue().equals(str)) {
+        if (this.pendingNavigation == null && NavigationUtils.getNavigationValue().equals(navigation)) {
             return false;
         }
-        this.preferences.edit().putString("navigation", str).apply();
-        this.navigation = str;
+        this.preferences.edit().putString("navigation", navigation).apply();
+        this.navigation = navigation;
         this.pendingNavigation = null;
         return true;
     }
@@ -1042,7 +1042,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * trashed, its alarm is cancelled so a trashed note raises no reminder, and the change is
      * saved. A full reload follows so the calendar marks drop the day if it is now empty.
      */
-    public void trashNote(boolean z, Note note) {
+    public void trashNote(boolean trashed, Note note) {
         this.noteAdapter.remove(note);
         note.setTrashed(true);
         AlarmScheduler.cancelAlarm(App.getAppContext2(), note);
