@@ -903,8 +903,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
      * dialog (mode 4), and both dialog callbacks open it.
      */
     public void onItemClick(RecyclerView recyclerView, int position, View view) {
-        NoteAdapter noteAdapter2 = this.noteAdapter;
-        if (noteAdapter2 != null && position < noteAdapter2.getItemCount()) {
+        if (this.noteAdapter != null && position < this.noteAdapter.getItemCount()) {
             if (this.noteAdapter.getSelectMode()) {
                 this.noteAdapter.checkItem(position);
                 if (!this.selectedNotes.contains(this.noteAdapter.getItem(position))) {
@@ -980,8 +979,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
     public boolean onItemLongClick(RecyclerView recyclerView, int position, View view) {
         AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long");
         if (!this.noteAdapter.getSelectMode() && position >= 0) {
-            NoteAdapter noteAdapter2 = this.noteAdapter;
-            if (noteAdapter2 != null && position < noteAdapter2.getItemCount()) {
+            if (this.noteAdapter != null && position < this.noteAdapter.getItemCount()) {
                 showNoteMenu(view, this.noteAdapter.getItem(position));
             }
         }
