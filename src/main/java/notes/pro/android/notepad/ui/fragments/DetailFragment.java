@@ -8436,7 +8436,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
 
                     @Override
-                    public void unlockSucceed(boolean z) {
+                    public void unlockSucceed(boolean isManuallyInput) {
                         toggleLock(note, imageView, textView);
                     }
                 })
@@ -8448,7 +8448,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         toggleLock(note, imageView, textView);
                     }
                     @Override
-                    public void unlockSucceed(boolean z) {
+                    public void unlockSucceed(boolean succeed) {
                         toggleLock(note, imageView, textView);
                     }
                 }).show();
@@ -10625,7 +10625,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     @Override
-    public void onEnabledChanged(boolean z) {
+    public void onEnabledChanged(boolean enabled) {
     }
 
     @Override
