@@ -3938,7 +3938,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // MediaRecorder.pause exists only from API 24. Below that the recorder is not paused here,
         // and pause errors are ignored. Both timers are cancelled and must be recreated before
         // reuse.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 this.mediaRecorder.pause();
             } catch (Exception unused) {
@@ -4413,7 +4413,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         bottomView = new EditText(activity);
         // The single-argument setTextAppearance exists only from API 23, so older devices skip
         // this styling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((EditText) bottomView).setTextAppearance(R.style.ld);
             ((EditText) bottomView).setCustomFont(App.instance2, "moarope.ttf");
             ((EditText) bottomView).setTextColor(App.instance2.getResources().getColor(R.color.q3));
@@ -7591,7 +7591,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                             setTopToolbarColor(gradientColors.get(1));
                             // On API 22 and below the second gradient entry becomes the
                             // background; newer versions use the first.
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 activity.setBgColor(gradientColors.get(1));
                             } else {
                                 activity.setBgColor(gradientColors.get(0));
@@ -8476,10 +8476,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             startRecording3();
             startRecording();
         } else if (isDirty) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 startRecording();
             }
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             pauseRecording();
         }
     }
