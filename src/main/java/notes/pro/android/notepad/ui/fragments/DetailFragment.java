@@ -582,7 +582,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      */
     private Handler handler = new Handler();
 
-    private boolean flagged2 = false;
+    private boolean openedFromCalendar = false;
 
     private int attachmentIndex3 = -1;
 
@@ -1481,9 +1481,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             note = new Note(originalNote);
         }
 
-        // When flagged2 is set, calendar-create is forced to 1; otherwise it is taken from
+        // When openedFromCalendar is set, calendar-create is forced to 1; otherwise it is taken from
         // savedNote.
-        note.setCalendarCreate(flagged2 ? 1 : savedNote.getCalendarCreate());
+        note.setCalendarCreate(openedFromCalendar ? 1 : savedNote.getCalendarCreate());
          if (savedNote != null) {
             note.setIsPined(savedNote.getPinState());
 
@@ -4526,7 +4526,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void readIntentExtras() {
         Intent intent = activity.getIntent();
 
-        flagged2 = intent.getBooleanExtra("isCalendarActivityComeIn", false);
+        openedFromCalendar = intent.getBooleanExtra("isCalendarActivityComeIn", false);
         long selectionTime = intent.getLongExtra("calendarSelectionTime", 0L);
         // A calendar selection time replaces the default start time only when positive; a missing
         // extra reads as 0 and keeps the fragment's creation time.
@@ -10419,7 +10419,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     + "%" + editMode
                     + "%" + fontInfo
                     + "%" + (showAds ? 1 : 0)
-                    + "%" + (flagged2 ? 1 : 0);
+                    + "%" + (openedFromCalendar ? 1 : 0);
             AnalyticsLogger.getOrCreate().logStringEvent(eventName, "content_new", isNoteModify);
             return;
         }
@@ -10436,7 +10436,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 + "%" + num
                 + "%" + fontInfo
                 + "%" + (showAds ? 1 : 0)
-                + "%" + (flagged2 ? 1 : 0);
+                + "%" + (openedFromCalendar ? 1 : 0);
         AnalyticsLogger.getOrCreate().logStringEvent(eventName, "content_new", isNoteModify);
     }
 
