@@ -267,7 +267,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public static int currentFontSizeIndex = 0;
 
     /**
-     * Pixel sizes for the same dp steps as fontSizes2, so an index means the same step in both
+     * Pixel sizes for the same dp steps as fontSizesDp, so an index means the same step in both
      * arrays. Valid indexes are 0 to 8; for example index 2 is 16 dp. They are computed once when
      * the class loads.
      */
@@ -607,7 +607,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Sizes in dp, parallel to fontSizes. The default index 2 selects 16.
      */
-    private int[] fontSizes2 = { 12, 14, 16, 18, 20, 24, 30, 36, 40 };
+    private int[] fontSizesDp = { 12, 14, 16, 18, 20, 24, 30, 36, 40 };
 
     private int fontSizeIndex = 2;
 
@@ -1317,7 +1317,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
     public boolean hasUnsavedChanges() {
-        // These defaults must match the field initialisers: index 2 is 16 in fontSizes2, and the
+        // These defaults must match the field initialisers: index 2 is 16 in fontSizesDp, and the
         // colour is compared case-insensitively. If a default changes there, change it here too,
         // or a fresh note reports unsaved changes.
         return fontSizeIndex != 2
@@ -1849,9 +1849,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     break;
                 }
             }
-            fontSizeTxt.setText(String.valueOf(fontSizes2[sizePosition]));
+            fontSizeTxt.setText(String.valueOf(fontSizesDp[sizePosition]));
         } else if (fontSizeIndex != 2) {
-            fontSizeTxt.setText(String.valueOf(fontSizes2[fontSizeIndex]));
+            fontSizeTxt.setText(String.valueOf(fontSizesDp[fontSizeIndex]));
         }
 
 
@@ -7387,8 +7387,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // table shrinks. The event is logged even when the size is already at its maximum.
         if (fontSizeIndex < 8) {
             fontSizeIndex++;
-            if (fontSizeIndex < fontSizes2.length)
-                size_tv.setText(String.valueOf(fontSizes2[fontSizeIndex]));
+            if (fontSizeIndex < fontSizesDp.length)
+                size_tv.setText(String.valueOf(fontSizesDp[fontSizeIndex]));
         }
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_size_plus");
     }
@@ -8583,7 +8583,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             } else if (fontSizeIndex > 8) {
                 fontSizeIndex = 8;
             }
-            editable.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(fontSizes2[fontSizeIndex])), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            editable.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(fontSizesDp[fontSizeIndex])), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             activeEditText.setSelection(end);
         } else if (end < activeEditText.getText().length() && defaultPadding != ScreenUtils.dpToPx(16)) {
             editable.setSpan(new AbsoluteSizeSpan(defaultPadding), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -10548,8 +10548,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // logged even when the size did not change.
         if (fontSizeIndex >= 1) {
             fontSizeIndex--;
-            if (fontSizeIndex < fontSizes2.length) {
-                fonttv.setText(String.valueOf(fontSizes2[fontSizeIndex]));
+            if (fontSizeIndex < fontSizesDp.length) {
+                fonttv.setText(String.valueOf(fontSizesDp[fontSizeIndex]));
             }
         }
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_size_minus");
