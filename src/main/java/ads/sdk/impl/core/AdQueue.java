@@ -5,7 +5,7 @@ import Ilil.Iu4e28iL.I1I.Ilil.adzone.Ad;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class PurchaseUpdateReceiver {
+public class AdQueue {
     private final Queue<Ad> queue = new LinkedList<>();
     private final Object lock = new Object();
 
