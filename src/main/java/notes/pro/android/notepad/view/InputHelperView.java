@@ -7,7 +7,7 @@ import app.util3.KeyboardUtils;
 import app.util3.ContextUtilsKt;
 import app.util3.RtlLocaleKt;
 import app.util3.ThemeHelper;
-import app.util3.BillingResponseCode;
+import app.util3.ClipboardUtils;
 import app.widget.AnalyticsLogger;
 import editor.core.base.common.text.bullet.BulletStyle;
 
@@ -511,7 +511,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     public void setClipboardViewVisible(boolean visible) {
         int visibility;
         if (visible) {
-            clipboardText.setText(BillingResponseCode.getClipboardText(context));
+            clipboardText.setText(ClipboardUtils.getClipboardText(context));
             // With empty clipboard text the method returns, and the view keeps its current
             // visibility.
             if (TextUtils.isEmpty(this.clipboardText.getText())) {

@@ -148,7 +148,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
-import app.util3.BillingResponseCode;
+import app.util3.ClipboardUtils;
 import app.util3.AlarmScheduler;
 import app.util2.AppLog;
 import android.graphics.Bitmap;
@@ -3952,17 +3952,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 this.focusedEditText = (EditText) this.activity.getWindow().getDecorView().findFocus();
             }
             if (StringUtils.isEmpty(App.userConfig.getClipboardContent())) {
-                if (StringUtils.isEmpty(BillingResponseCode.getClipboardText(this.activity))) {
+                if (StringUtils.isEmpty(ClipboardUtils.getClipboardText(this.activity))) {
                     this.clipboardChanged = false;
                 } else {
                     this.clipboardChanged = true;
-                    App.userConfig.setClipboardContent(BillingResponseCode.getClipboardText(this.activity));
+                    App.userConfig.setClipboardContent(ClipboardUtils.getClipboardText(this.activity));
                 }
-            } else if (BillingResponseCode.getClipboardText(this.activity).equals(App.userConfig.getClipboardContent())) {
+            } else if (ClipboardUtils.getClipboardText(this.activity).equals(App.userConfig.getClipboardContent())) {
                 this.clipboardChanged = false;
             } else {
                 this.clipboardChanged = true;
-                App.userConfig.setClipboardContent(BillingResponseCode.getClipboardText(this.activity));
+                App.userConfig.setClipboardContent(ClipboardUtils.getClipboardText(this.activity));
             }
             // The clipboard view on the bottom bar shows only if the clip changed and the
             // clipboard switch is on.
@@ -5898,9 +5898,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 Editable editable = focusedEditText.getEditableText();
                 // Insert at the cursor when it lies inside the text, otherwise append at the end
                 if (position >= 0 && position < editable.length()) {
-                    editable.insert(position, BillingResponseCode.getClipboardText(activity));
+                    editable.insert(position, ClipboardUtils.getClipboardText(activity));
                 } else {
-                    editable.append(BillingResponseCode.getClipboardText(activity));
+                    editable.append(ClipboardUtils.getClipboardText(activity));
                 }
             } catch (Exception e) {}
         }

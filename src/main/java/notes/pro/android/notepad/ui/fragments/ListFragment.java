@@ -95,7 +95,7 @@ import org.apache.commons.lang3.StringUtils;
 import app.drive.sync.GoogleSignInHelper;
 import app.drive.sync.model.SyncStatus;
 import app.ui.dialog.SortDialog;
-import app.util3.BillingResponseCode;
+import app.util3.ClipboardUtils;
 import kotlin.Unit;
 import app.modules.sync.SyncTaskManager;
 import androidx.core.view.GravityCompat;
@@ -2174,8 +2174,8 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
     public void appendUserActions(StringBuffer sb) {
         sb.append("_paste_");
-        sb.append((StringUtils.isEmpty(BillingResponseCode.getClipboardText(mainActivity))
-                || BillingResponseCode.getClipboardText(mainActivity).equals(App.userConfig.getClipboardContent())) ? 0 : 1);
+        sb.append((StringUtils.isEmpty(ClipboardUtils.getClipboardText(mainActivity))
+                || ClipboardUtils.getClipboardText(mainActivity).equals(App.userConfig.getClipboardContent())) ? 0 : 1);
 
         sb.append("_widget_").append(WidgetNoteUpdater.getWidgetCount(mainActivity)).append("_widgetlimit_").append(ThemeHelper.canPinWidget(mainActivity) ? "1" : "0");
 

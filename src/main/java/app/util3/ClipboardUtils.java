@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /** Reads the clipboard: the text of its first item, or "" when it holds no text. */
-public class BillingResponseCode {
+public class ClipboardUtils {
 
     public static String getClipboardText(Context context) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
