@@ -50,7 +50,7 @@ import com.pridelor.libbase.utils.OaidHelper;
 import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.SdkInitTimer;
 import com.pridelor.libbase.utils.BillingConstantsA;
-import com.pridelor.libbase.utils.BillingCallbackMarker;
+import com.pridelor.libbase.utils.SystemPropertyReader;
 import com.pridelor.libbase.utils.DeferredProviderInstaller;
 import com.pridelor.libbase.utils.AesCrypto;
 
@@ -754,7 +754,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             }
             brand = brand.toLowerCase();
             if (brand.contains("vivo") || brand.contains("iqoo")) {
-                String logStatus = BillingCallbackMarker.getProperty("persist.sys.vivolog.state", "");
+                String logStatus = SystemPropertyReader.getProperty("persist.sys.vivolog.state", "");
                 QLog.debug(TAG, "logStatus : " + logStatus);
 
                 // -1 means the setting is absent, and it is sent as the string "-1".

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.statistics.oppo;
 
-import com.pridelor.libbase.utils.BillingCallbackMarker;
+import com.pridelor.libbase.utils.SystemPropertyReader;
 
 /**
  * The ColorOS version of this device, read once from the system properties; empty and 0 elsewhere.
@@ -13,7 +13,7 @@ public class OppoAppConfig {
         public final int romVersion;
 
         RomInfo() {
-            romVersionName = BillingCallbackMarker.getProperty("ro.build.version.opporom", "");
+            romVersionName = SystemPropertyReader.getProperty("ro.build.version.opporom", "");
             int version = 0;
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)").matcher(romVersionName);
             if (m.find()) {

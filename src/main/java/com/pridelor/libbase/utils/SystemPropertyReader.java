@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 /**
  * Reads a system property (android.os.SystemProperties), or the default when it can't be read.
  */
-public class BillingCallbackMarker {
+public class SystemPropertyReader {
 
     public static String getProperty(String key, String defaultValue) {
         try {
