@@ -49,7 +49,7 @@ import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.OaidHelper;
 import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.SdkInitTimer;
-import com.pridelor.libbase.utils.BillingConstantsA;
+import com.pridelor.libbase.utils.ConsentGatedStartup;
 import com.pridelor.libbase.utils.SystemPropertyReader;
 import com.pridelor.libbase.utils.DeferredProviderInstaller;
 import com.pridelor.libbase.utils.AesCrypto;
@@ -123,7 +123,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // runs before the base context is attached.
         try {
             if (shouldInstallMultiDex()) {
-                BillingConstantsA.preInit();
+                ConsentGatedStartup.preInit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,7 +308,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         SdkInitTimer.schedule(3000L);
         // 初始化bugly
         QLog.debugDefault("privacyUpdateListener initBuglySdk");
-        BillingConstantsA.init(this);
+        ConsentGatedStartup.init(this);
 
         initExtraSdks();
         SdkInitTimer.flush();

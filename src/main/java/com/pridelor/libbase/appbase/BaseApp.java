@@ -49,7 +49,7 @@ import com.pridelor.libbase.qlog.pushlog.QlogOssServiceHelper;
 import com.pridelor.libbase.utilcode.util.PhoneUtils;
 import com.pridelor.libbase.utils.AppSettings;
 import com.pridelor.libbase.utils.AudioRecordUtils;
-import com.pridelor.libbase.utils.BillingConstantsA;
+import com.pridelor.libbase.utils.ConsentGatedStartup;
 import com.pridelor.libbase.utils.ChannelUtils;
 import qcom.common.util.DeviceUuidFactory;
 import com.pridelor.libbase.utils.ExtraInfoUtils;
@@ -221,7 +221,7 @@ public class BaseApp extends BaseApplication {
         items.add(AdSdkFileProvider.class.getName());
         // The provider list is stored before super.attachBaseContext runs, so it is already in
         // place while the base context is attached.
-        BillingConstantsA.setProviderNames(items);
+        ConsentGatedStartup.setProviderNames(items);
         super.attachBaseContext(base);
     }
 

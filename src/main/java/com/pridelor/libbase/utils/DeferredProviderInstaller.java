@@ -11,7 +11,7 @@ import com.pridelor.libbase.qlog.QLog;
 
 /**
  * Starts, after a delay, the content providers that waited for the privacy consent
- * (BillingConstantsA.setProviderNames).
+ * (ConsentGatedStartup.setProviderNames).
  */
 public class DeferredProviderInstaller {
     private static final String TAG = "BillingHelperC";
@@ -25,7 +25,7 @@ public class DeferredProviderInstaller {
         if (context == null) {
             return;
         }
-        for (String name : BillingConstantsA.getProviderNames()) {
+        for (String name : ConsentGatedStartup.getProviderNames()) {
             try {
                 ContentProvider provider = (ContentProvider) Class.forName(name).getDeclaredConstructor().newInstance();
                 ProviderInfo info = new ProviderInfo();

@@ -11,7 +11,7 @@ import java.util.List;
  * Start-up steps around the privacy consent: the content providers that must wait for consent, and
  * the crash reporter, started once consent is given.
  */
-public class BillingConstantsA {
+public class ConsentGatedStartup {
     private static final List<String> providerNames = new ArrayList<>();
 
     /** Runs before the base context is attached; multidex is native from API 21, so nothing loads. */
