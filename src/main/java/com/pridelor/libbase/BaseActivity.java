@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onPrivacyAccepted() {
     }
 
-    public void onPrivacyNotAccepted() {
+    public void onPrivacyAlreadyAccepted() {
     }
 
     public void onToolbarMenuCreated(Menu menu) {
@@ -963,7 +963,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 获取ViewModelProvider实例
         baseViewModel = getViewModelProvider().get(BaseViewModel.class);
         if (!LibBaseSettings.getInstance().isPrivacyDialogPending()) {
-            onPrivacyNotAccepted();
+            onPrivacyAlreadyAccepted();
         }
         // Only pages that return true from isPrivacyPolicyRequired() show the dialog and take part
         // in config loading and update checks.

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
      * 显示欢迎弹窗.
      */
     @Override
-    public void onPrivacyNotAccepted() {
+    public void onPrivacyAlreadyAccepted() {
         QLog.debug(TAG, "showWelcome");
         if (getResources().getBoolean(R.bool.showWelcome)) {
             boolean isVip = VipInfoManager.getInstance().getVipInfo().isVip;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
                     // the ad either way. A skip only logs.
                     @Override
                     public void onAdError(int code, String errorMessage) {
-                        onPrivacyNotAccepted();
+                        onPrivacyAlreadyAccepted();
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onAdClosed() {
-                        onPrivacyNotAccepted();
+                        onPrivacyAlreadyAccepted();
                     }
                 }).build());
             }

@@ -33,7 +33,7 @@ public class StartActivity extends BaseActivity {
 
     /** The consent was given on an earlier start. */
     @Override
-    public void onPrivacyNotAccepted() {
+    public void onPrivacyAlreadyAccepted() {
         openMainPage();
     }
 
