@@ -8,7 +8,7 @@ public final class TextUtil {
     }
 
     /**
-     * Joins the two strings through BitmapEffects.concat and adds no checks of its own.
+     * Joins the two strings through Intrinsics.stringPlus and adds no checks of its own.
      */
     public static String combine(String first, String second) {
         return Intrinsics.stringPlus(first, second);
