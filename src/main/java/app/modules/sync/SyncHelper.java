@@ -518,11 +518,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 return true;
             } catch (Exception e) {
                 if (e instanceof ServiceException) {
-                    ServiceException clientException = (ServiceException) e;
-                    QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
-                    QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
-                    QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());
-                    QLog.error(getTag() + "_SyncHelper", "RawMessage : " + clientException.getRawMessage());
+                    ServiceException serviceException = (ServiceException) e;
+                    QLog.error(getTag() + "_SyncHelper", "RequestId : " + serviceException.getRequestId());
+                    QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + serviceException.getErrorCode());
+                    QLog.error(getTag() + "_SyncHelper", "HostId : " + serviceException.getHostId());
+                    QLog.error(getTag() + "_SyncHelper", "RawMessage : " + serviceException.getRawMessage());
                 }
                 e.printStackTrace();
                 QLog.error(getTag() + "_SyncHelper", "updateSyncConfig : " + e.getMessage());
@@ -663,11 +663,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
             QLog.error(getTag() + "_SyncHelper", "syncDownload error : " + e.getMessage());
             e.printStackTrace();
             if (e instanceof ServiceException) {
-                ServiceException clientException = (ServiceException) e;
-                QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
-                QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
-                QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());
-                QLog.error(getTag() + "_SyncHelper", "RawMessage : " + clientException.getRawMessage());
+                ServiceException serviceException = (ServiceException) e;
+                QLog.error(getTag() + "_SyncHelper", "RequestId : " + serviceException.getRequestId());
+                QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + serviceException.getErrorCode());
+                QLog.error(getTag() + "_SyncHelper", "HostId : " + serviceException.getHostId());
+                QLog.error(getTag() + "_SyncHelper", "RawMessage : " + serviceException.getRawMessage());
             }
             reportError(e);
             // Any failure ends at status 4 so the polling loop in downloadInBatches can finish.
@@ -810,11 +810,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
             QLog.debug(getTag() + "_SyncHelper", "readSyncFile : " + e.getMessage());
             reportError(e);
             if (e instanceof ServiceException) {
-                ServiceException clientException = (ServiceException) e;
+                ServiceException serviceException = (ServiceException) e;
                 // A missing config object is not an error here: null sends runSync down the
                 // first-backup path. All other failures are rethrown, and runSync reports them and
                 // stops.
-                if ("NoSuchKey".equals(clientException.getErrorCode())) {
+                if ("NoSuchKey".equals(serviceException.getErrorCode())) {
                     return null;
                 }
                 QLog.error("RequestId", (((ServiceException) e).getRequestId()));
@@ -867,11 +867,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
             uploadTaskInfo.setUploadStatus(3);
         } catch (Exception e) {
             if (e instanceof ServiceException) {
-                ServiceException clientException = (ServiceException) e;
-                QLog.error(getTag() + "_SyncHelper", "RequestId : " + clientException.getRequestId());
-                QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + clientException.getErrorCode());
-                QLog.error(getTag() + "_SyncHelper", "HostId : " + clientException.getHostId());
-                QLog.error(getTag() + "_SyncHelper", "RawMessage : " + clientException.getRawMessage());
+                ServiceException serviceException = (ServiceException) e;
+                QLog.error(getTag() + "_SyncHelper", "RequestId : " + serviceException.getRequestId());
+                QLog.error(getTag() + "_SyncHelper", "ErrorCode : " + serviceException.getErrorCode());
+                QLog.error(getTag() + "_SyncHelper", "HostId : " + serviceException.getHostId());
+                QLog.error(getTag() + "_SyncHelper", "RawMessage : " + serviceException.getRawMessage());
             }
             e.printStackTrace();
 
