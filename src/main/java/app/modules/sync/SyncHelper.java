@@ -817,10 +817,10 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 if ("NoSuchKey".equals(serviceException.getErrorCode())) {
                     return null;
                 }
-                QLog.error("RequestId", (((ServiceException) e).getRequestId()));
-                QLog.error("ErrorCode", (((ServiceException) e).getErrorCode()));
-                QLog.error("HostId", (((ServiceException) e).getHostId()));
-                QLog.error("RawMessage", (((ServiceException) e).getRawMessage()));
+                QLog.error("RequestId", serviceException.getRequestId());
+                QLog.error("ErrorCode", serviceException.getErrorCode());
+                QLog.error("HostId", serviceException.getHostId());
+                QLog.error("RawMessage", serviceException.getRawMessage());
                 throw e;
             }
             throw e;
