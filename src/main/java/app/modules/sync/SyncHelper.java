@@ -499,8 +499,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
             }
         }
 
-        SyncConfig localSyncConfig = syncConfig;
-        String content = new Gson().toJson(localSyncConfig, SyncConfig.class);
+        String content = new Gson().toJson(syncConfig, SyncConfig.class);
 
         String filePath = getLocalSyncDir() + File.separator + configFileName;
 
