@@ -187,9 +187,9 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
             List<List<T>> batchList = Lists.partition(fillLastSync(localSyncInfos), 200);
 
-            for (List<T> partitions : batchList) {
+            for (List<T> batch : batchList) {
 
-                List<SyncUploadTaskInfo> taskInfos = buildUploadTasks(partitions);
+                List<SyncUploadTaskInfo> taskInfos = buildUploadTasks(batch);
                 if (taskInfos != null) {
                     QLog.debug("SyncHelper", "zip完成 : " + taskInfos.size());
                     if (!taskInfos.isEmpty()) {
@@ -730,14 +730,14 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
         List<List<SyncUploadTaskInfo>> batchList = Lists.partition(taskInfos, 200);
 
-        for (List<SyncUploadTaskInfo> partitions : batchList) {
-            for (SyncUploadTaskInfo uploadTaskInfo : partitions) {
+        for (List<SyncUploadTaskInfo> batch : batchList) {
+            for (SyncUploadTaskInfo uploadTaskInfo : batch) {
                 // Workers share configStreamMap and configStreamList, and record successful
                 // uploads into them.
                 ThreadPools.getFixedExecutor().execute(new UploadRunnable(this, uploadTaskInfo, configStreamMap, currentTime, configStreamList));
             }
 
-            while (!isUploadFinished(partitions)) {
+            while (!isUploadFinished(batch)) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -746,7 +746,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
             List<SyncInfo> successUploadList = new ArrayList<>();
 
-            for (SyncUploadTaskInfo task : partitions) {
+            for (SyncUploadTaskInfo task : batch) {
                 // 3：上传成功
                 if (task.getUploadStatus() == 3) {
                     successUploadList.add(task.getSyncInfo());
