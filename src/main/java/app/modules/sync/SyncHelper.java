@@ -608,17 +608,17 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 } catch (Exception e) {
                 }
             }
-            List<SyncDownLoadTaskInfo> localList = new ArrayList<>();
+            List<SyncDownLoadTaskInfo> successDownloadList = new ArrayList<>();
             for (SyncDownLoadTaskInfo taskInfo : taskList) {
                 // 3：下载成功
                 if (taskInfo.getDownloadStatus() == 3) {
-                    localList.add(taskInfo);
+                    successDownloadList.add(taskInfo);
                 }
             }
-            if (batchCallback != null && !localList.isEmpty()) {
-                successCount = successCount + localList.size();
-                batchCallback.call(localList);
-                localList.clear();
+            if (batchCallback != null && !successDownloadList.isEmpty()) {
+                successCount = successCount + successDownloadList.size();
+                batchCallback.call(successDownloadList);
+                successDownloadList.clear();
             }
         }
 
