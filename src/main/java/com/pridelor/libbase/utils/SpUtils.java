@@ -112,7 +112,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putInt(@NonNull String key, int value) {
-        putInt2(key, value, false);
+        putInt(key, value, false);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putInt2(@NonNull String key, int value, boolean commit) {
+    public void putInt(@NonNull String key, int value, boolean commit) {
         if (commit) {
             preferences.edit().putInt(key, value).commit();
         } else {
@@ -154,7 +154,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putFloat(@NonNull String key, float value) {
-        putFloat2(key, value, false);
+        putFloat(key, value, false);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putFloat2(@NonNull String key, float value, boolean commit) {
+    public void putFloat(@NonNull String key, float value, boolean commit) {
         if (commit) {
             preferences.edit().putFloat(key, value).commit();
         } else {
@@ -196,7 +196,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putLong(@NonNull String key, long value) {
-        putLong3(key, value, false);
+        putLong(key, value, false);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putLong3(@NonNull String key, long value, boolean commit) {
+    public void putLong(@NonNull String key, long value, boolean commit) {
         if (commit) {
             preferences.edit().putLong(key, value).commit();
         } else {
@@ -238,7 +238,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putBoolean(@NonNull String key, boolean value) {
-        putBoolean4(key, value, false);
+        putBoolean(key, value, false);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putBoolean4(@NonNull String key, boolean value, boolean commit) {
+    public void putBoolean(@NonNull String key, boolean value, boolean commit) {
         if (commit) {
             preferences.edit().putBoolean(key, value).commit();
         } else {
@@ -280,7 +280,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putString(@NonNull String key,  String value) {
-        putString4(key, value, false);
+        putString(key, value, false);
     }
 
     /**
@@ -289,7 +289,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putString4(@NonNull String key,  String value, boolean commit) {
+    public void putString(@NonNull String key,  String value, boolean commit) {
         if (commit) {
             preferences.edit().putString(key, value).commit();
         } else {
@@ -322,7 +322,7 @@ public final class SpUtils {
      * @param value value
      */
     public void putStringSet(@NonNull String key, Set<String> value) {
-        putStringSet3(key, value, false);
+        putStringSet(key, value, false);
     }
 
     /**
@@ -331,7 +331,7 @@ public final class SpUtils {
      * @param value value
      * @param commit true：提交数据修改，该操作是同步操作
      */
-    public void putStringSet3(@NonNull String key,  Set<String> value, boolean commit) {
+    public void putStringSet(@NonNull String key,  Set<String> value, boolean commit) {
         if (commit) {
             preferences.edit().putStringSet(key, value).commit();
         } else {
@@ -363,7 +363,7 @@ public final class SpUtils {
      * @param key 数据 key
      */
     public void remove(@NonNull String key) {
-        remove2(key, false);
+        remove(key, false);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class SpUtils {
      * @param key 数据 key
      * @param commit 是否为同步移除
      */
-    public void remove2(@NonNull String key, boolean commit) {
+    public void remove(@NonNull String key, boolean commit) {
         if (commit) {
             preferences.edit().remove(key).commit();
         } else {
@@ -400,14 +400,14 @@ public final class SpUtils {
      * 清空本地全部数据
      */
     public void clear() {
-        clear2(false);
+        clear(false);
     }
 
     /**
      * 清空本地全部数据
      * @param commit 是否为同步清空
      */
-    public void clear2( boolean commit) {
+    public void clear( boolean commit) {
         if (commit) {
             preferences.edit().clear().commit();
         } else {
