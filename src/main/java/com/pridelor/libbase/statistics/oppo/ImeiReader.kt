@@ -63,7 +63,7 @@ object ImeiReader {
         }.getOrNull()
     }
 
-    private fun getDeviceId2(context: Context): String? {
+    private fun getDeviceId(context: Context): String? {
         return runCatching {
             if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -89,15 +89,15 @@ object ImeiReader {
                     imei = getImeiOrMeidFallback(context)
                 }
                 if (imei == null) {
-                    imei = getDeviceId2(context)
+                    imei = getDeviceId(context)
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = getImeiOrMeidFallback(context)
                 if (imei == null) {
-                    imei = getDeviceId2(context)
+                    imei = getDeviceId(context)
                 }
             } else {
-                imei = getDeviceId2(context)
+                imei = getDeviceId(context)
             }
 
             imei
