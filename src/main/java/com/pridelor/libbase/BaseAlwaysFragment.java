@@ -14,12 +14,12 @@ import com.pridelor.libbase.qlog.QLog;
  * <p>
  * 视图只创建并初始化一次的 Fragment.
  * <p>
- * 懒加载请重写 lazyInit2 方法, 它在第一次 onResume 时调用.
+ * 懒加载请重写 lazyInit 方法, 它在第一次 onResume 时调用.
  */
 public abstract class BaseAlwaysFragment extends BaseFragment {
 
     // viewInitialized 确保 initView() 只调用一次
-    // lazyInitPending 确保 lazyInit2() 在第一次显示时调用一次
+    // lazyInitPending 确保 lazyInit() 在第一次显示时调用一次
     private boolean lazyInitPending = true;
     private boolean viewInitialized;
     private View cachedView;
@@ -31,7 +31,7 @@ public abstract class BaseAlwaysFragment extends BaseFragment {
         getNavController().navigateUp();
     }
 
-    public void lazyInit2() {
+    public void lazyInit() {
         QLog.debug(getClass().getSimpleName(), "lazyInit()");
     }
 
@@ -50,9 +50,9 @@ public abstract class BaseAlwaysFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // 如果是第一次显示，才调用 lazyInit2()
+        // 如果是第一次显示，才调用 lazyInit()
         if (lazyInitPending) {
-            lazyInit2();
+            lazyInit();
             lazyInitPending = false; // 标记为已调用，之后不再执行
         }
     }
