@@ -64,7 +64,7 @@ import java.util.Map;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 public class BaseApp extends BaseApplication {
-    private static final String TAG2 = BaseApp.class.getSimpleName();
+    private static final String TAG = BaseApp.class.getSimpleName();
     private ShareAppViewModel shareViewModel;
 
     private ArrayList<FragmentTabBean> beanList;
@@ -77,7 +77,7 @@ public class BaseApp extends BaseApplication {
      * 初始化登录SDK
      */
     private void initLoginSdk() {
-        QLog.debug(TAG2, "initLoginSdk");
+        QLog.debug(TAG, "initLoginSdk");
         // Simple login only warms up; otherwise the full setup plus QQ and WeChat registration
         // runs.
         if (useSimpleLogin()) {
@@ -94,18 +94,18 @@ public class BaseApp extends BaseApplication {
      */
     private void initThirdSdk() {
         initCommonSdk2();
-        QLog.debug(TAG2, "initThirdSdk");
+        QLog.debug(TAG, "initThirdSdk");
         initVipInfo();
-        QLog.debug(TAG2, "initVipInfo");
+        QLog.debug(TAG, "initVipInfo");
         String deviceId = getAppDeviceId();
         // Splash is set from whatever VIP info is held right now. The fetch started just before
         // may finish later, and its onSuccess and the VIP LiveData observer set it again from
         // newer info.
         SplashAdManager.getInstance().setSplashEnabled(!VipInfoManager.getInstance().getVipInfo().isVip);
         PaySdk.getInstance().initSdk(getApplicationContext(),deviceId);
-        QLog.debug(TAG2, "QPaySdk.getInstance().init");
+        QLog.debug(TAG, "QPaySdk.getInstance().init");
         QAdSdk.getInstance().start();
-        QLog.debug(TAG2, "sdkIsInit complete");
+        QLog.debug(TAG, "sdkIsInit complete");
         getViewModel().sdkInitialized = true;
         // postValue rather than setValue because this runs on the background thread started in
         // initCommonSdk. The flag is set first so an observer reacting to the event already reads
@@ -139,7 +139,7 @@ public class BaseApp extends BaseApplication {
      * 初始化qdata 事件上报
      */
     private void initQData() {
-        QLog.debug(TAG2, "initQData");
+        QLog.debug(TAG, "initQData");
         String deviceId = getAppDeviceId();
         DeviceParams params = new DeviceParams();
         String imei = DeviceInfoCache.getInstance().getImei();
@@ -178,7 +178,7 @@ public class BaseApp extends BaseApplication {
      * 初始化登陆信息的回调
      */
     private void initLoginCallbacks() {
-        QLog.debug(TAG2, "initLoginCallback");
+        QLog.debug(TAG, "initLoginCallback");
         LoginManager.getInstance().addListener(new NoOpLoginCallback() {
             @Override
             public void onSuccess(String from) {
@@ -232,7 +232,7 @@ public class BaseApp extends BaseApplication {
     @Override
     public void initCommonSdk() {
         super.initCommonSdk();
-        QLog.debug(TAG2, "initCommonSdk");
+        QLog.debug(TAG, "initCommonSdk");
         SdkEntry.getInstance().init(this);
         // If the SIM check throws, the header reports true and the exception goes to the crash
         // reporter.
@@ -312,7 +312,7 @@ public class BaseApp extends BaseApplication {
         if (!LibBaseSettings.getInstance().isSplashSuppressed() && !isSplashDisabled()) {
             Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity instanceof MainActivity) {
-                QLog.debug(TAG2, "onForeground showSplashAd");
+                QLog.debug(TAG, "onForeground showSplashAd");
                 // 在后台停留足够久后回到前台时展示开屏广告
                 if ((System.currentTimeMillis() - LibBaseSettings.getInstance().getBackgroundTime()) / 1000L
                         >= UserManager.getInstance().getSplashInterval()) {
@@ -341,7 +341,7 @@ public class BaseApp extends BaseApplication {
                 // opens LoginActivity only when the user is not logged in.
                 if (AppFeatureConfig.isLoginBeforePay() && AppFeatureConfig.isPayLoginEnabled()) {
                     if (activity instanceof PayExecuteActivity) {
-                        QLog.debug(getTag2(), "onActivityResumed");
+                        QLog.debug(getTag(), "onActivityResumed");
                         loginFromActivity(BaseApp.this, activity);
                     }
                 }
@@ -506,8 +506,8 @@ public class BaseApp extends BaseApplication {
         return app.shareViewModel;
     }
 
-    public static String getTag2() {
-        return TAG2;
+    public static String getTag() {
+        return TAG;
     }
 
     public static void notifyVipPurchased(BaseApp app) {
@@ -537,7 +537,7 @@ public class BaseApp extends BaseApplication {
     }
 
     private void toLogin(Activity a) {
-        QLog.debug(TAG2, "toLogin");
+        QLog.debug(TAG, "toLogin");
         if (!UserInfoManager.getInstance().isLogin()) {
             LoginActivity.start(a, "login");
         }
@@ -560,7 +560,7 @@ public class BaseApp extends BaseApplication {
      * stop without waiting for the server.
      */
     private void onVipPurchased() {
-        QLog.debug(TAG2, "购买vip成功");
+        QLog.debug(TAG, "购买vip成功");
         UserInfoManager.getInstance().setVip(true);
         SplashAdManager.getInstance().setSplashEnabled(false);
         VipInfoManager.getInstance().setVip(true);
@@ -582,7 +582,7 @@ public class BaseApp extends BaseApplication {
         shareViewModel = getViewModelProvider().get(ShareAppViewModel.class);
         String deviceId = getAppDeviceId();
         QAdSdk.getInstance().preInit(getApplicationContext(), deviceId);
-        QLog.debug(TAG2, "QAdSdk.getInstance().preInit end");
+        QLog.debug(TAG, "QAdSdk.getInstance().preInit end");
         refreshVipShare();
         initUmengSdk();
     }
@@ -595,7 +595,7 @@ public class BaseApp extends BaseApplication {
         config.setProvider(new CrashReporter.CrashExtraProvider() {
             @Override
             public byte[] buildExtraBytes(int errorCode, String type, String errorMessage, String stackTrace) {
-                Log.d(getTag2(), "崩溃 :" + errorMessage);
+                Log.d(getTag(), "崩溃 :" + errorMessage);
                 try {
                     // getBytes with a charset name declares a checked exception, hence the try;
                     // null is returned if it fails.
@@ -610,7 +610,7 @@ public class BaseApp extends BaseApplication {
                 // A toast is shown from inside the crash callback before the extra info is
                 // collected.
                 ToastUtils.show(BaseApplication.getAppContext(), "程序异常，即将推出");
-                Log.d(getTag2(), "崩溃 :" + errorMessage);
+                Log.d(getTag(), "崩溃 :" + errorMessage);
                 return ExtraInfoUtils.getExtraInfo();
             }
         });
