@@ -93,7 +93,7 @@ public class BaseApp extends BaseApplication {
      * 初始化第三方sdk
      */
     private void initThirdSdk() {
-        initCommonSdk2();
+        initBackgroundSdk();
         QLog.debug(TAG, "initThirdSdk");
         initVipInfo();
         QLog.debug(TAG, "initVipInfo");
@@ -456,7 +456,7 @@ public class BaseApp extends BaseApplication {
     /**
      * Hook for subclasses, run on the SDK thread before the VIP, pay and ad SDKs start.
      */
-    public void initCommonSdk2() {
+    public void initBackgroundSdk() {
     }
 
 
