@@ -111,7 +111,7 @@ public class QlogOssServiceHelper {
     private int currentType;
 
     public interface OssTokenCallback {
-        void onSuccess4(LogPushOssTokenBean bean);
+        void onSuccess(LogPushOssTokenBean bean);
         void onFailure(Exception e);
     }
 
@@ -334,7 +334,7 @@ public class QlogOssServiceHelper {
             }
 
             @Override
-            public void onSuccess4(LogPushOssTokenBean bean) {
+            public void onSuccess(LogPushOssTokenBean bean) {
                 // Without a client or a log directory nothing is uploaded this cycle.
                 if (getOssClient(QlogOssServiceHelper.this) == null || TextUtils.isEmpty(QLog.getLogDir())) {
                     scheduleUpload(context);
@@ -675,7 +675,7 @@ public class QlogOssServiceHelper {
         // The cached token is reused while younger than tokenValidMillis and no switch is pending.
         if(System.currentTimeMillis() - getLastTokenTime() < tokenValidMillis && !switchClientFlag.get()){
             if (callback != null && ossTokenBean != null ) {
-                callback.onSuccess4(ossTokenBean);
+                callback.onSuccess(ossTokenBean);
                 return;
             }
             lastTokenTime = 0;
@@ -724,7 +724,7 @@ public class QlogOssServiceHelper {
                                         setMossToken(QlogOssServiceHelper.this, logPushOssTokenBean);
                                     }
                                     if (callback != null) {
-                                        callback.onSuccess4(logPushOssTokenBean);
+                                        callback.onSuccess(logPushOssTokenBean);
                                     }
                                 } catch (Exception e) {
                                     if (callback != null) {
