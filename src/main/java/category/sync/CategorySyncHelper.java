@@ -44,7 +44,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
     /**
      * 打包上传队列2
      */
-    private List<SyncUploadTaskInfo> buildUploadTasks2(List<Category> list) throws Exception {
+    private List<SyncUploadTaskInfo> buildUploadTaskInfos(List<Category> list) throws Exception {
         File backupDir = SyncDirectory.getTempDir();
         List<SyncUploadTaskInfo> uploadQueue = new ArrayList<>();
         for (Category entity : list) {
@@ -212,7 +212,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
         // Stale zips from an earlier run must not end up in this batch.
         clearBackupDir();
         try {
-            return buildUploadTasks2(uploadInfoList);
+            return buildUploadTaskInfos(uploadInfoList);
         } catch (Exception e) {
             clearBackupDir();
             e.printStackTrace();
