@@ -33,7 +33,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
     /**
      * Log tag. Several log calls below pass their own tag strings instead.
      */
-    private static final String TAG2 = "CategorySyncHelper";
+    private static final String TAG = "CategorySyncHelper";
     private Gson gson = new Gson();
     /**
      * Holds ids of local categories that applyDownloads deleted in this run, so uploads leave them
