@@ -30,7 +30,7 @@ public class FileUtils {
         return new File(path).getParent();
     }
 
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }
 

@@ -134,7 +134,7 @@ public class MediaFileManager {
                             String newPath = buildRenamedPath(MediaFileManager.this, path, text.toString());
                             // An existing target is never overwritten. The user is told the name
                             // is taken and nothing is renamed.
-                            if (FileUtils.exists2(newPath)) {
+                            if (FileUtils.exists(newPath)) {
                                 ToastUtils.show(context, context.getString(R.string.text_name_has_use));
                             } else {
                                 boolean success = FileUtils.renameFile(path, newPath);
@@ -146,7 +146,7 @@ public class MediaFileManager {
                                     // The rename reported failure but the source is gone, so its
                                     // media store row is removed and no entry points at a missing
                                     // file.
-                                    if (!FileUtils.exists2(path)) {
+                                    if (!FileUtils.exists(path)) {
                                         //如果提示失败,并且源文件有删除,则删除
                                         delete(context, path);
                                     }
