@@ -66,10 +66,10 @@ public class MainActivity extends BaseActivity {
                     // The first launch and later launches use different color and icon arrays.
                     if (LibBaseSettings.getInstance().isFirstLaunch()) {
                         // 首次进入，开始动画
-                        WelcomeFragmentDialog.newInstance2(R.array.array_first_welcome_background_color, R.array.array_first_welcome_background_icon).showDialog(getSupportFragmentManager());
+                        WelcomeFragmentDialog.newInstance(R.array.array_first_welcome_background_color, R.array.array_first_welcome_background_icon).showDialog(getSupportFragmentManager());
                     } else {
                         // 欢迎动画
-                        WelcomeFragmentDialog.newInstance2(R.array.array_always_welcome_background_color, R.array.array_always_welcome_background_icon).showDialog(getSupportFragmentManager());
+                        WelcomeFragmentDialog.newInstance(R.array.array_always_welcome_background_color, R.array.array_always_welcome_background_icon).showDialog(getSupportFragmentManager());
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     /**
      * Both ids name array resources of equal length, and each index yields one page.
      */
-    public static WelcomeFragmentDialog newInstance2(int backgroundColorArrayId, int arrayBackgroundIconId) {
+    public static WelcomeFragmentDialog newInstance(int backgroundColorArrayId, int arrayBackgroundIconId) {
 
         WelcomeFragmentDialog welcomeFragmentDialog = new WelcomeFragmentDialog();
         Bundle bundle = new Bundle();
