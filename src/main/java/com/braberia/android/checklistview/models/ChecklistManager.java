@@ -244,7 +244,7 @@ public class ChecklistManager {
    * @param moveCheckedOnBottom true for moving on bottom. false for not moving on bottom.
    * @return instance of ChecklistManager
    */
-  public ChecklistManager setMoveCheckedOnBottom2(boolean moveCheckedOnBottom) {
+  public ChecklistManager setMoveCheckedOnBottom(boolean moveCheckedOnBottom) {
     // Read in createChecklist, so it applies only to checklists created after this call.
     ChecklistSettings.getInstance().setMoveCheckedOnBottom(moveCheckedOnBottom);
     return this;

@@ -931,7 +931,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (manager == null) {
             return "";
         }
-        manager.setShowDeleteIcon(true).setMoveCheckedOnBottom2(true);
+        manager.setShowDeleteIcon(true).setMoveCheckedOnBottom(true);
         return manager.getText();
     }
 
@@ -2606,7 +2606,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (checklistManager == null) {
             checklistManager = new ChecklistManager(activity);
         }
-        checklistManager.setMoveCheckedOnBottom2(isShown).setNewEntryText(" ")
+        checklistManager.setMoveCheckedOnBottom(isShown).setNewEntryText(" ")
                 .setShowDeleteIcon(showCloseIcon).setId(App.userConfig.isDefaultEnabled() ? 1 : 0);
         checklistManager.setTextWatcher(fragmentListener);
         checklistManager.setCheckListChangedListener(fragmentListener);
@@ -4983,7 +4983,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 		// Reuses an existing manager, so its listeners and settings are set again on the same
 		// object.
 		checklistManager2 = (checklistManager2 != null) ? checklistManager2 : new ChecklistManager(activity);
-		checklistManager2.setMoveCheckedOnBottom2(true)
+		checklistManager2.setMoveCheckedOnBottom(true)
 				.setNewEntryText(" ")
 				.setShowDeleteIcon(true)
 				.setId(theme);
@@ -9937,7 +9937,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
             // These flags are set on the manager before every read of the checklist text.
             checklistManager.setShowDeleteIcon(true)
-                .setMoveCheckedOnBottom2(true);
+                .setMoveCheckedOnBottom(true);
             return checklistManager.getText();
         }
     }
