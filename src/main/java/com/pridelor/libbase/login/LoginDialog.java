@@ -35,7 +35,7 @@ import com.pridelor.libbase.utils.DensityUtils;
 import kotlin.Unit;
 
 public class LoginDialog extends BaseDialogFragment {
-    private static final String TAG8 = LoginDialog.class.getSimpleName();
+    private static final String TAG = LoginDialog.class.getSimpleName();
     private AppCompatImageButton checkBox;
     private LoginTypeListener loginListener;
     private DismissListener dismissListener;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BaseScaffApplication extends BaseApp {
 
-    private static final String TAG11 = "BaseScaffApplication";
+    private static final String TAG = "BaseScaffApplication";
 
     /**
      * 注册页面回调，用于检测 Activity 切换
@@ -120,7 +120,7 @@ public class BaseScaffApplication extends BaseApp {
                     // is compared against.
                     long intervalSecond = (currentTime - lastTime) / 1000;
                     if (intervalSecond >= UserManager.getInstance().getSplashInterval()) {
-                        QLog.debug(TAG11, "onForeground showSplashAd");
+                        QLog.debug(TAG, "onForeground showSplashAd");
                         SplashAdManager.getInstance().launchSplash(topActivity, "background_to_foreground", SplashActivity.class);
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class CommonSaveDialog extends BaseDialogFragment {
 
-    private static final String TAG4 = CommonSaveDialog.class.getSimpleName();
+    private static final String TAG = CommonSaveDialog.class.getSimpleName();
     private SaveDialogListener saveListener;
     /**
      * Only onSaveClicked sets this, so any other dismissal reports "cancel".

@@ -6,14 +6,14 @@ import com.pridelor.libbase.qlog.QLog;
 
 public class SplashActivity extends BaseSplashAdActivity {
 
-    private static final String TAG16 = SplashActivity.class.getSimpleName();
+    private static final String TAG = SplashActivity.class.getSimpleName();
 
     /**
      * Only finishes this screen, returning to whatever lies beneath. The guard avoids a second
      * finish.
      */
     private void goToMainPage() {
-        QLog.debug(TAG16, "goToMainPage");
+        QLog.debug(TAG, "goToMainPage");
         if (!this.isFinishing()) {
             finish();
         }
@@ -21,7 +21,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onAdError(int errorCode, String errorMessage) {
-        QLog.debug(TAG16, "showError : code : " + errorCode + " " + errorMessage);
+        QLog.debug(TAG, "showError : code : " + errorCode + " " + errorMessage);
         if (adListener != null) adListener.onAdError(errorCode, errorMessage);
         goToMainPage();
     }
@@ -33,13 +33,13 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onShowSuccess() {
-        QLog.debug(TAG16, "showSuccess");
+        QLog.debug(TAG, "showSuccess");
         if (adListener != null) adListener.onAdShow();
     }
 
     @Override
     public void adClose() {
-        QLog.debug(TAG16, "adClose");
+        QLog.debug(TAG, "adClose");
         // The time is recorded first. The VIP page then opens before the listener hears of the
         // close and this screen finishes.
         LibBaseSettings.getInstance().setLastShowTime(System.currentTimeMillis());

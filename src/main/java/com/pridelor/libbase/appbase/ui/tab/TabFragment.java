@@ -160,7 +160,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         }
     }
 
-    private static final String TAG6 = TabFragment.class.getSimpleName();
+    private static final String TAG = TabFragment.class.getSimpleName();
 
     private void initTabs() {
         //加载标签数据
@@ -324,7 +324,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         @Override
         public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
             super.onFragmentCreated(fm, f, savedInstanceState);
-            QLog.debug(TAG6, "onFragmentCreated: " + f.getClass().getSimpleName());
+            QLog.debug(TAG, "onFragmentCreated: " + f.getClass().getSimpleName());
             if (!(f instanceof BaseFragment)) {
                 return;
             }
@@ -333,7 +333,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             if (parentFragment == null) {
                 return;
             }
-            QLog.debug(TAG6, "onFragmentCreated manager parentFragment: " + parentFragment.getClass().getSimpleName());
+            QLog.debug(TAG, "onFragmentCreated manager parentFragment: " + parentFragment.getClass().getSimpleName());
 
             if (f instanceof TabFragment) {
                 return;
@@ -347,7 +347,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
                 return;
             }
 
-            QLog.debug(TAG6, "onFragmentCreated: ShowAd");
+            QLog.debug(TAG, "onFragmentCreated: ShowAd");
             SplashAdManager.getInstance().showLimitSplashAdQuiet(activity, "secondary_page", SplashActivity.class, LibBaseSettings.getInstance().getConfig(), UserManager.getInstance().getSplashDelay());
         }
     };

@@ -20,7 +20,7 @@ import com.pridelor.libbase.utils.DensityUtils;
  */
 public class MySetFragment extends SettingFragment {
 
-    private static final String TAG12 = MySetFragment.class.getSimpleName();
+    private static final String TAG = MySetFragment.class.getSimpleName();
 
     @Override
     public String getPageName() {
