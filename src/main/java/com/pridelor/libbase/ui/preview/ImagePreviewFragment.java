@@ -31,8 +31,8 @@ import java.util.Arrays;
  */
 public abstract class ImagePreviewFragment extends BaseFragment {
 
-    private ImagePreviewViewModel viewModel8;
-    private ImagePreviewFragmentBinding binding8;
+    private ImagePreviewViewModel viewModel;
+    private ImagePreviewFragmentBinding binding;
 
     private String currentPath;
     private String[] paths;
@@ -42,9 +42,9 @@ public abstract class ImagePreviewFragment extends BaseFragment {
      */
     private void updatePagerState(Boolean visible) {
         if (visible) {
-            setFullscreenUi(binding8.pager);
+            setFullscreenUi(binding.pager);
         } else {
-            hideSystemUi(binding8.pager);
+            hideSystemUi(binding.pager);
         }
     }
     public abstract String[] getPaths();
@@ -55,11 +55,11 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     private void applyBottomMargins() {
         if (DensityUtils.hasNavigationBar(activity)) {
             int bottomMargin = DensityUtils.getNavigationBarHeight(activity);
-            ImageView imageView = binding8.imageView;
+            ImageView imageView = binding.imageView;
             ((ConstraintLayout.LayoutParams) imageView.getLayoutParams()).bottomMargin = bottomMargin;
             imageView.requestLayout();
 
-            TextView indexText8 = binding8.indexText;
+            TextView indexText8 = binding.indexText;
             ((ConstraintLayout.LayoutParams) indexText8.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(activity, 26.0F);
             indexText8.requestLayout();
         }
@@ -72,7 +72,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     private void showPage(int index) {
         if (paths.length > 0) {
             currentPath = paths[index];
-            viewModel8.setCurrentPath(paths[index]);
+            viewModel.setCurrentPath(paths[index]);
 
         }
     }
@@ -91,7 +91,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
-        return new ImageFileSaver(R.layout.image_preview_fragment, BR.viewModel, viewModel8)
+        return new ImageFileSaver(R.layout.image_preview_fragment, BR.viewModel, viewModel)
                 .addBindingParam(BR.listener, new PreviewActions());
     }
 
@@ -142,12 +142,12 @@ public abstract class ImagePreviewFragment extends BaseFragment {
         }
         // Needs only paths and the view model, so it can run before the binding is read.
         showPage(currentIndex);
-        binding8 = (ImagePreviewFragmentBinding) getBinding();
-        binding8.pager.setAdapter(new PreviewPagerAdapter(paths, viewModel8));
+        binding = (ImagePreviewFragmentBinding) getBinding();
+        binding.pager.setAdapter(new PreviewPagerAdapter(paths, viewModel));
         // The listener is added after this call, so the initial selection does not reach
         // handlePageSelected. The showPage call above covers the first page.
-        binding8.pager.setCurrentItem(currentIndex);
-        binding8.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.setCurrentItem(currentIndex);
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // do nothing.
@@ -164,12 +164,12 @@ public abstract class ImagePreviewFragment extends BaseFragment {
         });
         applyBottomMargins();
         // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
-        viewModel8.visible.observe(getViewLifecycleOwner(), this::updatePagerState);
+        viewModel.visible.observe(getViewLifecycleOwner(), this::updatePagerState);
     }
 
     @Override
     public void initViewModel() {
-        viewModel8 = getOwnViewModel(ImagePreviewViewModel.class);
+        viewModel = getOwnViewModel(ImagePreviewViewModel.class);
     }
 
     /**

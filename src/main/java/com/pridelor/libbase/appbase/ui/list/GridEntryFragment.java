@@ -23,15 +23,15 @@ import com.pridelor.libbase.utils.AppMarketUtils;
 
 public class GridEntryFragment extends BaseFragment {
 
-    private GridEntryViewModel viewModel2;
+    private GridEntryViewModel viewModel;
     private String hideSwitchValue;
 
     @Override
     public ImageFileSaver getDataBindingConfig() {
 
-        // The adapter is an inner class, so at bind time it reads viewModel2 and hideSwitchValue
+        // The adapter is an inner class, so at bind time it reads viewModel and hideSwitchValue
         // from this fragment.
-        return new ImageFileSaver(R.layout.entry_list_fragment, BindingIds.viewModelId, viewModel2)
+        return new ImageFileSaver(R.layout.entry_list_fragment, BindingIds.viewModelId, viewModel)
                 .addBindingParam(BindingIds.categories, new BaseEntryAdapter(activity, R.layout.base_item_entry));
 
     }
@@ -41,7 +41,7 @@ public class GridEntryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The default getters return 0, which makes the view model fall back to its built-in
         // arrays.
-        viewModel2.loadEntries(getTitleArrayId(), getIconArrayId());
+        viewModel.loadEntries(getTitleArrayId(), getIconArrayId());
 
         observeAppConfig();
 
@@ -63,7 +63,7 @@ public class GridEntryFragment extends BaseFragment {
                     }
                     // Posted only after hideSwitchValue is set, so anything waiting on ready
                     // already sees the switch. A null config never posts ready.
-                    viewModel2.readyLiveData.postValue(true);
+                    viewModel.readyLiveData.postValue(true);
                 }
             }
         });
@@ -71,12 +71,12 @@ public class GridEntryFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel2 = getOwnViewModel(GridEntryViewModel.class);
-        onViewModelReady(viewModel2);
+        viewModel = getOwnViewModel(GridEntryViewModel.class);
+        onViewModelReady(viewModel);
     }
 
     /**
-     * Hook for subclasses. It runs right after viewModel2 is assigned.
+     * Hook for subclasses. It runs right after viewModel is assigned.
      */
     public void onViewModelReady(GridEntryViewModel viewModel) {
 
@@ -89,7 +89,7 @@ public class GridEntryFragment extends BaseFragment {
 
         @Override
         public void bindItem(BaseItemEntryBinding binding, BaseEntryBean item, RecyclerView.ViewHolder holder) {
-            binding.setVariable(BindingIds.viewModelId, viewModel2);
+            binding.setVariable(BindingIds.viewModelId, viewModel);
             binding.iconView.setBackgroundResource(item.getIndex());
             binding.titleView.setText(item.getName());
 
