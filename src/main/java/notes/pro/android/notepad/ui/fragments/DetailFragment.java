@@ -1299,7 +1299,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * Checks in priority order: title, then content, then the first checklist row that has focus.
      * At most one field is affected.
      */
-    private void clearFocusedText() {
+    private void undoFocusedField() {
         if (this.title != null && this.title.hasFocus()) {
             this.title.undo();
         } else if (this.content != null && this.content.hasFocus()) {
@@ -3891,7 +3891,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * Title, content, then checklist fields are checked in that order. redo() is called on the first
      * focused one; nothing happens when none has focus.
      */
-    private void clearFocusedInput() {
+    private void redoFocusedField() {
         EditText editText = this.title;
         if (editText == null || !editText.hasFocus()) {
             editText = this.content;
@@ -8992,13 +8992,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
             //恢复
             case R.id.jt:
-                clearFocusedInput();
+                redoFocusedField();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_redo");
                 break;
 
             //撤销
             case R.id.jv:
-                clearFocusedText();
+                undoFocusedField();
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_undo");
                 break;
             case R.id.p5:
