@@ -404,7 +404,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private Dialog dialog;
 
-    private ChecklistManager checklistManager2;
+    private ChecklistManager secondaryChecklistManager;
 
     private CountDownTimer countDownTimer;
 
@@ -466,7 +466,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private Dialog extraDialog;
 
-    private ChecklistManager checklistManager;
+    private ChecklistManager primaryChecklistManager;
 
     public boolean needsSave = false;
 
@@ -927,7 +927,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * calls before its text is read.
      */
     private String getChecklistContent() {
-        ChecklistManager manager = checklistManager2;
+        ChecklistManager manager = secondaryChecklistManager;
         if (manager == null) {
             return "";
         }
@@ -1430,8 +1430,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
     }
-    public static ChecklistManager getChecklistManager(DetailFragment fragment) {
-        return fragment.checklistManager2;
+    public static ChecklistManager getSecondaryChecklistManager(DetailFragment fragment) {
+        return fragment.secondaryChecklistManager;
     }
 
 
@@ -2002,8 +2002,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     /**
      * Static accessors that read or write private state of the fragment passed in.
      */
-    public static ChecklistManager getChecklistManager2(DetailFragment detailFragment) {
-        return detailFragment.checklistManager;
+    public static ChecklistManager getPrimaryChecklistManager(DetailFragment detailFragment) {
+        return detailFragment.primaryChecklistManager;
     }
 
     /**
@@ -2536,8 +2536,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     private boolean hasFocusedEditText() {
-        // checklistManager must already exist; this method does not create it.
-        return checklistManager.checklistView.getFocusEditText() != null;
+        // primaryChecklistManager must already exist; this method does not create it.
+        return primaryChecklistManager.checklistView.getFocusEditText() != null;
     }
 
     /**
@@ -2603,18 +2603,18 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private void updateChecklistView(boolean showCloseIcon, boolean isShown) {
         // The manager is created lazily on first use.
-        if (checklistManager == null) {
-            checklistManager = new ChecklistManager(activity);
+        if (primaryChecklistManager == null) {
+            primaryChecklistManager = new ChecklistManager(activity);
         }
-        checklistManager.setMoveCheckedOnBottom(isShown).setNewEntryText(" ")
+        primaryChecklistManager.setMoveCheckedOnBottom(isShown).setNewEntryText(" ")
                 .setShowDeleteIcon(showCloseIcon).setId(App.userConfig.isDefaultEnabled() ? 1 : 0);
-        checklistManager.setTextWatcher(fragmentListener);
-        checklistManager.setCheckListChangedListener(fragmentListener);
+        primaryChecklistManager.setTextWatcher(fragmentListener);
+        primaryChecklistManager.setCheckListChangedListener(fragmentListener);
         // A non-null view from the manager replaces bottomView2 and flips the note's checklist
         // flag, so each swap toggles the mode once. A null result leaves both unchanged.
-        View boundView = checklistManager.bindView(bottomView2);
+        View boundView = primaryChecklistManager.bindView(bottomView2);
         if (boundView != null) {
-            checklistManager.replaceView(bottomView2, boundView);
+            primaryChecklistManager.replaceView(bottomView2, boundView);
             bottomView2 = boundView;
             // Focus moves to the new view only when the note body is empty.
             if (TextUtils.isEmpty(note.getContent())) {
@@ -2628,7 +2628,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // EditText in that case.
         if (isShown) {
             add_Layout.setVisibility(View.VISIBLE);
-            applySpansToChecklist(checklistManager);
+            applySpansToChecklist(primaryChecklistManager);
         } else {
             ((EditText) bottomView2).setOnFocusChangeListener(focusListener);
             add_Layout.setVisibility(View.GONE);
@@ -4982,18 +4982,18 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 		// Reuses an existing manager, so its listeners and settings are set again on the same
 		// object.
-		checklistManager2 = (checklistManager2 != null) ? checklistManager2 : new ChecklistManager(activity);
-		checklistManager2.setMoveCheckedOnBottom(true)
+		secondaryChecklistManager = (secondaryChecklistManager != null) ? secondaryChecklistManager : new ChecklistManager(activity);
+		secondaryChecklistManager.setMoveCheckedOnBottom(true)
 				.setNewEntryText(" ")
 				.setShowDeleteIcon(true)
 				.setId(theme);
 
-		checklistManager2.setTextWatcher(fragmentListener);
-		checklistManager2.setCheckListChangedListener(fragmentListener);
+		secondaryChecklistManager.setTextWatcher(fragmentListener);
+		secondaryChecklistManager.setCheckListChangedListener(fragmentListener);
 		View newView = null;
 		// If binding fails, newView stays null and the view swap below is skipped.
 		try {
-			newView = checklistManager2.bindView(bottomView);
+			newView = secondaryChecklistManager.bindView(bottomView);
 		} catch (Exception e) {
 			AppLog.logException("Error switching checklist view", e);
 		}
@@ -5024,7 +5024,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 			// The view is swapped and checklistMode set to 2 only when binding produced a view.
 			if (newView != null) {
-				checklistManager2.replaceView(bottomView, newView);
+				secondaryChecklistManager.replaceView(bottomView, newView);
 				bottomView = newView;
 				checklistMode = 2;
 				ViewCompat.animate(newView)
@@ -5035,7 +5035,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 						.scaleY(1);
 			}
 
-			applySpansToChecklist(checklistManager2);
+			applySpansToChecklist(secondaryChecklistManager);
 
 		}
 
@@ -5052,7 +5052,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 					}
 				}, 150);
 			}
-			applySpansToChecklist(checklistManager2);
+			applySpansToChecklist(secondaryChecklistManager);
 
 		}
 		// Posted on every call, independent of the theme and color checks above.
@@ -5063,7 +5063,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 			}
 		}, 150);
 		// Spans may be applied up to three times in one call, once per branch that ran.
-		applySpansToChecklist(checklistManager2);
+		applySpansToChecklist(secondaryChecklistManager);
 
 	}
 
@@ -5191,14 +5191,14 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 					// Both checklist managers and every text item are checked, so each one that
 					// reports focus receives the insert.
 					if (note.isChecklist()) {
-						if (getChecklistManager2(DetailFragment.this) != null && getChecklistManager2(DetailFragment.this).checklistView != null) {
-							EditTextMultiLineNoEnter editTextIntercept = (EditTextMultiLineNoEnter) getChecklistManager2(DetailFragment.this).checklistView.getFocusEditText();
+						if (getPrimaryChecklistManager(DetailFragment.this) != null && getPrimaryChecklistManager(DetailFragment.this).checklistView != null) {
+							EditTextMultiLineNoEnter editTextIntercept = (EditTextMultiLineNoEnter) getPrimaryChecklistManager(DetailFragment.this).checklistView.getFocusEditText();
 							if (editTextIntercept != null) {
 								insertAtCursor(editTextIntercept, linkText, spannable);
 							}
 						}
-						if (getChecklistManager(DetailFragment.this) != null && getChecklistManager(DetailFragment.this).checklistView != null) {
-							EditTextMultiLineNoEnter editTextIntercept = (EditTextMultiLineNoEnter) getChecklistManager(DetailFragment.this).checklistView.getFocusEditText();
+						if (getSecondaryChecklistManager(DetailFragment.this) != null && getSecondaryChecklistManager(DetailFragment.this).checklistView != null) {
+							EditTextMultiLineNoEnter editTextIntercept = (EditTextMultiLineNoEnter) getSecondaryChecklistManager(DetailFragment.this).checklistView.getFocusEditText();
 							if (editTextIntercept != null) {
 								insertAtCursor(editTextIntercept, linkText, spannable);
 							}
@@ -5674,7 +5674,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         contentChanged = true;
         // Checklist mode is switched off only when the note is a checklist, checklistMode is 1 and
         // the item list has become empty; the edit state is refreshed in every case.
-        if (note.isChecklist() && checklistMode == 1 && checklistManager.checklistView.getItemSize() == 0) {
+        if (note.isChecklist() && checklistMode == 1 && primaryChecklistManager.checklistView.getItemSize() == 0) {
             setChecklistMode(true);
         }
         refreshCursorState();
@@ -6255,7 +6255,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void enableChecklistColor() {
         // Any failure, such as no checklist manager yet, is ignored.
         try {
-            checklistManager.checklistView.setChecklistColor(true);
+            primaryChecklistManager.checklistView.setChecklistColor(true);
         } catch (Exception e) {
         }
     }
@@ -7052,7 +7052,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // stays as it was.
         try {
 
-            checklistManager2.checklistView.setChecklistColor(true);
+            secondaryChecklistManager.checklistView.setChecklistColor(true);
         } catch (Exception e) {
 
         }
@@ -7061,7 +7061,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void disableChecklistColor() {
         try {
 
-            checklistManager2.checklistView.setChecklistColor(false);
+            secondaryChecklistManager.checklistView.setChecklistColor(false);
         } catch (Exception e) {
 
         }
@@ -7318,7 +7318,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // Any exception, including a null manager, is swallowed, so the colour is simply left
         // unchanged.
         try {
-            checklistManager2.checklistView.setChecklistColor(false);
+            secondaryChecklistManager.checklistView.setChecklistColor(false);
         } catch (Exception ignored) {
 
         }
@@ -7329,17 +7329,17 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // In checklist mode, text goes into every focused field found across both managers and the
         // items. Otherwise it goes into content when that has focus, else into focused items.
         if (note.isChecklist()) {
-            if (checklistManager != null) {
-                if (null != checklistManager.checklistView) {
-                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager.checklistView.getFocusEditText();
+            if (primaryChecklistManager != null) {
+                if (null != primaryChecklistManager.checklistView) {
+                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) primaryChecklistManager.checklistView.getFocusEditText();
                     if (focusEditText != null) {
                         insertTextAtCursor(focusEditText);
                     }
                 }
             }
-            if (checklistManager2 != null) {
-                if (null != checklistManager2.checklistView) {
-                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) checklistManager2.checklistView.getFocusEditText();
+            if (secondaryChecklistManager != null) {
+                if (null != secondaryChecklistManager.checklistView) {
+                    EditTextMultiLineNoEnter focusEditText = (EditTextMultiLineNoEnter) secondaryChecklistManager.checklistView.getFocusEditText();
                     if (focusEditText != null) {
                         insertTextAtCursor(focusEditText);
                     }
@@ -7371,11 +7371,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void setChecklistColor(boolean isFirstList) {
         try {
 
-            // A null checklistManager throws before checklistManager2 is reached, and the catch
+            // A null primaryChecklistManager throws before secondaryChecklistManager is reached, and the catch
             // then skips both.
-            checklistManager.checklistView.setChecklistColor(isFirstList);
-            if (checklistManager2 != null) {
-                checklistManager2.checklistView.setChecklistColor(isFirstList);
+            primaryChecklistManager.checklistView.setChecklistColor(isFirstList);
+            if (secondaryChecklistManager != null) {
+                secondaryChecklistManager.checklistView.setChecklistColor(isFirstList);
             }
         } catch (Exception ignored) {
 
@@ -7465,7 +7465,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void enableSecondaryChecklistColor() {
         try {
-            checklistManager2.checklistView.setChecklistColor(true);
+            secondaryChecklistManager.checklistView.setChecklistColor(true);
         } catch (Exception ignored) {
 
         }
@@ -7485,7 +7485,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void enablePrimaryChecklistColor() {
         try {
-            checklistManager.checklistView.setChecklistColor(true);
+            primaryChecklistManager.checklistView.setChecklistColor(true);
         } catch (Exception ignored) {
 
         }
@@ -8066,11 +8066,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                 if (note.isChecklist()) {
                     int num=0;
-                    if(checklistManager!=null&&checklistManager.checklistView!=null){
-                        num=checklistManager.checklistView.getItemSize();
+                    if(primaryChecklistManager!=null&&primaryChecklistManager.checklistView!=null){
+                        num=primaryChecklistManager.checklistView.getItemSize();
                     }
-                    if(checklistManager2!=null&&checklistManager2.checklistView!=null){
-                        num+=checklistManager2.checklistView.getItemSize();
+                    if(secondaryChecklistManager!=null&&secondaryChecklistManager.checklistView!=null){
+                        num+=secondaryChecklistManager.checklistView.getItemSize();
                     }
                     Bundle bundle=new Bundle();
                     bundle.putString("item_num",""+num);
@@ -8459,9 +8459,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void resetChecklistColor() {
-        // Any exception is ignored, including when checklistManager has not been set.
+        // Any exception is ignored, including when primaryChecklistManager has not been set.
         try {
-            checklistManager.checklistView.setChecklistColor(false);
+            primaryChecklistManager.checklistView.setChecklistColor(false);
         } catch (Exception e) {
         }
     }
@@ -9878,7 +9878,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     public void clearChecklistColor() {
         try {
-            checklistManager.checklistView.setChecklistColor(false);
+            primaryChecklistManager.checklistView.setChecklistColor(false);
         } catch (Exception ignored) {
         }
     }
@@ -9932,13 +9932,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
             return contentText;
         } else {
-            if (checklistManager == null) {
+            if (primaryChecklistManager == null) {
                 return "";
             }
             // These flags are set on the manager before every read of the checklist text.
-            checklistManager.setShowDeleteIcon(true)
+            primaryChecklistManager.setShowDeleteIcon(true)
                 .setMoveCheckedOnBottom(true);
-            return checklistManager.getText();
+            return primaryChecklistManager.getText();
         }
     }
 
@@ -9957,10 +9957,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // The view scrolls 60 px only when the count grew since the last call. For example, 3
             // to 4 scrolls once and 4 to 4 does not. lastLineCount starts at 1 and is shared by
             // both modes.
-            if (checklistManager.countUnchecked() > lastLineCount) {
+            if (primaryChecklistManager.countUnchecked() > lastLineCount) {
                 scrollView.scrollBy(0, 60);
             }
-            lastLineCount = checklistManager.countUnchecked();
+            lastLineCount = primaryChecklistManager.countUnchecked();
         } else {
             int child = content.getLineCount();
             if (child > lastLineCount) {
@@ -10444,11 +10444,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         // Checklist color is only applied for premium backgrounds. Any exception is dropped, and
         // the second manager is only touched when the first exists.
         if (note != null && ThemeConfig.INSTANCE.isPremiumBackground(note.getStickyColor())) {
-            ChecklistManager checklistManager = this.checklistManager;
-            if (checklistManager != null) {
+            ChecklistManager primaryChecklistManager = this.primaryChecklistManager;
+            if (primaryChecklistManager != null) {
                 try {
-                    checklistManager.checklistView.setChecklistColor(true);
-                    ChecklistManager manager = checklistManager2;
+                    primaryChecklistManager.checklistView.setChecklistColor(true);
+                    ChecklistManager manager = secondaryChecklistManager;
                     if (manager != null) {
                         manager.checklistView.setChecklistColor(true);
                     }
