@@ -311,7 +311,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private BulletKeyHandler bulletKeyHandler;
 
-    private View bottomView2;
+    private View primaryBodyView;
 
     private long reminderTime;
 
@@ -825,7 +825,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      */
     private static final long SAVE_DELAY = 20000L;
 
-    private View bottomView;
+    private View secondaryBodyView;
     private static long lastActionTime = 0;
     private boolean isModified = false;
 	// Time of the last emoji panel opening, used to ignore repeated taps
@@ -1206,10 +1206,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void refreshChecklist() {
         refreshCursorState();
         try {
-            // Any failure here is ignored, including bottomView2 not being a ChecklistView, so
+            // Any failure here is ignored, including primaryBodyView not being a ChecklistView, so
             // only the refresh is skipped.
             if (this.note.isChecklist()) {
-                ((ChecklistView) this.bottomView2).refreshLayout();
+                ((ChecklistView) this.primaryBodyView).refreshLayout();
             }
         } catch (Exception e) {
         }
@@ -2610,27 +2610,27 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 .setShowDeleteIcon(showCloseIcon).setId(App.userConfig.isDefaultEnabled() ? 1 : 0);
         primaryChecklistManager.setTextWatcher(fragmentListener);
         primaryChecklistManager.setCheckListChangedListener(fragmentListener);
-        // A non-null view from the manager replaces bottomView2 and flips the note's checklist
+        // A non-null view from the manager replaces primaryBodyView and flips the note's checklist
         // flag, so each swap toggles the mode once. A null result leaves both unchanged.
-        View boundView = primaryChecklistManager.bindView(bottomView2);
+        View boundView = primaryChecklistManager.bindView(primaryBodyView);
         if (boundView != null) {
-            primaryChecklistManager.replaceView(bottomView2, boundView);
-            bottomView2 = boundView;
+            primaryChecklistManager.replaceView(primaryBodyView, boundView);
+            primaryBodyView = boundView;
             // Focus moves to the new view only when the note body is empty.
             if (TextUtils.isEmpty(note.getContent())) {
-                bottomView2.requestFocus();
+                primaryBodyView.requestFocus();
             }
             // Animates the new view to full opacity and normal scale.
-            ViewCompat.animate(bottomView2).alpha(1).scaleXBy(0).scaleX(1).scaleYBy(0).scaleY(1);
+            ViewCompat.animate(primaryBodyView).alpha(1).scaleXBy(0).scaleX(1).scaleYBy(0).scaleY(1);
             note.setChecklist(!note.isChecklist());
         }
-        // When hidden, bottomView2 is cast to EditText and given focusListener, so it must be an
+        // When hidden, primaryBodyView is cast to EditText and given focusListener, so it must be an
         // EditText in that case.
         if (isShown) {
             add_Layout.setVisibility(View.VISIBLE);
             applySpansToChecklist(primaryChecklistManager);
         } else {
-            ((EditText) bottomView2).setOnFocusChangeListener(focusListener);
+            ((EditText) primaryBodyView).setOnFocusChangeListener(focusListener);
             add_Layout.setVisibility(View.GONE);
         }
     }
@@ -4213,10 +4213,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 
     /**
-     * Returns the main content editor, since loadContentBlocks assigns it to bottomView2.
+     * Returns the main content editor, since loadContentBlocks assigns it to primaryBodyView.
      */
     public static View getEditorView(DetailFragment fragment) {
-        return fragment.bottomView2;
+        return fragment.primaryBodyView;
     }
 
     /**
@@ -4409,20 +4409,20 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 endPos = start + count;
             }
         });
-        bottomView2 = this.content;
-        bottomView = new EditText(activity);
+        primaryBodyView = this.content;
+        secondaryBodyView = new EditText(activity);
         // The single-argument setTextAppearance exists only from API 23, so older devices skip
         // this styling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ((EditText) bottomView).setTextAppearance(R.style.ld);
-            ((EditText) bottomView).setCustomFont(App.instance2, "moarope.ttf");
-            ((EditText) bottomView).setTextColor(App.instance2.getResources().getColor(R.color.q3));
+            ((EditText) secondaryBodyView).setTextAppearance(R.style.ld);
+            ((EditText) secondaryBodyView).setCustomFont(App.instance2, "moarope.ttf");
+            ((EditText) secondaryBodyView).setTextColor(App.instance2.getResources().getColor(R.color.q3));
         }
         // The note's checklist flag moves into checklistMode = 1 and is then cleared on the note.
         if (note.isChecklist()) {
             checklistMode = 1;
             note.setChecklist(false);
-            ViewUtils.setViewAlpha(bottomView2, 0.0f);
+            ViewUtils.setViewAlpha(primaryBodyView, 0.0f);
             updateStickyColorUi();
         }
         // The flag was just cleared above, so this always enables the bar.
@@ -4977,8 +4977,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 	private void setChecklistMode(boolean enable) {
 		int theme = App.userConfig.isDarkTheme() ? 1 : 0;
 
-		// Inserts bottomView just before the layout's last child, so that child stays at the end.
-		this.contentLayout.addView(bottomView, this.contentLayout.getChildCount() - 1);
+		// Inserts secondaryBodyView just before the layout's last child, so that child stays at the end.
+		this.contentLayout.addView(secondaryBodyView, this.contentLayout.getChildCount() - 1);
 
 		// Reuses an existing manager, so its listeners and settings are set again on the same
 		// object.
@@ -4993,7 +4993,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 		View newView = null;
 		// If binding fails, newView stays null and the view swap below is skipped.
 		try {
-			newView = secondaryChecklistManager.bindView(bottomView);
+			newView = secondaryChecklistManager.bindView(secondaryBodyView);
 		} catch (Exception e) {
 			AppLog.logException("Error switching checklist view", e);
 		}
@@ -5024,8 +5024,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
 			// The view is swapped and checklistMode set to 2 only when binding produced a view.
 			if (newView != null) {
-				secondaryChecklistManager.replaceView(bottomView, newView);
-				bottomView = newView;
+				secondaryChecklistManager.replaceView(secondaryBodyView, newView);
+				secondaryBodyView = newView;
 				checklistMode = 2;
 				ViewCompat.animate(newView)
 						.alpha(1)
@@ -6633,7 +6633,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     activity,
                     mGridView,
                     checklistItems,
-                    bottomView2,
+                    primaryBodyView,
                     note.getLongitude() != null ? getFontName2(note.getLongitude().doubleValue()) : "",
                     selectedFont,
                     topTimeText, attachments);
@@ -8806,13 +8806,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 checklistItems.add(attachmentEditor);
                 contentLayout.addView(attachmentEditor.getRootView(), contentLayout.getChildCount() - 1);
             }
-            // If the last item's text contains "[ ]" or "[x]", that text moves into bottomView and
-            // the item is dropped. bottomView must be an EditText here.
+            // If the last item's text contains "[ ]" or "[x]", that text moves into secondaryBodyView and
+            // the item is dropped. secondaryBodyView must be an EditText here.
             if (checklistItems.size() > 1) {
                 AttachmentEditor turnView = checklistItems.get(checklistItems.size() - 1);
                 if (turnView.getEditText().getEditableText().toString().contains("[ ]") || turnView
                         .getEditText().getEditableText().toString().contains("[x]")) {
-                    ((EditText) bottomView).setText(turnView.getText());
+                    ((EditText) secondaryBodyView).setText(turnView.getText());
                     contentLayout.removeView(turnView.getRootView());
                     checklistItems.remove(turnView);
                     setChecklistMode(true);
@@ -9491,8 +9491,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 }
             }
         }
-        if (bottomView2 != null) {
-            KeyboardUtils.hideSoftInput(bottomView2);
+        if (primaryBodyView != null) {
+            KeyboardUtils.hideSoftInput(primaryBodyView);
         }
     }
 
