@@ -2010,7 +2010,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * The call is logged even when the intent is null, but the activity is started only for a
      * non-null intent.
      */
-    public static void startActivityForResult2(EditActivity editActivity, Intent intent, int requestCode) {
+    public static void startActivityForResultSafely(EditActivity editActivity, Intent intent, int requestCode) {
         Logger.debugPiped("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/EditActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null) {
             editActivity.startActivityForResult(intent, requestCode);
@@ -5271,7 +5271,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             try {
                 Intent intent = new Intent(activity, QnetGalleryActivity.class);
                 intent.putExtra("gallery_clicked_image", clickedIndex);
-                startActivityForResult2(activity, intent, 333);
+                startActivityForResultSafely(activity, intent, 333);
                 AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_pic_preview");
             } catch (Exception e) {}
         }
