@@ -990,7 +990,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return new TimerTask() {
             public void run() {
                 DetailFragment.incrementAutoSaveCounter(DetailFragment.this);
-                DetailFragment.this.applyLastFontSize();
+                DetailFragment.this.showRecordingElapsedTime();
             }
         };
     }
@@ -2100,9 +2100,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
      * Marks the note dirty, then starts a task every 1000 ms after a 1000 ms delay. Each call
      * assigns a new Timer to autoSaveTimer.
      */
-    private void startRecording() {
+    private void resumeRecording() {
         isDirty = true;
-        refreshContent2();
+        refreshRecordingProgress();
         autoSaveTimer = new Timer();
         autoSaveTimer.scheduleAtFixedRate(createAutoSaveTask(), 1000, 1000);
 
@@ -3249,9 +3249,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     }
 
-    private void refreshContent2() {
+    private void refreshRecordingProgress() {
 
-        applyLastFontSize();
+        showRecordingElapsedTime();
         rescheduleAutoSave();
 
     }
@@ -3799,7 +3799,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return fragment.pendingText;
     }
 
-    private void startRecording2() {
+    private void startRecordingToNewFile() {
         this.isRecording = true;
         File file = ImageFileFactory.createFile(this.activity, ".amr");
         if (file != null) {
@@ -4124,7 +4124,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    private void startRecording3() {
+    private void startRecordingAfterPermission() {
         this.selectedIndex = 1002;
         requestRecordAudio();
     }
@@ -5590,7 +5590,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
                 if (selectedIndex != -1) {
                     if (selectedIndex == 1002) {
-                        startRecording2();
+                        startRecordingToNewFile();
                     } else if (selectedIndex == 1011) {
                         mBottomBar.showCopyPopup();
                     }
@@ -5859,7 +5859,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         AnalyticsLogger.getOrCreate().logUserEvent("edit_tool_font_underline");
     }
 
-    public void applyLastFontSize() {
+    public void showRecordingElapsedTime() {
         RecordDialog.INSTANCE.setElapsedTime(autoSaveCounter);
     }
 
@@ -8473,11 +8473,11 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         isDirty = !isDirty;
         if (!isRecording) {
             isRecording = true;
-            startRecording3();
-            startRecording();
+            startRecordingAfterPermission();
+            resumeRecording();
         } else if (isDirty) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                startRecording();
+                resumeRecording();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             pauseRecording();
