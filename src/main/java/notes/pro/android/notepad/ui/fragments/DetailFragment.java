@@ -1316,7 +1316,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
 
-    public boolean hasUnsavedChanges() {
+    public boolean hasActiveTextStyle() {
         // These defaults must match the field initialisers: index 2 is 16 in fontSizesDp, and the
         // colour is compared case-insensitively. If a default changes there, change it here too,
         // or a fresh note reports unsaved changes.
@@ -4371,9 +4371,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 } else {
                     normal = false;
                 }
-                // Styles are reapplied only when there are unsaved changes or the margin differs
+                // Styles are reapplied only when a text style is active or the margin differs
                 // from the 16 dp default.
-                if (hasUnsavedChanges() || getMarginPx(DetailFragment.this) != ScreenUtils.dpToPx(16)) {
+                if (hasActiveTextStyle() || getMarginPx(DetailFragment.this) != ScreenUtils.dpToPx(16)) {
                     EditText editText = DetailFragment.this.content;
                     // The style position is the selection end, capped at the text length.
                     if (editText.getSelectionEnd() < editText.getEditableText().length()) {
@@ -4389,7 +4389,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 scrollOnNewLine();
-                if (hasUnsavedChanges() || getMarginPx(DetailFragment.this) != ScreenUtils.dpToPx(16)) {
+                if (hasActiveTextStyle() || getMarginPx(DetailFragment.this) != ScreenUtils.dpToPx(16)) {
                     EditText editText = DetailFragment.this.content;
                     // A collapsed cursor inside the text records its offset. A selection or a
                     // cursor at the end records the text length.
@@ -4969,7 +4969,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 		});
 	}
 
-	private boolean hasUnsavedChanges2() {
+	private boolean isNoteChangedFromOriginal() {
 		return note.isChanged(originalNote);
 	}
 
@@ -7009,8 +7009,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             isFontResize = true;
         }
 
-        // Styles are applied only while there are unsaved changes or dateText is set.
-        if (hasUnsavedChanges() || !TextUtils.isEmpty(dateText)) {
+        // Styles are applied only while a text style is active or dateText is set.
+        if (hasActiveTextStyle() || !TextUtils.isEmpty(dateText)) {
             // The style end is the caret when it lies before the end of the content text.
             // Otherwise it is the full length of the edited field.
             if (editText.getSelectionEnd() < content.getEditableText().length()) {
@@ -8051,7 +8051,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 attachmentsChanged2=true;
             }
             goHome();
-        }else if(hasNoChanges()&&!activity.forceSave&&!hasUnsavedChanges2()&&!attachmentsChanged){
+        }else if(hasNoChanges()&&!activity.forceSave&&!isNoteChangedFromOriginal()&&!attachmentsChanged){
             if(needsSave){
                 goHome();
             }
@@ -8117,7 +8117,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             }
             // The sync-hint preference is set before the lock-only check. A lock-only change still
             // records it, but the task gets false.
-            boolean shouldHintSync= hasUnsavedChanges2();
+            boolean shouldHintSync= isNoteChangedFromOriginal();
             if(shouldHintSync){
                 SyncHintPrefs.getInstance().setSaveNote(true);
             }
