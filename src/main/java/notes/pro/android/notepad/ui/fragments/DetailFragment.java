@@ -5531,7 +5531,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         AnalyticsLogger.getOrCreate().logUserEvent("time_voice_dialog_click");
     }
 
-    public String getFontName2(double fontPosition) {
+    public String getFontFileName(double fontPosition) {
         String fontName;
         try {
             // The position is truncated to an int, and an out-of-range index falls back to
@@ -6634,7 +6634,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     mGridView,
                     checklistItems,
                     primaryBodyView,
-                    note.getLongitude() != null ? getFontName2(note.getLongitude().doubleValue()) : "",
+                    note.getLongitude() != null ? getFontFileName(note.getLongitude().doubleValue()) : "",
                     selectedFont,
                     topTimeText, attachments);
 
@@ -7699,7 +7699,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     // that is null. Then selectedFont from the internal files dir. If both fail,
                     // the paint keeps the default typeface.
                     try {
-                        Typeface typeface = Typeface.createFromAsset(App.instance2.getAssets(), note.getLongitude() != null ? getFontName2(note.getLongitude()) : "moarope.ttf");
+                        Typeface typeface = Typeface.createFromAsset(App.instance2.getAssets(), note.getLongitude() != null ? getFontFileName(note.getLongitude()) : "moarope.ttf");
                         paint.setTypeface(typeface);
                     } catch (Exception e) {
                         if (selectedFont != null) {
@@ -9239,7 +9239,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                         String fontName;
                         // A null longitude passes an empty font name to the image task.
                         if (DetailFragment.this.note.getLongitude() != null) {
-                            fontName = getFontName2(DetailFragment.this.note.getLongitude());
+                            fontName = getFontFileName(DetailFragment.this.note.getLongitude());
                         } else {
                             fontName = "";
                         }
