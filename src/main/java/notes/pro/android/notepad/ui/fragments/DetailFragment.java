@@ -3586,7 +3586,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             deleteViewGroup.setVisibility(View.GONE);
         }
         deleteViewGroup.setOnClickListener(v -> {
-            confirmDelete2(mBubbleDialog, v);
+            confirmMoveToTrash(mBubbleDialog, v);
         });
         if (exportPdf != null) {
             exportPdf.setImageResource(R.mipmap.ic_note_edit_pdf);
@@ -5863,12 +5863,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         RecordDialog.INSTANCE.setElapsedTime(autoSaveCounter);
     }
 
-    public void confirmDelete2(BubbleDialog dialog, View emojiPanel) {
+    public void confirmMoveToTrash(BubbleDialog dialog, View emojiPanel) {
         dialog.dismiss();
         DialogAddCategory.instance.showEditDeleteDialog(activity, new DialogAddCategory.ActionCallback() {
             @Override
             public void onConfirm() {
-                hideTimeBar();
+                moveToTrash();
             }
         }, R.string.h7, R.string.h1, R.string.hb);
         AnalyticsLogger.getOrCreate().logUserEvent("edit_more_delete");
@@ -9909,7 +9909,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         userConfig.setHasWrite(true);
     }
 
-    public void hideTimeBar() {
+    public void moveToTrash() {
         setTrashed(true);
     }
 
