@@ -8129,12 +8129,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // still be in progress.
             new SaveNoteTask(mOnNoteSaved, shouldHintSync).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
             if(!userConfig.getHasWrite()) {
-                // Posted to root with a short delay so auto-save is enabled after the current UI
+                // Posted to root with a short delay so hasWrite is set after the current UI
                 // work.
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        enableAutoSave();
+                        markHasWrite();
                     }
                 }, 100);
                 userConfig.setSaveNoteFirst(true);
@@ -8145,7 +8145,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        enableSwipeGesture();
+                        markFirstWrite();
                     }
                 }, 100);
             }
@@ -9905,7 +9905,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         bubbleDialog.dismiss();
     }
 
-    public void enableAutoSave() {
+    public void markHasWrite() {
         userConfig.setHasWrite(true);
     }
 
@@ -9913,7 +9913,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         setTrashed(true);
     }
 
-    public void enableSwipeGesture() {
+    public void markFirstWrite() {
         userConfig.setFirstWrite(true);
     }
 
