@@ -4331,7 +4331,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         this.content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return onContentTouch2(v, event);
+                return onContentTouch(v, event);
             }
         });
         this.content.setOnTextLinkClickListener(linkListener);
@@ -4831,7 +4831,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return onContentTouch(v, event);
+                return onScrollViewTouch(v, event);
             }
         });
     }
@@ -5620,7 +5620,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     // A touch that ends close to where it started counts as a tap.
-    public boolean onContentTouch(View view, MotionEvent event) {
+    public boolean onScrollViewTouch(View view, MotionEvent event) {
         int ey = (int) event.getY();
         int ex = (int) event.getX();
         // 0 and 1 are ACTION_DOWN and ACTION_UP. The down position is kept in cursorPosition (y)
@@ -6784,7 +6784,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     @Override
     public boolean handleKey(int selStart, int selEnd) {
 
-        // isBold is set on a touch-down in onContentTouch2 and cleared after each text change. The
+        // isBold is set on a touch-down in onContentTouch and cleared after each text change. The
         // size lookup therefore runs only between a touch and the next edit.
         if (isBold) {
             // Resets to 16dp in pixels; a size span found before the caret replaces this value.
@@ -6851,7 +6851,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return false;
     }
 
-    public boolean onContentTouch2(View view, MotionEvent event) {
+    public boolean onContentTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isBold = true;
         }
