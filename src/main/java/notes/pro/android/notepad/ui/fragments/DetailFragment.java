@@ -1096,7 +1096,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         });
         this.title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                return DetailFragment.this.onEditorAction2(textView, i, keyEvent);
+                return DetailFragment.this.onTitleEditorAction(textView, i, keyEvent);
             }
         });
         // Any title edit marks the note as changed and refreshes sticky icons and cursor state.
@@ -6955,7 +6955,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         return searchEdit.hasFocus();
     }
 
-    public boolean onEditorAction2(TextView textView, int keyCode, KeyEvent event) {
+    public boolean onTitleEditorAction(TextView textView, int keyCode, KeyEvent event) {
         // When the title is configured to keep focus, the action is left alone. Otherwise the
         // caret jumps to the end of the content.
         if (userConfig.shouldKeepTitleFocus()) {
