@@ -2763,7 +2763,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             firstRecommendLayout.setVisibility(View.VISIBLE);
             KeyboardUtils.hideKeyboard(content);
             AnalyticsLogger.getInstance().logEvent("time_emoji_show");
-            firstRecommendLayout.setOnClickListener(v -> onEmojiClick2(v));
+            firstRecommendLayout.setOnClickListener(v -> dismissEmojiRecommendAndFocus(v));
             guide_emoji_dialog.setOnClickListener(v -> onEmojiClick(v));
             userConfig.setEmojiGuideShown(true);
             guideShownNow = true;
@@ -10110,7 +10110,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             .logUserEvent("time_red_draw_click");
     }
 
-    public void onEmojiClick2(View view) {
+    public void dismissEmojiRecommendAndFocus(View view) {
         firstRecommendLayout.setVisibility(View.GONE);
         if (mBottomBar != null) {
             mBottomBar.setGuideWithWave(-1);//取消引导水波纹
