@@ -5601,7 +5601,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     if (focusedIndex == 1003) {
                         openImagePicker();
                     } else if (focusedIndex == 1001) {
-                        openImagePicker2();
+                        openAttachmentImagePicker();
                     }
                 }
                 focusedIndex = -1;
@@ -6924,7 +6924,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         if (type == 1) {
             KeyboardUtils.hideSoftInput(mBottomBar);
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                openImagePicker2();
+                openAttachmentImagePicker();
             } else {
                 setFocusedIndex(1001);
             }
@@ -9515,7 +9515,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             // An empty grantResults array, as from a cancelled request, is treated as a denial.
             // Codes 1001 and 1003 open the image pickers, and denial of those is silent.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openImagePicker2();
+                openAttachmentImagePicker();
             }
         } else if (requestCode == 1002) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -9970,7 +9970,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
     }
 
-    public void openImagePicker2() {
+    public void openAttachmentImagePicker() {
         Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.ImagePicker.forFragment(this)
             .offer(Ilil.u4e28iIu4e28u4e28LLl.IL1Iii.MimeTypes.ofImage(),
                 false).countPicks(true).maxSelectable(9).thumbnailSize(getResources().getDimensionPixelSize(R.dimen.em)).thumbnailScale(0.85f)
