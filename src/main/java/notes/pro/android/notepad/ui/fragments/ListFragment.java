@@ -1585,7 +1585,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
      * Every selected note is passed to shareNote before the selection is cleared and action mode
      * is finished.
      */
-    private void deleteSelectedNotes2() {
+    private void shareSelectedNotes() {
         for (Note note : getSelectedNoteList()) {
             mainActivity.shareNote(note);
         }
@@ -1983,7 +1983,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     selectAllNotes();
 
                 } else if (item.getItemId() == R.id.action_delete) {
-                    deleteSelectedNotes2();
+                    shareSelectedNotes();
 
                 } else if (item.getItemId() == R.id.action_archive) {
                     archiveNotes(true, null);
