@@ -1560,7 +1560,7 @@ public class MainActivity extends BaseActivity implements
     public void refreshListFragment() {
         ListFragment fragment = (ListFragment) getFragmentManager2().findFragmentByTag("fragment_list");
         if (fragment != null) {
-            fragment.resetSelection2();
+            fragment.exitSelectionMode();
         }
     }
 
@@ -2238,7 +2238,7 @@ public class MainActivity extends BaseActivity implements
         if (fragment != null) {
             ListFragment listFragment = (ListFragment) fragment;
             if (listFragment.isInSelectionMode()) {
-                listFragment.resetSelection2();
+                listFragment.exitSelectionMode();
                 return;
             }
             if (getDrawerLayout() != null && getDrawerLayout().isDrawerOpen(GravityCompat.START)) {

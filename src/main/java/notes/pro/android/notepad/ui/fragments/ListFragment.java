@@ -1909,7 +1909,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         adapter.remove(notes);
         new NoteRemovalTask(notes).execute();
         selectedNotes.clear();
-        resetSelection2();
+        exitSelectionMode();
         mainActivity.showToastResAsync(qnet.note.app.R.string.rc);
     }
 
@@ -3238,7 +3238,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             case 3:
                 // Request 3 ends selection whatever the result code is.
                 selectedNotes.clear();
-                resetSelection2();
+                exitSelectionMode();
                 return;
         }
     }
@@ -3415,7 +3415,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                 AsyncTask.THREAD_POOL_EXECUTOR, selectedNote);
         adapter.notifyDataSetChanged();
         selectedNotes.clear();
-        resetSelection2();
+        exitSelectionMode();
     }
 
     @Override
@@ -3513,7 +3513,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         String brand = Build.BRAND;
         // The two brands matched here also get a full selection reset on every resume.
         if (brand.toLowerCase().contains("oppo") || brand.toLowerCase().contains("vivo")) {
-            resetSelection2();
+            exitSelectionMode();
         }
         try {
             // The data refresh runs 500 ms after resume; a failure to post it is ignored.
@@ -3579,7 +3579,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
      * Leaves selection mode. A failure at any step skips the rest, so the later steps, such as
      * clearing selectedNotes or finishing the action mode, may not run.
      */
-    public void resetSelection2(){
+    public void exitSelectionMode(){
         try{
             mainActivity.setToolbarVisible(false);
             adapter.setCheckedMode(false);
@@ -3652,7 +3652,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
             adapter.remove(archivedNote);
         }
         adapter.notifyDataSetChanged();
-        resetSelection2();
+        exitSelectionMode();
 
         // Informs the user of the action in the right way
         mainActivity.showToastResAsync(message);
@@ -3794,7 +3794,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
         adapter.remove(notes);
         new NoteDeletionTask(notes).start();
         selectedNotes.clear();
-        resetSelection2();
+        exitSelectionMode();
         mainActivity.showToastResAsync(R.string.rc);
     }
 
