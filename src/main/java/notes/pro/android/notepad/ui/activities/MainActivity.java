@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements
 
     // returns the fragment in the container only if it is of the given class
     private Fragment findFragment(int container, Object fragmentClass) {
-        Fragment fragment = getFragmentManager2().findFragmentById(container);
+        Fragment fragment = getCachedFragmentManager().findFragmentById(container);
         if (fragment != null && fragmentClass.equals(fragment.getClass())) {
             return fragment;
         }
@@ -1384,17 +1384,17 @@ public class MainActivity extends BaseActivity implements
      * getDrawerToggle() returns null and syncState is skipped.
      */
     private void init() {
-        getFragmentManager2();
-        FragmentManager manager = getFragmentManager2();
+        getCachedFragmentManager();
+        FragmentManager manager = getCachedFragmentManager();
         int layoutId = R.id.a5o;
         this.navigationDrawer = (NavigationDrawerFragment) manager.findFragmentById(layoutId);
         if (this.navigationDrawer == null) {
             this.navigationDrawer = new NavigationDrawerFragment();
-            getFragmentManager2().beginTransaction().replace(layoutId, this.navigationDrawer, "fragment_drawer").commit();
+            getCachedFragmentManager().beginTransaction().replace(layoutId, this.navigationDrawer, "fragment_drawer").commit();
         }
 
-        if (getFragmentManager2().findFragmentByTag("fragment_list") == null) {
-            getFragmentManager2().beginTransaction().add(R.id.rn, new ListFragment(), "fragment_list").commit();
+        if (getCachedFragmentManager().findFragmentByTag("fragment_list") == null) {
+            getCachedFragmentManager().beginTransaction().add(R.id.rn, new ListFragment(), "fragment_list").commit();
         }
 
         if (getDrawerToggle() != null) {
@@ -1402,7 +1402,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    private FragmentManager getFragmentManager2() {
+    private FragmentManager getCachedFragmentManager() {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
@@ -1558,7 +1558,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void refreshListFragment() {
-        ListFragment fragment = (ListFragment) getFragmentManager2().findFragmentByTag("fragment_list");
+        ListFragment fragment = (ListFragment) getCachedFragmentManager().findFragmentByTag("fragment_list");
         if (fragment != null) {
             fragment.exitSelectionMode();
         }
@@ -2336,8 +2336,8 @@ public class MainActivity extends BaseActivity implements
      * Null in tab mode, and until the drawer fragment's transaction has executed.
      */
     public ActionBarDrawerToggle getDrawerToggle() {
-        return getFragmentManager2().findFragmentById(R.id.a5o) != null ?
-                ((NavigationDrawerFragment) getFragmentManager2().findFragmentById(R.id.a5o)).drawerToggle : null;
+        return getCachedFragmentManager().findFragmentById(R.id.a5o) != null ?
+                ((NavigationDrawerFragment) getCachedFragmentManager().findFragmentById(R.id.a5o)).drawerToggle : null;
     }
 
     /**
@@ -2461,13 +2461,13 @@ public class MainActivity extends BaseActivity implements
      * the transaction can be lost if the activity is restored.
      */
     public void switchToList() {
-        FragmentTransaction transaction = getFragmentManager2().beginTransaction();
+        FragmentTransaction transaction = getCachedFragmentManager().beginTransaction();
         onFragmentTransaction(transaction, 1);
         transaction.replace(R.id.rn, new ListFragment(), "fragment_list").commitAllowingStateLoss();
         if (getDrawerToggle() != null) {
             getDrawerToggle().setDrawerIndicatorEnabled(false);
         }
-        getFragmentManager2().getFragments();
+        getCachedFragmentManager().getFragments();
     }
 
     /**
