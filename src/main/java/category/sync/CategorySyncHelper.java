@@ -129,7 +129,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
     }
 
     @Override
-    public SQLiteDatabase getDatabase2() {
+    public SQLiteDatabase getDatabase() {
         return DbHelper.getInstance().getDatabase(true);
     }
 
@@ -145,7 +145,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
 
     @Override
     public void markUploaded(List<SyncInfo> uploadedIds) {
-        SQLiteDatabase db = getDatabase2();
+        SQLiteDatabase db = getDatabase();
         if (db == null) {
             return;
         }
@@ -248,7 +248,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
 
     @Override
     public void deleteLocal(List<SyncInfo> uploadedIds) {
-        SQLiteDatabase db = getDatabase2();
+        SQLiteDatabase db = getDatabase();
         if (db == null) {
             return;
         }

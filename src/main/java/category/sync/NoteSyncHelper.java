@@ -269,7 +269,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
     }
 
     @Override
-    public SQLiteDatabase getDatabase2() {
+    public SQLiteDatabase getDatabase() {
         return DbHelper.getInstance().getDatabase(true);
     }
 
@@ -280,7 +280,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
     @Override
     public void markUploaded(List<SyncInfo> syncInfoList) {
-        SQLiteDatabase database = getDatabase2();
+        SQLiteDatabase database = getDatabase();
         if (database != null) {
             SyncInfo syncInfo = syncInfoList.get(0);
             if (null == syncInfo) {
@@ -416,7 +416,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
     @Override
     public void deleteLocal(List<SyncInfo> syncInfoList) {
-        SQLiteDatabase mDatabase = getDatabase2();
+        SQLiteDatabase mDatabase = getDatabase();
         if (mDatabase != null) {
             List<List<SyncInfo>> partition = Lists.partition(syncInfoList, 1000);
             for (List<SyncInfo> partList : partition) {

@@ -57,7 +57,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
     public static final String ID_COLUMN = "id";
     public static final String DELETING_TABLE = "sync_deleting";
 
-    public abstract SQLiteDatabase getDatabase2();
+    public abstract SQLiteDatabase getDatabase();
 
     public abstract List<T> getLocalSyncInfos();
 
@@ -93,7 +93,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
      * successful and endTransaction rolls the whole call back.
      */
     private void insertDeleting(List deleteIds) {
-        SQLiteDatabase db = getDatabase2();
+        SQLiteDatabase db = getDatabase();
         if (db != null) {
             db.beginTransaction();
             try {
@@ -124,10 +124,10 @@ public abstract class SyncHelper<T extends SyncInfo> {
      * 确保表存在
      */
     private void createDeletingTable(SQLiteDatabase db) {
-        // With a null argument this falls back to getDatabase2(); if that is also null, nothing is
+        // With a null argument this falls back to getDatabase(); if that is also null, nothing is
         // created.
         if (db == null) {
-            db = getDatabase2();
+            db = getDatabase();
         }
         if (db != null) {
             // "if not exists" makes this safe to call before every read or write.
@@ -395,7 +395,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
         }
 
         long currentTime = System.currentTimeMillis();
-        SQLiteDatabase database = getDatabase2();
+        SQLiteDatabase database = getDatabase();
 
         String userId = SyncTaskManager.getInstance().getUserId();
 
@@ -462,7 +462,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
      */
     private List<String> queryDeletingIds() {
         List<String> deleteIds = new ArrayList<>();
-        SQLiteDatabase database = getDatabase2();
+        SQLiteDatabase database = getDatabase();
         if (database != null) {
             createDeletingTable(database);
             // Only rows for the current user are returned, matching the user_id written by
