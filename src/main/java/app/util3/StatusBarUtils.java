@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.graphics.ColorUtils;
 
 public final class StatusBarUtils {
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         // Light status-bar icons need API 23, so API 21 and 22 get a black bar where white icons
         // stay readable.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

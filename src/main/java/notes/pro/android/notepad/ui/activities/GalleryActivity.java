@@ -614,7 +614,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         } else {
             setTheme(notepad.jishiben.riji.R.style.h9);
         }
-        StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, notepad.jishiben.riji.R.color.qe));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, notepad.jishiben.riji.R.color.qe));
 
         /**
          * Initialize view elements

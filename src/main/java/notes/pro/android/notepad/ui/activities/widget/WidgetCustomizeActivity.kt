@@ -146,7 +146,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
         // The theme must be set before setContentView so the layout inflates with it.
         setTheme(themeId)
         setContentView(R.layout.b1)
-        StatusBarUtils.setStatusBarColor2(
+        StatusBarUtils.setStatusBarColor(
             this,
             ContextCompat.getColor(
                 this,

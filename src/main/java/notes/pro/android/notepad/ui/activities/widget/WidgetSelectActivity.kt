@@ -95,7 +95,7 @@ class WidgetSelectActivity : BaseActivity() {
 
         setContentView(R.layout.b0)
 
-        StatusBarUtils.setStatusBarColor2(this,
+        StatusBarUtils.setStatusBarColor(this,
             if (isDarkTheme) {
                 ContextCompat.getColor(this, R.color.fi)
             } else {
