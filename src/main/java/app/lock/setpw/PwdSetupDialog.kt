@@ -222,7 +222,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
         }
     }
 
-    fun dismiss2(): PwdSetupDialog {
+    fun dismiss(): PwdSetupDialog {
         if (::dialogView.isInitialized) {
             dialogView.dismiss()
         }

@@ -2282,7 +2282,7 @@ public class MainActivity extends BaseActivity implements
         }
         PwdSetupDialog pwdDialog = ((ListFragment) fragment).getLockHelper();
         if (pwdDialog != null) {
-            pwdDialog.dismiss2();
+            pwdDialog.dismiss();
         }
     }
 

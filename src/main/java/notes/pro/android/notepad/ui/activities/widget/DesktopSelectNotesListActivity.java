@@ -399,7 +399,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
 		EventBus.getDefault().unregister(this);
         isActive = false;
         if (lockDialog != null) {
-            lockDialog.dismiss2();
+            lockDialog.dismiss();
         }
         if (lockFragment != null) {
             lockFragment.dismissDialog();

@@ -329,7 +329,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity {
         activityAlive = false;
 
         if (lockDialog != null) {
-            lockDialog.dismiss2();
+            lockDialog.dismiss();
         }
 
     }
