@@ -71,7 +71,7 @@ class SpeechRecognizerDialog : RecognitionListener {
     /**
      * Needs context, so it must run after showDialog. R.array.ah (labels) and R.array.ag (locale
      * codes) are read at the same index, so the two arrays must stay aligned. The new locale is
-     * used only when initEngineRecognition2 next builds the intent.
+     * used only when initEngineRecognition next builds the intent.
      */
     fun showLanguagePicker() {
         val selectIndex = App.userConfig.getSpeechLanguageIndex()
@@ -243,7 +243,7 @@ class SpeechRecognizerDialog : RecognitionListener {
                 if (hasPermission) {
                     // The intent must be rebuilt before restartListening, because startListening
                     // reads recognizerIntent and the locale may have changed in the picker.
-                    initEngineRecognition2()
+                    initEngineRecognition()
                     ensureRecognizerAvailable()
                     restartListening()
                     hintText?.post {
@@ -457,7 +457,7 @@ class SpeechRecognizerDialog : RecognitionListener {
      * complete after 1500 ms of silence, with a minimum input length of 15000 ms. Only the first
      * of up to 10000 results is used.
      */
-    private fun initEngineRecognition2() {
+    private fun initEngineRecognition() {
         Log.e("stt", "SpeechRecognition: initEngineRecognition(): " + Locale.getDefault() + "  " + locale)
         recognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         recognizerIntent?.putExtra(
