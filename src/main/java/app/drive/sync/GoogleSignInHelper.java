@@ -25,7 +25,7 @@ public class GoogleSignInHelper {
     /**
      * Uses the same options as signIn. The returned sign-out task is not awaited.
      */
-    public static void signOut2(Context context) {
+    public static void signOut(Context context) {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestScopes(new Scope(AUTH_DRIVE_APPFOLDER))

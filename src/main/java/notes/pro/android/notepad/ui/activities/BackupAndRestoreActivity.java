@@ -545,7 +545,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                     public void onClick(MaterialDialog dialog) {
                         Intrinsics.checkNotNullParameter(dialog, "dialog");
                         signedOut.element = true;
-                        GoogleSignInHelper.signOut2(BackupAndRestoreActivity.this);
+                        GoogleSignInHelper.signOut(BackupAndRestoreActivity.this);
                         DriveSyncManager.reset();
                         SharedPreferences sharedPreferences = preferences;
                         if (sharedPreferences != null) {
