@@ -141,7 +141,7 @@ public final class ScreenUtils {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    public static void vibrate2(Context context, long millis) {
+    public static void vibrate(Context context, long millis) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(millis);

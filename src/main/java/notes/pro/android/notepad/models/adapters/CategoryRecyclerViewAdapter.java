@@ -351,7 +351,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
     @Override
     public void onItemSelect(RecyclerView.ViewHolder holder) {
         if (holder != null) {
-            ScreenUtils.vibrate2(mActivity, 50L);
+            ScreenUtils.vibrate(mActivity, 50L);
             holder.itemView.setScaleX(1.05f);
             holder.itemView.setScaleY(1.05f);
         }

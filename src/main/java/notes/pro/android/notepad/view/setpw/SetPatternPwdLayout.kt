@@ -101,7 +101,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             }
 
             override fun onCellAdded(point: PatternPoint) {
-                ScreenUtils.vibrate2(context, 50)
+                ScreenUtils.vibrate(context, 50)
             }
 
             // Both setup and verify draws on the first grid end here. Which branch runs depends on
@@ -166,7 +166,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             }
 
             override fun onCellAdded(point: PatternPoint) {
-                ScreenUtils.vibrate2(context, 50)
+                ScreenUtils.vibrate(context, 50)
             }
 
             // This is the confirmation draw. The second grid only becomes visible after the first

@@ -140,7 +140,7 @@ class VerifyPatternPwdLayout : LinearLayout {
 
             override fun onCellAdded(patternPoint: PatternPoint) {
                 // Gives a 50 ms vibration for each cell added.
-                ScreenUtils.vibrate2(this@VerifyPatternPwdLayout.context, 50)
+                ScreenUtils.vibrate(this@VerifyPatternPwdLayout.context, 50)
             }
 
         })
