@@ -64,7 +64,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                     return
                 }
                 setPinPwdLayout.visibility = View.GONE
-                questionLayout.setFirstSet(true).setPwdString(pwdString).show3()
+                questionLayout.setFirstSet(true).setPwdString(pwdString).show()
             }
 
             override fun unlockSucceed(succeed: Boolean) {
@@ -94,7 +94,7 @@ class PwdSetupDialog(private val activity: Activity, private val lockMode: Int,
                     return
                 }
                 setPatternPwdLayout.visibility = View.GONE
-                questionLayout.setHideQuestionNum(true).setQuestionIndexes(pwdString).show3()
+                questionLayout.setHideQuestionNum(true).setQuestionIndexes(pwdString).show()
             }
         }
 

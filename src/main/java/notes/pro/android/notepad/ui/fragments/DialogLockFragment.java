@@ -92,7 +92,7 @@ public final class DialogLockFragment extends DialogFragment {
                     dismissDialog();
                 } else {
                     setPinPwdLayout.setVisibility(View.GONE);
-                    questionLayout.setFirstSet(true).setPwdString(password).show3();
+                    questionLayout.setFirstSet(true).setPwdString(password).show();
                 }
             }
 
@@ -127,7 +127,7 @@ public final class DialogLockFragment extends DialogFragment {
                     dismissDialog();
                 } else {
                     setPatternPwdLayout.setVisibility(View.GONE);
-                    questionLayout.setHideQuestionNum(true).setQuestionIndexes(pattern).show3();
+                    questionLayout.setHideQuestionNum(true).setQuestionIndexes(pattern).show();
                 }
             }
 

@@ -301,7 +301,7 @@ public final class QuestionLayout extends LinearLayout {
         return this;
     }
 
-    public final QuestionLayout show3() {
+    public final QuestionLayout show() {
         this.questionView.setVisibility(VISIBLE);
 
         this.questionEdt.requestFocus();
