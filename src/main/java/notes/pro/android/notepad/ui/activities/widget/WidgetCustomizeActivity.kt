@@ -982,7 +982,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
                 it.select_widget_position = selectPosition
                 it.font_size = fontSize.toInt()
 
-                getNote2()?.get_id()?.let { id -> it.note_id = id.toLong() }
+                getNote()?.get_id()?.let { id -> it.note_id = id.toLong() }
                 it.widget_id = widgetId
                 it.widgetFirebaseReport = widgetReport
                 // Backgrounds marked as VIP go to the upgrade flow instead of pinning when this
@@ -1130,7 +1130,7 @@ class WidgetCustomizeActivity : BaseActivity(), FontAdadpter.FontSelectedListene
         fun setNote(note: Note?) {
             currentNote = note
         }
-        fun getNote2(): Note? {
+        fun getNote(): Note? {
             return currentNote
         }
         fun getStyleBean(): WidgetStyleBean? {
