@@ -122,7 +122,7 @@ public class ShareDialog {
                     // Options map to callbacks as follows: text to onEdit, image to onDelete,
                     // recording to onEdit2 and save-as-picture to onDelete2.
                     if (noteActionListener != null) {
-                        noteActionListener.onEdit(note);
+                        noteActionListener.onShareTextOnly(note);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -158,7 +158,7 @@ public class ShareDialog {
                 @Override
                 public final void onClick(View view) {
                     if (noteActionListener != null) {
-                        noteActionListener.onDelete(note);
+                        noteActionListener.onShareImageOnly(note);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -188,7 +188,7 @@ public class ShareDialog {
                 @Override
                 public final void onClick(View view) {
                     if (noteActionListener != null) {
-                        noteActionListener.onEdit2(note);
+                        noteActionListener.onShareRecordingOnly(note);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -234,7 +234,7 @@ public class ShareDialog {
                 @Override
                 public final void onClick(View view) {
                     if (noteActionListener != null) {
-                        noteActionListener.onDelete2(note);
+                        noteActionListener.onSaveAsPicture(note);
                     }
                     if (dialog != null) {
                         dialog.dismiss();

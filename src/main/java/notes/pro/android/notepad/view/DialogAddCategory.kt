@@ -2063,11 +2063,11 @@ object DialogAddCategory {
     }
 
     interface NoteActionListener {
-        fun onEdit(note: Note?)
-        fun onEdit2(note: Note?)
-        fun onDelete(note: Note?)
+        fun onShareTextOnly(note: Note?)
+        fun onShareRecordingOnly(note: Note?)
+        fun onShareImageOnly(note: Note?)
         fun onExportPdf(note: Note?)
-        fun onDelete2(note: Note?)
+        fun onSaveAsPicture(note: Note?)
     }
 
 

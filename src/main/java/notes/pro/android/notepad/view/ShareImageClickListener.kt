@@ -19,7 +19,7 @@ class ShareImageClickListener(
 
         // Notifies the listener and closes the dialog before any logging, so both happen even when
         // neither flag is set.
-        noteActionListener?.onDelete(note)
+        noteActionListener?.onShareImageOnly(note)
         dialog?.dismiss()
 
 

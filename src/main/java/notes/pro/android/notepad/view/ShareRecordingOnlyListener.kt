@@ -21,7 +21,7 @@ class ShareRecordingOnlyListener(
 
     override fun onClick(v: View?) {
         // Calls onEdit2, not onEdit, and does so before the dismiss.
-        callback?.onEdit2(note)
+        callback?.onShareRecordingOnly(note)
         dialog?.dismiss()
 
         AnalyticsLogger.getOrCreate().logUserEvent("share_dialog_recordingonly")

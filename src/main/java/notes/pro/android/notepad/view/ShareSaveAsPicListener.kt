@@ -22,7 +22,7 @@ class ShareSaveAsPicListener(
     override fun onClick(v: View?) {
         // Runs before the dismiss, so the callback acts while the dialog is still up. A null note
         // is passed through as is.
-        callback?.onDelete2(note)
+        callback?.onSaveAsPicture(note)
         dialog?.dismiss()
 
         // The base event is always logged. Exactly one suffixed event follows, chosen by the two

@@ -21,7 +21,7 @@ class ShareTextOnlyListener(
 
     override fun onClick(v: View?) {
         // Runs before the dismiss. A null note is passed through as is.
-        callback?.onEdit(note)
+        callback?.onShareTextOnly(note)
         dialog?.dismiss()
 
         // The base event is always logged, plus exactly one suffixed event chosen by the two flags

@@ -529,7 +529,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                 AnalyticsLogger.getOrCreate().logUserEvent("calendar_notes_long_share");
                 DialogAddCategory.showShareDialog(true, true, getActivity(), note, new DialogAddCategory.NoteActionListener() {
                     @Override
-                    public void onEdit(Note note) {
+                    public void onShareTextOnly(Note note) {
                         // Builds plain text for sharing. Content split on "-#-" is rejoined one
                         // segment per line, and the "[x]" and "[ ]" checklist markers are removed.
                         // For example, "a-#-[x]b" becomes "a\nb\n". The title is sent as the
@@ -562,12 +562,12 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     }
 
                     @Override
-                    public void onEdit2(Note note) {
+                    public void onShareRecordingOnly(Note note) {
                         NoteImageShare.shareAudioNote(note, CalendarFragment.this.getActivity());
                     }
 
                     @Override
-                    public void onDelete(Note note) {
+                    public void onShareImageOnly(Note note) {
                         NoteImageShare.shareAttachments(note, CalendarFragment.this.getActivity());
                     }
 
@@ -584,7 +584,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnDat
                     }
 
                     @Override
-                    public void onDelete2(Note note) {
+                    public void onSaveAsPicture(Note note) {
                         MainActivity.editingNote = note;
                         Intent intent = new Intent(CalendarFragment.this.getActivity(), EditActivity.class).putExtra("from_daily", DailyReminderReceiver.reminderCode16);
                         intent.putExtra("edit_from", "Calendar");

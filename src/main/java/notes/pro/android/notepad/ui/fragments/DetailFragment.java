@@ -9178,7 +9178,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
                 ShareDialog.getInstance().show(true, false, activity, note, new DialogAddCategory.NoteActionListener() {
                     @Override
-                    public void onEdit(Note note) {
+                    public void onShareTextOnly(Note note) {
 
                         String shareTitle;
                         // Title and content are set on a new Note built from the current one, not
@@ -9212,13 +9212,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
 
                     @Override
-                    public void onEdit2(Note note) {
+                    public void onShareRecordingOnly(Note note) {
 
                         NoteImageShare.shareAudioNote(new Note(DetailFragment.this.note), activity);
                     }
 
                     @Override
-                    public void onDelete(Note note) {
+                    public void onShareImageOnly(Note note) {
                         NoteImageShare.shareAttachments(new Note(DetailFragment.this.note), activity);
                     }
 
@@ -9235,7 +9235,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                     }
 
                     @Override
-                    public void onDelete2(Note note) {
+                    public void onSaveAsPicture(Note note) {
                         String fontName;
                         // A null longitude passes an empty font name to the image task.
                         if (DetailFragment.this.note.getLongitude() != null) {

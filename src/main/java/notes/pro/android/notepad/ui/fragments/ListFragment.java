@@ -3030,7 +3030,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
 
 
                     @Override
-                    public void onEdit(Note sharedNote) {
+                    public void onShareTextOnly(Note sharedNote) {
                         String title = sharedNote.getTitle();
                         StringBuilder contentBuilder = new StringBuilder();
                         // "-#-" separates content parts. Each part becomes its own line, and split
@@ -3066,12 +3066,12 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     }
 
                     @Override
-                    public void onEdit2(Note sharedNote) {
+                    public void onShareRecordingOnly(Note sharedNote) {
                         NoteImageShare.shareAudioNote(sharedNote, getCheckedNotes(ListFragment.this));
                     }
 
                     @Override
-                    public void onDelete(Note sharedNote) {
+                    public void onShareImageOnly(Note sharedNote) {
 
 
                         NoteImageShare.shareAttachments(sharedNote, getCheckedNotes(ListFragment.this));
@@ -3097,7 +3097,7 @@ public class ListFragment extends notes.pro.android.notepad.ui.fragments.BaseFra
                     }
 
                     @Override
-                    public void onDelete2(Note note2) {
+                    public void onSaveAsPicture(Note note2) {
                         MainActivity.editingNote = note2;
 
                         Intent intent = new Intent(getCheckedNotes(ListFragment.this), EditActivity.class).putExtra("from_daily", DailyReminderReceiver.shareEditCode);
