@@ -112,7 +112,7 @@ object SortDialog {
                 .setCustomView(view)
                 .setActionListener(object : CustomDialog.ActionListener {
                     override fun onDismiss() {}
-                    override fun onClick3(dialog: CustomDialog) {}
+                    override fun onCloseClick(dialog: CustomDialog) {}
                 })
                 .build()
             dialog.show()

@@ -59,12 +59,12 @@ public class CustomDialog extends Dialog {
         setCanceledOnTouchOutside(canceledOnTouchOutside);
 
         View tvClose = findViewById(R.id.a_p);
-        // Clicking close does not dismiss the dialog; that is left to onClick3.
+        // Clicking close does not dismiss the dialog; that is left to onCloseClick.
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onClick3(CustomDialog.this);
+                    actionListener.onCloseClick(CustomDialog.this);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class CustomDialog extends Dialog {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     if(showListener != null) {
-                        showListener.onShow2(CustomDialog.this);
+                        showListener.onShow(CustomDialog.this);
                     }
                 }
             });
@@ -126,13 +126,13 @@ public class CustomDialog extends Dialog {
     }
 
     public static interface ActionListener {
-        void onClick3(CustomDialog dialog);
+        void onCloseClick(CustomDialog dialog);
 
         void onDismiss();
     }
 
     public static interface ShowListener {
-        void onShow2(CustomDialog dialog);
+        void onShow(CustomDialog dialog);
     }
 
     public static CustomDialog.ShowListener getShowListener(CustomDialog instance) {

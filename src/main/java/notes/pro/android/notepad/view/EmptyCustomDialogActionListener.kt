@@ -8,5 +8,5 @@ class EmptyCustomDialogActionListener : CustomDialog.ActionListener {
     /** Called when the custom dialog is dismissed. */
     override fun onDismiss() {}
 
-    override fun onClick3(dialog: CustomDialog) {}
+    override fun onCloseClick(dialog: CustomDialog) {}
 }
