@@ -731,10 +731,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private boolean colorChanged;
 
-    private Timer autoSaveTimer2;
-    private Timer autoSaveTimer;
-    private long autoSavePeriod;
-    private int autoSaveCounter;
+    private Timer amplitudeTimer;
+    private Timer recordingClockTimer;
+    private long amplitudePeriod;
+    private int recordingSeconds;
 
     private double currentFontSize;
 
@@ -872,10 +872,10 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         colorChanged = false;
         // Each java.util.Timer starts its own background thread as soon as it is built, so every
         // instance holds two such threads.
-        autoSaveTimer2 = new Timer();
-        autoSaveTimer = new Timer();
-        autoSavePeriod = 75L;
-        autoSaveCounter = 0;
+        amplitudeTimer = new Timer();
+        recordingClockTimer = new Timer();
+        amplitudePeriod = 75L;
+        recordingSeconds = 0;
         currentFontSize = 0.0;
         dateText = "";
         isItalic = false;
@@ -984,12 +984,12 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     /**
-     * Runs on the timer's thread. The counter is increased before each autoSave call.
+     * Runs on the timer's thread. The counter is increased before each showRecordingElapsedTime call.
      */
-    private TimerTask createAutoSaveTask() {
+    private TimerTask createRecordingClockTask() {
         return new TimerTask() {
             public void run() {
-                DetailFragment.incrementAutoSaveCounter(DetailFragment.this);
+                DetailFragment.incrementRecordingSeconds(DetailFragment.this);
                 DetailFragment.this.showRecordingElapsedTime();
             }
         };
@@ -1365,8 +1365,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     // returns the counter value before it was increased
-    public static int incrementAutoSaveCounter(DetailFragment fragment) {
-        return fragment.autoSaveCounter++;
+    public static int incrementRecordingSeconds(DetailFragment fragment) {
+        return fragment.recordingSeconds++;
     }
 
     public static boolean isFontPending(DetailFragment fragment) {
@@ -2098,13 +2098,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     /**
      * Marks the note dirty, then starts a task every 1000 ms after a 1000 ms delay. Each call
-     * assigns a new Timer to autoSaveTimer.
+     * assigns a new Timer to recordingClockTimer.
      */
     private void resumeRecording() {
         isDirty = true;
         refreshRecordingProgress();
-        autoSaveTimer = new Timer();
-        autoSaveTimer.scheduleAtFixedRate(createAutoSaveTask(), 1000, 1000);
+        recordingClockTimer = new Timer();
+        recordingClockTimer.scheduleAtFixedRate(createRecordingClockTask(), 1000, 1000);
 
         try {
             // MediaRecorder.resume exists only from API 24. The check admits levels above N only,
@@ -2302,9 +2302,9 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
                 mediaRecorder.release();
                 mediaRecorder = null;
             }
-            autoSaveTimer.cancel();
-            autoSaveTimer2.cancel();
-            autoSaveCounter = 0;
+            recordingClockTimer.cancel();
+            amplitudeTimer.cancel();
+            recordingSeconds = 0;
         } catch (Exception ignored) {
         }
     }
@@ -3252,7 +3252,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     private void refreshRecordingProgress() {
 
         showRecordingElapsedTime();
-        rescheduleAutoSave();
+        rescheduleAmplitudeTimer();
 
     }
 
@@ -3786,13 +3786,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     /**
      * A cancelled java.util.Timer cannot take new tasks, so a fresh Timer is made each time. The
-     * task runs at once (delay 0) and then every autoSavePeriod ms, which must be above zero.
-     * autoSaveTimer2 must already exist.
+     * task runs at once (delay 0) and then every amplitudePeriod ms, which must be above zero.
+     * amplitudeTimer must already exist.
      */
-    private void rescheduleAutoSave() {
-        this.autoSaveTimer2.cancel();
-        this.autoSaveTimer2 = new Timer();
-        this.autoSaveTimer2.scheduleAtFixedRate(createAmplitudeTask(), 0, this.autoSavePeriod);
+    private void rescheduleAmplitudeTimer() {
+        this.amplitudeTimer.cancel();
+        this.amplitudeTimer = new Timer();
+        this.amplitudeTimer.scheduleAtFixedRate(createAmplitudeTask(), 0, this.amplitudePeriod);
     }
 
     public static String getPendingText(DetailFragment fragment) {
@@ -3932,8 +3932,8 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     private void pauseRecording() {
-        this.autoSaveTimer.cancel();
-        this.autoSaveTimer2.cancel();
+        this.recordingClockTimer.cancel();
+        this.amplitudeTimer.cancel();
         this.isDirty = false;
         // MediaRecorder.pause exists only from API 24. Below that the recorder is not paused here,
         // and pause errors are ignored. Both timers are cancelled and must be recreated before
@@ -5860,7 +5860,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     }
 
     public void showRecordingElapsedTime() {
-        RecordDialog.INSTANCE.setElapsedTime(autoSaveCounter);
+        RecordDialog.INSTANCE.setElapsedTime(recordingSeconds);
     }
 
     public void confirmMoveToTrash(BubbleDialog dialog, View emojiPanel) {
@@ -6020,7 +6020,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
     public void cancelClipboard() {
         // Only has an effect while recording.
         if (isRecording) {
-            autoSaveCounter = 0;
+            recordingSeconds = 0;
             stopRecording();
         }
     }
@@ -10045,7 +10045,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
             refreshCursorState();
             AnalyticsLogger.getOrCreate()
                 .logStringEvent("edit_tool_record_success"
-                    , "Key_length", autoSaveCounter + "");
+                    , "Key_length", recordingSeconds + "");
             addRecordingAttachment();
         }
         stopRecording();
