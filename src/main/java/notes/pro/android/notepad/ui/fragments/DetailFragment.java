@@ -315,7 +315,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
 
     private long reminderTime;
 
-    private TextView dateText2;
+    private TextView wordCountText;
 
     public ExpandableHeightGridView attachmentGridView;
 
@@ -2042,13 +2042,13 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         }
 
         // Nothing is shown until both the count view and the activity exist.
-        if (dateText2 != null && activity != null){
+        if (wordCountText != null && activity != null){
             if (!TextUtils.isEmpty(contentTxt)) {
                 contentTxt = contentTxt.replace("-#-","").replace("\n","").replace("[ ]","");
-                dateText2.setText(activity.getResources()
+                wordCountText.setText(activity.getResources()
                         .getString(R.string.note_content_word_count, contentTxt.length()));
             }else {
-                dateText2.setText(activity.getResources().getString(R.string.note_content_word_count, 0));
+                wordCountText.setText(activity.getResources().getString(R.string.note_content_word_count, 0));
             }
         }
     }
@@ -2356,7 +2356,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         setTextColorAll(darkMode ? Color.parseColor("#E0FFFFFF") : Color.parseColor("#001C30"));
 
         topTimeText.setTextColor(ContextCompat.getColor(activity, darkMode ? R.color.sc : R.color.dm));
-        if (dateText2 != null) dateText2.setTextColor(topTimeText.getCurrentTextColor());
+        if (wordCountText != null) wordCountText.setTextColor(topTimeText.getCurrentTextColor());
         editDateView.setImageResource(darkMode ? R.drawable.ir : R.drawable.iq);
 
         addchecklistImg.setImageResource(darkMode ? R.drawable.fy : R.drawable.a4q);
@@ -9340,7 +9340,7 @@ public class DetailFragment extends BaseFragment implements TextWatcher, View.On
         mBottomBar.setInterface(this);
         mBottomBar.setHightListener(this);
 
-        dateText2 = root.findViewById(R.id.tv_content_word_count);
+        wordCountText = root.findViewById(R.id.tv_content_word_count);
         // The guide arrows use the RTL drawable when the locale is right-to-left.
         guid_dialog_arrow_view.setBackgroundResource(RtlLocaleKt.isRtlLocale() ? R.drawable.guide_arrow_rtl : R.drawable.guide_arrow_ltr);
         guid_emoji_dialog_arrow_view.setBackgroundResource(RtlLocaleKt.isRtlLocale() ? R.drawable.guide_arrow_rtl : R.drawable.guide_arrow_ltr);
