@@ -42,22 +42,12 @@ public class LovinInterstitialAdapter extends BaseAd implements AdEventListener 
         cancelRefresh();
     }
 
-    @Override
-    public void onAdLoaded(AdSettings adSettings) {
-
-    }
-
-    @Override
-    public void onAdLoadFailed(AdSettings adSettings, AdError adError) {
-
-    }
-
     /**
      * Load success is handled in this callback, which also stores the settings that getAdSource
      * reads.
      */
     @Override
-    public void onAdClicked(AdSettings adSettings) {
+    public void onAdLoaded(AdSettings adSettings) {
         Log.d("fuseAdLoader", "applovin inters loaded");
         this.loadedAd = adSettings;
         loadTime = System.currentTimeMillis();
@@ -65,6 +55,16 @@ public class LovinInterstitialAdapter extends BaseAd implements AdEventListener 
             requestListener.onAdLoaded(this);
         }
         finishLoad();
+    }
+
+    @Override
+    public void onAdLoadFailed(AdSettings adSettings, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdClicked(AdSettings adSettings) {
+        notifyClicked();
     }
 
     // Ads served through Meta are reported as Facebook, everything else as AppLovin.
