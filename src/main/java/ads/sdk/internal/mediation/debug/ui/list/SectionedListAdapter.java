@@ -142,7 +142,6 @@ public abstract class SectionedListAdapter extends BaseAdapter implements View.O
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         this.items = new ArrayList();
 
         Integer sectionCount = getSectionCount();
@@ -167,6 +166,7 @@ public abstract class SectionedListAdapter extends BaseAdapter implements View.O
 
         // Empty trailing section row
         items.add(new SectionHeaderItem(""));
+        super.notifyDataSetChanged();
     }
 
     @Override
