@@ -120,9 +120,9 @@ public class SelectLiveNetworkActivity
         @Override
         public void onRowClick(IndexPath indexPath, ListItem listItem) {
           if (StringUtils.hasText(adUnitConfig.getSettings().getSelectedNetwork())) {
-            adUnitConfig.getSettings().enableNetwork(((NetworkListItem)listItem).getConfig().getId());
-          } else {
             adUnitConfig.getSettings().disableNetwork(((NetworkListItem)listItem).getConfig().getId());
+          } else {
+            adUnitConfig.getSettings().enableNetwork(((NetworkListItem)listItem).getConfig().getId());
             PurchaseListener.showAlert("Restart Required", listItem.getMessage(), activity);
           }
           adapter.notifyDataSetChanged();
