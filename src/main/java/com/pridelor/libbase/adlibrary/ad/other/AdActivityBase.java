@@ -55,7 +55,10 @@ public class AdActivityBase extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the registry entry so the callback is no longer held once this page is destroyed.
-        AdListenerRegistry.getInstance().removeListener(listenerKey);
+        // Drops the registry entry once this page is finishing; a page recreated after a
+        // configuration change looks the entry up again by its key.
+        if (isFinishing()) {
+            AdListenerRegistry.getInstance().removeListener(listenerKey);
+        }
     }
 }
