@@ -65,7 +65,7 @@ public class ReportClient implements ReportApi {
     }
 
     @Override
-    public DataReportResult submitReport(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult submitReport(DataReportRequest request) throws InterruptedException {
         if (request == null) {
             return null;
         }
