@@ -29,6 +29,7 @@ public class DownloadConfigTest {
     private final byte[] font = new byte[300_001];
     private final List<String> ranges = new ArrayList<>();
     private volatile String failRange;
+    private String fileName = "serif.ttf";
     private HttpServer server;
 
     @Before
@@ -64,7 +65,7 @@ public class DownloadConfigTest {
         AtomicReference<String> done = new AtomicReference<>();
         AtomicReference<Boolean> failed = new AtomicReference<>(false);
         new DownloadConfig().setThreadNum(3)
-                .setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/files/serif.ttf")
+                .setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + fileName)
                 .setSaveDir(dir).setListener(new DownloadListener() {
                     public void onDownloadSuccess(String path) { done.set(path); }
                     public void onDownloadFailed() { failed.set(true); }
@@ -101,5 +102,25 @@ public class DownloadConfigTest {
         String path = download(dir);
         assertEquals(List.of("bytes=100001-200001"), ranges);
         assertTrue(Arrays.equals(font, Files.readAllBytes(new File(path).toPath())));
+    }
+
+    /** A file over 2 GiB whose first block broke off after 10 bytes resumes that block at byte 10. */
+    @Test
+    public void aDownloadOver2GiBResumesFromTheRecordedBytes() throws Exception {
+        server.createContext("/files/big.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null) synchronized (ranges) { ranges.add(range); }
+            boolean first = range != null && range.startsWith("bytes=0-");
+            exchange.sendResponseHeaders(range == null ? 200 : first ? 206 : 500, range == null ? 3L << 30 : 1 << 30);
+            if (first) exchange.getResponseBody().write(font, 0, 10);
+            exchange.close();
+        });
+        File dir = Files.createTempDirectory("fonts").toFile();
+        fileName = "big.bin";
+        assertNull(download(dir));
+        ranges.clear();
+        assertNull(download(dir));
+        new File(dir, fileName).delete();
+        assertTrue(ranges.toString(), ranges.contains("bytes=10-1073741823"));
     }
 }

@@ -114,8 +114,8 @@ public class FileDownloadDb extends DatabaseBase {
             try {
                 cursor = db.rawQuery("select _thread_id, _download_length, _file_size from file_download_record_table where _url=?", new String[]{url});
                 while (cursor.moveToNext()) {
-                    ThreadData threadData = new ThreadData(cursor.getInt(0), cursor.getInt(2));
-                    threadData.setDownloadLength(cursor.getInt(1));
+                    ThreadData threadData = new ThreadData(cursor.getInt(0), cursor.getLong(2));
+                    threadData.setDownloadLength(cursor.getLong(1));
                     downloadRecords.add(threadData);
                 }
             } catch (Exception e) {
