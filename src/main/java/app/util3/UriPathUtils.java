@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 public class UriPathUtils {
     public static boolean isDownloadsDocument(Uri uri) {
@@ -56,9 +57,15 @@ public class UriPathUtils {
                 }
                 return null;
             } else if (isDownloadsDocument(uri)) {
-                // downloads document ids are parsed as numbers, so a non-numeric id throws
-                // NumberFormatException
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue());
+                // a "raw:" id carries the path itself; only a numeric id is a downloads row id
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
                 return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 // media ids look like "image:42"; the part after the colon becomes the _id query
