@@ -52,11 +52,11 @@ public class OppoSystemInfo {
             if (TextUtils.isEmpty(osVersionName) || TextUtils.isEmpty(VERSIONS[index - 1])) {
                 found = false;
             } else {
-                // The first non-empty entry ends the search; the prefix checks do not change the result
                 if (!osVersionName.startsWith(VERSIONS[index - 1]) && !osVersionName.startsWith(HYDROGEN_OS_PREFIX + VERSIONS[index - 1])) {
-                    osVersionName.startsWith("" + VERSIONS[index - 1]);
+                    found = osVersionName.startsWith("" + VERSIONS[index - 1]);
+                } else {
+                    found = true;
                 }
-                found = true;
             }
             if (found) {
                 return index;
