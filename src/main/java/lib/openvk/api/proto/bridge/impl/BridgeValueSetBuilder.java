@@ -396,10 +396,8 @@ public class BridgeValueSetBuilder {
 
         @Override
         public int size() {
-            // The count is computed on the first call and then reused from the last keys() call.
-            if (cachedSize < 0) {
-                keys();
-            }
+            // Counted anew on every call, as puts and removes on the shared array change it.
+            keys();
             return cachedSize;
         }
 

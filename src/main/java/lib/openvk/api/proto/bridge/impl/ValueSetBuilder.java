@@ -296,10 +296,9 @@ public class ValueSetBuilder {
 
         @Override
         public int size() {
-            // Counts once through keys(); later calls return the stored count.
-            if (cachedSize < 0) {
-                keys();
-            }
+            // Counted anew through keys() on every call, as puts and removes on the shared array
+            // change it.
+            keys();
             return cachedSize;
         }
 
