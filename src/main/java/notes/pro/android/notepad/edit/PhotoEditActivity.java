@@ -211,9 +211,9 @@ public class PhotoEditActivity extends EditBaseActivity {
                 this.bottomPanel.setVisibility(View.VISIBLE);
                 this.alphaLabel.setText(getResources().getString(R.string.ia) + "...");
                 Bitmap bitmap = this.photoView.getResultBitmap();
-                // Opacity is inverted into an alpha percent, so an opacity of 30 gives 70.
+                // opacity holds the preview's alpha, so a 30% slider (alpha 0.7) gives 70 percent.
                 if (this.opacity > 0.0f) {
-                    bitmap = BitmapUtils.applyAlphaPercent(bitmap, (int) (100.0f - this.opacity));
+                    bitmap = BitmapUtils.applyAlphaPercent(bitmap, Math.round(this.opacity * 100.0f));
                 }
                 if (this.brightness > 0) {
                     // Blur is applied after alpha, to the already faded bitmap.

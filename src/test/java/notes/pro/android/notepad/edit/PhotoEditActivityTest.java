@@ -3,7 +3,10 @@ package notes.pro.android.notepad.edit;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,15 +14,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The photo editor as the note editor opens it for a custom background. */
@@ -41,6 +47,30 @@ public class PhotoEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
         assertEquals("PhotoEditActivity", shadowOf(c.get()).getResultIntent().getStringExtra("edit_images_where"));
         assertNotNull(shadowOf(c.get()).getResultIntent().getParcelableExtra("edit_images"));
+        c.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPhotoHasTheOpacityChosen() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "white.png");
+        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra("IMAGE_URI", Uri.fromFile(png)).putExtra("custom_bg", true);
+        ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        ((SeekBar) c.get().findViewById(R.id.a7_)).setProgress(30); // the preview shows the picture at 70%
+        c.get().findViewById(R.id.amm).performClick();
+        ShadowLooper.idleMainLooper();
+        Uri saved = shadowOf(c.get()).getResultIntent().getParcelableExtra("edit_images");
+        try (InputStream in = c.get().getContentResolver().openInputStream(saved)) {
+            int red = Color.red(BitmapFactory.decodeStream(in).getPixel(4, 4));
+            assertTrue("red " + red, Math.abs(red - 178) <= 4); // white at 70% alpha, stored without alpha
+        }
         c.destroy();
     }
 }
