@@ -186,7 +186,7 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
 
     @Override
     public void onColorSelected(int position) {
-        // Passes the adapter position of the chosen color straight on to setPaintSize.
+        // Receives the chosen colour value, not its position; setPaintSize sets it as the pen colour.
         setPaintSize(position);
     }
 
