@@ -1793,6 +1793,10 @@ object DialogAddCategory {
                     c.set(Calendar.HOUR_OF_DAY, last.get(Calendar.HOUR_OF_DAY))
                     c.set(Calendar.MINUTE, last.get(Calendar.MINUTE))
                 }
+                // isEdit true adds a reminder, false edits the one at alarm; the note's reminder
+                // list takes the result by broadcast
+                TimeSaveClickListener(null, isEdit, Ref.ObjectRef<Calendar>().apply { element = c }, Ref.ObjectRef<RecurrenceOption>().apply { element = repeat }, alarm).onClick(v)
+                reminderListener?.onRecurrenceSet(c.timeInMillis, repeat)
             }
         })
         root.findViewById<View>(R.id.yi).setOnClickListener(object : View.OnClickListener {

@@ -306,6 +306,22 @@ public class EditActivityTest {
     }
 
     @Test
+    public void reminderAddedToANoteThatHasOneIsSaved() {
+        Note note = new Note();
+        note.setContent("call mum");
+        note.setAlarm(System.currentTimeMillis() + 3_600_000L);
+        EditActivity a = editors.open(DbHelper.getInstance().updateNote(note, true), 0);
+        more(a, R.id.x7); // the note's reminders
+        Dialog reminders = ShadowDialog.getLatestDialog();
+        reminders.findViewById(R.id.akc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.am9).performClick();
+        ShadowLooper.idleMainLooper();
+        reminders.findViewById(R.id.am9).performClick();
+        exit(a);
+        assertEquals(2, only().getAlarm().split(",").length);
+    }
+
+    @Test
     public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
         EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
