@@ -598,9 +598,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             return;
         }
         if (id == R.id.ng) {
+            // read before setPaintBottomGapView, which stores state 2
+            int sketchRed = this.userConfig.getTimeEditSketchRedAlt();
             this.userConfig.setDrawBtnClick(true);
             setPaintBottomGapView(false);
-            if (this.userConfig.getTimeEditSketchRedAlt() == 1) {
+            if (sketchRed == 1) {
                 updateDrawRed(false, false);
                 AnalyticsLogger.getOrCreate().logUserEvent("time_red_draw_click");
             }

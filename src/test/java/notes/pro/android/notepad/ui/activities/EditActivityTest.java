@@ -55,8 +55,10 @@ import notes.pro.android.notepad.db.FreshDatabases;
 import notes.pro.android.notepad.edit.bullet.MyBulletSpan;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.models.adapters.BottomToolsAdadpter;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import notes.pro.android.notepad.utils.ScreenUtils;
+import notes.pro.android.notepad.view.InputHelperView;
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +109,16 @@ public class EditActivityTest {
     public void newNotesRecordToolReadsRecord() {
         RecyclerView tools = detail(editors.open(null, 0)).mBottomBar.findViewById(R.id.akt);
         assertEquals("Record", ((TextView) tools.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+    }
+
+    @Test
+    public void tappingDrawClearsItsNewFeatureMarker() {
+        InputHelperView bar = detail(editors.open(null, 0)).mBottomBar;
+        bar.setThemeImgRed(false); // a new editor marks the theme tool, and one tool is marked at a time
+        bar.updateDrawRed(true, true);
+        bar.findViewById(R.id.ng).performClick();
+        RecyclerView tools = bar.findViewById(R.id.akt);
+        assertEquals(-1, ((BottomToolsAdadpter) tools.getAdapter()).getCurrentRedIndex());
     }
 
     private static ChecklistView checklist(View v) {
