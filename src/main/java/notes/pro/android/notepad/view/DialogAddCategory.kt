@@ -1743,6 +1743,7 @@ object DialogAddCategory {
 
         var c = Calendar.getInstance()
         var repeat: SublimeRecurrencePicker.RecurrenceOption? = null
+        var timePicked = false
         // The dot is hidden below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             tvDot.visibility = View.GONE
@@ -1784,8 +1785,8 @@ object DialogAddCategory {
         root.findViewById<View>(qnet.note.app.R.id.am9).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog.dismiss()
-                // a new date keeps the time of day of the existing alarm
-                if (isEdit == false && alarm != null) {
+                // a new date keeps the time of day of the existing alarm, unless a time was picked
+                if (isEdit == false && alarm != null && !timePicked) {
                     // Only hour and minute are copied, so seconds and milliseconds from c stay as
                     // they were.
                     val last: Calendar = Calendar.getInstance()
@@ -1814,6 +1815,7 @@ object DialogAddCategory {
                 // The picker opens at c's current hour and minute and only changes those fields,
                 // leaving the selected date in place.
                 TimePickerDialog(context, { _, hourOfDay, minute ->
+                    timePicked = true
                     c.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     c.set(Calendar.MINUTE, minute)
                     tvDate.text = DateUtils.formatDateTime(context, c.timeInMillis, DateUtils.FORMAT_SHOW_TIME)

@@ -1,6 +1,8 @@
 package notes.pro.android.notepad.ui.activities;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.ink.stroke.MaterialIconSpan;
@@ -317,13 +320,19 @@ public class EditActivityTest {
         assertTrue(only().getRecurrenceRule(), only().getRecurrenceRule().startsWith("FREQ=WEEKLY"));
     }
 
-    @Test
-    public void reminderAddedToANoteThatHasOneIsSaved() {
+    /** The editor on a kept note with a reminder in an hour, its reminders list open. */
+    private EditActivity remindersOfANoteWithOne() {
         Note note = new Note();
         note.setContent("call mum");
         note.setAlarm(System.currentTimeMillis() + 3_600_000L);
         EditActivity a = editors.open(DbHelper.getInstance().updateNote(note, true), 0);
-        more(a, R.id.x7); // the note's reminders
+        more(a, R.id.x7);
+        return a;
+    }
+
+    @Test
+    public void reminderAddedToANoteThatHasOneIsSaved() {
+        EditActivity a = remindersOfANoteWithOne();
         Dialog reminders = ShadowDialog.getLatestDialog();
         reminders.findViewById(R.id.akc).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.am9).performClick();
@@ -331,6 +340,25 @@ public class EditActivityTest {
         reminders.findViewById(R.id.am9).performClick();
         exit(a);
         assertEquals(2, only().getAlarm().split(",").length);
+    }
+
+    @Test
+    public void timePickedForAReminderBeingEditedIsSaved() {
+        EditActivity a = remindersOfANoteWithOne();
+        Dialog reminders = ShadowDialog.getLatestDialog();
+        ((RecyclerView) reminders.findViewById(R.id.cr)).getChildAt(0).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.aka).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(4, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        edit.findViewById(R.id.am9).performClick();
+        ShadowLooper.idleMainLooper();
+        reminders.findViewById(R.id.am9).performClick();
+        exit(a);
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(Long.parseLong(only().getAlarm()));
+        assertEquals("4:30", saved.get(Calendar.HOUR_OF_DAY) + ":" + saved.get(Calendar.MINUTE));
     }
 
     @Test
