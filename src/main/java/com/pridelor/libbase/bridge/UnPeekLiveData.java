@@ -75,7 +75,13 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     @SuppressLint("RestrictedApi")
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
-        // Removing an observer that was never registered does nothing.
+        // Removing an observer that was never registered does nothing. LiveData itself removes
+        // a destroyed owner's observer by passing in the wrapper, which is keyed by its observer.
+        if (observer instanceof UnPeekLiveData.ObserverWrapper) {
+            observerMap.remove(((ObserverWrapper) observer).observer);
+            super.removeObserver(observer);
+            return;
+        }
         ObserverWrapper wrapper = observerMap.remove(observer);
         if (wrapper == null) {
             return;

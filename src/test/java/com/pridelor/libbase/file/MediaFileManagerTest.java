@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Observer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +79,17 @@ public class MediaFileManagerTest {
         assertTrue(taken.exists());
         manager.currentFileLiveData.removeObserver(onCurrent);
         manager.deletedFilesLiveData.removeObserver(onDeleted);
+    }
+
+    @Test
+    public void anObserverTiedToAScreenIsDroppedWhenTheScreenIsDestroyed() {
+        ActivityController<ComponentActivity> screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+        MediaFileManager manager = MediaFileManager.getInstance();
+        manager.currentFileLiveData.observe(screen.get(), path -> { });
+        assertTrue(manager.currentFileLiveData.hasObservers());
+
+        screen.pause().stop().destroy();
+
+        assertFalse(manager.currentFileLiveData.hasObservers());
     }
 }
