@@ -654,8 +654,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return new String[]{title, message};
     }
 
+    /**
+     * Called after the denial's toasts; subclasses override it to react to a denial.
+     */
     public void notifyPermissionsDenied(String... permissions) {
-        handlePermissionDenied(false, permissions);
     }
 
     private void handlePermissionDenied(boolean showMessage, String... permissions) {

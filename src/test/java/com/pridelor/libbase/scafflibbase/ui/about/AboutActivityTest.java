@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -11,12 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.pridelor.libbase.scafflibbase.R;
+import com.pridelor.libbase.utils.LibBaseSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The base library's About page (Mine's About row) hosts the about fragment and its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,23 @@ public class AboutActivityTest {
                 ((TextView) shown.requireView().findViewById(R.id.tv_title)).getText().toString());
         // the app's version (the one its settings and feedback name), then the device's id
         assertTrue(((TextView) shown.requireView().findViewById(R.id.tv_right_text)).getText().toString().startsWith("1.1.47.1112_"));
+    }
+
+    @Test
+    public void aDeniedPermissionShowsOneToast() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        // asked and denied once before, so the system will still ask again: not permanently denied
+        LibBaseSettings.getInstance().recordRequest(Manifest.permission.RECORD_AUDIO);
+        shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        page.requestRecordAudioPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(page.getString(com.pridelor.libbase.R.string.add_permission), ShadowToast.getTextOfLatestToast());
     }
 }
