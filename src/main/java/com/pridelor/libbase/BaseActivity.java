@@ -1019,7 +1019,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void reportPageResume() {
-        DataSdk.reportError(this, getLogTag());
+        DataSdk.onPageStart(this, getLogTag());
     }
 
     @Override

@@ -509,7 +509,7 @@ public abstract class BaseFragment extends Fragment {
      * Called from onResume, with the same page key as onPagePaused.
      */
     public void onPageResumed() {
-        DataSdk.reportError(this.activity, getPageKey());
+        DataSdk.onPageStart(this.activity, getPageKey());
     }
 
     public void onPagePaused() {

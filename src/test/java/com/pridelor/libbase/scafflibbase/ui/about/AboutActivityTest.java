@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.pridelor.libbase.count.sdk.AppConfig;
+import com.pridelor.libbase.count.sdk.ModuleArgs;
 import com.pridelor.libbase.scafflibbase.R;
 import com.pridelor.libbase.utils.LibBaseSettings;
 
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The base library's About page (Mine's About row) hosts the about fragment and its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,20 @@ public class AboutActivityTest {
 
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(page.getString(com.pridelor.libbase.R.string.add_permission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingThePageRecordsItsPageViews() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        // the analytics start that follows the user's consent
+        AppConfig.getInstance().init(new ModuleArgs(RuntimeEnvironment.getApplication(), "key", "url"));
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment host = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ScaffAboutFragment shown = (ScaffAboutFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        List<String> views = AppConfig.getInstance().events().getRecordedKeys();
+        assertTrue(views.contains("[view] AboutActivity"));
+        assertTrue(views.contains("[view] " + shown.getPageName() + "_ScaffAboutFragment"));
     }
 }
