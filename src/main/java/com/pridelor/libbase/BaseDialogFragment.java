@@ -1055,7 +1055,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
 
     public void reportPageEnter() {
-        DataSdk.reportError(activity, buildTag());
+        DataSdk.onPageStart(activity, buildTag());
     }
 
     public void reportPageExit() {
