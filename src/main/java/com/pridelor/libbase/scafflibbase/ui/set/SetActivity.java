@@ -10,6 +10,8 @@ import com.pridelor.libbase.scafflibbase.R;
 
 public class SetActivity extends BaseActivity {
 
+    private LoginEventManager.LogoutListener mLogoutListener;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, SetActivity.class);
         context.startActivity(intent);
@@ -19,8 +21,9 @@ public class SetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qnet_scaff_set_activity);
-        // Closes settings when the user logs out. A new listener is registered on every creation.
-        LoginEventManager.getInstance().addLogoutListener(new LoginEventManager.LogoutListener() {
+        // Closes settings when the user logs out. A new listener is registered on every creation and
+        // removed in onDestroy.
+        LoginEventManager.getInstance().addLogoutListener(mLogoutListener = new LoginEventManager.LogoutListener() {
             @Override
             public void onLogout() {
                 finish();
@@ -34,5 +37,11 @@ public class SetActivity extends BaseActivity {
         // Reapplied on each resume, so the dark status bar returns after coming back from other
         // screens.
         setStatusBarDark();
+    }
+
+    @Override
+    public void onDestroy() {
+        LoginEventManager.getInstance().removeLogoutListener(mLogoutListener);
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.pridelor.libbase.LocalApiServer;
+import com.pridelor.libbase.login.LoginEventManager;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.databinding.LogoutAccountFragmentBinding;
@@ -23,6 +24,7 @@ import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment;
 import com.pridelor.libbase.login.ui.safe.SafeCenterFragment;
 import com.pridelor.libbase.scafflibbase.R;
+import com.pridelor.libbase.scafflibbase.ui.set.SetActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +166,17 @@ public class UserInfoActivityTest {
         home.restart().resume();
         ListFragmentTest.settle();
         find(main.getWindow().getDecorView(), main.getString(R.string.my_top_login_title));
+    }
+
+    @Test
+    public void aSignOutClosesOnlyTheSettingsPageStillShown() throws Exception {
+        ActivityController<SetActivity> settings = Robolectric.buildActivity(SetActivity.class).setup();
+        SetActivity before = settings.get();
+        settings.recreate(); // the device is turned
+        settle();
+        LoginEventManager.getInstance().notifyLogout(); // what deleting the account sends
+        settle();
+        assertTrue(settings.get().isFinishing());
+        assertFalse("the page the turn destroyed is not closed again", before.isFinishing());
     }
 }
