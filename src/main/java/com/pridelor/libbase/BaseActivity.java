@@ -385,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void reportPageLeave() {
         // This runs from onPause with getLogTag(), so the page name and sub tag overrides decide
         // the reported tag.
-        DataSdk.login(this, getLogTag());
+        DataSdk.onPageEnd(this, getLogTag());
     }
 
     public String getToastMessage() {

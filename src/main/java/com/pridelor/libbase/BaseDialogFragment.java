@@ -1059,7 +1059,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     }
 
     public void reportPageExit() {
-        DataSdk.login(activity, buildTag());
+        DataSdk.onPageEnd(activity, buildTag());
     }
 
     /**

@@ -513,7 +513,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onPagePaused() {
-        DataSdk.login(this.activity, getPageKey());
+        DataSdk.onPageEnd(this.activity, getPageKey());
     }
 
     /**
