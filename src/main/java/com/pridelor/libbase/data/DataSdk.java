@@ -142,7 +142,7 @@ public class DataSdk {
 
     // 调度设备信息上报
     public static void scheduleDeviceReport(Context context) {
-        if(deviceReportEnabled){
+        if(sendEnabled && deviceReportEnabled){
             if (!TextUtils.isEmpty(OaidHelper.getCachedOaid())) {
                 DataSdk.reportDeviceInfo(context);
             } else {
@@ -226,7 +226,7 @@ public class DataSdk {
 
     //埋点
     public static void trackEvent(Context context, String eventName, Map<String, Object> segmentation) {
-        if (AppConfig.getInstance().isInitialized()) {
+        if (sendEnabled && AppConfig.getInstance().isInitialized()) {
             AppConfig.getInstance().events().recordEvent(eventName, segmentation);
         }
     }
@@ -237,7 +237,7 @@ public class DataSdk {
 
     //页面跳转
     public static void onPageStart(Context context, String pageName) {
-        if (AppConfig.getInstance().isInitialized()) {
+        if (sendEnabled && AppConfig.getInstance().isInitialized()) {
             AppConfig.getInstance().events().recordView(pageName);
         }
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pridelor.libbase.count.sdk.AppConfig;
 import com.pridelor.libbase.count.sdk.ModuleArgs;
+import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.scafflibbase.R;
 import com.pridelor.libbase.utils.LibBaseSettings;
 
@@ -78,5 +79,21 @@ public class AboutActivityTest {
         List<String> views = AppConfig.getInstance().events().getRecordedKeys();
         assertTrue(views.contains("[view] AboutActivity"));
         assertTrue(views.contains("[view] " + shown.getPageName() + "_ScaffAboutFragment"));
+    }
+
+    @Test
+    public void withReportingTurnedOffOpeningThePageRecordsNothing() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7d1b3a64");
+        AppConfig.getInstance().init(new ModuleArgs(RuntimeEnvironment.getApplication(), "key", "url"));
+        List<String> before = AppConfig.getInstance().events().getRecordedKeys();
+        DataSdk.setReportEnabled(false);
+        try {
+            Robolectric.buildActivity(AboutActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(before, AppConfig.getInstance().events().getRecordedKeys());
+        } finally {
+            DataSdk.setReportEnabled(true);
+        }
     }
 }
