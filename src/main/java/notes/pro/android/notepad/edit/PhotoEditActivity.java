@@ -150,7 +150,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         if (drawMode == DrawMode.DOODLE || drawMode == DrawMode.MARKPEN) {
             this.photoView.redoDoodle();
         } else if (drawMode == DrawMode.MOSAIC) {
-            this.photoView.revertMosaic();
+            this.photoView.redoDoodle();
         }
     }
 

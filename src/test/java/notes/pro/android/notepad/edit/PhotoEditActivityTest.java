@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -21,10 +23,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import app.common.core.base.photo.editor.DrawMode;
+
 import qnet.note.app.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,30 @@ public class PhotoEditActivityTest {
             int red = Color.red(BitmapFactory.decodeStream(in).getPixel(4, 4));
             assertTrue("red " + red, Math.abs(red - 178) <= 4); // white at 70% alpha, stored without alpha
         }
+        c.destroy();
+    }
+
+    @Test
+    public void redoInMosaicModeBringsBackTheUndoneTrail() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mosaic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra("IMAGE_URI", Uri.fromFile(png));
+        ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        PhotoEditActivity activity = c.get();
+        activity.setDrawMode(DrawMode.MOSAIC);
+        long now = SystemClock.uptimeMillis();
+        activity.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 30, 0));
+        activity.photoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 30, 30, 0));
+        Bitmap trail = activity.photoView.getResultBitmap();
+        activity.findViewById(R.id.g8).performClick(); // undo
+        activity.findViewById(R.id.g9).performClick(); // redo
+        assertSame(trail, activity.photoView.getResultBitmap());
+        assertEquals(1, activity.photoView.getmImage().undoStack.size());
         c.destroy();
     }
 }
