@@ -62,7 +62,7 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
     public TextView alphaLabel;
     private PhotoTextEditDialog textDialog;
     private ImageView rotateLeftIcon, rotateRightIcon;
-    public float opacity = 0.0F;
+    public float opacity = 1.0F;
     public int brightness = 0;
 
     private void applyTheme() {

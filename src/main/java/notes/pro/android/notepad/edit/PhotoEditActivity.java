@@ -212,7 +212,7 @@ public class PhotoEditActivity extends EditBaseActivity {
                 this.alphaLabel.setText(getResources().getString(R.string.ia) + "...");
                 Bitmap bitmap = this.photoView.getResultBitmap();
                 // opacity holds the preview's alpha, so a 30% slider (alpha 0.7) gives 70 percent.
-                if (this.opacity > 0.0f) {
+                if (this.opacity < 1.0f) {
                     bitmap = BitmapUtils.applyAlphaPercent(bitmap, Math.round(this.opacity * 100.0f));
                 }
                 if (this.brightness > 0) {

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.common.core.base.photo.editor.DrawMode;
+
+import androidx.core.content.FileProvider;
 
 import qnet.note.app.R;
 
@@ -36,6 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The photo editor as the note editor opens it for a custom background. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditActivityTest {
+
+    /** FileProvider's roots found again: each test has its own data folders. */
+    @Before
+    public void freshFolders() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void savedPhotoGoesBackToTheEditor() throws Exception {
@@ -100,6 +113,30 @@ public class PhotoEditActivityTest {
         activity.findViewById(R.id.g9).performClick(); // redo
         assertSame(trail, activity.photoView.getResultBitmap());
         assertEquals(1, activity.photoView.getmImage().undoStack.size());
+        c.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPhotoAtFullTransparencyIsNotSavedOpaque() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "white.png");
+        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra("IMAGE_URI", Uri.fromFile(png)).putExtra("custom_bg", true);
+        ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        ((SeekBar) c.get().findViewById(R.id.a7_)).setProgress(100); // the preview hides the picture
+        c.get().findViewById(R.id.amm).performClick();
+        ShadowLooper.idleMainLooper();
+        Uri saved = shadowOf(c.get()).getResultIntent().getParcelableExtra("edit_images");
+        try (InputStream in = c.get().getContentResolver().openInputStream(saved)) {
+            int red = Color.red(BitmapFactory.decodeStream(in).getPixel(4, 4));
+            assertTrue("red " + red, red <= 4); // white at 0% alpha, stored without alpha
+        }
         c.destroy();
     }
 }
