@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.db;
 
 import category.sync.CategorySyncHelper;
+import category.sync.NoteSyncHelper;
 import app.prefs2.DbVersionPrefs;
 import app.prefs2.SyncHintPrefs;
 import app.util3.NavigationUtils;
@@ -245,7 +246,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.delete(TABLE_NOTES, KEY_CREATION + " = ?", new String[]{String.valueOf(noteId)});
         ArrayList<String> noteIdSync = new ArrayList<>();
         noteIdSync.add(String.valueOf(noteId));
-        CategorySyncHelper.getInstance().queueDelete(noteIdSync);
+        NoteSyncHelper.getInstance().queueDelete(noteIdSync);
         if (!isMovingToTrash) {
             db.delete(TABLE_ATTACHMENTS, KEY_ATTACHMENT_NOTE_ID + " = ?", new String[]{String.valueOf(noteId)});
         }
