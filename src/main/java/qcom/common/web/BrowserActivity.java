@@ -155,7 +155,7 @@ public class BrowserActivity extends NamedLayoutActivity {
         if (intent != null) {
             try {
                 String _url = Objects.requireNonNull(intent.getData()).toString();
-                if (!TextUtils.isEmpty(_url)) {
+                if (!TextUtils.isEmpty(_url) && TextUtils.isEmpty(intent.getData().getQueryParameter(URL_EXTRA))) {
                     if (!_url.contains("http") && !_url.contains("https")) {
                         _url = "https://" + _url;
                     }
