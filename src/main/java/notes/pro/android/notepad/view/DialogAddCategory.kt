@@ -360,11 +360,11 @@ object DialogAddCategory {
         addButton.setOnClickListener(ReminderAddClick(context, noteTemp))
 
         val alarmStr = noteTemp.alarm
-        if (TextUtils.isEmpty(alarmStr)) return
 
         // Alarms are stored as one comma-separated string, and empty pieces are dropped. For
-        // example, "a,,b," yields the two entries a and b.
-        val alarms = alarmStr.split(",")
+        // example, "a,,b," yields the two entries a and b. A note with no reminders yet gets an
+        // empty list, and the dialog still opens so that one can be added.
+        val alarms = if (TextUtils.isEmpty(alarmStr)) emptyList() else alarmStr.split(",")
         for (alarm in alarms) {
             if (!TextUtils.isEmpty(alarm)) {
                 alarmList.add(alarm)

@@ -61,6 +61,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.BottomToolsAdadpter;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import notes.pro.android.notepad.utils.ScreenUtils;
+import notes.pro.android.notepad.view.DialogAddCategory;
 import notes.pro.android.notepad.view.InputHelperView;
 import qnet.note.app.R;
 
@@ -359,6 +360,19 @@ public class EditActivityTest {
         Calendar saved = Calendar.getInstance();
         saved.setTimeInMillis(Long.parseLong(only().getAlarm()));
         assertEquals("4:30", saved.get(Calendar.HOUR_OF_DAY) + ":" + saved.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void reminderListOfANoteWithNoRemindersOpensAndAddsOne() {
+        EditActivity a = editors.open(null, 0);
+        String[] picked = new String[1];
+        DialogAddCategory.showAlarmDialog(new Note(), a, (text, repeat) -> picked[0] = text);
+        Dialog reminders = ShadowDialog.getLatestDialog();
+        assertTrue(reminders.isShowing());
+        reminders.findViewById(R.id.akc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.am9).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, picked[0].split(",").length);
     }
 
     @Test
