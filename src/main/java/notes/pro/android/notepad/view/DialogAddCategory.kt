@@ -352,10 +352,11 @@ object DialogAddCategory {
             addAction("notes.reminder.edited")
         }
 
-        // The receiver listens for reminder added and edited broadcasts. It gets the list and the
-        // Ref rather than an adapter, because the adapter is only created after the note's alarms
-        // are parsed.
+        // The receiver listens for reminder added and edited broadcasts while the dialog is open;
+        // closing it by either button or back unregisters it. It gets the list and the Ref rather
+        // than an adapter, because the adapter is only created after the note's alarms are parsed.
         context.registerReceiver(alarmReceiver, intentFilter)
+        dialog.setOnDismissListener { context.unregisterReceiver(alarmReceiver) }
 
         addButton.setOnClickListener(ReminderAddClick(context, noteTemp))
 

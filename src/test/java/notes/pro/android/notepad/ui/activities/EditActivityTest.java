@@ -376,6 +376,14 @@ public class EditActivityTest {
     }
 
     @Test
+    public void reminderListClosedWithBackNoLongerListensForReminders() {
+        remindersOfANoteWithOne();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("notes.reminder.added")));
+    }
+
+    @Test
     public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
         EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
