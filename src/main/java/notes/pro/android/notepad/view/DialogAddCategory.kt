@@ -1313,8 +1313,9 @@ object DialogAddCategory {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("notes.rington.choose")
-        // Only the confirm button unregisters this receiver.
+        // The confirm and cancel buttons unregister this receiver, and back does too.
         context.registerReceiver(alarmFileNameReceiver, intentFilter)
+        builder.setOnCancelListener { context.unregisterReceiver(alarmFileNameReceiver) }
 
         mCalendar = Calendar.getInstance()
 

@@ -384,6 +384,16 @@ public class EditActivityTest {
     }
 
     @Test
+    public void reminderDialogClosedWithBackNoLongerListensForTheRingtone() {
+        EditActivity a = editors.open(null, 0);
+        detail(a).content.setText("call mum");
+        more(a, R.id.x7);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("notes.rington.choose")));
+    }
+
+    @Test
     public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
         EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
