@@ -1804,12 +1804,12 @@ object DialogAddCategory {
         })
         root.findViewById<View>(R.id.yi).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                calendarView.setWeekStarWithSun()
+                calendarView.scrollToPre(false)
             }
         })
         root.findViewById<View>(R.id.yh).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                calendarView.setWeekStarWithMon()
+                calendarView.scrollToNext(false)
             }
         })
         root.findViewById<View>(qnet.note.app.R.id.aka).setOnClickListener(object : View.OnClickListener {
@@ -1880,7 +1880,7 @@ object DialogAddCategory {
         root.findViewById<TextView>(qnet.note.app.R.id.akq).setText(titleRes)
 
         // A week start of 0, 1 or 2 picks one of these CalendarView calls; any other value leaves
-        // the view as inflated. The yi and yh buttons call the same methods as 0 and 1.
+        // the view as inflated.
         when (App.userConfig.getWeekStart()) {
             0 -> calendarView.setWeekStarWithSun()
             1 -> calendarView.setWeekStarWithMon()

@@ -394,6 +394,25 @@ public class EditActivityTest {
     }
 
     @Test
+    public void nextMonthButtonPutsANewReminderInNextMonth() {
+        EditActivity a = remindersOfANoteWithOne();
+        Dialog reminders = ShadowDialog.getLatestDialog();
+        reminders.findViewById(R.id.akc).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        date.findViewById(R.id.yh).performClick();
+        date.findViewById(R.id.am9).performClick();
+        ShadowLooper.idleMainLooper();
+        reminders.findViewById(R.id.am9).performClick();
+        exit(a);
+        Calendar added = Calendar.getInstance();
+        added.setTimeInMillis(Long.parseLong(only().getAlarm().split(",")[0])); // the newest is listed first
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.set(Calendar.DAY_OF_MONTH, 1);
+        nextMonth.add(Calendar.MONTH, 1);
+        assertEquals(nextMonth.get(Calendar.MONTH), added.get(Calendar.MONTH));
+    }
+
+    @Test
     public void typingIsUndoneAndRedoneWithTheEditorsButtons() {
         EditActivity a = editors.open(null, 0);
         EditText content = detail(a).content;
