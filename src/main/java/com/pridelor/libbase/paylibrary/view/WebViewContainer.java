@@ -54,7 +54,7 @@ public class WebViewContainer extends FrameLayout {
 
     /**
      * isOpenPage picks the open page or the success page. Each kind reuses one web view held by
-     * PaySdk, created on first use and shared across containers.
+     * PaySdk, created on first use with the application context and shared across containers.
      */
     public void loadPage(String h5PageUrl, boolean isOpenPage) {
         // This bundled page is loaded only when is_assert_html is true. Otherwise h5PageUrl is
@@ -71,14 +71,14 @@ public class WebViewContainer extends FrameLayout {
             // from that parent before adding it here.
             webView = PaySdk.getInstance().getMainWebView();
             if (webView == null) {
-                webView = new X5WebView(getContext());
+                webView = new X5WebView(getContext().getApplicationContext());
                 PaySdk.getInstance().setMainWebView(webView);
             }
         } else {
             url = "file:///android_asset/html/pay_success.html";
             webView = PaySdk.getInstance().getSubWebView();
             if (webView == null) {
-                webView = new X5WebView(getContext());
+                webView = new X5WebView(getContext().getApplicationContext());
                 PaySdk.getInstance().setSubWebView(webView);
             }
         }
@@ -164,6 +164,19 @@ public class WebViewContainer extends FrameLayout {
     public void setLoginText(String text) {
         TextView textView = findViewById(com.pridelor.libbase.paylibrary.R.id.tv_qnet_reset_pay);
         textView.setText(text);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // PaySdk keeps the shared web view after this page closes, so it leaves this container
+        // and drops its client here; the next loadPage attaches it again. A web view that a later
+        // pay page has taken stays with that page.
+        ViewGroup holder = findViewById(ResourceUtils.getViewId(getContext(), "qnet_iv_bg"));
+        if (webView.getParent() == holder) {
+            holder.removeView(webView);
+            webView.setWebViewClient(new WebViewClient());
+        }
     }
 
     private void attachWebView(Context context) {

@@ -2,7 +2,9 @@ package com.pridelor.libbase.paylibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.pridelor.libbase.LocalApiServer;
 import com.pridelor.libbase.paylibrary.PayBannerManager;
 import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.PayLauncher;
+import com.pridelor.libbase.paylibrary.PaySdk;
 import com.pridelor.libbase.paylibrary.R;
 import com.youth.banner.Banner;
 
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import qcom.common.web.X5WebView;
 
 import java.util.List;
 import java.util.Objects;
@@ -188,5 +193,24 @@ public class PayExecuteActivityTest {
         success.findViewById(R.id.qnet_tv_at_once).performClick();
         Intent renew = shadowOf(success).getNextStartedActivity();
         assertBannerFilledWithPictures(Robolectric.buildActivity(PayExecuteActivity.class, renew).setup().get(), 2);
+    }
+
+    @Test
+    public void aClosedPayPageIsNotKeptByThePayWebViewThatLaterPagesShare() throws Exception {
+        PayLauncher.launch(null);
+        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
+        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PayExecuteActivity> page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        X5WebView shared = PaySdk.getInstance().getMainWebView();
+        assertNotNull(shared.getParent());
+
+        // The user closes the page; PaySdk keeps the web view for the next pay page.
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shared, PaySdk.getInstance().getMainWebView());
+        assertFalse(shared.getContext() instanceof Activity);
+        assertNull(shared.getParent());
     }
 }
