@@ -516,6 +516,10 @@ public class MediaFileManager {
         public void onReceive(Context context, Intent intent) {
             ComponentName clickedComponent = intent
                     .getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            // A broadcast that names no chosen app reports nothing.
+            if (clickedComponent == null) {
+                return;
+            }
             // The chosen app's name, or "未知" when none is found, is reported as the share type.
             String packageName = clickedComponent.getPackageName();
             String appName = AppVersionUtils.getAppName(context, packageName);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,5 +94,11 @@ public class MediaFileManagerTest {
         screen.pause().stop().destroy();
 
         assertFalse(manager.currentFileLiveData.hasObservers());
+    }
+
+    @Test
+    public void aShareCallbackWithoutAChosenAppIsIgnored() {
+        Context app = RuntimeEnvironment.getApplication();
+        new MediaFileManager.ShareCallbackReceiver().onReceive(app, new Intent(app.getPackageName() + "shareCallBack"));
     }
 }
