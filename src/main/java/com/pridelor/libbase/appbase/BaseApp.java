@@ -68,6 +68,8 @@ public class BaseApp extends BaseApplication {
     private ShareAppViewModel shareViewModel;
 
     private ArrayList<FragmentTabBean> beanList;
+    // The login listener of each pay page, removed when that page is destroyed.
+    private final Map<Activity, LoginManager.LoginTokenListener> payLoginListeners = new HashMap<>();
 
     public BaseApp() {
         beanList = new ArrayList<>();
@@ -368,6 +370,8 @@ public class BaseApp extends BaseApplication {
                 if (activity == LoginActivity.payActivity) {
                     LoginActivity.payActivity = null;
                 }
+                // A destroyed pay page's login listener goes too, so later logins no longer update it.
+                LoginManager.getInstance().removeListener(payLoginListeners.remove(activity));
             }
         });
     }
@@ -404,8 +408,8 @@ public class BaseApp extends BaseApplication {
                     }
                 });
                 // One listener is added for each pay page created; it casts and updates that page
-                // when login succeeds.
-                LoginManager.getInstance().addListener(new LoginManager.LoginTokenListener() {
+                // when login succeeds, until the page is destroyed.
+                LoginManager.LoginTokenListener payLoginListener = new LoginManager.LoginTokenListener() {
                     @Override
                     public void onTokenReceived(String token) {
                     }
@@ -419,7 +423,9 @@ public class BaseApp extends BaseApplication {
                     @Override
                     public void onError(Throwable throwable) {
                     }
-                });
+                };
+                payLoginListeners.put(a, payLoginListener);
+                LoginManager.getInstance().addListener(payLoginListener);
 
                 payActivity.setPayListener(new PaySdk.PayExecuteListener() {
 
