@@ -121,8 +121,8 @@ public abstract class BaseAd implements AdAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready only after recordView has run at least once.
-        return viewCount > 0;
+        // Ready once a load has succeeded, until recordView first runs for a show.
+        return loadTime > 0 && viewCount == 0;
     }
 
     public void recordView(View view) {

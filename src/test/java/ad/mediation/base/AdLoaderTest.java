@@ -1,13 +1,16 @@
 package ad.mediation.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.mediation.AdConfig;
 import ad.mediation.CacheInfo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -59,5 +62,34 @@ public class AdLoaderTest {
         for (String slot : slots) {
             assertNull(AdLoader.loadAd(activity, Arrays.asList("ab_banner_h", "adm_h", "ab_interstitial_h", "lovin_banner", "lovin_media_interstitial"), slot));
         }
+    }
+
+    @Test
+    public void anAdThatLoadedIsReadyUntilItIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAd ad = new BaseAd(activity, "a1", "notes_edit_back_inter") {
+            @Override
+            public void load(Context context, int screenOrientation, AdListener listener) {
+                loadTime = System.currentTimeMillis();
+                notifyLoaded();
+            }
+
+            @Override
+            public void show(String location, Activity activity) {
+                recordView(null);
+            }
+
+            @Override
+            public AdSource getAdSource() {
+                return AdSource.admob;
+            }
+        };
+        assertFalse(ad.isReady());
+
+        ad.load(activity, 0, null);
+        assertTrue(ad.isReady());
+
+        ad.show("main", activity);
+        assertFalse(ad.isReady());
     }
 }
