@@ -19,7 +19,7 @@ import com.pridelor.libbase.adlibrary.ad.other.entity.OtherAdEntity;
 
 /**
  * Shows the ad for five seconds with a shrinking circular progress bar. It closes when time runs
- * out or the bar is tapped.
+ * out, the bar is tapped or back is pressed.
  */
 public class CsjOtherAdActivity extends AdActivityBase {
     private ProgressBar progressBar;
@@ -118,5 +118,11 @@ public class CsjOtherAdActivity extends AdActivityBase {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    // Back closes the page as a tap on the bar does, reporting closed and dismissed first.
+    @Override
+    public void onBackPressed() {
+        closeAd();
     }
 }
