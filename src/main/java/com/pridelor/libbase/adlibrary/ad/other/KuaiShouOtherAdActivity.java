@@ -117,4 +117,10 @@ public class KuaiShouOtherAdActivity extends AdActivityBase {
             countDownTimer.cancel();
         }
     }
+
+    // Back closes the page as a tap on the bar does, reporting closed and dismissed first.
+    @Override
+    public void onBackPressed() {
+        closeAd();
+    }
 }
