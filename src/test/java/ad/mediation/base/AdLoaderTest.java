@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import notes.pro.android.notepad.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
@@ -91,5 +94,13 @@ public class AdLoaderTest {
 
         ad.show("main", activity);
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void theAppLetsItsAdPlacementsAskForAds() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.initInBackground(app);
+
+        assertTrue(AdHelper.isAdEnabled("notes_home_native_banner"));
     }
 }

@@ -429,7 +429,7 @@ public class App extends BaseScaffApplication implements Application.ActivityLif
         AdManager.init(new AdManager.AdCallback() {
             @Override
             public boolean isAdEnabled(String adTag) {
-                return App.isDebugBuild();
+                return !App.isDebugBuild();
             }
 
             @Override
