@@ -26,13 +26,13 @@ public final class LazyAd extends Ad {
     }
 
     /**
-     * Unlike getZoneId, this follows the resolved ad's zone. The default zone reports null.
+     * Unlike getZoneId, this follows the resolved ad's zone. A predefined zone reports null.
      */
     private String zoneIdOrNull() {
         final AdZone adKey = this.getAdZone();
         String zoneId = null;
-        if (adKey != null && !adKey.isDefaultZone()) {
-            zoneId = adKey.getZoneId();
+        if (adKey != null && !adKey.isPredefined()) {
+            zoneId = adKey.getId();
         }
         return zoneId;
     }
@@ -68,12 +68,12 @@ public final class LazyAd extends Ad {
     @Override
     public String getZoneId() {
         String zoneId;
-        // Reads adKey directly and ignores the resolved ad. The default zone reports null.
-        if (this.adKey.isDefaultZone()) {
+        // Reads adKey directly and ignores the resolved ad. A predefined zone reports null.
+        if (this.adKey.isPredefined()) {
             zoneId = null;
         }
         else {
-            zoneId = this.adKey.getZoneId();
+            zoneId = this.adKey.getId();
         }
         return zoneId;
     }
