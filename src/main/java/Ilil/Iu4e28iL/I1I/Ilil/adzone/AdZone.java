@@ -1,6 +1,6 @@
 package Ilil.Iu4e28iL.I1I.Ilil.adzone;
 
-import com.ads.ad.AdSize;
+import lib.adsdk.ad.AdSize;
 import com.ads.ad.AdType;
 import adsdk.ads.api.AdFormat;
 import Ilil.Iu4e28iL.I1I.sdk.util.JsonUtils;

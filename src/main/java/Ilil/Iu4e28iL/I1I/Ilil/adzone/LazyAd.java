@@ -126,7 +126,7 @@ public final class LazyAd extends Ad {
     @Override
     public AdSize getSize() {
         // With no resolved ad, size and type come from adKey.
-        return this.getAdZone().getSize();
+        return this.getAdZone().getAdSize();
     }
 
     @Override
