@@ -1,7 +1,7 @@
 package Ilil.Iu4e28iL.I1I.Ilil.adzone;
 
 import lib.adsdk.ad.AdSize;
-import com.ads.ad.AdType;
+import lib.adsdk.ad.AdType;
 import adsdk.ads.api.AdFormat;
 import Ilil.Iu4e28iL.I1I.sdk.util.JsonUtils;
 import Ilil.Iu4e28iL.I1I.sdk.util.StringUtils;

@@ -131,7 +131,7 @@ public final class LazyAd extends Ad {
 
     @Override
     public AdType getType() {
-        return this.getAdZone().getType();
+        return this.getAdZone().getAdType();
     }
 
     @Override
