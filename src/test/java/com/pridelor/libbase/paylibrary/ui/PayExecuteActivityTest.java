@@ -101,15 +101,21 @@ public class PayExecuteActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void plansShowTheirPricesAndEitherPayMethodEndsUnpaid() throws Exception {
+    /** The pay page, opened as the app does once its start has loaded the pay data. */
+    private static ActivityController<PayExecuteActivity> openPayPage() throws Exception {
         // The pay data that the app's start loads (PaySdk.initSdk), from the local server.
         PayLauncher.launch(null);
         idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
         new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup().get();
+        ActivityController<PayExecuteActivity> page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void plansShowTheirPricesAndEitherPayMethodEndsUnpaid() throws Exception {
+        PayExecuteActivity page = openPayPage().get();
 
         RecyclerView plans = page.findViewById(R.id.qnet_pay_recycler_view);
         assertEquals(2, plans.getChildCount());
@@ -151,12 +157,7 @@ public class PayExecuteActivityTest {
 
     @Test
     public void pressingHomeOnThePayPageShowsNoOverlayWarning() throws Exception {
-        PayLauncher.launch(null);
-        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
-        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<PayExecuteActivity> page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PayExecuteActivity> page = openPayPage();
         ShadowToast.reset();
 
         // The system's broadcast for the home key, then the page pauses.
@@ -197,12 +198,7 @@ public class PayExecuteActivityTest {
 
     @Test
     public void aClosedPayPageIsNotKeptByThePayWebViewThatLaterPagesShare() throws Exception {
-        PayLauncher.launch(null);
-        idleUntil(() -> PayDataCache.getInstance().getPayConfig() != null && PayDataCache.getInstance().getVipTypeInfoList() != null);
-        new PayBannerManager().jumpToPay(RuntimeEnvironment.getApplication());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<PayExecuteActivity> page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PayExecuteActivity> page = openPayPage();
         X5WebView shared = PaySdk.getInstance().getMainWebView();
         assertNotNull(shared.getParent());
 

@@ -68,9 +68,8 @@ public class PhotoEditActivityTest {
         c.destroy();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void savedPhotoHasTheOpacityChosen() throws Exception {
+    /** The editor, opened on an 8x8 white picture as a custom background. */
+    private static ActivityController<PhotoEditActivity> openOnAWhitePicture() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "white.png");
         Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
@@ -81,6 +80,13 @@ public class PhotoEditActivityTest {
                 .putExtra("IMAGE_URI", Uri.fromFile(png)).putExtra("custom_bg", true);
         ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPhotoHasTheOpacityChosen() throws Exception {
+        ActivityController<PhotoEditActivity> c = openOnAWhitePicture();
         ((SeekBar) c.get().findViewById(R.id.a7_)).setProgress(30); // the preview shows the picture at 70%
         c.get().findViewById(R.id.amm).performClick();
         ShadowLooper.idleMainLooper();
@@ -119,16 +125,7 @@ public class PhotoEditActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedPhotoAtFullTransparencyIsNotSavedOpaque() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "white.png");
-        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            white.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
-                .putExtra("IMAGE_URI", Uri.fromFile(png)).putExtra("custom_bg", true);
-        ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PhotoEditActivity> c = openOnAWhitePicture();
         ((SeekBar) c.get().findViewById(R.id.a7_)).setProgress(100); // the preview hides the picture
         c.get().findViewById(R.id.amm).performClick();
         ShadowLooper.idleMainLooper();
