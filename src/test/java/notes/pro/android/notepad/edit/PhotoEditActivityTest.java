@@ -52,14 +52,7 @@ public class PhotoEditActivityTest {
 
     @Test
     public void savedPhotoGoesBackToTheEditor() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
-                .putExtra("IMAGE_URI", Uri.fromFile(png)).putExtra("custom_bg", true);
-        ActivityController<PhotoEditActivity> c = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<PhotoEditActivity> c = openOnAWhitePicture();
         c.get().findViewById(R.id.amm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
